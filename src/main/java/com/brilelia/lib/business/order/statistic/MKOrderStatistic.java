@@ -1,0 +1,77 @@
+package com.brilelia.lib.business.order.statistic;
+
+import java.io.Serializable;
+
+/**
+ * Counts of orders per status. Any count that is never set stays 0.
+ */
+public class MKOrderStatistic implements Serializable {
+	private int fint_order_num;// 退款订单
+	private int initial_order_num;// 未付款订单
+	private int payed_order_num;// 已付款订单
+	private int delivered_order_num;// 已发货订单,其实是未收货
+	private int receipted_order_num;// 已收货订单
+	private int refunding_order_num;// 退款中的订单
+	/**
+	 * Every count is an independent field. Nothing here sums them or keeps them consistent with
+	 * each other.
+	 */
+	private int un_comment_num;// 未评论
+
+	public int getUn_comment_num() {
+		return un_comment_num;
+	}
+
+	public void setUn_comment_num(int un_comment_num) {
+		this.un_comment_num = un_comment_num;
+	}
+
+	public int getFint_order_num() {
+		return fint_order_num;
+	}
+
+	public void setFint_order_num(int fint_order_num) {
+		this.fint_order_num = fint_order_num;
+	}
+
+	public int getInitial_order_num() {
+		return initial_order_num;
+	}
+
+	public void setInitial_order_num(int initial_order_num) {
+		this.initial_order_num = initial_order_num;
+	}
+
+	public int getPayed_order_num() {
+		return payed_order_num;
+	}
+
+	public void setPayed_order_num(int payed_order_num) {
+		this.payed_order_num = payed_order_num;
+	}
+
+	public int getDelivered_order_num() {
+		return delivered_order_num;
+	}
+
+	public void setDelivered_order_num(int delivered_order_num) {
+		this.delivered_order_num = delivered_order_num;
+	}
+
+	public int getReceipted_order_num() {
+		return receipted_order_num;
+	}
+
+	public void setReceipted_order_num(int receipted_order_num) {
+		this.receipted_order_num = receipted_order_num;
+	}
+
+	public int getRefunding_order_num() {
+		return refunding_order_num;
+	}
+
+	public void setRefunding_order_num(int refunding_order_num) {
+		this.refunding_order_num = refunding_order_num;
+	}
+
+}

@@ -1,0 +1,216 @@
+package com.lorbefen.mall.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.brilelia.lib.business.consignee.MKConsignee;
+import com.brilelia.lib.business.order.MKOrderCenter;
+import com.brilelia.lib.business.order.get.MKOrder;
+import com.brilelia.lib.business.trade.MKCartCenter;
+import com.brilelia.lib.business.trade.cart.MKCartItem;
+import com.brilelia.lib.business.trade.settlement.MKCartOrder;
+import com.brilelia.lib.business.trade.settlement.MKSettlementResponse;
+import com.brilelia.lib.foundation.storage.MKStorage;
+import com.brilelia.lib.utils.UIUtil;
+import com.lorrevo.mobile.R;
+import com.lorbefen.mall.annotation.ViewInject;
+import com.lorbefen.mall.fragment.CartOrderDiscountFragment;
+import com.lorbefen.mall.fragment.CartOrderFragment;
+import com.lorbefen.mall.fragment.CartOrderItemListFragment;
+import com.lorbefen.mall.fragment.CartOrderPayTypeFragment;
+import com.lorbefen.mall.fragment.DistributionModeFragment;
+import com.lorbefen.mall.utils.InjectUtils;
+import com.lorbefen.mall.utils.MKModelTransfer;
+import com.lorbefen.mall.utils.NumberUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Checkout screen. Four fragments each show part of the settlement and each write their part into
+ * the order before submission.
+ */
+public class CartOrderActivity2 extends BaseFragmentActivity {
+	/** 来源购物车 */
+	public static final int SOURCE_CART = 0;
+	/** 来源立即购买 */
+	public static final int SOURCE_BUY_NOW = 1;
+
+	public static final String IS_LOTTERY = "is_lottery";
+	public static final String IS_GROUP_BUY = "is_group_buy";
+
+
+	private long totalPrice;
+	private long sellerId; // 店铺Id
+	/**
+	 * Replaced by the intent extra in loadIntentData; the initial empty list is never used
+	 * afterwards.
+	 */
+	private ArrayList<MKCartItem> cartItems = new ArrayList<MKCartItem>();
+	private int sourceType = SOURCE_CART; // 数据来源
+
+
+	private ArrayList<MKCartOrder> settlementOrders = new ArrayList<MKCartOrder>();
+
+	private DistributionModeFragment distributionFragment; // 配送方式
+	private CartOrderItemListFragment itemListFragment; // 商品列表
+	private CartOrderDiscountFragment discountFragment; // 优惠信息
+
+
+	private CartOrderPayTypeFragment payTypeFragment; // 支付方式
+	private List<CartOrderFragment> fragments = new ArrayList<CartOrderFragment>();
+
+	@ViewInject(value=R.id.sum_pay_value)
+	private TextView sumPayView;
+	@ViewInject(value=R.id.cart_order_go_pay)
+	private TextView goPayView;
+	String orderUid; // 订单UID
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_cart_order_2);
+		InjectUtils.injectActivity(this);
+		// Must run before initFragments, which passes sellerId, cartItems and settlementOrders to
+		// the fragments.
+		loadIntentData();
+		initFragments();
+	}
+
+	private void loadIntentData() {
+		cartItems = (ArrayList<MKCartItem>) getIntent()
+				.getSerializableExtra("cart_items");
+		sourceType = getIntent().getIntExtra("source_type", SOURCE_CART);
+		// Defaults to 0 when the extra is absent.
+		sellerId = getIntent().getLongExtra("SELLER_ID", 0);
+		settlementOrders.addAll(MKModelTransfer.toCartOrders(cartItems));
+	}
+
+	/** 请求结算(使用默认的收货地址) */
+	private void requestDefaultSettlement() {
+		requestSettlement(null);
+	}
+
+	public void requestSettlement(MKConsignee consignee) {
+		// A null consignee sends a null uid.
+		MKCartCenter.getSettlement(settlementOrders,
+				consignee == null ? null : consignee.getConsignee_uid(),
+				new CartOrderActivity2$1(this));
+	}
+
+	private void initFragments() {
+		distributionFragment = DistributionModeFragment.newInstance(sellerId);
+		itemListFragment = CartOrderItemListFragment.newInstance(cartItems);
+		discountFragment = CartOrderDiscountFragment
+				.newInstance(settlementOrders);
+		payTypeFragment = CartOrderPayTypeFragment.newInstance();
+		// The order of this list is the order in which showSettlement and applyToOrder visit the
+		// fragments.
+		fragments.add(distributionFragment);
+		fragments.add(itemListFragment);
+		fragments.add(discountFragment);
+		fragments.add(payTypeFragment);
+
+
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.expressContainer, distributionFragment)
+				.replace(R.id.itemListContainer, itemListFragment)
+				.replace(R.id.discountContainer, discountFragment)
+				.replace(R.id.payTypeContainer, payTypeFragment).commit();
+		goPayView.setOnClickListener(new CartOrderActivity2$2(this));
+
+	}
+
+	public void refreshDiscount() {
+		if (discountFragment != null) {
+			discountFragment.clearInputs();
+		}
+	}
+
+	void applySettlement(MKSettlementResponse settlementResponse) {
+		for (CartOrderFragment fragment : fragments) {
+			fragment.showSettlement(settlementResponse);
+		}
+		refreshTotal(); // refresh total
+	}
+
+
+	public void refreshTotal() {
+		// Needs initFragments to have run; discountFragment is null before that. The value is in
+		// cents, as passed to centsToYuan.
+		totalPrice = discountFragment.getPayAmount();
+		sumPayView.setText("需付：￥" + NumberUtil.centsToYuan(totalPrice));
+	}
+
+
+	/** 向服务器端提交订单. */
+	final void submitOrder() {
+
+		MKOrder order = new MKOrder();
+		order.setIs_invoice(false);
+		order.setSource_type(sourceType);
+
+
+		String preCode = MKStorage.getStringValue("preCode", "");
+		// The stored preCode is attached only when it is non-empty.
+		if(!TextUtils.isEmpty(preCode)){
+			order.setAttach_info(preCode);
+		}
+
+		try {
+			// 向Order写入订单相关信息,进行校验
+			for (CartOrderFragment fragment : fragments) {
+				fragment.applyToOrder(order);
+			}
+		} catch (CartOrderFragment.AddOrderIllegalArgumentException e) {
+			UIUtil.toast(this, e.getMessage());
+			return;
+		}
+
+
+		// 提交order
+		showLoading(false);
+		// Read once here, so the payment request uses the type chosen at submit time.
+		final int payType = payTypeFragment.getPayType();
+
+		MKOrderCenter.addOrder(order, new CartOrderActivity2$3(this, payType));
+
+
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		// Handles a payment result delivered back to this screen. orderUid must already be set by
+		// the add-order callback.
+		if (data != null) {
+			Bundle bundle = data.getExtras();
+			String payResult = bundle.getString("pay_result");
+			if (!TextUtils.isEmpty(payResult)) {
+				if (payResult.equalsIgnoreCase("success")) {
+					Intent intent = new Intent(CartOrderActivity2.this, PaySuccessActivity.class);
+					intent.putExtra("order_uid", orderUid);
+					// Sends the locally computed totalPrice, not an amount from the server.
+					intent.putExtra("sum_money", String.valueOf(totalPrice));
+					intent.putExtra("pay_type", "银联支付");
+					intent.putExtra("fragmentTag", 2);
+					startActivity(intent);
+				} else if (payResult.equalsIgnoreCase("fail")) {
+					Intent intent = new Intent(CartOrderActivity2.this, OrderDetailActivity.class);
+					intent.putExtra("order_uid", orderUid);
+					intent.putExtra("fragmentTag", 1);
+					startActivity(intent);
+				} else if (payResult.equalsIgnoreCase("cancel")) {
+					Intent intent = new Intent(CartOrderActivity2.this, OrderDetailActivity.class);
+					intent.putExtra("order_uid", orderUid);
+					intent.putExtra("fragmentTag", 1);
+					startActivity(intent);
+				}
+			}
+		}
+	}
+}

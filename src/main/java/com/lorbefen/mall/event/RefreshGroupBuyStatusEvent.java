@@ -1,0 +1,8 @@
+package com.lorbefen.mall.event;
+
+/**
+ * Marker event with no data; its type alone carries the meaning.
+ */
+public class RefreshGroupBuyStatusEvent {
+
+}

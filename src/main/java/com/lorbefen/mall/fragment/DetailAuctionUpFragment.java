@@ -1,0 +1,283 @@
+package com.lorbefen.mall.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.brilelia.lib.business.item.MKItemCenter;
+import com.brilelia.lib.business.item.get.MKAuction;
+import com.brilelia.lib.business.item.get.MKItem;
+import com.brilelia.lib.business.item.get.MKItemSku;
+import com.brilelia.lib.business.order.MKOrderCenter;
+import com.brilelia.lib.business.order.get.MKOrder;
+import com.brilelia.lib.utils.UIUtil;
+import com.lorrevo.mobile.R;
+import com.lorbefen.mall.annotation.ViewInject;
+import com.lorbefen.mall.custom.AuctionDepositDialog;
+import com.lorbefen.mall.custom.MarketingRuleDialog;
+import com.lorbefen.mall.event.LoginEvent;
+import com.lorbefen.mall.utils.NumberUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DetailAuctionUpFragment extends DetailMarketingFragment<MKAuction> {
+
+    @ViewInject(value = R.id.rule1)
+    TextView priceStepText;
+
+    @ViewInject(value = R.id.rule2)
+    TextView delayText;
+
+    @ViewInject(value = R.id.rule3)
+    TextView reserveText;
+
+    @ViewInject(value = R.id.rule4)
+    TextView depositText;
+
+
+    /**
+     * The item and the server time go into the arguments Bundle, which Android keeps when the
+     * fragment is recreated.
+     */
+    public static DetailAuctionUpFragment newInstance(MKItem item, long now) {
+        Bundle extras = new Bundle();
+        extras.putSerializable("ITEM", item);
+        extras.putLong("TIME", now);
+        DetailAuctionUpFragment fragment = new DetailAuctionUpFragment();
+        fragment.setArguments(extras);
+        return fragment;
+    }
+
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        // Starts the countdown from the server-supplied currentTime, queues the first status poll
+        // one second later, and renders the current data at once.
+        scheduleRefresh(currentTime);
+        postRefresh(1000L);
+        updateView();
+    }
+
+    /**
+     * 底标按钮点击
+     */
+    @Override
+    protected void onBottomClick() {
+        if (data == null) {
+            return;
+        }
+
+        // Lifecycle values not listed here make the button do nothing. Only 2 goes through a login
+        // check, and its "-deposit" tag lets handleLogin tell a deposit login from a bid login.
+        switch (data.getLifecycle()) {
+            case 2:
+                if (checkLoginWithTag("-deposit")) {
+                    showDepositDialog();
+                }
+                break;
+            case 11:
+                placeBid();
+                break;
+            case 1:
+                UIUtil.toast(activity2, "拍卖还未开始哦～");
+                break;
+            case 12:
+                goToCart();
+                break;
+            case 3:
+                new MarketingRuleDialog(activity2, "温馨提示",
+                        R.layout.dialog_auction_wait).show();
+                break;
+            case 4:
+                UIUtil.toast(activity2, "拍卖已经结束了哦～");
+                break;
+        }
+    }
+
+
+    private void showDepositDialog() {
+        AuctionDepositDialog dialog = new AuctionDepositDialog(getActivity(),
+                String.valueOf(data.getDeposit_price()));
+        // This local SKU carries the deposit as its wireless price, so the pay screen is given the
+        // deposit amount rather than the item price.
+        final MKItemSku sku = new MKItemSku();
+        sku.setWireless_price(data.getDeposit_price());
+        sku.setSku_uid(data.getSku_uid());
+        dialog.setOnConfirmListener(new DetailAuctionUpFragment$1(this, sku));
+        dialog.show();
+    }
+
+    private long lastClickTime;
+
+    void placeDepositOrder(MKItemSku sku) {
+        // elapsedRealtime is monotonic, so a wall-clock change cannot defeat this 1000 ms guard
+        // against duplicate deposit orders from repeated taps.
+        long timeMillis = SystemClock.elapsedRealtime();
+        if (timeMillis - lastClickTime <  1000L) {
+            return;
+        } else {
+            lastClickTime = timeMillis;
+        }
+        MKOrder order = new MKOrder();
+        order.setIs_invoice(false);
+        order.setSource_type(2);
+        // The order always has exactly one item, with quantity 1.
+        List<MKOrder.OrderItem> orderItems = new ArrayList<>();
+        MKOrder.OrderItem orderItem = order.new OrderItem();
+        orderItem.setSku_uid(sku.getSku_uid());
+        orderItem.setNumber(1);
+        orderItem.setItem_type(16);
+        orderItems.add(orderItem);
+        order.setOrder_item_list(orderItems.toArray(new MKOrder.OrderItem[orderItems.size()]));
+        order.setPayment_id(1);
+        // Every listener path in DetailAuctionUpFragment$2 calls hideLoading, so the indicator is
+        // cleared on success, failure and error.
+        setLoading(false);
+        MKOrderCenter.addOrder(order, new DetailAuctionUpFragment$2(this, sku));
+    }
+
+
+    @Override
+    protected boolean canRefresh() {
+        // Lifecycles 4 and 12 stop the status polling. data must already be non-null here.
+        return data.getLifecycle() != 4 && data.getLifecycle() != 12;
+    }
+
+    @Override
+    protected void requestStatus() {
+        fetchAuctionStatus();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_auction_up;
+    }
+
+    @Override
+    protected int getStubId() {
+        return R.id.block_bar_action_up;
+    }
+
+    @Override
+    protected void onCountDownEnd() {
+        fetchAuctionStatus();
+    }
+
+    @Override
+    protected void showRuleDialog() {
+        new MarketingRuleDialog(activity2, "拍卖规则", R.layout.dialog_rule_auction_up).show();
+    }
+
+    @Override
+    protected void handleLogin(LoginEvent event) {
+        // After a deposit login the page only refreshes and the dialog is not reopened. Any other
+        // login carries on with the bid that required it.
+        if (event.account.contains("-deposit")) {
+            postRefresh(1L);
+        } else {
+            placeBid();
+        }
+    }
+
+    @Override
+    protected Class<MKAuction> getDataClass() {
+        return MKAuction.class;
+    }
+
+    private void placeBid() {
+        // The bid is the current price plus one increment, in cents. For example, price 10000 with
+        // price_unit 500 sends 10500 (¥105.00).
+        long price = data.getPrice();
+        long priceUnit = data.getPrice_unit();
+        price = price + priceUnit;
+        MKItemCenter.auctionUpBidPrice(sku.getSku_uid(), price, new DetailAuctionUpFragment$3(this, price));
+    }
+
+
+    @Override
+    protected void updateView() {
+        super.updateView();
+        /** start 设置固定内容 */
+        prePriceView.setText("起拍价：￥" + NumberUtil.centsToYuan(data.getStarting_price()));
+        nowPriceView.setText(NumberUtil.centsToYuan(data.getPrice()));
+        timerTextView.setText(data.getLifecycle() == 1 ? "距开始仅剩：" : "距结束仅剩：");
+        priceStepText.setText("加价幅度：￥" + NumberUtil.centsToYuan(data.getPrice_unit()));
+        // time_unit is shown in seconds below one minute and in whole minutes otherwise. Integer
+        // division drops the remainder, so 30 reads "30秒/次" and 150 reads "2分钟/次".
+        long delay = data.getTime_unit() / 60L;
+        delayText.setText("延时周期：" + (delay < 1 ? data.getTime_unit() : delay) + (delay < 1 ? "秒" : "分钟") + "/次");
+        reserveText.setText("保留价：￥" + NumberUtil.centsToYuan(data.getEnd_price()));
+        depositText.setText("保证金：￥" + NumberUtil.centsToYuan(data.getDeposit_price()));
+        /** end */
+        /** start 由外部状态动态生成的内容 */
+        BottomBtnBgText bottomBtnBgText = getBottomButtonText(data.getLifecycle());
+        bottomHolder.button.setText(bottomBtnBgText.text);
+        bottomHolder.button.setBackgroundResource(bottomBtnBgText.bgRes);
+        bottomHolder.priceView.setText(NumberUtil.centsToYuan(data.getMy_price())); // 更新底标价格
+        /** end */
+    }
+
+    private BottomBtnBgText getBottomButtonText(int lifeCycle) {
+        BottomBtnBgText btnText = null;
+        switch (lifeCycle) {
+            case 1:
+                btnText = createGrayButton("即将拍卖");
+                break;
+            case 2:
+                btnText = createRedButton("立即参与");
+                break;
+            case 3:
+                btnText = createGrayButton("还有机会");
+                break;
+            case 4:
+                btnText = createGrayButton("拍卖结束");
+                break;
+            case 11:
+                btnText = createRedButton("立即叫价");
+                break;
+            case 12:
+                btnText = createRedButton("去支付");
+                break;
+            // Unknown lifecycles get an empty gray button, so the result is never null.
+            default:
+                btnText = createGrayButton("");
+                break;
+        }
+        return btnText;
+    }
+
+    private void fetchAuctionStatus() {
+        MKItemCenter.getAuctionStatus(String.valueOf(data.getAuction_uid()), new DetailAuctionUpFragment$4(this));
+    }
+
+    /**
+     * 返回成功时刷新状态的请求码
+     */
+    private final int PAY_SUCCESS = 9527;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            // Only a successful return with this request code refreshes; all other results are
+            // ignored.
+            if (requestCode == PAY_SUCCESS) {
+                postRefresh(1L);
+            }
+        }
+    }
+
+    protected void scheduleRefresh(long serverTime) {
+        // Lifecycle 1 counts down to the start and 4 has no countdown. Every other state counts
+        // down to the end.
+        if (data.getLifecycle() == 1) {
+            startCountDown(data.getStart_time(), serverTime);
+        } else if (data.getLifecycle() != 4) {
+            startCountDown(data.getEnd_time(), serverTime);
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.lorbefen.mall.policy.navskip;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.lorbefen.mall.activity.MainActivity;
+
+/**
+ *
+ * 默认的策略：跳转到MainActivity，由MainActivity路由
+ */
+public class DefaultSkipPolicy implements SkipPolicy {
+
+    private SkipPolicy policy;
+
+    @Override
+    public boolean canHandle(Uri data) {
+        return getPolicy(data.getPath()).canHandle(data);
+    }
+
+    @Override
+    public Intent rewriteIntent(Intent intent) {
+        // Subclasses override canHandle, so their rule decides whether this redirect happens.
+        if (canHandle(intent.getData())) {
+            intent.setComponent(new ComponentName(intent.getComponent().getPackageName(), MainActivity.class.getName()));
+            String path = intent.getData().getPath();
+            intent.putExtra("tag", path);
+        }
+        return intent;
+    }
+
+    /**
+     * The policy is created once from the first path seen; later calls reuse it whatever path they
+     * pass.
+     */
+    public SkipPolicy getPolicy(String data) {
+        if (policy == null) {
+            policy = new SkipHelper().createPolicy(data);
+        }
+        return policy;
+    }
+}

@@ -1,0 +1,23 @@
+package com.lorrevo.dataware.network;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * access_token刷新返回数据模型
+ */
+public class AccessModel {
+    public int code;
+
+    public AccessWrapper data;
+
+    public static class AccessWrapper {
+        @SerializedName(a = "access_token")
+        public String accessToken;
+
+        @SerializedName(a = "refresh_token")
+        public String refreshToken;
+
+        @SerializedName(a = "bind_mark")
+        public int bindMark;
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorrevo.mobile.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards register-button clicks to onClickMode. Its debouncing base filters out repeated clicks.
+ */
+class NotLoggedActivity$$ViewBinder$3 extends DebouncingOnClickListener {
+  final NotLoggedActivity$$ViewBinder binder;
+
+  final NotLoggedActivity target;
+
+  NotLoggedActivity$$ViewBinder$3(NotLoggedActivity$$ViewBinder binder,
+      NotLoggedActivity target) {
+    this.binder = binder;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    target.onClickMode(view);
+  }
+}

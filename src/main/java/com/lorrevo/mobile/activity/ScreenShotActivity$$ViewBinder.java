@@ -1,0 +1,118 @@
+package com.lorrevo.mobile.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.lorrevo.mobile.R;
+
+/**
+ * Fills the activity's view fields from its layout and routes seven clicks to onClick. The
+ * returned InnerUnbinder undoes all of it.
+ */
+public class ScreenShotActivity$$ViewBinder<T extends ScreenShotActivity>
+  implements ViewBinder<T>
+{
+  public Unbinder bind(Finder finder, T target, Object source)
+  {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    // findRequiredView throws when the id is missing, so every listed view must exist in the
+    // layout. The description string names the field and method in that error.
+    View displayView = (View)finder.findRequiredView(source, R.id.view_display, "field 'viewDisplay' and method 'onClick'");
+    target.viewDisplay = ((ImageView)finder.castView(displayView, R.id.view_display, "field 'viewDisplay'"));
+    // The raw view is kept on the unbinder so releaseViews can detach its listener later.
+    unbinder.displayView = displayView;
+    displayView.setOnClickListener(new ScreenShotActivity$$ViewBinder$1(this, target));
+    View wechatView = (View)finder.findRequiredView(source, R.id.share_wechat1, "field 'shareWechat1' and method 'onClick'");
+    target.shareWechat1 = ((TextView)finder.castView(wechatView, R.id.share_wechat1, "field 'shareWechat1'"));
+    unbinder.wechatView = wechatView;
+    wechatView.setOnClickListener(new ScreenShotActivity$$ViewBinder$2(this, target));
+    View wechatFriendView = (View)finder.findRequiredView(source, R.id.share_wechat_friend, "field 'shareWechatFriend' and method 'onClick'");
+    target.shareWechatFriend = ((TextView)finder.castView(wechatFriendView, R.id.share_wechat_friend, "field 'shareWechatFriend'"));
+    unbinder.wechatFriendView = wechatFriendView;
+    wechatFriendView.setOnClickListener(new ScreenShotActivity$$ViewBinder$3(this, target));
+    View qqView = (View)finder.findRequiredView(source, R.id.share_qq, "field 'shareQq' and method 'onClick'");
+    target.shareQq = ((TextView)finder.castView(qqView, R.id.share_qq, "field 'shareQq'"));
+    unbinder.qqView = qqView;
+    qqView.setOnClickListener(new ScreenShotActivity$$ViewBinder$4(this, target));
+    View sinaView = (View)finder.findRequiredView(source, R.id.share_sina, "field 'shareSina' and method 'onClick'");
+    target.shareSina = ((TextView)finder.castView(sinaView, R.id.share_sina, "field 'shareSina'"));
+    unbinder.sinaView = sinaView;
+    sinaView.setOnClickListener(new ScreenShotActivity$$ViewBinder$5(this, target));
+    View qzoneView = (View)finder.findRequiredView(source, R.id.share_qzone, "field 'shareQzone' and method 'onClick'");
+    target.shareQzone = ((TextView)finder.castView(qzoneView, R.id.share_qzone, "field 'shareQzone'"));
+    unbinder.qzoneView = qzoneView;
+    qzoneView.setOnClickListener(new ScreenShotActivity$$ViewBinder$6(this, target));
+    // ll_share only gets a field and no listener, so the unbinder keeps no view for it.
+    target.llShare = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.ll_share, "field 'llShare'"), R.id.ll_share, "field 'llShare'"));
+    // iv_cancle has no field, only the click handler, so the unbinder is the only holder of this
+    // view.
+    View cancelView = (View)finder.findRequiredView(source, R.id.iv_cancle, "method 'onClick'");
+    unbinder.cancelView = cancelView;
+    cancelView.setOnClickListener(new ScreenShotActivity$$ViewBinder$7(this, target));
+    return unbinder;
+  }
+  
+  protected InnerUnbinder<T> createUnbinder(T target)
+  {
+    return new InnerUnbinder<>(target);
+  }
+  
+  protected static class InnerUnbinder<T extends ScreenShotActivity>
+    implements Unbinder
+  {
+    View cancelView;
+    View displayView;
+    View qqView;
+    View qzoneView;
+    View sinaView;
+    private T target;
+    View wechatFriendView;
+    View wechatView;
+    
+    protected InnerUnbinder(T target)
+    {
+      this.target = target;
+    }
+    
+    /**
+     * This works only once. A second call throws IllegalStateException because the first call
+     * nulled target.
+     */
+    public final void unbind()
+    {
+      if (this.target == null) {
+        throw new IllegalStateException("Bindings already cleared.");
+      }
+      releaseViews(this.target);
+      this.target = null;
+    }
+    
+    /**
+     * Detaches every listener set in bind, since each one references the activity. It also nulls
+     * the fields, so the views and the activity stop referencing each other.
+     */
+    protected void releaseViews(T target)
+    {
+      this.displayView.setOnClickListener(null);
+      target.viewDisplay = null;
+      this.wechatView.setOnClickListener(null);
+      target.shareWechat1 = null;
+      this.wechatFriendView.setOnClickListener(null);
+      target.shareWechatFriend = null;
+      this.qqView.setOnClickListener(null);
+      target.shareQq = null;
+      this.sinaView.setOnClickListener(null);
+      target.shareSina = null;
+      this.qzoneView.setOnClickListener(null);
+      target.shareQzone = null;
+      target.llShare = null;
+      this.cancelView.setOnClickListener(null);
+    }
+  }
+}

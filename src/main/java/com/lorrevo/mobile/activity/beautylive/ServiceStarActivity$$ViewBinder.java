@@ -1,0 +1,139 @@
+package com.lorrevo.mobile.activity.beautylive;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.lorrevo.mobile.R;
+
+/**
+ * Attaches the click and text listeners for the activity. It keeps each view in the unbinder so
+ * the listeners can be removed later.
+ */
+public class ServiceStarActivity$$ViewBinder<T extends ServiceStarActivity>
+  implements ViewBinder<T>
+{
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source)
+  {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    // findRequiredView throws if the id is missing from the layout. The description string names
+    // the handler in that error.
+    View view = (View)finder.findRequiredView(source, R.id.back_home_btn, "method 'onClick'");
+    unbinder.backHomeBtn = view;
+    view.setOnClickListener(new ServiceStarActivity$$ViewBinder$1(this, target));
+    view = (View)finder.findRequiredView(source, R.id.star_content_v, "method 'onClick'");
+    unbinder.starContentView = view;
+    view.setOnClickListener(new ServiceStarActivity$$ViewBinder$2(this, target));
+    view = (View)finder.findRequiredView(source, R.id.submit_btn, "method 'onClick'");
+    unbinder.submitBtn = view;
+    view.setOnClickListener(new ServiceStarActivity$$ViewBinder$3(this, target));
+    // Each star gets its own listener instance, but all of them forward to onStarClick, which
+    // finds the index by comparing views.
+    view = (View)finder.findRequiredView(source, R.id.star_1_btn, "method 'onStarClick'");
+    unbinder.star1Btn = view;
+    view.setOnClickListener(new ServiceStarActivity$$ViewBinder$4(this, target));
+    view = (View)finder.findRequiredView(source, R.id.star_2_btn, "method 'onStarClick'");
+    unbinder.star2Btn = view;
+    view.setOnClickListener(new ServiceStarActivity$$ViewBinder$5(this, target));
+    view = (View)finder.findRequiredView(source, R.id.star_3_btn, "method 'onStarClick'");
+    unbinder.star3Btn = view;
+    view.setOnClickListener(new ServiceStarActivity$$ViewBinder$6(this, target));
+    view = (View)finder.findRequiredView(source, R.id.star_4_btn, "method 'onStarClick'");
+    unbinder.star4Btn = view;
+    view.setOnClickListener(new ServiceStarActivity$$ViewBinder$7(this, target));
+    view = (View)finder.findRequiredView(source, R.id.star_5_btn, "method 'onStarClick'");
+    unbinder.star5Btn = view;
+    view.setOnClickListener(new ServiceStarActivity$$ViewBinder$8(this, target));
+    view = (View)finder.findRequiredView(source, R.id.star_demo_1_tv, "method 'onDemoClick'");
+    unbinder.demo1Tv = view;
+    view.setOnClickListener(new ServiceStarActivity$$ViewBinder$9(this, target));
+    view = (View)finder.findRequiredView(source, R.id.star_demo_2_tv, "method 'onDemoClick'");
+    unbinder.demo2Tv = view;
+    view.setOnClickListener(new ServiceStarActivity$$ViewBinder$10(this, target));
+    view = (View)finder.findRequiredView(source, R.id.star_demo_3_tv, "method 'onDemoClick'");
+    unbinder.demo3Tv = view;
+    view.setOnClickListener(new ServiceStarActivity$$ViewBinder$11(this, target));
+    view = (View)finder.findRequiredView(source, R.id.star_demo_4_tv, "method 'onDemoClick'");
+    unbinder.demo4Tv = view;
+    view.setOnClickListener(new ServiceStarActivity$$ViewBinder$12(this, target));
+    view = (View)finder.findRequiredView(source, R.id.star_demo_5_tv, "method 'onDemoClick'");
+    unbinder.demo5Tv = view;
+    view.setOnClickListener(new ServiceStarActivity$$ViewBinder$13(this, target));
+    // The text watcher gets the finder so it can cast the changed text for the activity method.
+    view = (View)finder.findRequiredView(source, R.id.star_content_et, "method 'onTextChanged'");
+    unbinder.starContentEt = view;
+    ((TextView)view).addTextChangedListener(new ServiceStarActivity$$ViewBinder$14(this, target, finder));
+    return unbinder;
+  }
+
+  /**
+   * Kept overridable so a subclass binder can return its own unbinder.
+   */
+  protected InnerUnbinder<T> createUnbinder(T target)
+  {
+    return new InnerUnbinder<>(target);
+  }
+
+  /**
+   * Holds every view that got a listener, so unbinding touches exactly the views that bind set up.
+   */
+  protected static class InnerUnbinder<T extends ServiceStarActivity>
+    implements Unbinder
+  {
+    View backHomeBtn;
+    View demo1Tv;
+    View demo2Tv;
+    View demo3Tv;
+    View demo4Tv;
+    View demo5Tv;
+    View star1Btn;
+    View star2Btn;
+    View star3Btn;
+    View star4Btn;
+    View star5Btn;
+    View starContentEt;
+    View starContentView;
+    View submitBtn;
+    private T target;
+
+    protected InnerUnbinder(T target)
+    {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind()
+    {
+      // A second unbind throws. The target is cleared only after the views are unbound.
+      if (this.target == null)
+        throw new IllegalStateException("Bindings already cleared.");
+      unbindViews(this.target);
+      this.target = null;
+    }
+
+    /**
+     * Removes the click listeners in the same order they were attached.
+     */
+    protected void unbindViews(T target)
+    {
+      this.backHomeBtn.setOnClickListener(null);
+      this.starContentView.setOnClickListener(null);
+      this.submitBtn.setOnClickListener(null);
+      this.star1Btn.setOnClickListener(null);
+      this.star2Btn.setOnClickListener(null);
+      this.star3Btn.setOnClickListener(null);
+      this.star4Btn.setOnClickListener(null);
+      this.star5Btn.setOnClickListener(null);
+      this.demo1Tv.setOnClickListener(null);
+      this.demo2Tv.setOnClickListener(null);
+      this.demo3Tv.setOnClickListener(null);
+      this.demo4Tv.setOnClickListener(null);
+      this.demo5Tv.setOnClickListener(null);
+      ((TextView)this.starContentEt).addTextChangedListener(null);
+    }
+  }
+}

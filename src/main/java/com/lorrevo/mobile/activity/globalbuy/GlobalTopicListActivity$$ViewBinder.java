@@ -1,0 +1,48 @@
+package com.lorrevo.mobile.activity.globalbuy;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.brilelia.uikit.component.refresh.PullToRefreshRecyclerView;
+import com.lorrevo.mobile.R;
+
+/**
+ * Binds views by id. findRequiredView fails if the layout lacks content_rv or up_btn.
+ */
+public class GlobalTopicListActivity$$ViewBinder<T extends GlobalTopicListActivity> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    target.mContentRv = finder.castView(finder.findRequiredView(source, R.id.content_rv, "field 'mContentRv'"), R.id.content_rv, "field 'mContentRv'");
+    target.mUpBtn = finder.findRequiredView(source, R.id.up_btn, "field 'mUpBtn'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends GlobalTopicListActivity> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    /**
+     * Unbind may run only once. A second call throws because target was already set to null.
+     */
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      clearFields(target);
+      target = null;
+    }
+
+    protected void clearFields(T target) {
+      target.mContentRv = null;
+      target.mUpBtn = null;
+    }
+  }
+}

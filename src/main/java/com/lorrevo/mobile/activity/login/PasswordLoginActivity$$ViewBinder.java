@@ -1,0 +1,68 @@
+package com.lorrevo.mobile.activity.login;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.lorrevo.mobile.R;
+
+/**
+ * Binds the login button field and attaches click handlers to both the login button and the back
+ * icon.
+ */
+public class PasswordLoginActivity$$ViewBinder<T extends PasswordLoginActivity> implements ViewBinder<T> {
+  public PasswordLoginActivity$$ViewBinder() {
+  }
+
+  @Override
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    PasswordLoginActivity$$ViewBinder.InnerUnbinder<T> unbinder = this.createUnbinder(target);
+    View viewButtonView = (View)finder.findRequiredView(source, R.id.but_message_login, "field \'butMessageLogin\' and method \'onClick\'");
+    target.butMessageLogin = (Button)finder.castView(viewButtonView, R.id.but_message_login, "field \'butMessageLogin\'");
+    unbinder.loginButtonView = viewButtonView;
+    viewButtonView.setOnClickListener(new PasswordLoginActivity$$ViewBinder$1(this, target));
+    // The back icon has no field. Only its view is kept on the unbinder, so its listener can be
+    // removed later.
+    View backButtonView = (View)finder.findRequiredView(source, R.id.iv_back, "method \'onClick\'");
+    unbinder.backButtonView = backButtonView;
+    backButtonView.setOnClickListener(new PasswordLoginActivity$$ViewBinder$2(this, target));
+    return unbinder;
+  }
+
+  protected PasswordLoginActivity$$ViewBinder.InnerUnbinder<T> createUnbinder(T target) {
+    return new PasswordLoginActivity$$ViewBinder.InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends PasswordLoginActivity> implements Unbinder {
+    private T target;
+    View backButtonView;
+    View loginButtonView;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // A second unbind throws, because target is nulled after the first release.
+      if(this.target == null) {
+        throw new IllegalStateException("Bindings already cleared.");
+      } else {
+        this.releaseFields(this.target);
+        this.target = null;
+      }
+    }
+
+    /**
+     * Both listeners are cleared so neither view keeps the activity reachable.
+     */
+    protected void releaseFields(T target) {
+      this.loginButtonView.setOnClickListener(null);
+      target.butMessageLogin = null;
+      this.backButtonView.setOnClickListener(null);
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.lorrevo.mobile.activity.productdetails;
+
+import android.view.View;
+
+/**
+ * Forwards the click, with the clicked view, to the activity's shared onClick handler.
+ */
+class ProductDetailNewActivity$10 implements View.OnClickListener {
+    final ProductDetailNewActivity activity;
+
+    ProductDetailNewActivity$10(ProductDetailNewActivity productDetailNewActivity) {
+        this.activity = productDetailNewActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.onClick(view);
+    }
+}

@@ -1,0 +1,26 @@
+package com.lorrevo.mobile.activity.qrcode;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click listener for the back icon. It forwards to CaptureActivity.onClick after the debouncing
+ * base filters repeat taps.
+ */
+class CaptureActivity$$ViewBinder$4 extends DebouncingOnClickListener {
+
+    final CaptureActivity$$ViewBinder binder;
+    final CaptureActivity activity;
+
+    CaptureActivity$$ViewBinder$4(CaptureActivity$$ViewBinder binder, CaptureActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.lorrevo.mobile.activity.scanner;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.lorrevo.mobile.R;
+
+/**
+ * Wires method_one and method_two clicks to the activity's onClick. The returned unbinder removes
+ * them again.
+ */
+public class ScannerDialogActivity$$ViewBinder<T extends ScannerDialogActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    ScannerDialogActivity$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    // findRequiredView throws if the layout lacks this id, so both buttons must exist in the bound
+    // layout.
+    view = finder.findRequiredView(source, R.id.method_one, "method 'onClick'");
+    unbinder.methodOneView = view;
+    view.setOnClickListener(new ScannerDialogActivity$$ViewBinder$1(this, target));
+    view = finder.findRequiredView(source, R.id.method_two, "method 'onClick'");
+    unbinder.methodTwoView = view;
+    view.setOnClickListener(new ScannerDialogActivity$$ViewBinder$2(this, target));
+    return unbinder;
+  }
+
+  protected ScannerDialogActivity$$ViewBinder.InnerUnbinder<T> createUnbinder(T target) {
+    return new ScannerDialogActivity$$ViewBinder.InnerUnbinder<T>(target);
+  }
+
+  /**
+   * Keeps the clicked views because the activity has no fields for them, so their listeners can be
+   * cleared later.
+   */
+  protected static class InnerUnbinder<T extends ScannerDialogActivity> implements Unbinder {
+    private T target;
+
+    View methodOneView;
+
+    View methodTwoView;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // A second unbind throws. A null target marks an unbinder that was already used.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      clearListeners(target);
+      target = null;
+    }
+
+    protected void clearListeners(T target) {
+      methodOneView.setOnClickListener(null);
+      methodTwoView.setOnClickListener(null);
+    }
+  }
+}

@@ -1,0 +1,54 @@
+package com.lorrevo.mobile.adapter;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.widget.WSImageView;
+
+/**
+ * Binds the three holder fields by id from the row view. Each lookup throws when the id is missing
+ * or the view has another type.
+ */
+public class ClassifyListBrandAdapter$ViewHolderList$$ViewBinder<T extends ClassifyListBrandAdapter.ViewHolderList> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    target.itemBusinessIv = finder.castView((View) finder.findRequiredView(source, R.id.item_business_iv, "field 'itemBusinessIv'"), R.id.item_business_iv, "field 'itemBusinessIv'");
+    target.itemBusinessName = finder.castView((View) finder.findRequiredView(source, R.id.item_business_name, "field 'itemBusinessName'"), R.id.item_business_name, "field 'itemBusinessName'");
+    target.itemBusinessRl = finder.castView((View) finder.findRequiredView(source, R.id.item_business_rl, "field 'itemBusinessRl'"), R.id.item_business_rl, "field 'itemBusinessRl'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends ClassifyListBrandAdapter.ViewHolderList> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      // A second unbind throws, because target is cleared after the first call.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      clearFields(target);
+      target = null;
+    }
+
+    /**
+     * Nulls the same three fields that bind assigned; keep both lists in step.
+     */
+    protected void clearFields(T target) {
+      target.itemBusinessIv = null;
+      target.itemBusinessName = null;
+      target.itemBusinessRl = null;
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package com.lorrevo.mobile.business.beautylive;
+
+import com.brilelia.lib.business.base.MKBaseResponse;
+import com.brilelia.lib.business.base.MKBusinessListener;
+import com.brilelia.lib.foundation.network.MKNetwork;
+
+import org.json.JSONObject;
+
+/**
+ * Callback for postComment: errors go to handleError, and a successful body is parsed as a plain
+ * MKBaseResponse.
+ */
+final class BeautyLive$3
+  implements MKNetwork.NetworkListener
+{
+  final MKBusinessListener listener;
+
+  BeautyLive$3(MKBusinessListener listener)
+  {
+    this.listener = listener;
+  }
+  
+  @Override
+  public void onError()
+  {
+    BeautyLive.handleError(listener);
+  }
+  
+  @Override
+  public void onSuccess(JSONObject jsonObject)
+  {
+    MKBaseResponse response = (MKBaseResponse)MKBaseResponse.parseModel(jsonObject.toString(), MKBaseResponse.class);
+    BeautyLive.handleResponse(response, listener);
+  }
+}

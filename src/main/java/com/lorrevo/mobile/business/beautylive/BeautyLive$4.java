@@ -1,0 +1,35 @@
+package com.lorrevo.mobile.business.beautylive;
+
+import com.brilelia.lib.business.base.MKBusinessListener;
+import com.brilelia.lib.foundation.network.MKNetwork;
+import com.lorrevo.mobile.data.bean.beautylive.BAListApiBean;
+
+import org.json.JSONObject;
+
+/**
+ * Callback for getSimilarBa: errors go to handleError, and a successful body is parsed as a
+ * BAListApiBean for handleResponse.
+ */
+final class BeautyLive$4
+  implements MKNetwork.NetworkListener
+{
+  final MKBusinessListener listener;
+
+  BeautyLive$4(MKBusinessListener listener)
+  {
+    this.listener = listener;
+  }
+  
+  @Override
+  public void onError()
+  {
+    BeautyLive.handleError(listener);
+  }
+  
+  @Override
+  public void onSuccess(JSONObject jsonObject)
+  {
+    BAListApiBean bean = (BAListApiBean)BAListApiBean.parseModel(jsonObject.toString(), BAListApiBean.class);
+    BeautyLive.handleResponse(bean, listener);
+  }
+}

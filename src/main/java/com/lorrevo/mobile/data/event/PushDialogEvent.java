@@ -1,0 +1,7 @@
+package com.lorrevo.mobile.data.event;
+
+/**
+ * Declares no constructor, so only the implicit no-argument one exists.
+ */
+public class PushDialogEvent {
+}

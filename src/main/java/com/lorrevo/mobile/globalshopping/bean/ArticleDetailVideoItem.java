@@ -1,0 +1,30 @@
+package com.lorrevo.mobile.globalshopping.bean;
+
+import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.globalshopping.model.ArticleDetailModel;
+import com.lorrevo.mobile.globalshopping.views.ArticleVideoItemLayout;
+import com.lorrevo.mobile.widget.wsadapter.flexibleadapter.FlexibleAdapter;
+
+import java.util.List;
+
+public class ArticleDetailVideoItem extends ArticleDetailItem {
+
+    public ArticleDetailVideoItem(ArticleDetailModel model, PersonalTabHeaderItem header) {
+        super(model, header);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_global_buyer_article_video;
+    }
+
+    @Override
+    public void bindViewHolder(FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
+        // The shared text binds first. Then the root view, which must be an
+        // ArticleVideoItemLayout, receives the model.
+        super.bindViewHolder(adapter, holder, position, payloads);
+        ArticleVideoItemLayout articleLayout = (ArticleVideoItemLayout) holder.itemView;
+        articleLayout.bindData(model, 1);
+    }
+
+}

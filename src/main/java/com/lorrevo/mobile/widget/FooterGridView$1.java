@@ -1,0 +1,1 @@
+package com.lorrevo.mobile.widget;
