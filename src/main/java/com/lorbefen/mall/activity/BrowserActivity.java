@@ -269,7 +269,7 @@ public class BrowserActivity extends BaseFragmentActivity implements
 	@Override
 	public void onRefresh(PullToRefreshBase<WebView> refreshView) {
 		webView.reload();
-		refreshWebView.f();
+		refreshWebView.onRefreshComplete();
 	}
 
 	public void onEventMainThread(LoginEvent event) {

@@ -110,14 +110,14 @@ public class StoreListActivity extends BaseFragmentActivity {
         //setup list view
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Reloads from the first page so the result replaces the current rows.
                 offset = 0;
                 loadStores();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Once the total count is reached, no request is sent; the refresh state is still
                 // cleared so the list does not stay busy.
                 if(allLoaded){
@@ -372,7 +372,7 @@ public class StoreListActivity extends BaseFragmentActivity {
         listView.post(new Runnable() {
             @Override
             public void run() {
-                listView.f();
+                listView.onRefreshComplete();
             }
         });
     }

@@ -109,13 +109,13 @@ public class BrowserFragment extends BaseFragment {
 
         pullToRefreshWebView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<WebView>() {
             @Override
-            public void a(PullToRefreshBase<WebView> refreshView) {
+            public void onRefresh(PullToRefreshBase<WebView> refreshView) {
                 webView.reload();
 
                 pullToRefreshWebView.post(new Runnable() {
                     @Override
                     public void run() {
-                        pullToRefreshWebView.f();
+                        pullToRefreshWebView.onRefreshComplete();
                     }
                 });
             }

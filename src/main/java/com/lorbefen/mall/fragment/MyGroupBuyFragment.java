@@ -126,19 +126,19 @@ public class MyGroupBuyFragment extends BaseFragment implements AdapterView.OnIt
         // noMoreData is set.
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadData(true);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if(noMoreData){
-                    // f() is posted 500 ms later rather than called inline, so it runs after this
+                    // onRefreshComplete() is posted 500 ms later rather than called inline, so it runs after this
                     // callback has returned.
                     listView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            listView.f();
+                            listView.onRefreshComplete();
                             UIUtil.toast(getActivity(), "已经是最后一页数据");
                         }
                     },500);
@@ -178,7 +178,7 @@ public class MyGroupBuyFragment extends BaseFragment implements AdapterView.OnIt
                 listView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        listView.f();
+                        listView.onRefreshComplete();
                     }
                 }, 500);
 
@@ -204,7 +204,7 @@ public class MyGroupBuyFragment extends BaseFragment implements AdapterView.OnIt
             public void onFail(MKBaseObject requestObj) {
                 Log.d(TAG,"请求数据失败;返回错误码:"+requestObj.getCode());
                 hideLoading();
-                listView.f();
+                listView.onRefreshComplete();
                 updateEmptyView();
             }
 
@@ -212,7 +212,7 @@ public class MyGroupBuyFragment extends BaseFragment implements AdapterView.OnIt
             public void onError() {
                 Log.d(TAG,"网络异常");
                 hideLoading();
-                listView.f();
+                listView.onRefreshComplete();
                 updateEmptyView();
             }
         };

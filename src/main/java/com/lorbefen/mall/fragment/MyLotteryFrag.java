@@ -84,7 +84,7 @@ public class MyLotteryFrag extends BaseFragment {
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // With offset at 0, loadData passes true to setResults, so the adapter's rows are
                 // replaced rather than appended.
                 offset = 0;
@@ -92,14 +92,14 @@ public class MyLotteryFrag extends BaseFragment {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (noMore) {
                     UIUtil.toast(getActivity(), "暂时没有更多记录了");
-                    // Posted so that f() runs after the refresh callback returns.
+                    // Posted so that onRefreshComplete() runs after the refresh callback returns.
                     listView.post(new Runnable() {
                         @Override
                         public void run() {
-                            listView.f();
+                            listView.onRefreshComplete();
                         }
                     });
                 } else {
@@ -161,7 +161,7 @@ public class MyLotteryFrag extends BaseFragment {
                     public void onSuccess(MKBaseObject requestObj) {
                         needLoad = false;
                         hideLoading();
-                        listView.f();
+                        listView.onRefreshComplete();
                         MKLotteryHistoryResp resp = (MKLotteryHistoryResp) requestObj;
                         List<MKLotteryResult> list = resp.getData()
                                 .getCrowd_funding_result_list();
@@ -176,7 +176,7 @@ public class MyLotteryFrag extends BaseFragment {
                     public void onFail(MKBaseObject requestObj) {
                         needLoad = false;
                         super.onFail(requestObj);
-                        listView.f();
+                        listView.onRefreshComplete();
                         // showEmpty gets 1 for a failure response and 2 for a network error.
                         adapter.showEmpty(1);
                     }
@@ -185,7 +185,7 @@ public class MyLotteryFrag extends BaseFragment {
                     public void onError() {
                         needLoad = false;
                         super.onError();
-                        listView.f();
+                        listView.onRefreshComplete();
                         adapter.showEmpty(2);
                     }
                 });

@@ -80,7 +80,7 @@ public class MyLotteryNumDialog extends DialogFragment {
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (noMoreData) {
 					UIUtil.toast(getActivity(), "没有更多数据");
 					// Posted so it runs on a later message-loop pass instead of inside this
@@ -88,7 +88,7 @@ public class MyLotteryNumDialog extends DialogFragment {
 					listView.post(new Runnable() {
 						@Override
 						public void run() {
-							listView.f();
+							listView.onRefreshComplete();
 						}
 					});
 				} else {
@@ -106,7 +106,7 @@ public class MyLotteryNumDialog extends DialogFragment {
 		MKLotteryCenter.getUserCodeList(lotteryUid, loadedCount, PAGE_SIZE, new BusinessListener(getActivity()) {
 			@Override
 			public void onSuccess(MKBaseObject remoteDataObject) {
-				listView.f();
+				listView.onRefreshComplete();
 				MKLotteryUserCodeListResp resp = (MKLotteryUserCodeListResp) remoteDataObject;
 				List<MKLotteryCode> crowd_funding_code_list = resp.getData().getCrowd_funding_code_list();
 				// A null page adds nothing, so loadedCount keeps its previous value.
@@ -119,13 +119,13 @@ public class MyLotteryNumDialog extends DialogFragment {
 
 			@Override
 			public void onFail(MKBaseObject baseObject) {
-				listView.f();
+				listView.onRefreshComplete();
 				super.onFail(baseObject);
 			}
 
 			@Override
 			public void onError() {
-				listView.f();
+				listView.onRefreshComplete();
 				super.onError();
 			}
 		});

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.brilelia.lib.BrileliaLib;
 import com.brilelia.lib.foundation.network.MKImage;
-import com.brilelia.lib.utils.BitmapUtil;
+import com.lorbefen.mall.utils.BitmapUtil;
 import com.brilelia.lib.utils.UIUtil;
 import com.lorrevo.mobile.R;
 import com.lorbefen.mall.annotation.ViewInject;

@@ -382,12 +382,11 @@ public class ShopCartFragmentM extends BaseFragment {
         cartRootNode = TreeBuilder.buildCartTree(cartWrap);
         flatIndex = cartRootNode.getFlatIndex();
 
-        // Every load starts with all items selected, discarding any selection from before the
-        // refresh.
-        flatIndex.setAllChecked(true);
+        // The index follows the removals that deletion makes while walking it.
+        flatIndex.setAutoUpdate(true);
         // The adapter reads positions from visibleIndex. rebuildStores and deletion walk flatIndex
         // instead, so they see every node, not just the displayed ones.
-        visibleIndex = flatIndex.getVisibleIndex();
+        visibleIndex = flatIndex.getVisibleFlatIndex();
     }
 
     final void onCartLoadFailed() {
@@ -441,7 +440,7 @@ public class ShopCartFragmentM extends BaseFragment {
                 boolean canDel = false;
                 // Delete is allowed only when at least one NormalCartItemNode is marked. All nodes
                 // are scanned, not just the visible ones.
-                for (int i = 0; i < flatIndex.getCount(); i++) {
+                for (int i = 0; i < flatIndex.size(); i++) {
                     ShopCartBaseNode node = (ShopCartBaseNode) flatIndex.get(i);
                     if (node instanceof NormalCartItemNode && node.isMarked()) {
                         canDel = true;
@@ -467,7 +466,7 @@ public class ShopCartFragmentM extends BaseFragment {
 
         Store store = null;
         int i = 0;
-        while (i < flatIndex.getCount()) {
+        while (i < flatIndex.size()) {
             ShopCartBaseNode node = (ShopCartBaseNode) flatIndex.get(i);
             if (node instanceof CartShopNode) {
                 store = new Store(((CartShopNode) node).getData());
@@ -529,7 +528,7 @@ public class ShopCartFragmentM extends BaseFragment {
                 // Assumes every child counted by getChildCount is a NormalCartItemNode; any other
                 // child type fails the cast.
                 for (int j = 0; j < huangouBlockNode.getChildCount(); j++) {
-                    NormalCartItemNode itemNode = (NormalCartItemNode)huangouBlockNode.getChildAt(j);
+                    NormalCartItemNode itemNode = (NormalCartItemNode)huangouBlockNode.getChild(j);
                     if (itemNode.isChecked()) {
                         activityInfo.getItem_list().add(itemNode.getData().getCartItem());
                     }
@@ -814,7 +813,7 @@ public class ShopCartFragmentM extends BaseFragment {
         List<String> deletedItems = new ArrayList<>();
 
         int i = 0;
-        while (i < flatIndex.getCount()) {
+        while (i < flatIndex.size()) {
             ShopCartBaseNode node = (ShopCartBaseNode) flatIndex.get(i);
 
             // A marked set is deleted as one entry through its main item's uid, and its subtree is
@@ -844,10 +843,10 @@ public class ShopCartFragmentM extends BaseFragment {
             @Override
             public void onSuccess(MKBaseObject mkBaseObject) {
 
-                for (int i = 0; i < flatIndex.getCount(); i++) {
+                for (int i = 0; i < flatIndex.size(); i++) {
                     ShopCartBaseNode node = (ShopCartBaseNode)flatIndex.get(i);
                     if (node.isLeaf() && node.isMarked()) {
-                        node.remove();
+                        node.removeFromParent();
                         // Stepping back keeps the loop on the same slot after a removal, so the
                         // entry that now fills it is checked too.
                         i--;
@@ -858,7 +857,7 @@ public class ShopCartFragmentM extends BaseFragment {
                 rebuildStores();
                 updateAllSelectState();
 
-                if (flatIndex.getCount() == 0) {
+                if (flatIndex.size() == 0) {
                     setCartContentVisible(false);
                     titleBar.hideRightView();
                 } else {
@@ -1591,7 +1590,7 @@ public class ShopCartFragmentM extends BaseFragment {
 
                     // 用户勾选的商品列表 构造成order
                     for (int i = 0; i < huangouBlockNode.getChildCount(); i++) {
-                        NormalCartItemNode itemNode = (NormalCartItemNode)huangouBlockNode.getChildAt(i);
+                        NormalCartItemNode itemNode = (NormalCartItemNode)huangouBlockNode.getChild(i);
                         if (itemNode.isChecked()) {
                             orderList.add(MKModelTransfer.toCartOrder(itemNode.getData().getCartItem()));
                         }
@@ -2043,7 +2042,7 @@ public class ShopCartFragmentM extends BaseFragment {
         @Override
         public int getItemCount() {
             // Zero rows before the first successful load, while visibleIndex is still null.
-            return visibleIndex == null ? 0 : visibleIndex.getCount();
+            return visibleIndex == null ? 0 : visibleIndex.size();
         }
 
         @Override
@@ -2267,7 +2266,7 @@ public class ShopCartFragmentM extends BaseFragment {
                 int position = parent.getChildAdapterPosition(child);
                 // A service row is last when the next visible row is not a service or when it is
                 // the final row.
-                if (position < visibleIndex.getCount() - 1) {
+                if (position < visibleIndex.size() - 1) {
                     result = !(visibleIndex.get(position + 1) instanceof ServiceNode);
                 } else {
                     result = true;

@@ -8,7 +8,7 @@ import com.brilelia.lib.foundation.network.MKNetwork;
 import com.brilelia.lib.utils.ApiUtils;
 import com.brilelia.lib.utils.SdkConfig;
 import com.lorrevo.mobile.utils.AndroidUtils;
-import com.lorbefen.mall.model.Version;
+import com.brilelia.lib.business.base.version.update.Version;
 import com.lorbefen.mall.utils.L;
 
 import org.json.JSONException;

@@ -24,7 +24,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.lorrevo.mobile.R;
-import com.lorbefen.mall.model.Version;
+import com.brilelia.lib.business.base.version.update.Version;
 import com.lorbefen.mall.service.UpdateService;
 
 import java.io.File;

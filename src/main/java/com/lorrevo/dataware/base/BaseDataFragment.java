@@ -55,7 +55,7 @@ public abstract class BaseDataFragment<T> extends Fragment {
             // A non-sync batch is split into sub jobs, each with its own id and the shared
             // callback. Loading is hidden only after the last one finishes.
             if (info instanceof DataBatchJobInfo && !((DataBatchJobInfo) info).getSync()) {
-                List<IDataJobInfo> subInfos = ((DataBatchJobInfo) info).getInfos();
+                List<? extends IDataJobInfo> subInfos = ((DataBatchJobInfo) info).getInfos();
                 for (IDataJobInfo subInfo : subInfos) {
                     int id = DataJobScheduler.getInstance().schedule(subInfo, callback);
                     pendingRequestIds.add(id);

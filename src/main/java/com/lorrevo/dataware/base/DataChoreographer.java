@@ -46,7 +46,7 @@ public class DataChoreographer<T> {
       };
       // non-sync batch job: schedule each sub job separately
       if (info instanceof DataBatchJobInfo && !info.getSync()) {
-        List<IDataJobInfo> subInfos = ((DataBatchJobInfo)info).getInfos();
+        List<? extends IDataJobInfo> subInfos = ((DataBatchJobInfo)info).getInfos();
         for (IDataJobInfo subInfo : subInfos) {
           int id = DataJobScheduler.getInstance().schedule(subInfo, callback);
           pendingJobIds.add(id);

@@ -148,28 +148,28 @@ public class DataService extends Service {
         // result.
         if (method >= Constants.METHOD_1 && method <= Constants.METHOD_2) {
             Map<String, String> args = toMap(params);
-            requestFactory.execute(jobInfo.getScheme(), jobInfo.getMethod(), args, new StringCallback() {
+            requestFactory.execute2(jobInfo.getScheme(), jobInfo.getMethod(), args, new StringCallback() {
                 @Override
-                public void c(Response<String> response) {
-                    Log.d(TAG, "we got " + response.e() + " from " + jobInfo.getScheme());
+                public void onSuccess(Response<String> response) {
+                    Log.d(TAG, "we got " + response.body() + " from " + jobInfo.getScheme());
                     // The body text is passed on unchanged; CallbackService parses it.
-                    sendResult(id, response.e());
+                    sendResult(id, response.body());
                 }
 
                 @Override
-                public void b(Response<String> response) {
-                    super.b(response);
+                public void onError(Response<String> response) {
+                    super.onError(response);
                     String rawMsg = null;
                     // Stays CODE_UNKNOWN_ERROR when no response object is given; otherwise
-                    // replaced by response.a().
+                    // replaced by response.code().
                     int code = Constants.CODE_UNKNOWN_ERROR;
                     if (response != null) {
-                        rawMsg = response.b();
-                        code = response.a();
-                        // Falls back to the message of response.f() when response.b() gives
-                        // nothing.
+                        rawMsg = response.message();
+                        code = response.code();
+                        // Falls back to the message of response.getException() when
+                        // response.message() gives nothing.
                         if (rawMsg == null) {
-                            rawMsg = response.f().getMessage();
+                            rawMsg = response.getException().getMessage();
                         }
                     }
                     String msg = (rawMsg != null && !rawMsg.isEmpty()) ?

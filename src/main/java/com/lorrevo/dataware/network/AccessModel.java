@@ -11,13 +11,13 @@ public class AccessModel {
     public AccessWrapper data;
 
     public static class AccessWrapper {
-        @SerializedName(a = "access_token")
+        @SerializedName(value = "access_token")
         public String accessToken;
 
-        @SerializedName(a = "refresh_token")
+        @SerializedName(value = "refresh_token")
         public String refreshToken;
 
-        @SerializedName(a = "bind_mark")
+        @SerializedName(value = "bind_mark")
         public int bindMark;
     }
 }

@@ -132,7 +132,7 @@ public class ApiUtils {
     public static void get(StringCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String url = buildUrl(getUrl, params);
-        GetRequest request = OkGo.a(url);
+        GetRequest request = OkGo.get(url);
         applyHeaders(request);
         request.execute(callback);
     }
@@ -145,7 +145,7 @@ public class ApiUtils {
         Map<String, String> inParams = new HashMap<>();
         inParams.putAll(commonParams());
         inParams.put("refresh_token", RuntimeCache.getRefreshToken());
-        PostRequest request = (PostRequest) OkGo.b(postUrl).params(signParams(inParams));
+        PostRequest request = (PostRequest) OkGo.post(postUrl).params(signParams(inParams));
         applyHeaders(request);
         request.execute(callback);
     }

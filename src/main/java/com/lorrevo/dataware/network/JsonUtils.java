@@ -43,7 +43,7 @@ public class JsonUtils {
         }
         for (int i = 0, len = tags.length; i < len; i++) {
             Response response = (Response) jsons[i];
-            String json = (String) response.e();
+            String json = (String) response.body();
             Log.i("dataware", json);
             int code = Integer.valueOf(getJsonField("code", json));
             if (code == 10000) {

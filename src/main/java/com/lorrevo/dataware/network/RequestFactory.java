@@ -35,9 +35,9 @@ public class RequestFactory {
 
         request.execute(new StringCallback() {
             @Override
-            public void c(final Response<String> response) {
+            public void onSuccess(final Response<String> response) {
                 Log.d("dataware", url);
-                String code = JsonUtils.getJsonField("code", response.e());
+                String code = JsonUtils.getJsonField("code", response.body());
                 int codeInt = -1;
                 if (code != null && !code.isEmpty() && TextUtils.isDigitsOnly(code)) {
                     codeInt = Integer.valueOf(code);
@@ -47,29 +47,29 @@ public class RequestFactory {
                         // session expired: fetch a new session token, then retry
                         ApiUtils.get(new StringCallback() {
                             @Override
-                            public void c(Response<String> sessionResponse) {
-                                SessionModel session = GsonHolder.getInstance().a(sessionResponse.e(), SessionModel.class);
+                            public void onSuccess(Response<String> sessionResponse) {
+                                SessionModel session = GsonHolder.getGson().fromJson(sessionResponse.body(), SessionModel.class);
                                 if (session.code == 10000) {
                                     ApiUtils.setSessionToken(session.data.sessionToken);
                                     Request request = createRequest(url, params, method);
                                     request.execute(callback);
                                 } else {
-                                    callback.c(response);
+                                    callback.onSuccess(response);
                                 }
                             }
 
                             @Override
-                            public void b(Response<String> sessionResponse) {
-                                super.b(sessionResponse);
-                                callback.c(response);
+                            public void onError(Response<String> sessionResponse) {
+                                super.onError(sessionResponse);
+                                callback.onSuccess(response);
                             }
                         });
                     } else if (codeInt == 50004) {
                         // access token expired: refresh it, then retry
                         ApiUtils.postWithRefreshToken(new StringCallback() {
                             @Override
-                            public void c(Response<String> accessResponse) {
-                                AccessModel accessModel = GsonHolder.getInstance().a(accessResponse.e(), AccessModel.class);
+                            public void onSuccess(Response<String> accessResponse) {
+                                AccessModel accessModel = GsonHolder.getGson().fromJson(accessResponse.body(), AccessModel.class);
                                 if (accessModel.code == 10000) {
                                     RuntimeCache.saveAccessToken(accessModel.data.accessToken);
                                     RuntimeCache.saveRefreshToken(accessModel.data.refreshToken);
@@ -81,26 +81,26 @@ public class RequestFactory {
                                         RuntimeCache.saveRefreshToken("");
                                         SecureHookHolder.getInstance().onSessionInvalid();
                                     }
-                                    callback.c(response);
+                                    callback.onSuccess(response);
                                 }
                             }
 
                             @Override
-                            public void b(Response<String> accessResponse) {
-                                super.b(accessResponse);
-                                callback.c(response);
+                            public void onError(Response<String> accessResponse) {
+                                super.onError(accessResponse);
+                                callback.onSuccess(response);
                             }
                         });
                     } else {
-                        callback.c(response);
+                        callback.onSuccess(response);
                     }
                 }
             }
 
             @Override
-            public void b(Response<String> response) {
-                super.b(response);
-                callback.b(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
+                callback.onError(response);
             }
         });
     }
@@ -109,12 +109,12 @@ public class RequestFactory {
         final List<DataJobInfo> infos = info.getInfos();
         final boolean lenient = info.getLenient();
         final String[] tags = new String[infos.size()];
-        Observable.c(buildObservables(infos, tags), new Function<Object[], String>() {
+        Observable.zip(buildObservables(infos, tags), new Function<Object[], String>() {
             @Override
             public String apply(@NonNull Object[] jsons) throws Exception {
                 return JsonUtils.mergeResponses(tags, lenient,  jsons);
             }
-        }).b(new Consumer<String>() {
+        }).subscribe(new Consumer<String>() {
             @Override
             public void accept(@NonNull final String json) throws Exception {
                 int code = Integer.valueOf(JsonUtils.getJsonField("code", json));
@@ -122,16 +122,16 @@ public class RequestFactory {
                     // session expired: fetch a new session token, then rerun the batch
                     ApiUtils.get(new StringCallback() {
                         @Override
-                        public void c(Response<String> response) {
-                            SessionModel session = GsonHolder.getInstance().a(response.e(), SessionModel.class);
+                        public void onSuccess(Response<String> response) {
+                            SessionModel session = GsonHolder.getGson().fromJson(response.body(), SessionModel.class);
                             if (session.code == 10000) {
                                 ApiUtils.setSessionToken(session.data.sessionToken);
-                                Observable.c(buildObservables(infos, null), new Function<Object[], String>() {
+                                Observable.zip(buildObservables(infos, null), new Function<Object[], String>() {
                                     @Override
                                     public String apply(@NonNull Object[] jsons) throws Exception {
                                         return JsonUtils.mergeResponses(tags, lenient, jsons);
                                     }
-                                }).b(onSuccess, onError);
+                                }).subscribe(onSuccess, onError);
                             } else {
                                 try {
                                     onSuccess.accept(json);
@@ -142,8 +142,8 @@ public class RequestFactory {
                         }
 
                         @Override
-                        public void b(Response<String> response) {
-                            super.b(response);
+                        public void onError(Response<String> response) {
+                            super.onError(response);
                             try {
                                 onSuccess.accept(json);
                             } catch (Exception e) {
@@ -155,17 +155,17 @@ public class RequestFactory {
                     // access token expired: refresh it, then rerun the batch
                     ApiUtils.postWithRefreshToken(new StringCallback() {
                         @Override
-                        public void c(Response<String> response) {
-                            AccessModel accessModel = GsonHolder.getInstance().a(response.e(), AccessModel.class);
+                        public void onSuccess(Response<String> response) {
+                            AccessModel accessModel = GsonHolder.getGson().fromJson(response.body(), AccessModel.class);
                             if (accessModel.code == 10000) {
                                 RuntimeCache.saveAccessToken(accessModel.data.accessToken);
                                 RuntimeCache.saveRefreshToken(accessModel.data.refreshToken);
-                                Observable.c(buildObservables(infos, null), new Function<Object[], String>() {
+                                Observable.zip(buildObservables(infos, null), new Function<Object[], String>() {
                                     @Override
                                     public String apply(@NonNull Object[] jsons) throws Exception {
                                         return JsonUtils.mergeResponses(tags, lenient, jsons);
                                     }
-                                }).b(onSuccess, onError);
+                                }).subscribe(onSuccess, onError);
                             } else {
                                 if (accessModel.code == 50006){
                                     RuntimeCache.saveAccessToken("");
@@ -181,8 +181,8 @@ public class RequestFactory {
                         }
 
                         @Override
-                        public void b(Response<String> response) {
-                            super.b(response);
+                        public void onError(Response<String> response) {
+                            super.onError(response);
                             try {
                                 onSuccess.accept(json);
                             } catch (Exception e) {
@@ -207,11 +207,11 @@ public class RequestFactory {
         switch (method) {
             case 1: // GET
                 String getUrl = ApiUtils.buildUrl(url, params);
-                request = OkGo.a(getUrl);
+                request = OkGo.get(getUrl);
                 break;
             case 2: // POST
                 RequestBody postBody = ApiUtils.buildFormBody(params);
-                request = OkGo.b(url)
+                request = OkGo.post(url)
                         .upRequestBody(postBody);
                 break;
         }
@@ -228,11 +228,11 @@ public class RequestFactory {
         for (DataJobInfo info : infos) {
             if (info.getMethod() == 1) {
                 String url = ApiUtils.buildUrl(info.getScheme(), bundleToMap(info.getParams()));
-                GetRequest request = (GetRequest) OkGo.a(url)
+                GetRequest request = (GetRequest) OkGo.get(url)
                         .converter(new StringConvert());
                 observables.add((Observable) request.adapt(new ObservableResponse<String>()));
             } else if (info.getMethod() == 2) {
-                PostRequest request = (PostRequest) ((PostRequest) OkGo.b(info.getScheme())
+                PostRequest request = (PostRequest) ((PostRequest) OkGo.post(info.getScheme())
                         .upRequestBody(
                                 ApiUtils.buildFormBody(bundleToMap(info.getParams()))))
                         .converter(new StringConvert());

@@ -411,7 +411,7 @@ public class ClassifyProductActivity extends BaseActivity implements DrawerLayou
                     setTitle2(response.getData().getCategory_name());
                 }
 
-                classifyProductRecyclerview.f();
+                classifyProductRecyclerview.onRefreshComplete();
                 // updateItems gets true only for the first page, and its return value becomes the
                 // next page index.
                 page = adapter.updateItems(response.getData().getItem_list(), page == 0 ? true : false);
@@ -427,7 +427,7 @@ public class ClassifyProductActivity extends BaseActivity implements DrawerLayou
                 // An empty page while loading more stops pulling. An empty first page shows the
                 // empty view instead.
                 if (isLoadingMore) {
-                    classifyProductRecyclerview.f();
+                    classifyProductRecyclerview.onRefreshComplete();
                     classifyProductRecyclerview.setMode(PullToRefreshBase.Mode.DISABLED);
                 } else {
                     showEmptyView();
@@ -494,7 +494,7 @@ public class ClassifyProductActivity extends BaseActivity implements DrawerLayou
                 loadProducts();
             } else {
                 showShortToast(R.string.network_error);
-                pullToRefreshBase.f();
+                pullToRefreshBase.onRefreshComplete();
             }
         }
     }
@@ -505,7 +505,7 @@ public class ClassifyProductActivity extends BaseActivity implements DrawerLayou
             if (NetworkUtils.isNetworkAvailable(this)) {
                 if (hasMorePages) {
                     pullToRefreshBase.setMode(PullToRefreshBase.Mode.DISABLED);
-                    pullToRefreshBase.f();
+                    pullToRefreshBase.onRefreshComplete();
                 } else {
                     isLoadingMore = true;
                     loadProducts();
@@ -513,7 +513,7 @@ public class ClassifyProductActivity extends BaseActivity implements DrawerLayou
             } else {
                 // Without network the gesture is released with a toast and nothing is loaded.
                 showShortToast(R.string.network_error);
-                pullToRefreshBase.f();
+                pullToRefreshBase.onRefreshComplete();
             }
         }
     }

@@ -230,7 +230,7 @@ public class TMSActivity extends BaseActivity implements PullToRefreshBase.OnRef
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> view) {
-        mContentRv.startRefreshing();
+        mContentRv.setRefreshing();
         requestPage(params);
     }
 
@@ -239,10 +239,10 @@ public class TMSActivity extends BaseActivity implements PullToRefreshBase.OnRef
         // The server-side next page is tried first, then the helper's load-more, which reports
         // back through onLoadMoreCompleted. When neither applies, pull-up is switched off.
         if (pageInfo.getNextParams() != null) {
-            mContentRv.startRefreshing();
+            mContentRv.setRefreshing();
             requestPage(pageInfo.getNextParams());
         } else if (TMSHelper.canLoadMore((RecyclerView) mContentRv.getRefreshableView()) && TMSHelper.loadMore((RecyclerView) mContentRv.getRefreshableView(), this)) {
-            mContentRv.startRefreshing();
+            mContentRv.setRefreshing();
         } else {
             mContentRv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }

@@ -109,6 +109,18 @@ public class BaseBusiness {
 
     public interface Runnable<I, T> {
         T compute(I... params);
+
+        /**
+         * A result callback that also names the task and any error; executeAsync gives it the result.
+         */
+        abstract class OnRunnableCallback<T> implements AsyncTaskCallBack<T> {
+            protected abstract void onResultCallback(String key, T result, Exception error);
+
+            @Override
+            public void onResult(T result) {
+                onResultCallback(null, result, null);
+            }
+        }
     }
 
     public interface AsyncTaskCallBack<T> {

@@ -73,7 +73,7 @@ public class FileUtils {
             // taken 10 s ago opens nothing.
             if (System.currentTimeMillis() - dateTaken < 6 * 1000
                 && !isEmuiDevice()
-                && !PreferencesUtils.b(context, "is_screenshot_sharing", false)
+                && !PreferencesUtils.getBoolean(context, "is_screenshot_sharing", false)
                 ) {
                 //弹出ScreenShotActivity
                 Intent intent = new Intent(context, ScreenShotActivity.class);

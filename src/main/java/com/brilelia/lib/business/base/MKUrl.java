@@ -22,9 +22,9 @@ public class MKUrl {
                 boolean isHttps = httpUrl.isHttps();
                 if (TextUtils.isEmpty((String) field.get(null))) {
                     if (isHttps) {
-                        field.set(null, base_https_url + postFix);
+                        setUrl(field, base_https_url + postFix);
                     } else {
-                        field.set(null, base_http_url + postFix);
+                        setUrl(field, base_http_url + postFix);
                     }
                 }
             } else if (field.getName().equals("base_http_url")) {
@@ -37,9 +37,9 @@ public class MKUrl {
                 boolean isHttps = httpWebUrl.isHttps();
                 if (TextUtils.isEmpty((String) field.get(null))) {
                     if (isHttps) {
-                        field.set(null, web_https_url + postFix);
+                        setUrl(field, web_https_url + postFix);
                     } else {
-                        field.set(null, web_base_url + postFix);
+                        setUrl(field, web_base_url + postFix);
                     }
                 }
             } else if (field.isAnnotationPresent(HttpLogUrl.class)) {
@@ -48,12 +48,24 @@ public class MKUrl {
                 boolean isHttps = httpLogWebUrl.isHttps();
                 if (TextUtils.isEmpty((String) field.get(null))) {
                     if (isHttps) {
-                        field.set(null, log_https_url + postFix);
+                        setUrl(field, log_https_url + postFix);
                     } else {
-                        field.set(null, log_base_url + postFix);
+                        setUrl(field, log_base_url + postFix);
                     }
                 }
             }
+        }
+    }
+
+    // ART lets reflection write a static final field; the JVM refuses, so there the write goes through Unsafe
+    private static void setUrl(Field field, String url) throws NoSuchFieldException, IllegalAccessException {
+        try {
+            field.set(null, url);
+        } catch (IllegalAccessException e) {
+            Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+            unsafe.putObjectVolatile(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), url);
         }
     }
 

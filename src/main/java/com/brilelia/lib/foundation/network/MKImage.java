@@ -5,9 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.brilelia.lib.foundation.network.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.brilelia.lib.foundation.network.volley.toolbox.BitmapLruCache;
-import com.brilelia.lib.foundation.network.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 import java.lang.ref.WeakReference;
 

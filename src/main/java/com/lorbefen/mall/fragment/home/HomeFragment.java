@@ -78,7 +78,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSuccess(JSONObject result) {
                 hideLoading();
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 final String data = result.optString("data");
                 if (data != null) {
                     // The whole response is cached, so loadCachedData() can read "data" from it on
@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onError() {
                 hideLoading();
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
             }
         });
     }
@@ -135,12 +135,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadHomepage();
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View child, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View child, View header) {
                 return atTop;
             }
         });

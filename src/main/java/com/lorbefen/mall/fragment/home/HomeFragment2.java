@@ -133,7 +133,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         listView.post(new Runnable() {
             @Override
             public void run() {
-                listView.f();
+                listView.onRefreshComplete();
             }
         });
     }
@@ -227,7 +227,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadHomepage();
             }
         });

@@ -123,7 +123,7 @@ public class BAListActivity extends BaseActivity implements PullToRefreshBase.On
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Offset 0 reloads the first page; its response replaces the whole list.
         loadBeautyLives(20, 0);
-        refreshView.stopRefreshing();
+        refreshView.onRefreshComplete();
     }
 
 
@@ -135,7 +135,7 @@ public class BAListActivity extends BaseActivity implements PullToRefreshBase.On
         // The next page starts after the last loaded item. With 40 items loaded, this requests 20
         // items from offset 40.
         loadBeautyLives(20, baList.size());
-        refreshView.stopRefreshing();
+        refreshView.onRefreshComplete();
     }
 
     @Override

@@ -244,15 +244,15 @@ public class CommentPublishActivity extends BaseActivity implements ReturnGoodsD
     private void exitWithConfirm() {
         if(hasUnsavedContent()) {
             new CommonAlertDialog.Builder(this)
-                    .a(R.string.publish_comment_back_confirm)
-                    .b(R.string.confirm, new DialogInterface.OnClickListener() {
+                    .setMessage(R.string.publish_comment_back_confirm)
+                    .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
                     })
-                    .a(R.string.cancel, null)
-                    .a()
+                    .setNegativeButton(R.string.cancel, null)
+                    .create()
                     .show();
         } else {
             finish();
@@ -450,7 +450,7 @@ public class CommentPublishActivity extends BaseActivity implements ReturnGoodsD
             }
         }
 
-        uploadDialog.a(getString(R.string.file_uploading, finishedCount, totalCount));
+        uploadDialog.setProgressText(getString(R.string.file_uploading, finishedCount, totalCount));
         if(finishedCount == totalCount) {
             dismissUploadDialog();
             submitComment();

@@ -203,13 +203,13 @@ public class GlobalBuyMessageActivity extends BaseActivity implements PullToRefr
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
-        pullToRefreshBase.onRefreshStart();
+        pullToRefreshBase.setRefreshing();
         loadMessages(START_COMMENT_ID);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
-        pullToRefreshBase.onRefreshStart();
+        pullToRefreshBase.setRefreshing();
         List<GlobalBuyMessageBean> items = adapter.getItems();
         // With nothing loaded there is no cursor, so the first page is requested. Otherwise the
         // cursor is the last item's id: if the last shown comment has id "105", the request passes

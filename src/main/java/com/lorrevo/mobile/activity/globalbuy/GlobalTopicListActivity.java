@@ -182,13 +182,13 @@ public class GlobalTopicListActivity extends BaseActivity implements PullToRefre
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
-        mContentRv.onRefreshStart();
+        mContentRv.setRefreshing();
         loadTopics(0, getRequestCount(), false);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
-        mContentRv.onRefreshStart();
+        mContentRv.setRefreshing();
         // The current count is the next offset. With 30 items this asks for skip 30, top 10.
         loadTopics(adapter.getItemCount(), 10, false);
     }

@@ -509,7 +509,7 @@ public class OrderReturnGoodsDetailsActivity extends BaseActivity implements Tex
                 --total;
             }
         }
-        uploadProgressDialog.a(getString(R.string.file_uploading, uploadedFile, total));
+        uploadProgressDialog.setProgressText(getString(R.string.file_uploading, uploadedFile, total));
         if (uploadedFile == total) {
             dismissUploadDialog();
             submitRefund();

@@ -231,7 +231,7 @@ public class BrandDetailActivity extends BaseActivity implements BrandDetailWith
                             && null != mBrandDetail.getGoods())
                             ? mBrandDetail.getGoods().size()
                             : 20, 20);
-                    // Ends the pull gesture at once. loadGoods calls onLoadComplete when the
+                    // Ends the pull gesture at once. loadGoods calls onRefreshComplete when the
                     // response arrives.
                     refreshView.onRefreshComplete();
                 }
@@ -367,7 +367,7 @@ public class BrandDetailActivity extends BaseActivity implements BrandDetailWith
         TopicBusiness.getBrandGoodsList(mBrandDetail.getBrandId(), stock_code, trade_type, start, len, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject mkBaseObject) {
-                mContentRv.onLoadComplete();
+                mContentRv.onRefreshComplete();
                 BrandGoodsApiBean brandApiBean = (BrandGoodsApiBean) mkBaseObject;
                 if (null != brandApiBean.getData()
                         && null != brandApiBean.getData().getItem_list()) {
@@ -391,12 +391,12 @@ public class BrandDetailActivity extends BaseActivity implements BrandDetailWith
 
             @Override
             public void onFail(MKBaseObject mkBaseObject) {
-                mContentRv.onLoadComplete();
+                mContentRv.onRefreshComplete();
             }
 
             @Override
             public void onError() {
-                mContentRv.onLoadComplete();
+                mContentRv.onRefreshComplete();
             }
         });
     }

@@ -62,7 +62,7 @@ public class TMSGlobalBuyerAdapter extends HorizontalBAListAdapter {
     @Override
     public void onBindViewHolder(BaseHolder holder, int position) {
         // bindDetail is called directly instead of the superclass bind.
-        bindDetail(holder, getData().get(position));
+        bindDetail(holder, (BADetail) getData().get(position));
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
         if (position == 0) {    // 第一个Item的左边距根据布局设置边距
             layoutParams.leftMargin = edgeMargin;

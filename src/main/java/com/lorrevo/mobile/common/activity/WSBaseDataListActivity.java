@@ -525,14 +525,14 @@ public abstract class WSBaseDataListActivity extends BaseDataListActivity implem
 
 
     @Override
-    public void onAlbumClick(SelectImagPopupWindow poppindow) {
+    public void onPickSingleImage(SelectImagPopupWindow poppindow) {
         poppindow.dismiss();
         // The album option picks one image in single mode.
         pickSingleImage();
     }
 
     @Override
-    public void onCameraClick(SelectImagPopupWindow poppindow) {
+    public void onPickMultipleImages(SelectImagPopupWindow poppindow) {
         poppindow.dismiss();
         // The camera option opens the multi-select picker with a count of 1, whose grid includes a
         // camera entry. It does not go through takePhoto.
@@ -540,12 +540,12 @@ public abstract class WSBaseDataListActivity extends BaseDataListActivity implem
     }
 
     @Override
-    public void onCancelClick(SelectImagPopupWindow poppindow) {
+    public void onPopupDismissed(SelectImagPopupWindow poppindow) {
         poppindow.dismiss();
     }
 
     @Override
-    public void onPopupDismiss(SelectImagPopupWindow poppindow) {
+    public void onPopupOtherAction(SelectImagPopupWindow poppindow) {
     }
 
 

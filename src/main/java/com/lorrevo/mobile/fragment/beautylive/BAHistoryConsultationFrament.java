@@ -85,7 +85,7 @@ public class BAHistoryConsultationFrament extends BaseFragment implements PullTo
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         loadVideoHistory(20, 0);
-        refreshView.p();
+        refreshView.setRefreshing();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class BAHistoryConsultationFrament extends BaseFragment implements PullTo
         // For example, 40 items give 40/20 = 2 with remainder 0, so page 2 is requested; 45 items
         // give 2 with remainder 5, so page 3 is requested.
         loadVideoHistory(20, mod > 0 ? dv + 1 : dv);
-        refreshView.p();
+        refreshView.setRefreshing();
     }
 
     private void loadVideoHistory(final int pageSize, final int page) {
@@ -107,7 +107,7 @@ public class BAHistoryConsultationFrament extends BaseFragment implements PullTo
                 // Replies that arrive after the activity finishes or the fragment detaches are
                 // ignored.
                 if (getActivity() != null && (!getActivity().isFinishing()) && (!isDetached())) {
-                    mContentRv.f();
+                    mContentRv.onRefreshComplete();
                     VideoHistoryApiBean apiBean = (VideoHistoryApiBean) mkBaseObject;
                     // A null list leaves both the loaded items and the refresh mode untouched.
                     if (apiBean.getData().getVideo_list() != null) {
@@ -141,7 +141,7 @@ public class BAHistoryConsultationFrament extends BaseFragment implements PullTo
             public void onFail(MKBaseObject mkBaseObject) {
                 // Failures only check detachment before touching views and showing the toast.
                 if (!isDetached()) {
-                    mContentRv.f();
+                    mContentRv.onRefreshComplete();
                     showToast(R.string.network_error_tips);
                 }
             }
@@ -149,7 +149,7 @@ public class BAHistoryConsultationFrament extends BaseFragment implements PullTo
             @Override
             public void onError() {
                 if (!isDetached()) {
-                    mContentRv.f();
+                    mContentRv.onRefreshComplete();
                     showToast(R.string.network_error_tips);
                 }
             }

@@ -282,7 +282,7 @@ public class WelfareFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     final void stopLoading(){
-        mContentRv.f();     //停止刷新和加载更多动作
+        mContentRv.onRefreshComplete();     //停止刷新和加载更多动作
         hideLoading(LoadingUiType.DIALOGTOAST);
     }
 
@@ -338,8 +338,8 @@ public class WelfareFragment extends BaseFragment implements PullToRefreshBase.O
 
     // 下拉刷新
     @Override
-    public void a(PullToRefreshBase<RecyclerView> refreshView) {
-        refreshView.p();
+    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+        refreshView.setRefreshing();
         reloadData();
 
         // Completion of the TMS reload arrives in onReloadCompleted.
@@ -348,18 +348,18 @@ public class WelfareFragment extends BaseFragment implements PullToRefreshBase.O
 
     // 上拉加载更多
     @Override
-    public void b(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // Server paging via next params comes first; otherwise paging is left to TMSHelper, and
         // when neither can load, pull-up is switched off.
         if (pageInfo != null && pageInfo.getNextParams() != null) {
-            mContentRv.p();
+            mContentRv.setRefreshing();
 
             requestPage(pageInfo.getNextParams());
         } else {
             if (TMSHelper.loadMore(mContentRv.getRefreshableView()) && TMSHelper.loadMore(mContentRv.getRefreshableView(), this)) {
-                mContentRv.p();
+                mContentRv.setRefreshing();
             } else {
-                mContentRv.f();
+                mContentRv.onRefreshComplete();
                 mContentRv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
         }

@@ -193,26 +193,26 @@ public class BindingMembershipCardResultActivity extends BaseActivity implements
             // opens offline.
             if (NetworkUtils.a(this)) {
 
-                new CommonAlertDialog.Builder(this).a(R.string.binding_membership_card_result_dialog_title).b(R.string.setting_ok, new DialogInterface.OnClickListener() {
+                new CommonAlertDialog.Builder(this).setMessage(R.string.binding_membership_card_result_dialog_title).setPositiveButton(R.string.setting_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         unbindCard();
                     }
-                }).a(R.string.cancel, null).a().show();
+                }).setNegativeButton(R.string.cancel, null).create().show();
 
             } else {
                 showShortToast(R.string.network_error);
             }
         } else if (v.getId() == R.id.binding_membership_set_common_tv) {//设置为常用卡
             if (cardBean != null && !TextUtils.isEmpty(String.valueOf(cardBean.getMember_card()))) {
-                new CommonAlertDialog.Builder(this).a(R.string.binding_membership_set_comm_card_title).b(R.string.setting_ok, new DialogInterface.OnClickListener() {
+                new CommonAlertDialog.Builder(this).setMessage(R.string.binding_membership_set_comm_card_title).setPositiveButton(R.string.setting_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         setAsCommonCard();
                     }
-                }).a(R.string.cancel, null).a().show();
+                }).setNegativeButton(R.string.cancel, null).create().show();
             }
         } else if (v.getId() == R.id.binding_membership_act_tv) {
             // A card number of 0 is treated as absent, and activation is not started for it.

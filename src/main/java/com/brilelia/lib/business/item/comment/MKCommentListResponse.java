@@ -1,0 +1,6 @@
+package com.brilelia.lib.business.item.comment;
+
+import com.brilelia.lib.business.base.MKBaseResponse;
+
+public class MKCommentListResponse extends MKBaseResponse {
+}

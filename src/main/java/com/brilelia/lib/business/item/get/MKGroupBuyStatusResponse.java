@@ -1,0 +1,50 @@
+package com.brilelia.lib.business.item.get;
+
+import com.brilelia.lib.business.base.MKBaseResponse;
+
+import java.io.Serializable;
+
+public class MKGroupBuyStatusResponse extends MKBaseResponse {
+
+    private Data data;
+
+    @Override
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public static class Data implements Serializable {
+
+        private MkGroupBuy group_buy;
+        private long current_time;
+        private long time_interval;
+
+        public MkGroupBuy getGroup_buy() {
+            return group_buy;
+        }
+
+        public void setGroup_buy(MkGroupBuy group_buy) {
+            this.group_buy = group_buy;
+        }
+
+        public long getCurrent_time() {
+            return current_time;
+        }
+
+        public void setCurrent_time(long current_time) {
+            this.current_time = current_time;
+        }
+
+        public long getTime_interval() {
+            return time_interval;
+        }
+
+        public void setTime_interval(long time_interval) {
+            this.time_interval = time_interval;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.brilelia.lib.business.order;
+
+import java.io.Serializable;
+
+public class BuyAgainItem implements Serializable {
+}

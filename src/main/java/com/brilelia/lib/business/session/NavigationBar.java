@@ -1,0 +1,6 @@
+package com.brilelia.lib.business.session;
+
+import java.io.Serializable;
+
+public class NavigationBar implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.lorrevo.mobile.adapter;
+
+public interface MyItemClickListener {
+}

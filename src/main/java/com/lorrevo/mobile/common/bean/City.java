@@ -1,0 +1,45 @@
+package com.lorrevo.mobile.common.bean;
+
+import java.util.List;
+
+/**
+ * One entry of the address tree (assets/address.txt): province, city, area.
+ */
+public class City {
+
+    private String id;
+    private String code;
+    private String name;
+    private List<Area> childrens;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<Area> getChildrens() {
+        return childrens;
+    }
+
+    public void setChildrens(List<Area> childrens) {
+        this.childrens = childrens;
+    }}

@@ -1,0 +1,4 @@
+package com.lorrevo.mobile.utils;
+
+public class StorgeDataUtil {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Baidu map SDK's place-search callback (com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener).
+package com.baidu.mapapi.search.poi;
+
+public interface OnGetPoiSearchResultListener {
+    void onGetPoiResult(PoiResult result);
+
+    void onGetPoiDetailResult(PoiDetailResult result);
+}

@@ -1,0 +1,132 @@
+// Part of the backend stand-in (stubs/com/lorrevo/backend): start/stop and the endpoint table.
+package com.lorrevo.backend;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * A small working replacement of the shop's API server, on 127.0.0.1. One instance per JVM:
+ * start returns the running one's base URL (the SDK's MKUrl fields are filled once per JVM).
+ * The state comes from data.json: the system property "backend.data", else
+ * stubs/com/lorrevo/backend/data.json under the working directory, else the class path.
+ * <p>
+ * Start command: {@code java -cp <classes>:gson.jar com.lorrevo.backend.Backend [port] [data.json]}
+ * (port 0 or none picks a free one); point the app at the printed URL with the "url_setting"
+ * preferences (base_url, base_https_url) in debug mode.
+ */
+public final class Backend {
+
+    public static final String DEFAULT_DATA = "stubs/com/lorrevo/backend/data.json";
+
+    private static HttpServer server;
+    private static Store store;
+    private static String baseUrl;
+
+    private Backend() {
+    }
+
+    /**
+     * Starts the server on the loopback port (0: a free one) and returns its base URL, e.g.
+     * "http://127.0.0.1:41234". When it already runs, returns that one's URL.
+     */
+    public static synchronized String start(int port) throws IOException {
+        if (server != null) {
+            return baseUrl;
+        }
+        Store loaded;
+        try (Reader reader = new InputStreamReader(openData(), StandardCharsets.UTF_8)) {
+            loaded = new Store(reader);
+        }
+        Router router = new Router(loaded);
+        SessionHandlers.register(router);
+        AccountHandlers.register(router);
+        HomeHandlers.register(router);
+        PersonalHandlers.register(router);
+
+        HttpServer created = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        created.createContext("/", router);
+        created.start();
+        server = created;
+        store = loaded;
+        baseUrl = "http://127.0.0.1:" + created.getAddress().getPort();
+        return baseUrl;
+    }
+
+    public static String start() throws IOException {
+        return start(0);
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+            store = null;
+            baseUrl = null;
+        }
+    }
+
+    /**
+     * The running server's base URL, or null.
+     */
+    public static synchronized String baseUrl() {
+        return baseUrl;
+    }
+
+    /**
+     * The app key of the data file's first app, and its secret: what the client must be set up
+     * with (R.string.outer_mk_app_key / outer_mk_app_pwd).
+     */
+    public static synchronized String appKey() {
+        return store.firstAppKey();
+    }
+
+    public static synchronized String appPwd() {
+        return store.appPwd(store.firstAppKey());
+    }
+
+    /**
+     * The verify code last "sent" to a mobile (no SMS goes out; the code is also printed), or null.
+     */
+    public static String lastSmsCode(String mobile) {
+        Store current;
+        synchronized (Backend.class) {
+            current = store;
+        }
+        if (current == null) {
+            return null;
+        }
+        synchronized (current) {
+            return current.lastSmsCode(mobile);
+        }
+    }
+
+    private static InputStream openData() throws IOException {
+        String path = System.getProperty("backend.data");
+        File file = new File(path != null ? path : DEFAULT_DATA);
+        if (file.isFile()) {
+            return new FileInputStream(file);
+        }
+        InputStream in = Backend.class.getResourceAsStream("data.json");
+        if (in == null) {
+            throw new IOException("backend data file not found: " + file.getAbsolutePath());
+        }
+        return in;
+    }
+
+    public static void main(String[] args) throws IOException {
+        if (args.length > 1) {
+            System.setProperty("backend.data", args[1]);
+        }
+        String url = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("backend stand-in listening on " + url);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the NetEase NIM SDK request callback: the answer to one call of a service.
+package com.netease.nimlib.sdk;
+
+public interface RequestCallback<T> {
+
+    void onSuccess(T result);
+
+    void onFailed(int code);
+
+    void onException(Throwable exception);
+}
