@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
  */
 final class AccountHandlers {
 
-    /** sendMsg types: register, reset password, bind phone, SMS log-in. */
+    /** sendMsg types with a rule: register (the mobile must be new), reset password (it must exist). */
     static final String TYPE_REGISTER = "1";
     static final String TYPE_RESET = "2";
 

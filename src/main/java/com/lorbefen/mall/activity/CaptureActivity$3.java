@@ -47,7 +47,7 @@ class CaptureActivity$3 implements Runnable {
 					+ ((0xff00 & pixels[index]) >> 8) * 38469 + (pixels[index] & 0xff) * 7472 >> 16);
 		}
 
-		Image image = new Image(width, height, "RGB4");
+		Image image = new Image(width, height, "Y800");
 		image.setData(luminance);
 		
 		ImageScanner scanner = new ImageScanner();

@@ -268,7 +268,7 @@ public class ClassifyProductActivity extends BaseActivity implements DrawerLayou
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        MobclickAgent.c(this, "10152");
+        MobclickAgent.onEvent(this, "10152");
         EventBus.getDefault().register(this);
     }
 

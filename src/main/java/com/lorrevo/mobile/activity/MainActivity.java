@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void initViews() {
         registerEventBus();
-        MobclickAgent.c(this, "10150");
+        MobclickAgent.onEvent(this, "10150");
 
     }
 

@@ -321,7 +321,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener,
                 loadDataWithDialog(true);
                 break;
             case R.id.personal_center_iv:
-                MobclickAgent.c(this, "10000");
+                MobclickAgent.onEvent(this, "10000");
                 if (Utils.isNotEmpty((CharSequence) accessToken)) {
                     PersonalCenterActivity.start(this);
                 } else {
@@ -331,7 +331,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener,
                 break;
 
             case R.id.cart_iv:
-                MobclickAgent.c(this, "10001");
+                MobclickAgent.onEvent(this, "10001");
                 if (Utils.isNotEmpty((CharSequence) accessToken)) {
                     CartActivity.start(this);
                 } else {

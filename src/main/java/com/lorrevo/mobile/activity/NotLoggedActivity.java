@@ -165,11 +165,11 @@ public class NotLoggedActivity extends BaseActivity implements MediaPlayer.OnErr
     public void onClickMode(View view) {
         switch (view.getId()) {
             case R.id.not_logged_login:
-                MobclickAgent.c(this, "10061");
+                MobclickAgent.onEvent(this, "10061");
                 LoginActivity.startLoginWithContext(this, "from_personal");
                 break;
             case R.id.not_logged_register:
-                MobclickAgent.c(this, "10060");
+                MobclickAgent.onEvent(this, "10060");
                 RegisterActivity.startFrom(this, "from_personal");
                 break;
             case R.id.video_play_voice_cb:

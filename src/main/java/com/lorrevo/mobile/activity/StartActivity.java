@@ -424,7 +424,7 @@ public class StartActivity extends BaseActivity
                 finish();
             }
 
-            MobclickAgent.c(this, "10083");
+            MobclickAgent.onEvent(this, "10083");
 
             break;
         case R.id.image_text:

@@ -133,7 +133,7 @@ public class VideoPlaybdActivity extends BaseActivity
     @OnClick({R.id.video_play_voice_cb,R.id.video_play_get_into_start} )
     public void onClickMode(View view) {
         if (view.getId() == R.id.video_play_voice_cb) {//x声音开关
-            MobclickAgent.c(this, "10080");
+            MobclickAgent.onEvent(this, "10080");
             CheckBox checkBox = (CheckBox) view;
             // A checked box means the sound is off.
             if (checkBox.isChecked()) {
@@ -142,7 +142,7 @@ public class VideoPlaybdActivity extends BaseActivity
                 unmute();
             }
         } else if (view.getId() == R.id.video_play_get_into_start) {//直接进入app
-            MobclickAgent.c(this, "10082");
+            MobclickAgent.onEvent(this, "10082");
             // Records "is_play_video" as true before leaving for the main screen.
             MKStorage.setBooleanValue("is_play_video", true);
             finish();
@@ -219,7 +219,7 @@ public class VideoPlaybdActivity extends BaseActivity
         currentPage = position;
 
 
-        MobclickAgent.c(this, "10081");
+        MobclickAgent.onEvent(this, "10081");
         // Marks the selected position as current and every other indicator as plain.
         for (int i = 0; i < indicators.length; i++) {
             indicators[position]

@@ -126,12 +126,12 @@ public class WSShare {
         BaseMediaObject mediaObject = null;
         if (!TextUtils.isEmpty(targetUrl)) {
             mediaObject = new com.umeng.socialize.media.UMWeb(targetUrl);
-            ((UMWeb) mediaObject).b(title);
-            ((UMWeb) mediaObject).a(desp);
-            ((UMWeb) mediaObject).a_4 = desp;
+            ((UMWeb) mediaObject).setTitle(title);
+            ((UMWeb) mediaObject).setDescription(desp);
+            ((UMWeb) mediaObject).setDescription(desp);
             if (!TextUtils.isEmpty(imgUrl)) {
                 UMImage image = new UMImage(context, imgUrl);
-                ((UMWeb) mediaObject).a(image);
+                ((UMWeb) mediaObject).setThumb(image);
             }
         } else if (!TextUtils.isEmpty(imgUrl)){
             if (imgUrl.startsWith("http")) {
@@ -139,9 +139,9 @@ public class WSShare {
             } else {
                 mediaObject = new UMImage(context, new File(imgUrl));
             }
-            ((UMImage)mediaObject).b(title);
-            ((UMImage)mediaObject).a(desp);
-            ((UMImage) mediaObject).a_4 = desp;
+            ((UMImage)mediaObject).setTitle(title);
+            ((UMImage)mediaObject).setDescription(desp);
+            ((UMImage) mediaObject).setDescription(desp);
         }
         return mediaObject;
     }

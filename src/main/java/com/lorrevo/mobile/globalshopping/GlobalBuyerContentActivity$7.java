@@ -17,7 +17,7 @@ class GlobalBuyerContentActivity$7 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MobclickAgent.c(activity, "90032");
+		MobclickAgent.onEvent(activity, "90032");
 		// An empty input shows a toast and sends nothing.
 		if (TextUtils.isEmpty(activity.commentInput.getText())) {
 			Toast.makeText(activity, R.string.global_buyer_content_error_comment_empty, Toast.LENGTH_SHORT).show();

@@ -369,7 +369,7 @@ public class GlobalBuyerPersonalActivity extends WSDataListActivity<BAPersonalMo
                 break;
             }
             case R.id.ba_buyer_tab_graph:
-                MobclickAgent.c(this, "90015");
+                MobclickAgent.onEvent(this, "90015");
                 setTabHighlight(true);
                 if (!graphMode) {
                     graphMode = true;
@@ -377,7 +377,7 @@ public class GlobalBuyerPersonalActivity extends WSDataListActivity<BAPersonalMo
                 }
                 break;
             case R.id.ba_buyer_tab_detail:
-                MobclickAgent.c(this, "90014");
+                MobclickAgent.onEvent(this, "90014");
                 setTabHighlight(false);
                 if (graphMode) {
                     graphMode = false;

@@ -267,7 +267,7 @@ public class ClipBoardChecker {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            MobclickAgent.c(context, "10086");
+                            MobclickAgent.onEvent(context, "10086");
                             dialog.dismiss();
                         }
                     });
@@ -286,7 +286,7 @@ public class ClipBoardChecker {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            MobclickAgent.c(context, "10086");
+                            MobclickAgent.onEvent(context, "10086");
                             dialog.dismiss();
                         }
                     });
@@ -295,7 +295,7 @@ public class ClipBoardChecker {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            MobclickAgent.c(context, "10085");
+                            MobclickAgent.onEvent(context, "10085");
                             dialog.dismiss();
                             // Without an access token the user is sent to login. onLoginSuccess
                             // then finishes the join with currentSignal.

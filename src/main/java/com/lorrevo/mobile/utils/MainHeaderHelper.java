@@ -148,7 +148,7 @@ public class MainHeaderHelper implements View.OnClickListener {
                 if (tabType == 1 || tabType == 3) {
                     ClassifyTabActivity.start23(activity);
                     // The second argument is the analytics event id.
-                    MobclickAgent.c(activity, "10094");
+                    MobclickAgent.onEvent(activity, "10094");
                 } else if(tabType == 2) {
                     if (BaseApplication.getInstance().hotSearchData != null) {
                         SearchActivity.startWithHotWords(activity, BaseApplication.getInstance().hotSearchData.getWord_new_list(), BaseApplication.getInstance().hotSearchData.getDefault_word());

@@ -35,15 +35,15 @@ public class PushUtils {
                 if (pushUrl.startsWith(HOME_URL)) {
                     // Matching is by prefix, so these URLs still count when extra parameters
                     // follow them. Other URLs open without an event.
-                    MobclickAgent.c(context, "10156");
+                    MobclickAgent.onEvent(context, "10156");
                 } else if (pushUrl.startsWith(ASK_ME_TAB_URL)) {
                     //问问
-                    MobclickAgent.c(context, "20001");
+                    MobclickAgent.onEvent(context, "20001");
                 }
                 ProtocolHandleHelper.getInstance().openUrl(context, pushUrl, null, null, true, null, null, null);
             } else {
                 //首页
-                MobclickAgent.c(context, "10156");
+                MobclickAgent.onEvent(context, "10156");
                 // A null or empty pushUrl falls back to the home URL.
                 ProtocolHandleHelper.getInstance().openUrl(context, HOME_URL,
                         null, null, true, null, null, null);

@@ -446,37 +446,37 @@ public class ShareUtils {
                     if (isQqInstalled(activity)) {
                         if (shareType == 1) {
                             UMWeb web = new UMWeb(url);
-                            web.a(thumbnail);
-                            web.a(title);
-                            web.a_4 = title;
-                            web.b(activity.getString(R.string.share_name));
+                            web.setThumb(thumbnail);
+                            web.setDescription(title);
+                            web.setDescription(title);
+                            web.setTitle(activity.getString(R.string.share_name));
                             new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ).withMedia(web).
                                     setCallback(shareListener).share();
 
                         }
                         if (shareType == 2) {
                             UMWeb web = new UMWeb(url);
-                            web.a(thumbnail);
-                            web.b(title);
-                            web.a(content);
-                            web.a_4 = content;
+                            web.setThumb(thumbnail);
+                            web.setTitle(title);
+                            web.setDescription(content);
+                            web.setDescription(content);
                             new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ).withMedia(web).
                                 setCallback(shareListener).share();
                         }
                         if (shareType == 3) {
                             UMWeb web = new UMWeb(activity.getString(R.string.download_url));
-                            web.a(thumbnail);
-                            web.a(activity.getString(R.string.download_title));
-                            web.a_4 = web.a();
-                            web.b(activity.getString(R.string.introduce_download));
+                            web.setThumb(thumbnail);
+                            web.setDescription(activity.getString(R.string.download_title));
+                            web.setDescription(web.getDescription());
+                            web.setTitle(activity.getString(R.string.introduce_download));
                             new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ).withMedia(web).
                                 setCallback(shareListener).share();
                         }
                         if (shareType == 4) {
                             UMWeb web = new UMWeb(url);
-                            web.b(title);
-                            web.a(content);
-                            web.a_4 = content;
+                            web.setTitle(title);
+                            web.setDescription(content);
+                            web.setDescription(content);
                             new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ).withMedia((UMImage) thumbnail).
                                 setCallback(shareListener).share();
                         }
@@ -493,32 +493,32 @@ public class ShareUtils {
                     if (isQqInstalled(activity)) {
                         if (shareType == 1) {
                             UMWeb web = new UMWeb(url);
-                            web.a(thumbnail);
+                            web.setThumb(thumbnail);
                             new ShareAction(activity).setPlatform(SHARE_MEDIA.QZONE).withMedia(web).
                                     setCallback(shareListener).share();
                         }
                         if (shareType == 2) {
                             UMWeb web = new UMWeb(url);
-                            web.a(thumbnail);
-                            web.b(title);
-                            web.a(content);
-                            web.a_4 = content;
+                            web.setThumb(thumbnail);
+                            web.setTitle(title);
+                            web.setDescription(content);
+                            web.setDescription(content);
                             new ShareAction(activity).setPlatform(SHARE_MEDIA.QZONE).withMedia(web).
                                 setCallback(shareListener).share();
                         }
                         if (shareType == 3) {
                             UMWeb web = new UMWeb(activity.getString(R.string.download_url));
-                            web.b(activity.getString(R.string.download_title));
-                            web.a(thumbnail);
+                            web.setTitle(activity.getString(R.string.download_title));
+                            web.setThumb(thumbnail);
                             new ShareAction(activity).setPlatform(SHARE_MEDIA.QZONE).withMedia(web).
                                 setCallback(shareListener).share();
                         }
                         if (shareType == 4) {
                             UMWeb web = new UMWeb(url);
-                            web.a(thumbnail);
-                            web.b(title);
-                            web.a(content);
-                            web.a_4 = web.a();
+                            web.setThumb(thumbnail);
+                            web.setTitle(title);
+                            web.setDescription(content);
+                            web.setDescription(web.getDescription());
                             new ShareAction(activity).setPlatform(SHARE_MEDIA.QZONE).withMedia(web).
                                 setCallback(shareListener).share();
                         }
@@ -543,7 +543,7 @@ public class ShareUtils {
                             ShareAction mShareAction = new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA).withMedia(thumbnail);
 
                             if (thumbnail != null) {
-                                thumbnail.a(shareContent);
+                                thumbnail.setDescription(shareContent);
                                 mShareAction.withMedia(thumbnail);
                                 mShareAction.withText(shareContent);
                             } else {
@@ -557,7 +557,7 @@ public class ShareUtils {
                             // share_sina_detail_content string.
                             ShareAction mShareAction = new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA);
                             if (thumbnail != null) {
-                                thumbnail.a(shareContent);
+                                thumbnail.setDescription(shareContent);
                                 mShareAction.withMedia(thumbnail);
                                 mShareAction.withText(shareContent);
                             } else {
@@ -570,7 +570,7 @@ public class ShareUtils {
                                     + activity.getString(R.string.download_url) + " @示例商城官方";
                             ShareAction mShareAction = new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA);
                             if (thumbnail != null) {
-                                thumbnail.a(shareContent);
+                                thumbnail.setDescription(shareContent);
                                 mShareAction.withMedia(thumbnail);
                                 mShareAction.withText(shareContent);
                             } else {
@@ -581,9 +581,9 @@ public class ShareUtils {
                         }
                         if (shareType == 4) {
                             UMWeb web = new UMWeb(url);
-                            web.b(title);
-                            web.a(content);
-                            web.a(thumbnail);
+                            web.setTitle(title);
+                            web.setDescription(content);
+                            web.setThumb(thumbnail);
                             new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA).withMedia((UMImage) thumbnail).
                                 setCallback(shareListener).share();
                         }

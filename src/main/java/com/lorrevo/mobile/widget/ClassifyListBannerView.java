@@ -82,7 +82,7 @@ public class ClassifyListBannerView<T> extends RelativeLayout {
                 currentIndex = position;
                 // Sends the analytics event only on a real page change, not when the same page is
                 // reselected.
-                MobclickAgent.c(getContext(),"10042");
+                MobclickAgent.onEvent(getContext(),"10042");
             }
         }
 
@@ -176,7 +176,7 @@ public class ClassifyListBannerView<T> extends RelativeLayout {
         private OnClickListener itemClickListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.c(getContext(),"10112");
+                MobclickAgent.onEvent(getContext(),"10112");
                 Integer index = (Integer) v.getTag();
                 OperationResponse.ItemData item = items.get(index);
                 // If the item has no target URL, the click only records the analytics event.

@@ -395,7 +395,7 @@ public class GoodsSkuSelector extends RelativeLayout {
      * confirm mode from the resulting selection.
      */
     final void selectSkuValue(int skuLineIndex, int skuValueIndex) {
-        MobclickAgent.c(getContext(), "10026");
+        MobclickAgent.onEvent(getContext(), "10026");
 
         GoodsSku.GoodsSkuSpec currentSkuSpec = skuSpecs.get(skuLineIndex);
         String currentSkuId = String.valueOf(currentSkuSpec.getId());
@@ -850,7 +850,7 @@ public class GoodsSkuSelector extends RelativeLayout {
      * sku_map.
      */
     private void submitSubscription() {
-        MobclickAgent.c(getContext(), "120001");
+        MobclickAgent.onEvent(getContext(), "120001");
 
         boolean isAllSelected = (selectedSpecValues.size() == skuSpecs.size());
         StringBuilder filedSbn = new StringBuilder();

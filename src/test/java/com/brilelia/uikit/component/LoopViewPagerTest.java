@@ -2,6 +2,10 @@ package com.brilelia.uikit.component;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -10,6 +14,7 @@ import android.view.ViewGroup;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,7 +71,10 @@ public class LoopViewPagerTest {
 
     @Before
     public void setUp() {
-        loop = new LoopViewPager(RuntimeEnvironment.getApplication());
+        // A pager makes its pages only while it is in a window.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        loop = new LoopViewPager(activity);
+        activity.setContentView(loop);
         inner = (ViewPager) loop.getChildAt(0);
         loop.setOnPageChangeListener(new LoopViewPager.OnPageChangeListener() {
             @Override
@@ -82,9 +90,11 @@ public class LoopViewPagerTest {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        loop.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
-        loop.layout(0, 0, 480, 240);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -92,8 +102,10 @@ public class LoopViewPagerTest {
         Pages pages = new Pages();
         pages.setCount(4);
         loop.setAdapter(pages);
+        idle();
         assertEquals(0, loop.getCurrentItem());
         int start = inner.getCurrentItem();
+        selected.clear();
 
         // Before the first page comes the last, one step back.
         loop.scrollToItem(3, false);
@@ -106,6 +118,7 @@ public class LoopViewPagerTest {
         assertEquals(start, inner.getCurrentItem());
         assertEquals(3, (int) selected.get(0));
         assertEquals(0, (int) selected.get(1));
+        assertEquals(2, selected.size());
     }
 
     @Test
@@ -114,16 +127,16 @@ public class LoopViewPagerTest {
         Pages pages = new Pages();
         loop.setAdapter(pages);
         pages.setCount(3);
+        idle();
         assertEquals(0, loop.getCurrentItem());
 
+        // Going back from the first page to the last brings page 1 in on the left while it still
+        // stands on the right; leaving the right must not take it out of the pager.
         loop.scrollToItem(2, false);
+        idle();
         assertEquals(2, loop.getCurrentItem());
-        loop.scrollToItem(0, false);
-        assertEquals(0, loop.getCurrentItem());
-        // Two positions share a page's one view while it is on screen; it stays in the pager.
-        loop.scrollToItem(1, false);
-        loop.scrollToItem(2, false);
-        assertEquals(2, loop.getCurrentItem());
-        assertEquals(inner, pages.views.get(2).getParent());
+        for (View page : pages.views) {
+            assertEquals(inner, page.getParent());
+        }
     }
 }

@@ -79,7 +79,7 @@ public class SumpayPaymentActivity extends FragmentActivity implements BSFingerC
 				luanch.setArguments(bundle);
 				// "luanch" is both the tag and the back-stack name. As the first entry it makes
 				// the back-stack count 1, which onBackPressed treats as the exit point.
-				fragmentTransaction.replace(R.id.sumpay_payment_content_view, luanch, "luanch");
+				fragmentTransaction.replace(5923, luanch, "luanch");
 				fragmentTransaction.addToBackStack("luanch");
 				fragmentTransaction.commit();
 				// The clip-change listener API needs API 11. The listener only logs.
@@ -107,8 +107,8 @@ public class SumpayPaymentActivity extends FragmentActivity implements BSFingerC
 	
 	private void initFingerPrint() {
 		//初始化指纹
-		FRMS.a().a(true);
-		FRMS.a().a(getApplicationContext(), this);
+		FRMS.getInstance().setDebug(true);
+		FRMS.getInstance().startFingerPrint(getApplicationContext(), this);
 	}
 	
 	/**
@@ -116,7 +116,7 @@ public class SumpayPaymentActivity extends FragmentActivity implements BSFingerC
 	 */
 	private void initContentView() {
 		FrameLayout root = new FrameLayout(this);
-		root.setId(R.id.sumpay_payment_content_view);
+		root.setId(5923);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		root.setBackgroundColor(Color.WHITE);
 		root.setLayoutParams(params);
@@ -206,14 +206,14 @@ public class SumpayPaymentActivity extends FragmentActivity implements BSFingerC
 	}
 
 	@Override
-	public void a(FingerPrintData fingerPrintData) {
+	public void onSuccess(FingerPrintData fingerPrintData) {
 		// Keeps only the latest fingerprint data; a later callback replaces it.
 		this.fingerPrintData = fingerPrintData;
 		Log.a("设备指纹信息：" + fingerPrintData.toString());
 	}
 
 	@Override
-	public void a(String errorInfo) {
+	public void onFailed(String errorInfo) {
 		Log.b("设备指纹信息错误，错误信息：" + errorInfo);
 	}
 

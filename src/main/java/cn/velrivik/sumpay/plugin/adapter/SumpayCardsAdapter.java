@@ -53,9 +53,9 @@ public class SumpayCardsAdapter extends BaseAdapter {
 		if (null == convertView) {
 			convertView = new UISumpayCardInfoItem(context);
 			holder = new ViewHolder();
-			holder.cardNoText = (TextView) convertView.findViewById(R.id.sumpay_sumpay_card_info_item_card_no_text);
-			holder.balanceText = (TextView) convertView.findViewById(R.id.sumpay_sumpay_card_info_item_balance_text);
-			holder.checkBox = (UIDefaultCheckBox) convertView.findViewById(R.id.sumpay_sumpay_card_info_item_checkbox);
+			holder.cardNoText = (TextView) convertView.findViewById(29203);
+			holder.balanceText = (TextView) convertView.findViewById(29204);
+			holder.checkBox = (UIDefaultCheckBox) convertView.findViewById(29202);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

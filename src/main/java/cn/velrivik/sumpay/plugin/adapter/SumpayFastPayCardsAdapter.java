@@ -70,10 +70,10 @@ public class SumpayFastPayCardsAdapter extends BaseAdapter {
 		if (null == convertView) {
 			convertView = new UIBankCardInfoItem(context);
 			holder = new ViewHolder();
-			holder.bankIcon = (ImageView) convertView.findViewById(R.id.sumpay_card_info_item_bank_icon_image);
-			holder.bankName = (TextView) convertView.findViewById(R.id.sumpay_card_info_item_bank_name_text);
-			holder.cardTypeIcon = (ImageView) convertView.findViewById(R.id.sumpay_card_info_item_card_type_image);
-			holder.cardNoText = (TextView) convertView.findViewById(R.id.sumpay_card_info_item_card_no_text);
+			holder.bankIcon = (ImageView) convertView.findViewById(28980);
+			holder.bankName = (TextView) convertView.findViewById(28981);
+			holder.cardTypeIcon = (ImageView) convertView.findViewById(28982);
+			holder.cardNoText = (TextView) convertView.findViewById(28983);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -66,8 +66,8 @@ public class SumpayPaymentBanksAdapter extends BaseAdapter {
 		if (null == convertView) {
 			convertView = new UIBankItems(context);
 			holder = new ViewHolder();
-			holder.bankIcon = (ImageView) convertView.findViewById(R.id.sumpay_bank_icon_image);
-			holder.bankName = (TextView) convertView.findViewById(R.id.sumpay_bank_name_text);
+			holder.bankIcon = (ImageView) convertView.findViewById(28978);
+			holder.bankName = (TextView) convertView.findViewById(28979);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -16,6 +16,7 @@ import cn.velrivik.sumpay.plugin.widget.navigationbar.UINavigationBar;
  */
 public class SumpayPaymentBaseFragment extends Fragment {
 	protected FragmentTransaction transaction;
+	protected FragmentTransaction mFragmentTransaction;
 	protected UINavigationBar navigationBar;
 	public FragmentManager fragmentManager;
 

@@ -62,7 +62,7 @@ public class SumpayPaymentBaseHandler extends Handler {
 						34963);
 			} else if ("999976".equals(command.respCode)) {// 网络连接超时
 				if (fragmentRef.get() instanceof SumpayPaymentLuanchFragment || fragmentRef.get() instanceof SumpayPaymentHomepageFragment) {
-					DialogHelper.showRetryDialog(fragmentRef.get().getActivity(), "网络连接超时", command, true);
+					DialogHelper.showRetryDialogWithFinish(fragmentRef.get().getActivity(), "网络连接超时", command, true);
 				} else {
 					DialogHelper.showMessageWithListener((Activity) fragmentRef.get().getActivity(), "服务器连接失败，请及时核对账户信息及交易信息",
 							null);
@@ -70,10 +70,10 @@ public class SumpayPaymentBaseHandler extends Handler {
 			} else if ("-000001".equals(command.respCode)) {
 				if (fragmentRef.get() instanceof SumpayPaymentLuanchFragment
 						|| fragmentRef.get() instanceof SumpayPaymentHomepageFragment) {
-					DialogHelper.showRetryDialog(fragmentRef.get().getActivity(),
+					DialogHelper.showRetryDialogWithFinish(fragmentRef.get().getActivity(),
 							"不能连接到网络，是否重试？", command, true);
 				} else {
-					DialogHelper.showRetryDialog(fragmentRef.get().getActivity(),
+					DialogHelper.showRetryDialogWithFinish(fragmentRef.get().getActivity(),
 							"不能连接到网络，是否重试？", command, false);
 				}
 			} else if ("200260，200261，200262，200263，200266".contains(command.respCode)) {// 这些错误码不在此处统一处理

@@ -150,6 +150,7 @@ public class SumpayPaymentCallServer {
 	}
 
 	private String getServerUrl() {
+		if (Config.getInstance().getServerUrl() != null) return Config.getInstance().getServerUrl();
 		if(Config.getInstance().isTest()){
 			return "http://api.payment.example/api.htm";
 		}

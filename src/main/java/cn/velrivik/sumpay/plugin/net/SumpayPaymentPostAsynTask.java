@@ -87,7 +87,8 @@ public class SumpayPaymentPostAsynTask extends AsyncTask<Void, Void, Message> {
 		} else if(command.commandId == SumpayPaymentCommandIDs.REPAY){
 			SumpayPaymentBaseVo vo = new FirstFastPayVoParser().parse(content);
 			handleVo(vo, msg);
-		} else if(command.commandId == SumpayPaymentCommandIDs.WEB_PAY||command.commandId == SumpayPaymentCommandIDs.WEB_PAY_QUERY){
+		} else if(command.commandId == SumpayPaymentCommandIDs.WEB_PAY||command.commandId == SumpayPaymentCommandIDs.WEB_PAY_QUERY
+				|| command.commandId == SumpayPaymentCommandIDs.MOBILE_PASSWD_CHECK || command.commandId == SumpayPaymentCommandIDs.MOBILE_PASSWD_SETTING){
 			SumpayPaymentBaseVo vo = new SumpayDefaultVoParser().parse(content);
 			handleVo(vo, msg);
 		}

@@ -364,9 +364,9 @@ public class FlashBuyActivity extends BaseActivity implements PullToRefreshBase
                 break;
             case R.id.search_fl:
                 if (PAGE_TYPE_FLASH_BUY == pageType) {
-                    MobclickAgent.c(view.getContext(), "100006");
+                    MobclickAgent.onEvent(view.getContext(), "100006");
                 } else {
-                    MobclickAgent.c(view.getContext(), "130005");
+                    MobclickAgent.onEvent(view.getContext(), "130005");
                 }
                 SearchActivity.startWithStock(this, String.valueOf(3),
                         MKStorage.getStringValue("stock_code", ""));

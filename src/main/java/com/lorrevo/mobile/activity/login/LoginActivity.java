@@ -351,7 +351,7 @@ public class LoginActivity extends WSActivity {
                 RegisterActivity.startFrom(this, loginContext);
                 break;
             case R.id.but_login_login:
-                MobclickAgent.c(this, "10157");
+                MobclickAgent.onEvent(this, "10157");
                 // Without a network, no request is sent and only a toast is shown.
                 if (NetworkUtils.isNetworkAvailable(this)){
                     doLogin();

@@ -410,7 +410,7 @@ public class OrderDetailsActivity extends BaseActivity implements MKBusinessList
             }
 
         } else if (view.getId() == R.id.pc_customer_service_tv) {// 联系客服
-            MobclickAgent.c(this, "10159");
+            MobclickAgent.onEvent(this, "10159");
 
             // setUserInfo runs before the chat launch, so the chat opens with these stored values.
             Map<String,String> params = new HashMap<>();

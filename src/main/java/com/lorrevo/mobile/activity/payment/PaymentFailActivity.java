@@ -155,7 +155,7 @@ public class PaymentFailActivity extends BaseActivity implements View.OnClickLis
         setTitle(R.string.payment_result_title);
         mPaymentFailTips.setVisibility(View.INVISIBLE);
         mPayTypeList.setVisibility(View.INVISIBLE);
-        MobclickAgent.c(this, "10168");
+        MobclickAgent.onEvent(this, "10168");
     }
 
     @Override

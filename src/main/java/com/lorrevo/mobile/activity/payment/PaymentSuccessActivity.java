@@ -173,7 +173,7 @@ public class PaymentSuccessActivity extends BaseActivity implements
                         // non-empty. Failures and errors show nothing.
                         if (Utils.isNotEmpty(responseTips.getData().getActivity_name())
                                 && Utils.isNotEmpty(responseTips.getData().getActivity_brief())) {
-                            MobclickAgent.c(PaymentSuccessActivity.this, "50001");
+                            MobclickAgent.onEvent(PaymentSuccessActivity.this, "50001");
                             CommonAlertDialog paySuccessDialog = new CommonAlertDialog.Builder(PaymentSuccessActivity.this)
                                     .setMessage(responseTips.getData().getActivity_brief())
                                     .setTitle(responseTips.getData().getActivity_name())
@@ -183,7 +183,7 @@ public class PaymentSuccessActivity extends BaseActivity implements
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                             requestCardActivation();
-                                            MobclickAgent.c(PaymentSuccessActivity.this, "50002");
+                                            MobclickAgent.onEvent(PaymentSuccessActivity.this, "50002");
                                         }
                                     })
                                     .setCancelable(true)
@@ -320,7 +320,7 @@ public class PaymentSuccessActivity extends BaseActivity implements
                 if (Utils.isNotNull(operationResponse) && Utils.isNotNull(operationResponse.getData()) && Utils.hasElements(operationResponse.getData().getDatas())) {
                     OperationResponse.ItemData data = operationResponse.getData().getDatas().get(0);
                     ProtocolHandleHelper.getInstance().openUrl(this, data.getTarget_url());
-                    MobclickAgent.c(this, "50003");
+                    MobclickAgent.onEvent(this, "50003");
                     finish();
                 }
                 break;

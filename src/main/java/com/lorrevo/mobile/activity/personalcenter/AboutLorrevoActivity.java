@@ -370,7 +370,7 @@ public class AboutLorrevoActivity extends BaseActivity implements MediaPlayer.On
         currentPage = position;
 
         // Sends an analytics event on every selection, including the ones the timer triggers.
-        MobclickAgent.c(this, "10081");
+        MobclickAgent.onEvent(this, "10081");
 
         // Marks the selected dot as current and resets every other dot.
         for (int i = 0; i < indicators.length; i++) {

@@ -451,7 +451,7 @@ public class GroupProductDetailActivity extends BaseActivity {
                 break;
             case R.id.iv_product_detail_car://购物车
 
-                MobclickAgent.c(this, "10014");
+                MobclickAgent.onEvent(this, "10014");
 
                 //购物车码点
                 if (Utils.isNotEmpty(MKStorage.getStringValue("access_token", ""))) {
@@ -471,7 +471,7 @@ public class GroupProductDetailActivity extends BaseActivity {
                 });
                 break;
             case R.id.ll_product_detail_service_group://客服
-                MobclickAgent.c(this, "10021");//客服码点
+                MobclickAgent.onEvent(this, "10021");//客服码点
 
                 Map<String, String> info = new HashMap<>();
                 // Logged-in users are identified to UdeskSDKManager by their access token, with
@@ -494,7 +494,7 @@ public class GroupProductDetailActivity extends BaseActivity {
                 UdeskSDKManager.getInstance().toLanuchChatAcitvity(this);
                 break;
             case R.id.ll_product_detail_buy_group://拼团购买
-                MobclickAgent.c(this, "10168");//拼团的码点
+                MobclickAgent.onEvent(this, "10168");//拼团的码点
 
                 // Both bottom purchase buttons send a user without an access token to login
                 // instead of the order.
@@ -505,7 +505,7 @@ public class GroupProductDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_product_detail_cast_group://单独购买
-                MobclickAgent.c(this, "10169");//单拍的码点
+                MobclickAgent.onEvent(this, "10169");//单拍的码点
 
                 if (Utils.isNotEmpty(MKStorage.getStringValue("access_token", ""))) {
                     purchaseSingle();

@@ -598,7 +598,7 @@ public class GroupProductDetailNewActivity extends BaseActivity {
 
                 break;
             case R.id.ib_cart:
-                MobclickAgent.c(this, "10014");
+                MobclickAgent.onEvent(this, "10014");
                 String userId2 = MKStorage.getStringValue("access_token", "");
                 if (Utils.isNotEmpty(userId2)) {
                     CartActivity.start(this);

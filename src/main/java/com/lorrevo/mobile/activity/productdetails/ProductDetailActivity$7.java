@@ -22,7 +22,7 @@ class ProductDetailActivity$7 implements MyItemClickListener {
     // list.
     if ((Utils.isNotNull(this.activity.goods.getItem())) && (Utils.isNotEmptyList(this.activity.goods.getItem().getRelated_topics_list())) && (Utils.isNotEmpty(((GoodsTopic)this.activity.goods.getItem().getRelated_topics_list().get(position)).getUrl()))) {
       // The analytics event is sent only when a page will actually open.
-      MobclickAgent.c(this.activity.getApplicationContext(), "10024");
+      MobclickAgent.onEvent(this.activity.getApplicationContext(), "10024");
       WebViewActivity.start(this.activity.getApplicationContext(), ((GoodsTopic)this.activity.goods.getItem().getRelated_topics_list().get(position)).getUrl());
     }
   }

@@ -13,7 +13,7 @@ class ProductDetailActivity$8 implements CircleMenuView.OnMenuClicked {
   @Override
   public void onClicked() {
     // The share event is recorded before the share flow starts.
-    MobclickAgent.c(this.activity, "10015");
+    MobclickAgent.onEvent(this.activity, "10015");
     this.activity.share();
   }
 }

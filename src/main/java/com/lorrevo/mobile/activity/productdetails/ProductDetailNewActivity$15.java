@@ -25,7 +25,7 @@ class ProductDetailNewActivity$15 implements MyItemClickListener {
             return;
         }
         // The analytics event is sent only once a URL is known, just before the web page opens.
-        MobclickAgent.c(activity.getApplicationContext(), "10024");
+        MobclickAgent.onEvent(activity.getApplicationContext(), "10024");
         WebViewActivity.start(activity.getApplicationContext(), activity.goods.getItem().getRelated_topics_list().get(position).getUrl());
     }
 }

@@ -14,7 +14,7 @@ class ProductDetailNewActivity$16 implements CircleMenuView.OnMenuClicked {
     @Override
     public void onClicked() {
         // Logs the analytics event first, then hands off to the activity's share flow.
-        MobclickAgent.c(activity, "10015");
+        MobclickAgent.onEvent(activity, "10015");
         activity.share();
     }
 }

@@ -41,7 +41,7 @@ class ProductDetailNewActivity$3 implements MKBusinessListener {
         if (activity.goods.getItem().getTrade_type() == 2) {
             Map<String, String> map = new HashMap<>();
             map.put("item_id", activity.goods.getItem().getItem_uid());
-            MobclickAgent.a(activity, "90035", map);
+            MobclickAgent.onEvent(activity, "90035", map);
         }
         activity.initTopBar();
         // With goods present, every section is refreshed; otherwise the empty state is shown on

@@ -160,7 +160,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 finish();
                 break;
             case R.id.iv_location_image:
-                MobclickAgent.c(this, "10102");
+                MobclickAgent.onEvent(this, "10102");
                 PhotoUtil.pickImage(this);
                 break;
             case R.id.capture_input_btn:
@@ -174,11 +174,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             // Both light icons call toggleLight, so the torch state comes from lightOff rather
             // than from which icon was tapped.
             case R.id.iv_open_light:
-                MobclickAgent.c(this, "10101");
+                MobclickAgent.onEvent(this, "10101");
                 toggleLight();
                 break;
             case R.id.iv_close_light:
-                MobclickAgent.c(this, "10101");
+                MobclickAgent.onEvent(this, "10101");
                 toggleLight();
                 break;
         }

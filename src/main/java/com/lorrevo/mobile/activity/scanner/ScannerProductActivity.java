@@ -128,7 +128,7 @@ public class ScannerProductActivity extends BaseActivity {
                 rvScannerPruductDetail.getRefreshableView().scrollToPosition(0);
                 break;
             case R.id.tv_buy://购买
-                MobclickAgent.c(ScannerProductActivity.this, "10106");
+                MobclickAgent.onEvent(ScannerProductActivity.this, "10106");
                 // Any open scan screen is finished before leaving, so it drops out of the back
                 // stack.
                 if (Utils.isNotNull((Object) CaptureActivity.instance)) {
@@ -137,7 +137,7 @@ public class ScannerProductActivity extends BaseActivity {
                 ProductDetailActivity.launch(ScannerProductActivity.this, product.getItem_uid());
                 break;
             case R.id.iv_share:
-                MobclickAgent.c(ScannerProductActivity.this, "10103");
+                MobclickAgent.onEvent(ScannerProductActivity.this, "10103");
                 // Same as buying: the scan screen is closed before the share popup opens.
                 if (Utils.isNotNull((Object) CaptureActivity.instance)) {
                     CaptureActivity.instance.finish();

@@ -429,7 +429,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                 // The text is recorded in history even when a skip_url was opened instead of a
                 // search.
                 SearchCenter.addSearchHistory(text);
-                MobclickAgent.c(this, "10109");
+                MobclickAgent.onEvent(this, "10109");
             } else {
                 ToastUtils.show(this, getString(R.string.search_empty_tips));
             }
@@ -453,13 +453,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                         word.getWord(), tradeType, stockCode, "search_classify_product");
             }
             SearchCenter.addSearchHistory(word.getWord());
-            MobclickAgent.c(this, "10108");
+            MobclickAgent.onEvent(this, "10108");
         } else if (parent == mHistoryFlow && position < historyWords.size()) {
             String text = historyWords.get(position);
             ClassifyProductActivity.start(this, text, tradeType, stockCode,
                     "search_classify_product");
             SearchCenter.addSearchHistory(text);
-            MobclickAgent.c(this, "10107");
+            MobclickAgent.onEvent(this, "10107");
         }
         return true;
     }

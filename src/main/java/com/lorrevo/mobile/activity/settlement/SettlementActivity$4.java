@@ -17,6 +17,6 @@ class SettlementActivity$4 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        MobclickAgent.c(activity, "60003");
+        MobclickAgent.onEvent(activity, "60003");
     }
 }

@@ -19,6 +19,6 @@ class SettlementActivity$5 implements DialogInterface.OnClickListener {
         dialog.dismiss();
         activity.finish();
         // This logs the same event id that showExitDialog logs when the dialog opens.
-        MobclickAgent.c(activity, "60001");
+        MobclickAgent.onEvent(activity, "60001");
     }
 }

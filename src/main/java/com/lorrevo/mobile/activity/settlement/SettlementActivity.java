@@ -100,7 +100,7 @@ public class SettlementActivity extends BaseActivity implements OnSubViewClickLi
         // Must run before initCleanManager, which registers only the modules already in views.
         onTimeOut();
         initCleanManager();
-        MobclickAgent.c(this, "10155");
+        MobclickAgent.onEvent(this, "10155");
     }
 
     @Override
@@ -370,7 +370,7 @@ public class SettlementActivity extends BaseActivity implements OnSubViewClickLi
     }
 
     private void showExitDialog() {
-        MobclickAgent.c(this, "60001");
+        MobclickAgent.onEvent(this, "60001");
         new CommonAlertDialog.Builder(this)
                 .setMessage(R.string.settlement_exit_dialog_tips)
                 .setPositiveButton(R.string.settlement_exit_dialog_ok, new SettlementActivity$5(this))
@@ -418,7 +418,7 @@ public class SettlementActivity extends BaseActivity implements OnSubViewClickLi
         // Needs a loaded settlementInfo. Both the current discounts and the suggested coupons are
         // passed along.
         SettlementCouponActivity.start(SettlementActivity.this, middleView.couponUid, settlementInfo.getItem_list(), orderItems, OpUtils.collectCoupons(settlementInfo.getDiscount_info_list()),OpUtils.collectCoupons(settlementInfo.getSuggestive_coupon_list()));
-        MobclickAgent.c(SettlementActivity.this, "10031");
+        MobclickAgent.onEvent(SettlementActivity.this, "10031");
     }
 
     /**
@@ -429,7 +429,7 @@ public class SettlementActivity extends BaseActivity implements OnSubViewClickLi
         // A missing rule is sent as an empty string.
         SettlementDeductionActivity.start(SettlementActivity.this, Utils.hasText(settlementInfo.getMember_card_rule()) ? settlementInfo.getMember_card_rule() : "", Utils.safeValue(settlementInfo.getMember_card_proportion()),
                 getString(R.string.settlement_dedution_title), middleView.memberCardNumber, middleView.newPointValue, settlementInfo.getMember_card_max_point(), settlementInfo.getMember_card_use_dec());
-        MobclickAgent.c(SettlementActivity.this, "60004");
+        MobclickAgent.onEvent(SettlementActivity.this, "60004");
     }
 
     /**
@@ -472,7 +472,7 @@ public class SettlementActivity extends BaseActivity implements OnSubViewClickLi
         // Checks run in order and stop at the first failure: address, then ID card, then stock.
         if (topView.checkAddressSelected() && topView.checkIdCard() && checkStockAvailable()) {
             submitOrder();
-            MobclickAgent.c(this, "10034");
+            MobclickAgent.onEvent(this, "10034");
 
         }
     }

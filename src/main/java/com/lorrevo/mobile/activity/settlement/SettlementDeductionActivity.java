@@ -199,7 +199,7 @@ public class SettlementDeductionActivity extends Activity implements View.OnClic
                 finish();
                 break;
             case R.id.ok_btn:
-                MobclickAgent.c(this, "60005");
+                MobclickAgent.onEvent(this, "60005");
                 // A result is set only when a selected card has more than 0 points. Otherwise the
                 // screen finishes without setResult and the caller receives RESULT_CANCELED.
                 if (Utils.isNotNull(adapter.getSelectedCard()) && Utils.parseLong(adapter.getSelectedCard().getNew_point_value()) > 0) {

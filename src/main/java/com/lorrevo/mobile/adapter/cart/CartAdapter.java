@@ -404,7 +404,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // In edit mode tapping the row does nothing.
                         if (!editMode) {
                             ProductDetailNewActivity.launchByIdAndStore(context, result.getItem_uid(), result.getStock_code());
-                            MobclickAgent.c(context, "10028");
+                            MobclickAgent.onEvent(context, "10028");
                         }
                     }
                 });
@@ -545,7 +545,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         public void onClick(View v) {
                             // Opens the older detail page by uid only, with no stock code.
                             ProductDetailActivity.launch(context, result.getItem_uid());
-                            MobclickAgent.c(context, "10028");
+                            MobclickAgent.onEvent(context, "10028");
                         }
                     });
 

@@ -197,7 +197,7 @@ public class CartGiftAdapter extends AbstractExpandableItemAdapter {
                     @Override
                     public void onClick(View v) {
                         ProductDetailNewActivity.launchByIdAndStore(context, item.getItem_uid(), item.getStock_code());
-                        MobclickAgent.c(context, "10028");
+                        MobclickAgent.onEvent(context, "10028");
                     }
                 });
             }

@@ -422,7 +422,7 @@ public class GlobalBuyAdapter extends RecyclerView.Adapter {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.c(v.getContext(), "90003");
+                MobclickAgent.onEvent(v.getContext(), "90003");
                 ProtocolHandleHelper.getInstance().openUrl(v.getContext(), operation.getDatas().get(0).getTarget_url());
             }
         });
@@ -481,7 +481,7 @@ public class GlobalBuyAdapter extends RecyclerView.Adapter {
             moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MobclickAgent.c(v.getContext(), "90039");
+                    MobclickAgent.onEvent(v.getContext(), "90039");
                     GlobalTopicListActivity.start31(v.getContext());
                 }
             });

@@ -131,7 +131,7 @@ public class ScannerUserPraiseAdapter extends RecyclerView.Adapter<RecyclerView.
                 viewHolder.moreCoupon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MobclickAgent.c(context, "10104");
+                        MobclickAgent.onEvent(context, "10104");
                         if(Utils.isNotNull(CaptureActivity.instance)) {
                             CaptureActivity.instance.finish();
                         }

@@ -416,7 +416,7 @@ public class TMSHelper {
             }
             // With moduleId "12" and elementId "003", the event id is "412003".
             String eventId = new StringBuilder("4").append(moduleId).append(elementId).toString();
-            MobclickAgent.a(context.getApplicationContext(), eventId, m);
+            MobclickAgent.onEvent(context.getApplicationContext(), eventId, m);
 
         } catch (Exception e) {
 
@@ -429,7 +429,7 @@ public class TMSHelper {
     public static void trackGridTracker(Context context, TMSGridInfo gridInfo) {
         try {
             if (gridInfo != null && !TextUtils.isEmpty(gridInfo.getTracker())) {
-                MobclickAgent.c(context, gridInfo.getTracker());
+                MobclickAgent.onEvent(context, gridInfo.getTracker());
             }
         } catch (Exception e) {
 
@@ -445,11 +445,11 @@ public class TMSHelper {
             m.put("p_id_op_id", new StringBuilder(pId).append("_").append(opId).toString());
             m.put("content_id", contentId);
             String eventId = new StringBuilder("5").append(moduleId).append(elementId).toString();
-            MobclickAgent.a(context.getApplicationContext(), eventId, m);
+            MobclickAgent.onEvent(context.getApplicationContext(), eventId, m);
             // The second event replaces the last three characters with "000", so "512003" becomes
             // "512000". An id shorter than three characters throws here after the first event is
             // already sent, and the exception is swallowed.
-            MobclickAgent.a(context.getApplicationContext(), new StringBuilder(eventId.substring(0, eventId.length() - 3)).append("000").toString(), m);
+            MobclickAgent.onEvent(context.getApplicationContext(), new StringBuilder(eventId.substring(0, eventId.length() - 3)).append("000").toString(), m);
         } catch (Exception e) {
 
         }

@@ -146,7 +146,7 @@ public class BrandDetailAdapter extends RecyclerView.Adapter {
         AbstractClickListener l = new AbstractClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.c(v.getContext(), "10040");
+                MobclickAgent.onEvent(v.getContext(), "10040");
                 ProductDetailActivity.launch(v.getContext(), brandDetail.getGoods().get(getPosition()).getId());
             }
         };
@@ -156,7 +156,7 @@ public class BrandDetailAdapter extends RecyclerView.Adapter {
         l = new AbstractClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.c(v.getContext(), "10040");
+                MobclickAgent.onEvent(v.getContext(), "10040");
                 ProductDetailActivity.launch(v.getContext(), brandDetail.getGoods().get(getPosition()).getId());
             }
         };

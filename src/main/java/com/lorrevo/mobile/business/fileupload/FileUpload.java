@@ -240,7 +240,7 @@ public class FileUpload<T extends FileUploadBean> extends BaseBusiness {
                 }
             }
         };
-        handler.post(new Runnable() {
+        handler.post(new java.lang.Runnable() {
             @Override public void run() {
                 fetchAuth(listener);
             }
@@ -312,7 +312,7 @@ public class FileUpload<T extends FileUploadBean> extends BaseBusiness {
                 if (bean.getCallback() != null) {
                     // OSS calls back off the main thread, so each listener call is posted to the
                     // handler.
-                    handler.post(new Runnable() {
+                    handler.post(new java.lang.Runnable() {
                         @Override
                         public void run() {
                             bean.getCallback().onProgress(bean.getKey(), currentSize, totalSize);
@@ -327,7 +327,7 @@ public class FileUpload<T extends FileUploadBean> extends BaseBusiness {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 if (bean.getCallback() != null) {
-                    handler.post(new Runnable() {
+                    handler.post(new java.lang.Runnable() {
                         @Override
                         public void run() {
                             bean.getCallback().onSuccess(bean.getKey(), bean.getFileUrl());
@@ -341,7 +341,7 @@ public class FileUpload<T extends FileUploadBean> extends BaseBusiness {
                 // 请求异常
                 if (clientExcepion != null) {
                     if (bean.getCallback() != null) {
-                        handler.post(new Runnable() {
+                        handler.post(new java.lang.Runnable() {
                             @Override
                             public void run() {
                                 bean.getCallback().onFailure(bean.getKey(), context.getString(R.string.network_error_tips));
@@ -370,7 +370,7 @@ public class FileUpload<T extends FileUploadBean> extends BaseBusiness {
                         }
                     } else if ("RequestTimeout".equals(serviceException.getErrorCode())) {
                         if (bean.getCallback() != null) {
-                            handler.post(new Runnable() {
+                            handler.post(new java.lang.Runnable() {
                                 @Override
                                 public void run() {
                                     bean.getCallback().onFailure(bean.getKey(), "网络超时");

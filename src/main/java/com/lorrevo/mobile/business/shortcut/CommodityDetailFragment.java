@@ -101,7 +101,7 @@ public class CommodityDetailFragment extends CommonFragment implements View.OnCl
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        MobclickAgent.c(getContext(), "10103");
+        MobclickAgent.onEvent(getContext(), "10103");
 
         ShareUtils shareUtils = new ShareUtils();
         shareUtils.setup(getContext(),  5);
@@ -388,7 +388,7 @@ public class CommodityDetailFragment extends CommonFragment implements View.OnCl
                 break;
             // Uses item_id, while the buy button uses item_uid.
             case R.id.commodity_details_coupon_other:
-                MobclickAgent.c(getContext(), "10104");
+                MobclickAgent.onEvent(getContext(), "10104");
                 if (Utils.isNotNull(CaptureActivity.instance)) CaptureActivity.instance.finish();
                 ScannerStoreCouponActivity.start(getContext(), product.getItem_id());
                 break;
@@ -400,7 +400,7 @@ public class CommodityDetailFragment extends CommonFragment implements View.OnCl
                 }
                 break;
             case R.id.commodity_details_buy:
-                MobclickAgent.c(getContext(), "10106");
+                MobclickAgent.onEvent(getContext(), "10106");
                 if (Utils.isNotNull(CaptureActivity.instance)) CaptureActivity.instance.finish();
                 ProductDetailActivity.launch(getContext(), product.getItem_uid());
                 break;

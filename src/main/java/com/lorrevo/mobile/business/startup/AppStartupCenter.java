@@ -53,7 +53,7 @@ public class AppStartupCenter {
 
 			@Override
 			public void onError() {
-				MobclickAgent.c(BaseApplication.getInstance(),"999999");
+				MobclickAgent.onEvent(BaseApplication.getInstance(),"999999");
 			}
 		});
 	}

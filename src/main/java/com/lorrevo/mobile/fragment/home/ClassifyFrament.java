@@ -158,7 +158,7 @@ public class ClassifyFrament extends BaseFragment implements OnTabSelectListener
     public void onTabSelected(int position) {
         // Only the tab at position 1 sends an analytics event. Other positions send nothing.
         if (position == 1) {
-            MobclickAgent.c(getActivity(), "10110");
+            MobclickAgent.onEvent(getActivity(), "10110");
         }
     }
 

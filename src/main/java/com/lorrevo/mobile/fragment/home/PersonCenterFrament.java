@@ -391,13 +391,13 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
 
         switch (v.getId()) {
             case R.id.pc_user_image:
-                MobclickAgent.c(getActivity(), "10064");
+                MobclickAgent.onEvent(getActivity(), "10064");
                 // Before user info has loaded, tapping the avatar does nothing.
                 if (userInfo != null && userInfo.getData() != null)
                 PersonalDataActivity.start(getActivity(), userInfo.getData());
                 break;
             case R.id.all_order_rl:
-                MobclickAgent.c(getActivity(), "10065");
+                MobclickAgent.onEvent(getActivity(), "10065");
                 // Until order statistics arrive, the order screen is opened with null statistics.
                 if (orderStatistic != null) {
                     OrderTabActivity.start(getActivity(), orderStatistic.getData());
@@ -406,7 +406,7 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
                 }
                 break;
             case R.id.order_pending_payment_layout:
-                MobclickAgent.c(getActivity(), "10066");
+                MobclickAgent.onEvent(getActivity(), "10066");
                 if (orderStatistic != null) {
                     OrderTabActivity.startWithMode(getActivity(), "treat_payment", orderStatistic.getData());
                 } else {
@@ -414,7 +414,7 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
                 }
                 break;
             case R.id.order_waiting_for_delivery_layout:
-                MobclickAgent.c(getActivity(), "10068");
+                MobclickAgent.onEvent(getActivity(), "10068");
                 if (orderStatistic != null) {
                     OrderTabActivity.startWithMode(getActivity(), "waiting_for_delivery", orderStatistic.getData());
                 } else {
@@ -423,7 +423,7 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
                 break;
             case R.id.order_goods_receipt_layout:
 
-                MobclickAgent.c(getActivity(), "10069");
+                MobclickAgent.onEvent(getActivity(), "10069");
                 if (orderStatistic != null) {
                     OrderTabActivity.startWithMode(getActivity(), "waiting_for_receiving", orderStatistic.getData());
                 } else {
@@ -431,7 +431,7 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
                 }
                 break;
             case R.id.order_group_purchase_layout:
-                MobclickAgent.c(getActivity(), "10067");
+                MobclickAgent.onEvent(getActivity(), "10067");
                 if (orderStatistic != null) {
                     OrderTabActivity.startWithMode(getActivity(), "group_purchase", orderStatistic.getData());
                 } else {
@@ -440,30 +440,30 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
 
                 break;
             case R.id.order_return_goods_layout:
-                MobclickAgent.c(getActivity(), "10070");
+                MobclickAgent.onEvent(getActivity(), "10070");
                 OrderReturnGoodsTabActivity.start(getActivity());
                 break;
             case R.id.pc_information_relative:
-                MobclickAgent.c(getActivity(), "10063");
+                MobclickAgent.onEvent(getActivity(), "10063");
                 WebViewActivity.start(getActivity(), MKUrl.PERSONAL_CENTER_NEWS, getResources().getText(R.string.pc_news_tv) + "", false);
                 break;
             case R.id.pc_coupon:
-                MobclickAgent.c(getActivity(), "10071");
+                MobclickAgent.onEvent(getActivity(), "10071");
                 PersonalCenterCouponTabActivity.start(getActivity());
                 break;
             case R.id.pc_my_group_purchase:
-                MobclickAgent.c(getActivity(), "10072");
+                MobclickAgent.onEvent(getActivity(), "10072");
                 GroupPurchaseTabActivity.launch(getActivity());
                 break;
             case R.id.pc_setting_lorrevo:
                 MySettingActivity.start(getActivity());
                 break;
             case R.id.pc_receipt_address:
-                MobclickAgent.c(getActivity(), "10073");
+                MobclickAgent.onEvent(getActivity(), "10073");
                 GoodsReceiptAddressActivity.launch(getActivity());
                 break;
             case R.id.pc_customer_service: {
-                MobclickAgent.c(getActivity(), "10074");
+                MobclickAgent.onEvent(getActivity(), "10074");
                 Map<String, String> info = new HashMap<String, String>();
 
                 String token = MKStorage.getStringValue("access_token", "");
@@ -488,7 +488,7 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
 
                 break;
             case R.id.pc_proposal_feedback:
-                MobclickAgent.c(getActivity(), "10075");
+                MobclickAgent.onEvent(getActivity(), "10075");
                 // Without a known phone number the tap is ignored.
                 if (userInfo != null && userInfo.getData() != null && !TextUtils.isEmpty(userInfo.getData().getPhone())) {
                     ProposalFeedbackActivity.launch(getActivity(), userInfo.getData().getPhone());
@@ -502,7 +502,7 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
                 ClipData clip = ClipData.newPlainText("Label", "example_account");
                 clipboard.setPrimaryClip(clip);
 
-                MobclickAgent.c(getActivity(), "10077");
+                MobclickAgent.onEvent(getActivity(), "10077");
 
                 String wx_app_id = getResources().getText(R.string.wx_app_id).toString();
                 IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), wx_app_id, false);
@@ -531,11 +531,11 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
 
                 break;
             case R.id.pc_about_lorrevo:
-                MobclickAgent.c(getActivity(), "10078");
+                MobclickAgent.onEvent(getActivity(), "10078");
                 AboutLorrevoActivity.start(getActivity());
                 break;
             case R.id.pc_share_lorrevo:
-                MobclickAgent.c(getActivity(), "10079");
+                MobclickAgent.onEvent(getActivity(), "10079");
                 ShareUtils shareUtils = new ShareUtils();
                 shareUtils.setup(getActivity(), 3);
                 shareUtils.initDialog(getActivity());

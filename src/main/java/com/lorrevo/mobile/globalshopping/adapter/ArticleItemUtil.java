@@ -155,7 +155,7 @@ public class ArticleItemUtil {
 				public void onClick(View v) {
 					// An empty event id skips the stat, but the click still opens the product.
 					if (!TextUtils.isEmpty(eventId)) {
-						MobclickAgent.c(context, eventId);
+						MobclickAgent.onEvent(context, eventId);
 					}
 					// The tag holds the item uid set in getView. A row without one does not
 					// navigate.
@@ -555,7 +555,7 @@ public class ArticleItemUtil {
 			if (info.hasParams()) {
 				MobclickAgent.onEvent(context, info.eventId, info.params);
 			} else {
-				MobclickAgent.c(context, info.eventId);
+				MobclickAgent.onEvent(context, info.eventId);
 			}
 		}
 	}

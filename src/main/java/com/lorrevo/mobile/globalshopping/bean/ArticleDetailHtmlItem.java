@@ -85,7 +85,7 @@ public class ArticleDetailHtmlItem extends AbstractSectionableItem<ArticleDetail
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                MobclickAgent.c(v.getContext(), "90051");
+                MobclickAgent.onEvent(v.getContext(), "90051");
                 // The id is formatted with %s, so a null id becomes the text "null" in the query.
                 String articleUrl = String.format("http://h5.shop.example/article?id=%s", model.id);
                 ProtocolHandleHelper.getInstance().openUrl(v.getContext(), articleUrl);

@@ -78,9 +78,9 @@ public class ArticleResourceItem extends AbstractSectionableItem<ArticleResource
                 // Only type 1 takes the first event id. Every other value, including 0, takes the
                 // second.
                 if (graphModel.type == 1) {
-                    MobclickAgent.c(v.getContext(), "90016");
+                    MobclickAgent.onEvent(v.getContext(), "90016");
                 } else {
-                    MobclickAgent.c(v.getContext(), "90017");
+                    MobclickAgent.onEvent(v.getContext(), "90017");
                 }
             }
         });

@@ -221,7 +221,7 @@ public class PersonalHeaderItem extends AbstractFlexibleItem implements View.OnC
      */
     private void toggleFollow(final TextView view) {
         // Recorded before the login check, so it counts clicks that end at the login screen too.
-        MobclickAgent.c(view.getContext(), "90013");
+        MobclickAgent.onEvent(view.getContext(), "90013");
         final Context context = view.getContext();
         if (Utils.isNotEmpty(RuntimeCache.getAccessToken())) {
             if (userModel.followStatus == 1) {

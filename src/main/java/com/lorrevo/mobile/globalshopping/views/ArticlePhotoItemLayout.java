@@ -63,7 +63,7 @@ public class ArticlePhotoItemLayout extends ArticleItemBaseLayout {
 					// 查看大图
 					if (type == 1) {
 						// Only pageType 1 reports the large-image click event.
-						MobclickAgent.c(getContext(), "90016");
+						MobclickAgent.onEvent(getContext(), "90016");
 					}
 					// With type 3 and more than five photos, tapping the fifth cell (index 4)
 					// opens the article page. Every other tap opens the photo viewer at the tapped

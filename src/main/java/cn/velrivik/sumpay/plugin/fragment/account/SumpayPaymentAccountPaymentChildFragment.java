@@ -93,7 +93,7 @@ public class SumpayPaymentAccountPaymentChildFragment extends SumpayPaymentBaseF
         prepayCardLayout = getView().findViewById(29191);
         prepayCardText = (TextView) getView().findViewById(29192);
         passwdEdit = (SumpayPasswdEdit) getView().findViewById(29185);
-        passwdEdit.init();
+        passwdEdit.initKeyboard();
         ((UIOrangeButton) getView().findViewById(28999)).setOnClickListener(this);
     }
 

@@ -65,10 +65,10 @@ public class SumpayPaymentBanksFragment extends SumpayPaymentBaseFragment
 		super.initViews();
 		Log.i("TAG", "SumpayPaymentBanksFragment getAllViewsAndListener");
 		cardTypeGroup = (UICardTypeRadioGroup) getView().findViewById(
-				R.id.cardtype_group);
+				28977);
 		cardTypeGroup.setCheckedId(cardType);
 		cardTypeGroup.setOnCardTypeChanged(this);
-		listView = (ListView) getView().findViewById(R.id.show_banks_list);
+		listView = (ListView) getView().findViewById(28976);
 
 		adapter = new SumpayPaymentBanksAdapter(getActivity());
 		// Any other value leaves the adapter without a list until onCardTypeChanged or the search
@@ -133,7 +133,7 @@ public class SumpayPaymentBanksFragment extends SumpayPaymentBaseFragment
 			SumpayPaymentAddCreditCardFragment fragment = new SumpayPaymentAddCreditCardFragment();
 			fragment.setArguments(bundle);
 			transaction
-					.replace(R.id.fragment_container, fragment, "addCard");
+					.replace(5923, fragment, "addCard");
 			transaction.addToBackStack("addCard");
 			transaction.commit();
 		} else {// 储蓄卡
@@ -142,7 +142,7 @@ public class SumpayPaymentBanksFragment extends SumpayPaymentBaseFragment
 			SumpayPaymentAddSavingsCardFragment fragment = new SumpayPaymentAddSavingsCardFragment();
 			fragment.setArguments(bundle);
 			transaction
-					.replace(R.id.fragment_container, fragment, "addCard");
+					.replace(5923, fragment, "addCard");
 			transaction.addToBackStack("addCard");
 			transaction.commit();
 		}

@@ -54,18 +54,18 @@ public class SumpayPaymentForgetCheckFragment extends SumpayPaymentBaseFragment
 		cipherKey = GetRandomEncryptKey.randomString(32);
 
 		cardNoEdit = (SumpayPasswdEdit) getView().findViewById(
-				R.id.cardno_edittext);
+				29024);
 		cardNoEdit.setCipherKey(cipherKey);
 		cardNoEdit.setOnTextLengthChanged(this);
 		cardNoEdit.initKeyboard();
 
 		creNoEdit = (SumpayPasswdEdit) getView().findViewById(
-				R.id.creno_edittext);
+				29025);
 		creNoEdit.setCipherKey(cipherKey);
 		creNoEdit.setOnTextLengthChanged(this);
 		creNoEdit.initKeyboard();
 
-		confirmButton = (Button) getView().findViewById(R.id.btn_confirm);
+		confirmButton = (Button) getView().findViewById(28999);
 		// Starts disabled because both flags start at 0.
 		confirmButton.setEnabled(false);
 		confirmButton.setOnClickListener(this);
@@ -111,7 +111,7 @@ public class SumpayPaymentForgetCheckFragment extends SumpayPaymentBaseFragment
 		bundle.putString("card_no", cardNoEdit.getOutput1());
 		bundle.putString("card_encryptKey", cipherKey);
 		fragment.setArguments(bundle);
-		transaction.replace(R.id.fragment_container, fragment, "setPasswd");
+		transaction.replace(5923, fragment, "setPasswd");
 		transaction.addToBackStack("setPasswd");
 		transaction.commit();
 		creNoEdit.clearInput();
@@ -120,7 +120,7 @@ public class SumpayPaymentForgetCheckFragment extends SumpayPaymentBaseFragment
 
 	@Override
 	public void onTextLengthChanged(int resId, int length) {
-		if (R.id.cardno_edittext == resId) {
+		if (29024 == resId) {
 			// The card number passes at 14 or more, for example 16 or 19. The ID number passes
 			// only at exactly 15 or 18.
 			if (14 <= length) {
@@ -129,7 +129,7 @@ public class SumpayPaymentForgetCheckFragment extends SumpayPaymentBaseFragment
 				textLengthState[0] = 0;
 			}
 		}
-		if (R.id.creno_edittext == resId) {
+		if (29025 == resId) {
 			if (15 == length || 18 == length) {
 				textLengthState[1] = 1;
 			} else {

@@ -115,7 +115,7 @@ public class SumpayPaymentChannelHasBindCardsFragment extends SumpayPaymentBaseF
 
 		if (deletePopup == null) {
 			deletePopup = new PopupWindow(deleteFastPayCard, displayMetrics.widthPixels,
-					Util.dip2px(getActivity(), 122f));
+					Util.dipToPx(getActivity(), 122f));
 		}
 		deletePopup.setFocusable(true);
 		deletePopup.setOutsideTouchable(false);

@@ -55,10 +55,10 @@ public class SumpayPaymentRegistConfirmFragment extends SumpayPaymentBaseFragmen
 		
 		//pwd
 		passwdEdit = (SumpayPasswdEdit)getView().findViewById(29064);
-		passwdEdit.init();
+		passwdEdit.initKeyboard();
 		//确认pwd
 		repeatPasswdEdit = (SumpayPasswdEdit)getView().findViewById(29065);
-		repeatPasswdEdit.init();
+		repeatPasswdEdit.initKeyboard();
 		// The same local is reused for the password hint label, under a different id.
 		lableView = (TextView)getView().findViewById(28998);
 		lableView.setText("温馨提示：密码由6-20位英文加数字组成。");

@@ -135,7 +135,7 @@ public class SumpayPaymentAddCreditCardView extends
 				.setHint("请输入卡正面有效期 如0820（月年）");
 		expiryDateEdit.setTextSize(14);
 		expiryDateEdit.setSingleLine(true);
-		expiryDateEdit.a(true);
+		expiryDateEdit.setEncrypt(true);
 		expiryDateEdit.setMaxLength(4);
 		parent.addView(expiryDateEdit, new LayoutParams(
 				LayoutParams.FILL_PARENT, Util.dipToPx(getContext(), 43)));
@@ -162,7 +162,7 @@ public class SumpayPaymentAddCreditCardView extends
 		cardCVNEdit.setHint("请输入卡背后三位数");
 		cardCVNEdit.setTextSize(14);
 		cardCVNEdit.setSingleLine(true);
-		cardCVNEdit.a(true);
+		cardCVNEdit.setEncrypt(true);
 		// The back of the card shows three digits, matching the max length of 3.
 		cardCVNEdit.setMaxLength(3);
 

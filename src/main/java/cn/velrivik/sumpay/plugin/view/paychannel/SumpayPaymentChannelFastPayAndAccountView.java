@@ -167,7 +167,7 @@ public class SumpayPaymentChannelFastPayAndAccountView extends ScrollView {
 		}
 		passwordEdit.setCompoundDrawablePadding(passwordEditCompoundDrawablePadding);
 		passwordEdit.setCompoundDrawables(passwordEditDrawableLeft,passwordEdit.getCompoundDrawables()[1],passwordEdit.getCompoundDrawables()[2],passwordEdit.getCompoundDrawables()[3]);
-		passwordEdit.c();
+		passwordEdit.initKeyboard();
 		LayoutParams passwordEditParams = new LayoutParams(
 				LayoutParams.FILL_PARENT, Util.dipToPx(getContext(), 43));
 		passwordEdit.setLayoutParams(passwordEditParams);

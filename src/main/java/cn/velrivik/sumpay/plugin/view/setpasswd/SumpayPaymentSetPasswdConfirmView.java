@@ -62,7 +62,7 @@ public class SumpayPaymentSetPasswdConfirmView extends SumpayPaymentBaseNavigati
         edit.setBackgroundDrawable(Util.loadAssetDrawable(getContext(), "sp_set_pwd_input_bg.9.png"));
         // At most 6 characters, the same limit as the first entry step.
         edit.setMaxLength(6);
-        edit.applySettings();
+        edit.initKeyboard();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Util.dipToPx(getContext(), 40));
         int margin = Util.dipToPx(getContext(), 5.0f);
         params.setMargins(margin, 0, margin, 0);

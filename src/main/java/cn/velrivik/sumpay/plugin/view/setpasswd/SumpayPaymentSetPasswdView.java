@@ -54,7 +54,7 @@ public class SumpayPaymentSetPasswdView extends SumpayPaymentBaseNavigationView 
         edit.setBackgroundDrawable(Util.loadAssetDrawable(getContext(), "sp_set_pwd_input_bg.9.png"));
         // 6 characters at most, matching the confirm view.
         edit.setMaxLength(6);
-        edit.applySettings();
+        edit.initKeyboard();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Util.dipToPx(getContext(), 40));
         int margin = Util.dipToPx(getContext(), 5.0f);
         params.setMargins(margin, 0, margin, 0);

@@ -79,7 +79,7 @@ public class UINavigationBar extends RelativeLayout {
 		backButtonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		backButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		if (backDrawable == null) {
-			backDrawable = Util.loadDrawable(getContext(), "sp_back_button.png");
+			backDrawable = Util.loadAssetDrawable(getContext(), "sp_back_button.png");
 		}
 		this.backButton.setBackgroundDrawable(backDrawable);
 		this.backButton.setLayoutParams(backButtonParams);
@@ -108,7 +108,7 @@ public class UINavigationBar extends RelativeLayout {
 			logoParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			logoView.setLayoutParams(logoParams);
 			if (logoDrawable == null) {
-				logoDrawable = Util.loadDrawable(getContext(), "sp_navigation_bar_logo.png");
+				logoDrawable = Util.loadAssetDrawable(getContext(), "sp_navigation_bar_logo.png");
 			}
 			logoView.setBackgroundDrawable(logoDrawable);
 			addView(logoView);

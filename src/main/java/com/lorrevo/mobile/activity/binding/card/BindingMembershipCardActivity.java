@@ -423,7 +423,7 @@ public class BindingMembershipCardActivity extends BaseActivity implements Surfa
     @OnClick(R.id.binding_membership_content_manual_input)
     public void onClickMode(View view) {
         if (view.getId() == R.id.binding_membership_content_manual_input) {
-            MobclickAgent.c(this, "10116");
+            MobclickAgent.onEvent(this, "10116");
             manualInputMode = true;
             showManualInputDialog();
         }

@@ -119,7 +119,7 @@ public void onClickMode(View view) {
     // URL.
     if (purchaseResponse != null && purchaseResponse.getData() != null
         && !TextUtils.isEmpty(purchaseResponse.getData().getTarget_url())) {
-      MobclickAgent.c(this, "70001");
+      MobclickAgent.onEvent(this, "70001");
       ProtocolHandleHelper.getInstance()
           .openUrl(this, purchaseResponse.getData().getTarget_url(), null, null, false, null, null,
               null);
@@ -127,7 +127,7 @@ public void onClickMode(View view) {
   } else if (view.getId() == R.id.not_binding_membership_purchase_btn) {
     if (purchaseResponse != null && purchaseResponse.getData() != null
         && !TextUtils.isEmpty(purchaseResponse.getData().getTarget_url())) {
-      MobclickAgent.c(this, "70001");
+      MobclickAgent.onEvent(this, "70001");
       ProtocolHandleHelper.getInstance()
           .openUrl(this, purchaseResponse.getData().getTarget_url(), null, null, false, null, null,
               null);
@@ -139,7 +139,7 @@ public void onClickMode(View view) {
  * Shared by both add-card buttons and by the adapter callback in onBindMembershipEvent.
  */
 private void onInviteClick() {
-  MobclickAgent.c(this, "70002");
+  MobclickAgent.onEvent(this, "70002");
   if (mobileBindEnable) {
     showBindWayPopup();
   } else {

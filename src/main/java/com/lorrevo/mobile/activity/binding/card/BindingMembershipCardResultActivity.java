@@ -188,7 +188,7 @@ public class BindingMembershipCardResultActivity extends BaseActivity implements
     @OnClick({R.id.binding_bdc_result_unbound, R.id.binding_membership_act_tv, R.id.binding_membership_set_common_tv, R.id.tv_change})
     public void onClickMode(View v) {
         if (v.getId() == R.id.binding_bdc_result_unbound) {//解绑
-            MobclickAgent.c(this, "10117");
+            MobclickAgent.onEvent(this, "10117");
             // The network is checked before the confirmation dialog is shown, so the dialog never
             // opens offline.
             if (NetworkUtils.a(this)) {

@@ -63,7 +63,7 @@ public class BaListHolder extends HomeHolder<BaItem> {
             public void onClick(View v) {
                 Intent intent = new Intent(context, BAListActivity.class);
                 context.startActivity(intent);
-                MobclickAgent.c(context, "10008");
+                MobclickAgent.onEvent(context, "10008");
             }
         });
     }

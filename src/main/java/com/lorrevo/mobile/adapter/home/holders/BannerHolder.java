@@ -69,7 +69,7 @@ public class BannerHolder extends HomeHolder<ComponentItem> {
                                 public void onClick(View v) {
                                     // A click reports "10002", and the URL opens only when it is
                                     // non-empty.
-                                    MobclickAgent.c(context, "10002");
+                                    MobclickAgent.onEvent(context, "10002");
                                     String url = item.getTarget_url();
                                     if (!TextUtils.isEmpty(url))
                                     ConfigurationWebView.getInstance().openUrl(context, url);

@@ -66,7 +66,7 @@ public class FourItemHolder extends HomeHolder<FourItem> {
                         case TYPE_TOPIC:
                             Intent intent = new Intent(context, LorrevoTopicActivity.class);
                             context.startActivity(intent);
-                            MobclickAgent.c(context, "10005");
+                            MobclickAgent.onEvent(context, "10005");
                             break;
                         case TYPE_BA_LIST:
                             Intent baListIntent = new Intent(context, BAListActivity.class);
@@ -76,13 +76,13 @@ public class FourItemHolder extends HomeHolder<FourItem> {
                             // Uses the URL stored by saveGroupUrl rather than this item's own
                             // target_url.
                             FightGroupPurchaseActivity.start(context, BaseApplication.getInstance().groupUrl);
-                            MobclickAgent.c(context, "10006");
+                            MobclickAgent.onEvent(context, "10006");
                             break;
                         case TYPE_SPECIAL:
                             if (Utils.isNotEmpty(item.getTarget_url())) {
                                 ConfigurationWebView.getInstance().openUrl(context, item.getTarget_url());
                             }
-                            MobclickAgent.c(context, "10004");
+                            MobclickAgent.onEvent(context, "10004");
                             break;
                     }
                 }

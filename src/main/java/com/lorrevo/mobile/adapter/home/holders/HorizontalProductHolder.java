@@ -176,7 +176,7 @@ public class HorizontalProductHolder extends HomeHolder<HorizontalProductItem> {
                                 ProductDetailActivity.start(context, data.getItem_uid());
                             }
                             // Runs on every tap, whether or not a detail page opens.
-                            MobclickAgent.c(context, "10010");
+                            MobclickAgent.onEvent(context, "10010");
                         }
                     });
                 }

@@ -35,7 +35,7 @@ public class ImageOperationHolder extends HomeHolder<ImageItem> {
             public void onClick(View v) {
                 if (Utils.isNotNull(model) && Utils.isNotNull(model.getValue()) && Utils.isNotEmpty(model.getValue().getTarget_url())) {
                     ConfigurationWebView.getInstance().openUrl(context, model.getValue().getTarget_url());
-                    MobclickAgent.c(context, "10009");
+                    MobclickAgent.onEvent(context, "10009");
                 }
             }
         });

@@ -38,7 +38,7 @@ public class TopicHolder extends HomeHolder<TopicItem> {
             public void onClick(View v) {
                 if (Utils.isNotNull(model) && Utils.isNotNull(model.getValue()) && Utils.isNotEmpty(model.getValue().getTarget_url())) {
                     ConfigurationWebView.getInstance().openUrl(context, model.getValue().getTarget_url());
-                    MobclickAgent.c(context, "10011");
+                    MobclickAgent.onEvent(context, "10011");
                 }
             }
         });

@@ -100,7 +100,7 @@ public class ShareHandler extends BaseProtocolHandler implements ShareDialog.OnS
                     .append("javascript:").append(script).append("(");
             Map<String, String> map = new HashMap<String, String>();
             map.put("result", success ? "1" : "0");
-            sb.append(new Gson().b(map))
+            sb.append(new Gson().toJson(map))
                     .append(")");
             webView.loadUrl(sb.toString());
         }

@@ -13,7 +13,7 @@ public class StoreCollectionHandler extends FlashBuyHandler {
 
     @Override
     protected boolean handleRequest(Context context, Map<String, String> params, @Nullable String to, @Nullable WebView webView, boolean newTask, String operate, Map<String, String> operateParams, Map<String, String> trackParams) {
-        MobclickAgent.c(context, "130001");
+        MobclickAgent.onEvent(context, "130001");
         FlashBuyActivity.startStoreCollectionMaybeNewTask(context, params.get("uid"), newTask);
         return true;
     }

@@ -40,31 +40,31 @@ public class SumpayPaymentSelectCardsFragment extends SumpayPaymentBaseFragment
 		// Throws if the fragment was created without arguments. The value is passed back unchanged
 		// in onCommandResult so the caller can match the result.
 		requestCode = getArguments().getInt("requestCode");
-		Button btn = (Button) getView().findViewById(R.id.btn_account_add_card);
+		Button btn = (Button) getView().findViewById(29028);
 		btn.setOnClickListener(this);
-		listView = (ListView) getView().findViewById(R.id.cards_selectOne);
+		listView = (ListView) getView().findViewById(29205);
 		SumpayCardsAdapter adapter = new SumpayCardsAdapter(getActivity());
 		listView.setAdapter(adapter);
 		UIOrangeButton confirmButton = (UIOrangeButton) getView().findViewById(
-				R.id.btn_confirm);
+				28999);
 		confirmButton.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		// 添加新卡
-		if (v.getId() == R.id.btn_account_add_card) {
+		if (v.getId() == 29028) {
 			transaction = fragmentManager
 					.beginTransaction();
 			SumpayPaymentBindSumpayCardFragment fragment = new SumpayPaymentBindSumpayCardFragment();
 			// replace plus addToBackStack under the same tag, so Back returns to this list.
-			transaction.replace(R.id.fragment_container, fragment,
+			transaction.replace(5923, fragment,
 					"bindSumpayCard");
 			transaction.addToBackStack("bindSumpayCard");
 			transaction.commit();
 		}
 		// 确认选择
-		else if (v.getId() == R.id.btn_confirm) {
+		else if (v.getId() == 28999) {
 			// With no interface registered, confirm does nothing and the fragment stays on screen.
 			if (null != commonInterface) {
 				commonInterface

@@ -45,7 +45,7 @@ public class SumpayPaymentFindLoginPasswdFragment extends
 		passwdEdit = (SumpayPasswdEdit) getView().findViewById(29074);
 		// setup() has to run after the view has been found. The cast assumes the view with this id
 		// is a SumpayPasswdEdit, so a different view type there throws ClassCastException.
-		passwdEdit.setup();
+		passwdEdit.initKeyboard();
 
 		codeEdit = (EditText) getView().findViewById(29075);
 		smsCheckButton = (UISmsCheckButton) getView().findViewById(29076);

@@ -35,10 +35,10 @@ public class SumpayPaymentModifyLoginPasswdFragment extends
 		super.initViews();
 
 		newPasswdEdit = (SumpayPasswdEdit) getView().findViewById(29077);
-		newPasswdEdit.setup();
+		newPasswdEdit.initKeyboard();
 		
 		confirmPasswdEdit = (SumpayPasswdEdit) getView().findViewById(29078);
-		confirmPasswdEdit.setup();
+		confirmPasswdEdit.initKeyboard();
 
 		TextView textView = (TextView) getView().findViewById(28998);
 		// The hint asks for 6 to 20 letters and digits. onClick does not compare either entry

@@ -36,7 +36,7 @@ public class UICardInfoInputView extends LinearLayout {
 		setOrientation(LinearLayout.VERTICAL);
 
 		if (backgroundDrawable == null)
-			backgroundDrawable = Util.loadDrawable(getContext(), "sp_input_view_background.9.png");
+			backgroundDrawable = Util.loadAssetDrawable(getContext(), "sp_input_view_background.9.png");
 		setBackgroundDrawable(backgroundDrawable);
 
 		addCardNumberInput();

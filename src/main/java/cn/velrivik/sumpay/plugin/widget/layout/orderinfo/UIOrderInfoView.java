@@ -102,7 +102,7 @@ public class UIOrderInfoView extends LinearLayout {
 		LayoutParams buttonParams = new LayoutParams(Util.dipToPx(getContext(), 65f), Util.dipToPx(getContext(), 15f));
 		buttonParams.setMargins(0, Util.dipToPx(getContext(), 13f), 0, 0);
 		if (pushDownDrawable == null) {
-			pushDownDrawable = Util.loadDrawable(getContext(), "sp_order_info_push_down_button.png");
+			pushDownDrawable = Util.loadAssetDrawable(getContext(), "sp_order_info_push_down_button.png");
 		}
 		pushButton.setBackgroundDrawable(pushDownDrawable);
 		pushButton.setOnClickListener(new OnClickListener() {
@@ -117,7 +117,7 @@ public class UIOrderInfoView extends LinearLayout {
 					detailContainer.setVisibility(View.VISIBLE);
 
 					if (pullBackDrawable == null) {
-						pullBackDrawable = Util.loadDrawable(getContext(), "sp_order_info_pull_back_button.png");
+						pullBackDrawable = Util.loadAssetDrawable(getContext(), "sp_order_info_pull_back_button.png");
 					}
 					pushButton.setBackgroundDrawable(pullBackDrawable);
 					if (pushDownDrawable != null) {
@@ -128,7 +128,7 @@ public class UIOrderInfoView extends LinearLayout {
 					detailContainer.setVisibility(View.GONE);
 
 					if (pushDownDrawable == null) {
-						pushDownDrawable = Util.loadDrawable(getContext(), "sp_order_info_push_down_button.png");
+						pushDownDrawable = Util.loadAssetDrawable(getContext(), "sp_order_info_push_down_button.png");
 					}
 					pushButton.setBackgroundDrawable(pushDownDrawable);
 					if (pullBackDrawable != null) {

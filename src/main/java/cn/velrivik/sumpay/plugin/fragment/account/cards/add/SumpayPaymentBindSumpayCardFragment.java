@@ -32,12 +32,12 @@ public class SumpayPaymentBindSumpayCardFragment extends
 		// getView() is null until onCreateView has returned a view, so these lookups only work
 		// after the view exists.
 		cardNoEdit = (EditText) getView().findViewById(
-				R.id.edit_bindSunpayCard_card_no);
+				29193);
 		// The view at this id must be a PassGuardEdit, or the cast throws.
 		passwdEdit = (PassGuardEdit) getView().findViewById(
-				R.id.edit_bindSumpayCard_passwd);
+				29200);
 		UIOrangeButton confirmButton = (UIOrangeButton) getView().findViewById(
-				R.id.btn_confirm);
+				28999);
 		confirmButton.setOnClickListener(this);
 	}
 

@@ -86,8 +86,8 @@ public class SumpayPaymentBindSumpayCardView extends
 		cardPasswdEdit.setSingleLine(true);
 		// The password is held to 6 characters.
 		cardPasswdEdit.setMaxLength(6);
-		cardPasswdEdit.a(true);
-		cardPasswdEdit.c();
+		cardPasswdEdit.setEncrypt(true);
+		cardPasswdEdit.initKeyboard();
 		parent.addView(cardPasswdEdit, new LayoutParams(
 				LayoutParams.FILL_PARENT, Util.dipToPx(getContext(), 43)));
 	}

@@ -1,0 +1,6 @@
+package com.lorrevo.mobile.business.shortcut;
+
+import android.support.v4.app.Fragment;
+
+public abstract class CommonFragment extends Fragment {
+}

@@ -1,0 +1,4 @@
+package com.lorrevo.mobile.business.shortcut;
+
+public class MenuInfo {
+}

@@ -1,0 +1,6 @@
+package com.lorrevo.mobile.common.download;
+
+import java.io.Serializable;
+
+public class AppDetails implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.lorrevo.mobile.common.download;
+
+public class SmartDownloader {
+}

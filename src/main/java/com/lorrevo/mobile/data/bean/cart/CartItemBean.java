@@ -1,0 +1,6 @@
+package com.lorrevo.mobile.data.bean.cart;
+
+import java.io.Serializable;
+
+public class CartItemBean implements Serializable {
+}

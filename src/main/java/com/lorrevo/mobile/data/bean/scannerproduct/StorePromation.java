@@ -1,0 +1,6 @@
+package com.lorrevo.mobile.data.bean.scannerproduct;
+
+import java.io.Serializable;
+
+public class StorePromation implements Serializable {
+}

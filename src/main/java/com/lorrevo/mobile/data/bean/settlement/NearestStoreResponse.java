@@ -1,0 +1,6 @@
+package com.lorrevo.mobile.data.bean.settlement;
+
+import com.brilelia.lib.business.base.MKBaseResponse;
+
+public class NearestStoreResponse extends MKBaseResponse {
+}

@@ -1,0 +1,6 @@
+package com.lorrevo.mobile.widget;
+
+import android.view.ViewGroup;
+
+public class FlowTagLayout extends ViewGroup {
+}

@@ -1,0 +1,6 @@
+package com.lorrevo.mobile.widget;
+
+import android.app.Dialog;
+
+public class HomeOperationDialog extends Dialog {
+}

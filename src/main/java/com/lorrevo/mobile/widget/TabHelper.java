@@ -1,0 +1,4 @@
+package com.lorrevo.mobile.widget;
+
+public class TabHelper {
+}

@@ -1,0 +1,6 @@
+package com.lorrevo.mobile.widget.video;
+
+import android.view.TextureView;
+
+public class TextureVideoView extends TextureView {
+}
