@@ -82,7 +82,7 @@ public final class Backend {
     }
 
     /**
-     * The app key of the data file's first app, and its secret: what the client must be set up
+     * The app key of the running server's first app (data file "apps"), and its secret: what the client must be set up
      * with (R.string.outer_mk_app_key / outer_mk_app_pwd).
      */
     public static synchronized String appKey() {

@@ -10,18 +10,12 @@ import java.util.Map;
  */
 public class Call {
 
-    private final String path;
     private final Map<String, String> params;
     private final Store store;
 
-    Call(String path, Map<String, String> params, Store store) {
-        this.path = path;
+    Call(Map<String, String> params, Store store) {
         this.params = params;
         this.store = store;
-    }
-
-    public String path() {
-        return path;
     }
 
     public Store store() {
@@ -34,11 +28,6 @@ public class Call {
     public String param(String name) {
         String value = params.get(name);
         return value == null || value.isEmpty() ? null : value;
-    }
-
-    public String param(String name, String defValue) {
-        String value = param(name);
-        return value == null ? defValue : value;
     }
 
     public String require(String name) throws ApiError {

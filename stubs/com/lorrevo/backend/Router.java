@@ -64,7 +64,7 @@ public class Router implements HttpHandler {
             synchronized (store) {
                 try {
                     check(path, params);
-                    reply = answer(ApiError.SUCCESS, "成功", handler.handle(new Call(path, params, store)));
+                    reply = answer(ApiError.SUCCESS, "成功", handler.handle(new Call(params, store)));
                 } catch (ApiError e) {
                     reply = answer(e.getCode(), e.getMessage(), null);
                 }

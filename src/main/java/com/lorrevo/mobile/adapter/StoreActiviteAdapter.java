@@ -128,19 +128,19 @@ public class StoreActiviteAdapter extends BaseAdapter{
                         // The detail page opens only for a store with a nonzero id and nonzero
                         // longitude and latitude. The user's coordinates from the constructor are
                         // passed along so the detail page can work from them.
-                        if(Utils.isNotNull(storeList.get(firstStoreIndex))&&Utils.isNotZeroInt(storeList.get(firstStoreIndex).getStore_id())&&Utils.isNotZeroFloat(storeList.get(firstStoreIndex).getLongitude())&&Utils.isNotZeroFloat(storeList.get(firstStoreIndex).getLatitude())){
+                        if(Utils.isNotNull(storeList.get(firstStoreIndex))&&Utils.isNotZero(storeList.get(firstStoreIndex).getStore_id())&&Utils.isNotZeroFloat(storeList.get(firstStoreIndex).getLongitude())&&Utils.isNotZeroFloat(storeList.get(firstStoreIndex).getLatitude())){
                             MobclickAgent.onEvent(context,"10049");
                             StoreDetailActivity.launch(context,storeList.get(firstStoreIndex).getStore_id(),storeList.get(firstStoreIndex).getLongitude(),storeList.get(firstStoreIndex).getLatitude(),userLongitude,userLatitude);
                         }
                         break;
                     case R.id.ll_item_store_activite_20:
-                        if(Utils.isNotNull(storeList.get(leftStoreIndex))&&Utils.isNotZeroInt(storeList.get(leftStoreIndex).getStore_id())&&Utils.isNotZeroFloat(storeList.get(leftStoreIndex).getLongitude())&&Utils.isNotZeroFloat(storeList.get(leftStoreIndex).getLatitude())){
+                        if(Utils.isNotNull(storeList.get(leftStoreIndex))&&Utils.isNotZero(storeList.get(leftStoreIndex).getStore_id())&&Utils.isNotZeroFloat(storeList.get(leftStoreIndex).getLongitude())&&Utils.isNotZeroFloat(storeList.get(leftStoreIndex).getLatitude())){
                             MobclickAgent.onEvent(context,"10049");
                             StoreDetailActivity.launch(context,storeList.get(leftStoreIndex).getStore_id(),storeList.get(leftStoreIndex).getLongitude(),storeList.get(leftStoreIndex).getLatitude(),userLongitude,userLatitude);
                         }
                         break;
                     case R.id.ll_item_store_activite_21:
-                        if(Utils.isNotNull(storeList.get(rightStoreIndex))&&Utils.isNotZeroInt(storeList.get(rightStoreIndex).getStore_id())&&Utils.isNotZeroFloat(storeList.get(rightStoreIndex).getLongitude())&&Utils.isNotZeroFloat(storeList.get(rightStoreIndex).getLatitude())){
+                        if(Utils.isNotNull(storeList.get(rightStoreIndex))&&Utils.isNotZero(storeList.get(rightStoreIndex).getStore_id())&&Utils.isNotZeroFloat(storeList.get(rightStoreIndex).getLongitude())&&Utils.isNotZeroFloat(storeList.get(rightStoreIndex).getLatitude())){
                             MobclickAgent.onEvent(context,"10049");
                             StoreDetailActivity.launch(context,storeList.get(rightStoreIndex).getStore_id(),storeList.get(rightStoreIndex).getLongitude(),storeList.get(rightStoreIndex).getLatitude(),userLongitude,userLatitude);
                         }
@@ -367,7 +367,7 @@ public class StoreActiviteAdapter extends BaseAdapter{
         public void onItemClick(View view, int postion) {
 
             int index = storeIndexes.get(postion);
-            if(Utils.isNotNull(storeList.get(index))&&Utils.isNotZeroInt(storeList.get(index).getStore_id())&&Utils.isNotZeroFloat(storeList.get(index).getLongitude())&&Utils.isNotZeroFloat(storeList.get(index).getLatitude())){
+            if(Utils.isNotNull(storeList.get(index))&&Utils.isNotZero(storeList.get(index).getStore_id())&&Utils.isNotZeroFloat(storeList.get(index).getLongitude())&&Utils.isNotZeroFloat(storeList.get(index).getLatitude())){
                 StoreDetailActivity.launch(context,storeList.get(index).getStore_id(),storeList.get(index).getLongitude(),storeList.get(index).getLatitude(),userLongitude,userLatitude);
             }
         }

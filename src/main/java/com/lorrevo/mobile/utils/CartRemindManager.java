@@ -22,7 +22,7 @@ public class CartRemindManager {
 						// When isNonZeroInt rejects the total, the count falls back to 0.
 						BaseApplication.getInstance().pendingCount = Utils.isNonZeroInt(response.getData().getTotal_count()) ? response.getData().getTotal_count() : 0;
 						EventBus.getDefault().post(new CartRemindChangeEvent());
-						Bus.getBus().d(new CartRemindChangeEvent());
+						Bus.getBus().post(new CartRemindChangeEvent());
 					}
 				}
 

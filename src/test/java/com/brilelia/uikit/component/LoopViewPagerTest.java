@@ -109,11 +109,13 @@ public class LoopViewPagerTest {
 
         // Before the first page comes the last, one step back.
         loop.scrollToItem(3, false);
+        idle();
         assertEquals(3, loop.getCurrentItem());
         assertEquals(start - 1, inner.getCurrentItem());
 
         // After the last page comes the first, one step forward (the banner timer's (i + 1) % n).
         loop.scrollToItem((loop.getCurrentItem() + 1) % 4, false);
+        idle();
         assertEquals(0, loop.getCurrentItem());
         assertEquals(start, inner.getCurrentItem());
         assertEquals(3, (int) selected.get(0));

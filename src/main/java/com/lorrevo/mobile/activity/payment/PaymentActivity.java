@@ -26,7 +26,7 @@ import com.lorrevo.mobile.activity.order.OrderDetailsActivity;
 import com.lorrevo.mobile.adapter.PayWayAdapter;
 import com.lorrevo.mobile.business.payment.PayUtils;
 import com.lorrevo.mobile.business.payment.PaymentCenter;
-import com.lorrevo.mobile.data.bean.payment.PayResult;
+import com.brilelia.lib.foundation.alipay.PayResult;
 import com.lorrevo.mobile.data.bean.payment.PayWay;
 import com.lorrevo.mobile.data.bean.payment.PayWayResponse;
 import com.lorrevo.mobile.data.bean.payment.PaymentResponse;
@@ -198,7 +198,7 @@ public class PaymentActivity extends Activity implements View.OnClickListener {
     final void submitPayment() {
         // The type is sent as text, e.g. 11 becomes "11".
         final String payWayId = payType + "";
-        PaymentCenter.getPayParams(orderUid, payWayId, new MKBusinessListener() {
+        PaymentCenter.getPaymentInfo(orderUid, payWayId, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject object) {
                 // Skips the callback when the activity is already gone, so no new screen is
@@ -217,15 +217,15 @@ public class PaymentActivity extends Activity implements View.OnClickListener {
                             onPayFailure();
                             return;
                         }
-                        PayUtils.pay(PaymentActivity.this, response.getData().getParams().getParam(), new PayUtils.PayServiceListener() {
+                        PayUtils.payByAlipay(PaymentActivity.this, response.getData().getParams().getParam(), new PayUtils.PayServiceListener() {
                             @Override
-                            public void onSuccess(PayResult result) {
-                                onPaySuccess();
+                            public void onPaySuccess(PayResult result) {
+                                PaymentActivity.this.onPaySuccess();
                             }
 
                             @Override
-                            public void onFailure(PayResult result) {
-                                onPayFailure();
+                            public void onPayFailure(PayResult result) {
+                                PaymentActivity.this.onPayFailure();
                             }
                         });
                         break;
@@ -255,7 +255,7 @@ public class PaymentActivity extends Activity implements View.OnClickListener {
      */
     private void createPayment() {
         final String payWayId = payType + "";
-        PaymentCenter.preparePayment(orderUid, payWayId, new MKBusinessListener() {
+        PaymentCenter.updatePayment(orderUid, payWayId, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject response) {
                 submitPayment();

@@ -24,7 +24,7 @@ import com.lorrevo.mobile.adapter.PayWayAdapter;
 import com.lorrevo.mobile.business.payment.PayUtils;
 import com.lorrevo.mobile.business.payment.PaymentCenter;
 import com.lorrevo.mobile.common.activity.BaseActivity;
-import com.lorrevo.mobile.data.bean.payment.PayResult;
+import com.brilelia.lib.foundation.alipay.PayResult;
 import com.lorrevo.mobile.data.bean.payment.PayWay;
 import com.lorrevo.mobile.data.bean.payment.PayWayResponse;
 import com.lorrevo.mobile.data.bean.payment.PaymentResponse;
@@ -233,7 +233,7 @@ public class PaymentFailActivity extends BaseActivity implements View.OnClickLis
      * response.
      */
     final void queryPaymentResult() {
-        PaymentCenter.requestPayParams(orderUid, String.valueOf(payType), new MKBusinessListener() {
+        PaymentCenter.getPaymentInfo(orderUid, String.valueOf(payType), new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject object) {
                 PaymentResponse response = (PaymentResponse) object;
@@ -282,7 +282,7 @@ public class PaymentFailActivity extends BaseActivity implements View.OnClickLis
      * succeeds, so both calls use the same payType.
      */
     private void submitPayment() {
-        PaymentCenter.updatePayType(orderUid, String.valueOf(payType), new MKBusinessListener() {
+        PaymentCenter.updatePayment(orderUid, String.valueOf(payType), new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject object) {
                 queryPaymentResult();

@@ -12,7 +12,7 @@ import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.lorrevo.mobile.data.bean.payment.PayResult;
+import com.brilelia.lib.foundation.alipay.PayResult;
 import com.lorrevo.mobile.data.bean.payment.PaymentResponse;
 import com.lorrevo.mobile.utils.ToastUtils;
 

@@ -159,8 +159,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
         // Any exception from registration is swallowed, so a failed registration leaves the object
         // off the bus without notice.
         try {
-            Bus.getInstance().register(clipBoardChecker);
-            Bus.getInstance().register(this);
+            Bus.getBus().register(clipBoardChecker);
+            Bus.getBus().register(this);
         } catch (Exception e) {
         }
         // initViews runs before initData, so data setup can rely on views that are already set up.
@@ -184,8 +184,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
         // Unregistration comes before super.onDestroy so no bus event reaches a destroyed
         // activity.
         try {
-            Bus.getInstance().unregister(clipBoardChecker);
-            Bus.getInstance().unregister(this);
+            Bus.getBus().unregister(clipBoardChecker);
+            Bus.getBus().unregister(this);
         } catch (Exception e) {
         }
 

@@ -54,6 +54,7 @@ public class SumpayPaymentHomepageView extends SumpayPaymentBaseNavigationView {
 		helpButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		Drawable helpButtonBackground = Util.loadAssetDrawable(getContext(),"sp_navigation_bar_help_button.png");
 		helpButton.setBackgroundDrawable(helpButtonBackground);
+		helpButton.setText("帮助");
 		helpButton.setLayoutParams(helpButtonParams);
 		return helpButton;
 	}

@@ -97,6 +97,7 @@ public class UISMSCheckDialog extends Dialog implements TextWatcher,
 					"sp_sms_check_dialog_back_button.png");
 		}
 		back.setBackgroundDrawable(backButtonDrawable);
+		back.setText("返回");
 		back.setOnClickListener(this);
 		plp = new RelativeLayout.LayoutParams(
 				Util.dipToPx(getContext(), 11),

@@ -82,6 +82,7 @@ public class UINavigationBar extends RelativeLayout {
 			backDrawable = Util.loadAssetDrawable(getContext(), "sp_back_button.png");
 		}
 		this.backButton.setBackgroundDrawable(backDrawable);
+		this.backButton.setText("返回");
 		this.backButton.setLayoutParams(backButtonParams);
 		addView(this.backButton);
 	}

@@ -16,7 +16,7 @@ import com.lorrevo.mobile.R;
 import com.lorbefen.mall.adapter.ViewHolder2;
 import com.lorbefen.mall.adapter.lottery.pojo.LotteryImages;
 import com.lorbefen.mall.annotation.ViewInject;
-import com.lorbefen.mall.custom.HomeBanner;
+import com.lorrevo.mobile.widget.HomeBanner;
 import com.lorbefen.mall.fragment.DetailBannerFragment;
 
 import java.util.ArrayList;

@@ -25,9 +25,9 @@ import java.util.List;
  */
 public class ShopLoopViewpager extends ShopHomeHolder<ShopLoopImgDTO> {
     private ImageBannerAdapter imageAdapter;
-    @ViewInject(id = R.id.indicator)
+    @ViewInject(value = R.id.indicator)
     IndicatorView indicator;
-    @ViewInject(id = R.id.viewpager)
+    @ViewInject(value = R.id.viewpager)
     private LoopViewPager viewPager;
 
     @Override

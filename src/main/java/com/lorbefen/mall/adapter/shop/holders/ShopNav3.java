@@ -16,11 +16,11 @@ import com.lorbefen.mall.annotation.ViewInject;
  * Three navigation buttons. Two of them only post events, and the third opens MainActivity.
  */
 public class ShopNav3 extends ShopHomeHolder<ShopNav3DTO> {
-    @ViewInject(id = R.id.shopAllItem)
+    @ViewInject(value = R.id.shopAllItem)
     private TextView allItemView;
-    @ViewInject(id = R.id.shopItemClassify)
+    @ViewInject(value = R.id.shopItemClassify)
     private TextView classifyView;
-    @ViewInject(id = R.id.homePager)
+    @ViewInject(value = R.id.homePager)
     private TextView homeView;
 
     @Override

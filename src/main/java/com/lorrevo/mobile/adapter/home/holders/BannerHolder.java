@@ -19,7 +19,7 @@ import com.lorrevo.mobile.application.BaseApplication;
 import com.lorrevo.mobile.utils.ConfigurationWebView;
 import com.lorrevo.mobile.utils.Utils;
 import com.lorbefen.mall.annotation.ViewInject;
-import com.lorbefen.mall.custom.HomeBanner;
+import com.lorrevo.mobile.widget.HomeBanner;
 
 import java.util.ArrayList;
 import java.util.List;

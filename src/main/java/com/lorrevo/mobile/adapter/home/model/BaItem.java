@@ -1,7 +1,7 @@
 package com.lorrevo.mobile.adapter.home.model;
 
 import com.lorrevo.mobile.data.bean.beautylive.BADetail;
-import com.lorbefen.mall.utils.JSONModel;
+import com.brilelia.lib.utils.JSONModel;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.lorrevo.mobile.adapter.home.model;
 
-import com.lorbefen.mall.utils.JSONModel;
+import com.brilelia.lib.utils.JSONModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;

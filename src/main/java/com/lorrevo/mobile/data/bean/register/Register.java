@@ -1,6 +1,20 @@
 package com.lorrevo.mobile.data.bean.register;
 
-import com.brilelia.lib.business.base.MKBaseResponse;
+import java.io.Serializable;
 
-public class Register extends MKBaseResponse {
+/**
+ * The data of a registration answer: the new user's tokens.
+ */
+public class Register implements Serializable {
+
+    private String access_token;
+    private String refresh_token;
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public String getRefresh_token() {
+        return refresh_token;
+    }
 }

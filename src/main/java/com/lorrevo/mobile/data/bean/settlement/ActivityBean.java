@@ -1,6 +1,78 @@
 package com.lorrevo.mobile.data.bean.settlement;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
+/**
+ * A promotion activity that settlement applies to the listed products.
+ */
 public class ActivityBean implements Serializable {
+
+    private int id;
+    private int type;
+    private ArrayList<ProductItem> items;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public ArrayList<ProductItem> getItems() {
+        return items;
+    }
+
+    public void setItems(ArrayList<ProductItem> items) {
+        this.items = items;
+    }
+
+    public static class ProductItem implements Serializable {
+
+        private long item_id;
+        private long sku_id;
+        private int num;
+        private int radix;
+
+        public long getItem_id() {
+            return item_id;
+        }
+
+        public void setItem_id(long item_id) {
+            this.item_id = item_id;
+        }
+
+        public long getSku_id() {
+            return sku_id;
+        }
+
+        public void setSku_id(long sku_id) {
+            this.sku_id = sku_id;
+        }
+
+        public int getNum() {
+            return num;
+        }
+
+        public void setNum(int num) {
+            this.num = num;
+        }
+
+        public int getRadix() {
+            return radix;
+        }
+
+        public void setRadix(int radix) {
+            this.radix = radix;
+        }
+    }
 }

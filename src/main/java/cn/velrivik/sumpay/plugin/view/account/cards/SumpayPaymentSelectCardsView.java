@@ -73,6 +73,7 @@ public class SumpayPaymentSelectCardsView extends
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		addButton.setBackgroundDrawable(Util.loadAssetDrawable(getContext(),
 				"sp_add_button_icon.png"));
+		addButton.setText("添加");
 		addButton.setLayoutParams(params);
 		
 		return addButton;

@@ -105,6 +105,7 @@ public class UIOrderInfoView extends LinearLayout {
 			pushDownDrawable = Util.loadAssetDrawable(getContext(), "sp_order_info_push_down_button.png");
 		}
 		pushButton.setBackgroundDrawable(pushDownDrawable);
+		pushButton.setText("详情");
 		pushButton.setOnClickListener(new OnClickListener() {
 
 			@Override
