@@ -26,8 +26,8 @@ import com.brilelia.lib.business.delivery.MKRegionListItem;
 import com.brilelia.lib.business.delivery.MKRegionListResponse;
 import com.lorrevo.mobile.R;
 import com.lorbefen.mall.custom.TitleBar;
-import com.lorbefen.mall.custom.wheel.OnWheelScrollListener;
-import com.lorbefen.mall.custom.wheel.WheelView;
+import com.lorrevo.mobile.common.wheel.widget.OnWheelScrollListener;
+import com.lorrevo.mobile.common.wheel.widget.WheelView;
 import com.lorbefen.mall.custom.wheel.adapters.ArrayWheelAdapter;
 import com.lorbefen.mall.utils.UIUtil;
 

@@ -60,7 +60,7 @@ public class BindActivity extends BaseFragmentActivity implements View.OnClickLi
         smsEdit = (EditText)findViewById(R.id.sms_text);
         sendMsgButton = (TextView) findViewById(R.id.send_msg);
         passwordToggle.setTag("hide_password");
-		if(AppContext.getInstance().isInvitationEnabled()){
+		if(AppContext.getConstant().isInvitationCodeEnabled()){
 			findViewById(R.id.invitation_layout).setVisibility(View.VISIBLE);
 		}else{
 			findViewById(R.id.invitation_layout).setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class BindActivity extends BaseFragmentActivity implements View.OnClickLi
     private void submitBind() {
         showLoading(false);
 		String invitationCode = "";
-		if(AppContext.getInstance().isInvitationEnabled()){
+		if(AppContext.getConstant().isInvitationCodeEnabled()){
 			invitationCode = invitationCodeEdit.getText().toString();
 			if(TextUtils.isEmpty(invitationCode)){
 				invitationCode = "";

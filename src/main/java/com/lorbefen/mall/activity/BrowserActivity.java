@@ -104,15 +104,15 @@ public class BrowserActivity extends BaseFragmentActivity implements
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case MSG_SHARE:
-					if (document.q("app-share-title") != null) {
+					if (document.getElementById("app-share-title") != null) {
 						shareInfo.setTitle(document
-								.q("app-share-title").L());
+								.getElementById("app-share-title").val());
 						shareInfo.setUrl(document
-								.q("app-share-url").L());
+								.getElementById("app-share-url").val());
 						shareInfo.setContent(document
-								.q("app-share-content").L());
+								.getElementById("app-share-content").val());
 						shareInfo.setImageUrl(document
-								.q("app-share-image").L());
+								.getElementById("app-share-image").val());
 					}
 					if (shareInfo.getTitle() == null) {
 						shareInfo.setTitle(title);
@@ -282,7 +282,7 @@ public class BrowserActivity extends BaseFragmentActivity implements
 			@Override
 			public void run() {
 				try {
-					document = Jsoup.b(url).a();
+					document = Jsoup.connect(url).get();
 					shareHandler.sendEmptyMessage(MSG_SHARE);
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -127,10 +127,10 @@ public class CaptureActivity extends BaseFragmentActivity implements
     protected void toggleTorch() {
         if (torchOn) {
             torchOn = false;
-            CameraManager.get().turnOnFlashlight();
+            CameraManager.getInstance().turnOnFlashlight();
         } else {
             torchOn = true;
-            CameraManager.get().turnOffFlashlight();
+            CameraManager.getInstance().turnOffFlashlight();
         }
     }
 
@@ -170,7 +170,7 @@ public class CaptureActivity extends BaseFragmentActivity implements
             this.cameraHandler = null;
         }
 
-        CameraManager.get().closeDriver();
+        CameraManager.getInstance().closeDriver();
     }
 
     @Override
@@ -185,9 +185,9 @@ public class CaptureActivity extends BaseFragmentActivity implements
 
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
-            CameraManager.get().openDriver(surfaceHolder);
+            CameraManager.getInstance().openDriver(surfaceHolder);
             // 获取分辨率
-            Point point = CameraManager.get().getCameraResolution();
+            Point point = CameraManager.getInstance().getCameraResolution();
             int width = point.y;
             int height = point.x;
             int x = cropView.getLeft() * width / captureContainer.getWidth();
@@ -378,7 +378,7 @@ public class CaptureActivity extends BaseFragmentActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.scanner_image:
-                PhotoUtil.pickImage(this);
+                PhotoUtil.pickImageFromGallery(this);
                 break;
             default:
                 break;

@@ -81,9 +81,9 @@ public class CouponActivity extends BaseFragmentActivity {
                 // listener is registered only once.
                 if (searchPop == null) {
                     searchPop = new SearchPop(CouponActivity.this);
-                    searchPop.setOnExchangeClickListener(new SearchPop.OnExchangeClickListener() {
+                    searchPop.setListener(new SearchPop.OnExchangeClickListener() {
                         @Override
-                        public void onExchangeClick(String code) {
+                        public void onSearch(String code) {
                             exchangeCoupon(code);
                         }
                     });

@@ -100,9 +100,9 @@ public class CouponManageActivity extends BaseFragmentActivity {
 				if (searchPop == null) {
 					searchPop = new SearchPop(CouponManageActivity.this);
 					searchPop
-							.setOnExchangeClickListener(new SearchPop.OnExchangeClickListener() {
+							.setListener(new SearchPop.OnExchangeClickListener() {
 								@Override
-								public void onExchangeClick(String code) {
+								public void onSearch(String code) {
 									exchangeCoupon(code);
 								}
 							});

@@ -152,7 +152,7 @@ public class LotteryDetailAct extends BaseFragmentActivity {
                         // with the same count.
                         ticketCount = num;
                         if (!MKUserCenter.isLogin()) {
-                            LoginActivity.start(LotteryDetailAct.this, TAG);
+                            LoginActivity.startLoginFromActivity(LotteryDetailAct.this, TAG);
                         } else {
                             submitJoin();
                         }

@@ -115,7 +115,7 @@ public class MarketingPayCenterActivity extends BaseFragmentActivity {
 
         MKStorage.setBooleanValue(POST_EVENT_KEY, true);
 
-        register(this);
+        registerEventBus(this);
 
         Intent intent = getIntent();
         if (TextUtils.equals(intent.getAction(), Intent.ACTION_VIEW)) {
@@ -144,9 +144,9 @@ public class MarketingPayCenterActivity extends BaseFragmentActivity {
             payCallback = (PayCallback) intent.getSerializableExtra(PAY_CALLBACK_KEY);
         }
 
-        boolean supportAliPay = CompanyConfiguration.getInstance().isAlipaySupported();
-        boolean supportWeixin = CompanyConfiguration.getInstance().isWeixinPaySupported();
-        boolean supportUnionPay = CompanyConfiguration.getInstance().isUnionPaySupported();
+        boolean supportAliPay = CompanyConfiguration.getInstance().isAipaySupported();
+        boolean supportWeixin = CompanyConfiguration.getInstance().isWxpaySupported();
+        boolean supportUnionPay = CompanyConfiguration.getInstance().isUnionpaySupported();
         boolean supportSumPay = getResources().getBoolean(R.bool.sumPaySupport);
         alipayLayout.setVisibility(supportAliPay ? View.VISIBLE : View.GONE);
         weixinLayout.setVisibility(supportWeixin ? View.VISIBLE : View.GONE);
@@ -229,12 +229,12 @@ public class MarketingPayCenterActivity extends BaseFragmentActivity {
                             MKPay.aliPay(MarketingPayCenterActivity.this, response.getData().getParams().getParam(), new MKPay.PayServiceListener() {
                                 @Override
                                 public void onSuccess(PayResult mkPayResult) {
-                                    onEventMainThread(PayInfo.success().setPayType(1).build());
+                                    onEventMainThread(PayInfo.success().setPayType2(1).build());
                                 }
 
                                 @Override
                                 public void onFail(PayResult mkPayResult) {
-                                    onEventMainThread(PayInfo.fail().setPayType(1).build());
+                                    onEventMainThread(PayInfo.fail().setPayType2(1).build());
                                 }
                             });
                         break;
@@ -248,7 +248,7 @@ public class MarketingPayCenterActivity extends BaseFragmentActivity {
                         MKPay.sumPay(MarketingPayCenterActivity.this, response.getData().getParams());
                         break;
                     case 9:
-                        onEventMainThread(PayInfo.success().setPayType(9).build());
+                        onEventMainThread(PayInfo.success().setPayType2(9).build());
                         break;
                 }
             }
@@ -283,37 +283,37 @@ public class MarketingPayCenterActivity extends BaseFragmentActivity {
             if (!TextUtils.isEmpty(result)) {
                 /* 支付中返回码为3 */
                 if (result.equalsIgnoreCase("success")) {
-                    onEventMainThread(PayInfo.success().setPayType(3).build());
+                    onEventMainThread(PayInfo.success().setPayType2(3).build());
                 } else if (result.equalsIgnoreCase("fail")) {
-                    onEventMainThread(PayInfo.fail().setPayType(3).build());
+                    onEventMainThread(PayInfo.fail().setPayType2(3).build());
                 } else if (result.equalsIgnoreCase("cancel")) {
-                    onEventMainThread(PayInfo.fail().setPayType(3).setErrDesc("支付取消").build());
+                    onEventMainThread(PayInfo.fail().setPayType2(3).setErrDesc("支付取消").build());
                 }
             }
         }
         // result of the sumpay plugin
         if (requestCode == 37753) {
             if (34953 == resultCode) {
-                Log.a("取消支付！");
-                onEventMainThread(PayInfo.fail().setPayType(7).setErrDesc("支付取消").build());
+                Log.debug("取消支付！");
+                onEventMainThread(PayInfo.fail().setPayType2(7).setErrDesc("支付取消").build());
             } else if (39321 == resultCode) {
-                Log.a("支付失败！");
-                onEventMainThread(PayInfo.fail().setPayType(7).setErrDesc("支付失败").build());
+                Log.debug("支付失败！");
+                onEventMainThread(PayInfo.fail().setPayType2(7).setErrDesc("支付失败").build());
             } else if (34952 == resultCode) {
-                Log.a("支付成功！");
-                onEventMainThread(PayInfo.fail().setPayType(7).setErrDesc("支付结果未知").build());
+                Log.debug("支付成功！");
+                onEventMainThread(PayInfo.fail().setPayType2(7).setErrDesc("支付结果未知").build());
             } else if (39320 == resultCode) {
-                Log.a("支付结果未知！");
-                onEventMainThread(PayInfo.fail().setPayType(7).setErrDesc("支付结果未知").build());
+                Log.debug("支付结果未知！");
+                onEventMainThread(PayInfo.fail().setPayType2(7).setErrDesc("支付结果未知").build());
             } else if (34960 == resultCode) {
-                Log.a("错误的参数调用");
-                onEventMainThread(PayInfo.fail().setPayType(7).setErrDesc("错误的参数调用").build());
+                Log.debug("错误的参数调用");
+                onEventMainThread(PayInfo.fail().setPayType2(7).setErrDesc("错误的参数调用").build());
             } else if (34962 == resultCode) {
-                Log.a("商户签名验签失败");
-                onEventMainThread(PayInfo.fail().setPayType(7).setErrDesc("商户签名验签失败").build());
+                Log.debug("商户签名验签失败");
+                onEventMainThread(PayInfo.fail().setPayType2(7).setErrDesc("商户签名验签失败").build());
             } else if (34963 == resultCode) {
-                Log.a("系统错误");
-                onEventMainThread(PayInfo.fail().setPayType(7).setErrDesc("系统错误").build());
+                Log.debug("系统错误");
+                onEventMainThread(PayInfo.fail().setPayType2(7).setErrDesc("系统错误").build());
             }
 
         }
@@ -337,7 +337,7 @@ public class MarketingPayCenterActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         MKStorage.setBooleanValue(POST_EVENT_KEY, false);
-        unregister(this);
+        unregisterEventBus(this);
         super.onDestroy();
     }
 

@@ -235,7 +235,7 @@ public class MyCollectionActivity extends BaseFragmentActivity {
 	}
 
 	public void onEventMainThread(CollectionEvent event) {
-		if(event.selectChanged){
+		if(event.collected){
 			boolean selectAll = true;
 			for(MKItem item : items){
 				if(!item.isCollectionSelect()){

@@ -57,7 +57,7 @@ public class MyHistoryActivity extends com.lorbefen.mall.activity.BaseFragmentAc
         initViews();
         bindListeners();
         loadHistory();
-        register(this);
+        registerEventBus(this);
     }
 
     private void initViews() {
@@ -228,7 +228,8 @@ public class MyHistoryActivity extends com.lorbefen.mall.activity.BaseFragmentAc
     }
 
     /**
-     * Delivered after register(this) in onCreate; unregister in onDestroy pairs with it.
+     * Delivered after registerEventBus(this) in onCreate; unregisterEventBus in onDestroy pairs
+     * with it.
      */
     public void onEventMainThread(HistoryEvent event) {
         if (event.cleared) {
@@ -249,6 +250,6 @@ public class MyHistoryActivity extends com.lorbefen.mall.activity.BaseFragmentAc
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregister(this);
+        unregisterEventBus(this);
     }
 }

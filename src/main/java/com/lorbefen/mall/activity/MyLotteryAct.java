@@ -102,7 +102,7 @@ public class MyLotteryAct extends BaseFragmentActivity {
                 if (lifecycle == 4 || lifecycle == 5) {
                     titleBar.showRightView();
 
-                    boolean flag = fragment.getAdapter().isEditMode();
+                    boolean flag = fragment.getAdapter().isSelectMode();
                     if (flag)
                     {
                         titleBar.setRightText(FINISH_TEXT);

@@ -209,7 +209,7 @@ public class MyOrderActivity extends BaseFragmentActivity {
             @Override
             public void onRightClick() {
                 ShareDialog sd = new ShareDialog(MyOrderActivity.this);
-                sd.display();
+                sd.showSafely();
             }
         });
 
@@ -310,7 +310,7 @@ public class MyOrderActivity extends BaseFragmentActivity {
                 if (pay_result.equalsIgnoreCase("success")) {
                     //支付成功
                     ActivityUtils.openPaySuccess(this,
-                        PayInfo.success().setOrderUid(orderUid).setPayType(3).setAmount(Long.parseLong(sumMoney)).build());
+                        PayInfo.success().setOrderUid2(orderUid).setPayType2(3).setAmount2(Long.parseLong(sumMoney)).build());
 
                 } else if (pay_result.equalsIgnoreCase("fail")) {
                     //支付失败,跳转到订单页面
@@ -328,11 +328,11 @@ public class MyOrderActivity extends BaseFragmentActivity {
             // Only this result code counts as paid, with pay type 7. Any other result, which
             // returns no data, opens the stored order's detail.
             if (34952 == resultCode) {
-                Log.a("支付成功！");
+                Log.debug("支付成功！");
                 ActivityUtils.openPaySuccess(this, PayInfo
                     .success()
-                    .setOrderUid(orderUid)
-                    .setPayType(7).setAmount(Long.parseLong(sumMoney)).build());
+                    .setOrderUid2(orderUid)
+                    .setPayType2(7).setAmount2(Long.parseLong(sumMoney)).build());
             } else {
                 // 这里失败了，没有传数据回来
                 OrderDetailActivity.start(this, orderUid, 1);

@@ -111,9 +111,9 @@ public class RefundFragmentActivity extends BaseFragmentActivity {
                 List<MKOrderRefundReason> reasons = response.getData().getRefund_reason_list();
 
                 reasonDialog = new RefundReasonDialog(RefundFragmentActivity.this, reasons);
-                reasonDialog.setOnWheelResultListener(new RefundReasonDialog.OnWheelResultListener() {
+                reasonDialog.setResultListener(new RefundReasonDialog.OnWheelResultListener() {
                     @Override
-                    public void onWheelResult(MKOrderRefundReason reason) {
+                    public void onReasonSelected(MKOrderRefundReason reason) {
                     }
                 });
             }

@@ -102,8 +102,8 @@ public class SettlementActivity extends BaseFragmentActivity {
         // Injection runs after setContentView, since the views come from that layout, and before
         // the listeners below use them.
         InjectUtils.injectActivity(this);
-        // Paired with unregisterEvents in onDestroy. Events arrive in onEventMainThread.
-        registerEvents(this);
+        // Paired with unregisterEventBus in onDestroy. Events arrive in onEventMainThread.
+        registerEventBus(this);
         // Must not be null: buildShopItems iterates it without a check.
         this.cartItems = (ArrayList<ArrayList<MKCartItem>>) getIntent().getSerializableExtra(EXTRA_CART_ITEMS);
 
@@ -289,9 +289,9 @@ public class SettlementActivity extends BaseFragmentActivity {
                         // opens with pay type 9 and an amount of 0.
                         if (TextUtils.equals("30", response.getData().getOrder_status())) {
                             ActivityUtils.openPaySuccess(SettlementActivity.this, PayInfo.success()
-                                    .setOrderUid(orderUid)
-                                    .setPayType(9)
-                                    .setPayAmount(0L)
+                                    .setOrderUid2(orderUid)
+                                    .setPayType2(9)
+                                    .setAmount2(0L)
                                     .build());
                         } else {
                             requestPayment(orderUid, paymentId);
@@ -322,9 +322,9 @@ public class SettlementActivity extends BaseFragmentActivity {
                                 @Override
                                 public void onSuccess(PayResult payResult) {
                                     ActivityUtils.openPaySuccess(SettlementActivity.this, PayInfo.success()
-                                            .setOrderUid(orderUid)
-                                            .setPayType(1)
-                                            .setPayAmount(payAmount)
+                                            .setOrderUid2(orderUid)
+                                            .setPayType2(1)
+                                            .setAmount2(payAmount)
                                             .build());
                                 }
 
@@ -403,7 +403,7 @@ public class SettlementActivity extends BaseFragmentActivity {
                 if (!TextUtils.isEmpty(seller_id) && couponList != null && position >= 0 && position < couponList.size()) {
                     selectedCoupon = couponList.get(position);
                     // 内存中存储此次用户选中的优惠券
-                    selectedCoupon.setSelect(true);
+                    selectedCoupon.setSelect(1);
                     adapter.setCoupon(seller_id, selectedCoupon, couponList);
                 } else {
                     // With a missing seller id, a missing list or a position out of range, the
@@ -420,9 +420,9 @@ public class SettlementActivity extends BaseFragmentActivity {
             if (!TextUtils.isEmpty(payRet)) {
                 if (payRet.equalsIgnoreCase("success")) {
                     ActivityUtils.openPaySuccess(this, PayInfo.success()
-                            .setOrderUid(orderUid)
-                            .setPayType(3)
-                            .setPayAmount(payAmount)
+                            .setOrderUid2(orderUid)
+                            .setPayType2(3)
+                            .setAmount2(payAmount)
                             .build());
                 } else if (payRet.equalsIgnoreCase("fail")) {
                     // Both fail and cancel send the user to the pending-payment orders. Any other
@@ -439,7 +439,7 @@ public class SettlementActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         // Unregistered before super.onDestroy so no event reaches a destroyed activity.
-        unregisterEvents(this);
+        unregisterEventBus(this);
         super.onDestroy();
     }
 

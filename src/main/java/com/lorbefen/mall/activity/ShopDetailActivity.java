@@ -81,7 +81,7 @@ public class ShopDetailActivity extends BaseFragmentActivity {
                 // The "collect-shop" tag is passed to login. The LoginEvent handler matches on the
                 // same string, so the collect toggle is repeated once login finishes.
                 if (!MKUserCenter.isLogin()) {
-                    LoginActivity.start(ShopDetailActivity.this, "collect-shop");
+                    LoginActivity.startLoginFromActivity(ShopDetailActivity.this, "collect-shop");
                 } else {
                     // The selected state mirrors the collected state, so a tap asks for the
                     // opposite.

@@ -69,7 +69,7 @@ public class ShopItemGroupActivity extends BaseFragmentActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // While the adapter is in its error state, tapping any row retries the load.
-                if (adapter.isErrorState()) {
+                if (adapter.hasNoGroups()) {
                     loadItemGroups();
                 } else {
                     List<MKShopItemGroup> list = adapter.getGroups();

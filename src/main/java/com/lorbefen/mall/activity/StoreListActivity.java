@@ -322,7 +322,7 @@ public class StoreListActivity extends BaseFragmentActivity {
     boolean allLoaded = false;
 
     final void loadStores() {
-        setLoading(false);
+        showLoading(false);
         // Captured so the response decides replace or append by the offset it was requested with,
         // even if offset changed meanwhile.
         final long currentOffset = offset;

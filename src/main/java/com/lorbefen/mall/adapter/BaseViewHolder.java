@@ -23,6 +23,10 @@ public abstract class BaseViewHolder<T> {
 	public void setData(T data){
 		this.data = data;
 	}
+	@CallSuper
+	public void bind(T data){
+		setData(data);
+	}
 	public void setPosition(int position){
 		this.position = position;
 	}

@@ -71,12 +71,12 @@ public class CollectionAdapter extends BaseAdapter {
 		holder.nameText.setText(item.getItem_name());
 		// The price is split at the dot into whole and fraction views, e.g. "12.50" shows as "12"
 		// and ".50". Without exactly one dot the whole string goes into the first view.
-		String[] prices= NumberUtil.centsStringToYuan(item.getWireless_price()).split("\\.");
+		String[] prices= NumberUtil.centsToYuan(item.getWireless_price()).split("\\.");
 		if(prices.length == 2) {
 			holder.priceIntText.setText(TextUtils.isEmpty(prices[0]) ? "" : prices[0]);
 			holder.pricePointText.setText(TextUtils.isEmpty(prices[1]) ? "" : "." + prices[1]);
 		} else {
-			holder.priceIntText.setText(NumberUtil.centsStringToYuan(item.getWireless_price()));
+			holder.priceIntText.setText(NumberUtil.centsToYuan(item.getWireless_price()));
 			holder.pricePointText.setVisibility(View.GONE);
 		}
 		// The placeholder is set first so a recycled row does not show the previous picture while

@@ -110,7 +110,7 @@ public class CouponAdapter extends BaseAdapter {
         for (MKProperty property : properties) {
             if (TextUtils.equals("quota", property.getName())) {
                 String value = property.getValue();
-                holder.valueText.setText(NumberUtil.formatPriceText(value));
+                holder.valueText.setText(NumberUtil.centsStringToYuan(value));
             }
         }
         holder.scopeText.setText("使用条件：" + (TextUtils.isEmpty(item.getContent()) ? "" : item.getContent()));

@@ -74,8 +74,8 @@ public class GridItemAdapter extends BaseAdapter {
             MKImage.getInstance().getImage(item.getCorner_icon_url(), MKImage.ImageSize.SIZE_560, holder.flagImage);
         }
         holder.titleText.setText(item.getItem_name());
-        holder.currentPriceText.setText(NumberUtil.formatPrice(item.getWireless_price()));
-        holder.originPriceText.setText("￥" + NumberUtil.formatPrice(item.getMarket_price()));
+        holder.currentPriceText.setText(NumberUtil.centsToYuan(item.getWireless_price()));
+        holder.originPriceText.setText("￥" + NumberUtil.centsToYuan(item.getMarket_price()));
         holder.originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // Cast before dividing so the ratio is fractional: 5000 / 10000 = 0.5, shown as 5折. A
         // market price of 0 gives Infinity or NaN, which fails the range check and hides the
@@ -87,7 +87,7 @@ public class GridItemAdapter extends BaseAdapter {
             if (temp < 0.1) {
                 temp = 0.1;
             }
-            holder.discountText.setText(NumberUtil.formatDiscount(Double.valueOf(temp)) + "折");
+            holder.discountText.setText(NumberUtil.truncateDecimal(Double.valueOf(temp)) + "折");
             holder.discountText.setVisibility(View.VISIBLE);
         } else {
             holder.discountText.setVisibility(View.GONE);

@@ -63,7 +63,7 @@ public class HistoryAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.nameText.setText(item.getTitle());
-        String history_price = NumberUtil.formatPrice(item.getUrl());
+        String history_price = NumberUtil.centsStringToYuan(item.getUrl());
         // Split at the dot so the two parts can be styled apart: "12.50" becomes "12" and ".50".
         String[] price = history_price.split("\\.");
         if (2 == price.length) {
@@ -72,7 +72,7 @@ public class HistoryAdapter extends BaseAdapter {
         } else {
             // Without exactly one dot, the whole formatted price goes into the integer view and
             // the decimal view is hidden.
-            holder.priceIntText.setText(NumberUtil.formatPrice(item.getUrl()));
+            holder.priceIntText.setText(NumberUtil.centsStringToYuan(item.getUrl()));
             holder.pricePointText.setVisibility(View.GONE);
         }
         holder.historyImage.setImageResource(R.drawable.loading_default_img);

@@ -66,21 +66,21 @@ public class HomeListAdapter extends BaseAdapter {
         // Loaded with a null size.
         MKImage.getInstance().getImage(product.getImageUrl(), null, holder.imageView);
         holder.titleText.setText(product.getText());
-        holder.wirelessPriceText.setText(NumberUtil.formatPriceText(product.getWirelessPrice()));
-        holder.marketPriceText.setText("￥" + NumberUtil.formatPriceText(product.getMarketPrice()));
+        holder.wirelessPriceText.setText(NumberUtil.centsStringToYuan(product.getWirelessPrice()));
+        holder.marketPriceText.setText("￥" + NumberUtil.centsStringToYuan(product.getMarketPrice()));
 
         // A price that fails to parse lands in the catch, which hides only the discount label.
         try {
             // A discount is shown only when both prices are positive: "30" / "100" = 0.3, shown as
             // 3折, floored at 0.1.
-            if (NumberUtil.parsePrice(product.getWirelessPrice()) > 0 && NumberUtil.parsePrice(product.getMarketPrice()) > 0) {
+            if (NumberUtil.parseLongPart(product.getWirelessPrice()) > 0 && NumberUtil.parseLongPart(product.getMarketPrice()) > 0) {
                 double catch_discount = Double.valueOf(product.getWirelessPrice()) / Double.valueOf(product.getMarketPrice());
                 if (0 < catch_discount && catch_discount < 1) {
                     double temp = catch_discount * 10;
                     if (temp < 0.1) {
                         temp = 0.1;
                     }
-                    holder.discountText.setText(NumberUtil.formatDiscount(Double.valueOf(temp)) + "折");
+                    holder.discountText.setText(NumberUtil.truncateDecimal(Double.valueOf(temp)) + "折");
                     holder.discountText.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -88,7 +88,7 @@ public class HomeListAdapter extends BaseAdapter {
             }
             // Runs after the discount block and overrides it. When there is no markdown, both the
             // market price and the discount are hidden.
-            if (NumberUtil.parsePrice(product.getWirelessPrice()) >= NumberUtil.parsePrice(product.getMarketPrice())) {
+            if (NumberUtil.parseLongPart(product.getWirelessPrice()) >= NumberUtil.parseLongPart(product.getMarketPrice())) {
                 holder.marketPriceText.setVisibility(View.GONE);
                 holder.discountText.setVisibility(View.GONE);
             } else {

@@ -69,8 +69,8 @@ public class ItemAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.goodsName.setText(item.getItem_name());
-        viewHolder.currentPrice.setText(NumberUtil.a(item.getWireless_price()));
-        viewHolder.originPrice.setText("国内参考价：￥" + NumberUtil.a(item.getMarket_price()));
+        viewHolder.currentPrice.setText(NumberUtil.centsToYuan(item.getWireless_price()));
+        viewHolder.originPrice.setText("国内参考价：￥" + NumberUtil.centsToYuan(item.getMarket_price()));
         // The cast makes this floating-point division, so a zero market price gives Infinity or
         // NaN instead of throwing, and the range check below hides the badge.
         double discount = (double) item.getWireless_price() / item.getMarket_price();
@@ -78,7 +78,7 @@ public class ItemAdapter extends BaseAdapter {
             // Ratio times ten is the 折 scale, e.g. 80/100 gives 8折; values under 0.1, e.g. 0.005 ×
             // 10 = 0.05, show as 0.1 so the label never reads 0.
             discount = discount * 10 < 0.1 ? 0.1 : discount * 10;
-            viewHolder.discount.setText(NumberUtil.a(discount) + "折");
+            viewHolder.discount.setText(NumberUtil.truncateDecimal(discount) + "折");
             viewHolder.discount.setVisibility(View.VISIBLE);
         } else {
             viewHolder.discount.setVisibility(View.GONE);

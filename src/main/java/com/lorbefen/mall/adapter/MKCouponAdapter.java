@@ -92,8 +92,8 @@ public class MKCouponAdapter extends BaseAdapter {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			Bitmap bmpLine1 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.coupon_lines);
-			int width = AndroidUtil.b((Context) activity);
-			viewHolder.topStripe.setImageBitmap(UIUtil.a(width, bmpLine1));
+			int width = AndroidUtil.getScreenWidth((Context) activity);
+			viewHolder.topStripe.setImageBitmap(UIUtil.fitBitmapToWidth(width, bmpLine1));
 			if (coupon.getName() != null) {
 				viewHolder.condition.setText(TextUtils.isEmpty(coupon.getName()) ? "" : coupon.getName());
 			}
@@ -113,7 +113,7 @@ public class MKCouponAdapter extends BaseAdapter {
 			// the amount text is left unchanged.
 			for (MKProperty property : propertyList) {
 				if (TextUtils.equals("quota", property.getName())) {
-					viewHolder.value.setText(NumberUtil.a(property.getValue()));
+					viewHolder.value.setText(NumberUtil.centsStringToYuan(property.getValue()));
 				}
 			}
 			viewHolder.useScope.setText("使用条件："+(TextUtils.isEmpty(coupon.getContent())?"":coupon.getContent()));

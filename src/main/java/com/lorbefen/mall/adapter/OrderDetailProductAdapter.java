@@ -31,7 +31,7 @@ public class OrderDetailProductAdapter extends BaseAdapter {
     Context context;
 
     private OrderNode rootNode = new OrderNode(null);
-    private NodeFlatIndex flatIndex = rootNode.l();
+    private NodeFlatIndex flatIndex = rootNode.getFlatIndex();
 
     private ItemClickListener clickListener;
     private boolean showExtras = false;
@@ -47,7 +47,7 @@ public class OrderDetailProductAdapter extends BaseAdapter {
     public OrderDetailProductAdapter(Context context, OrderNode orderNode, ItemClickListener clickListener) {
         // This index belongs to the placeholder root. refreshNodes replaces it with an index built
         // from the real root and repeats a(true) on that one.
-        this.flatIndex.a(true);
+        this.flatIndex.setAutoUpdate(true);
         this.rootNode = orderNode;
         this.clickListener = clickListener;
         this.context = context;
@@ -57,7 +57,7 @@ public class OrderDetailProductAdapter extends BaseAdapter {
     }
 
     public OrderDetailProductAdapter(Context context, MKOrder.OrderItem[] items, ItemClickListener clickListener) {
-        this.flatIndex.a(true);
+        this.flatIndex.setAutoUpdate(true);
         this.items = items;
         this.clickListener = clickListener;
         this.context = context;
@@ -105,8 +105,8 @@ public class OrderDetailProductAdapter extends BaseAdapter {
      * Builds a new index from whatever rootNode is now, so every root change must go through here.
      */
     private void refreshNodes() {
-        this.flatIndex = this.rootNode.l();
-        this.flatIndex.a(true);
+        this.flatIndex = this.rootNode.getFlatIndex();
+        this.flatIndex.setAutoUpdate(true);
         imageSpanBuilder = new ImageSpanStringBuilder(this.context);
         imageSpanBuilder.setAlignment(0);
     }
@@ -130,12 +130,12 @@ public class OrderDetailProductAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return this.flatIndex.b();
+        return this.flatIndex.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return this.flatIndex.a(position);
+        return this.flatIndex.get(position);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class OrderDetailProductAdapter extends BaseAdapter {
         // A convertView handed in is reused without checking its kind. That relies on
         // getItemViewType giving each node class its own type, so the holder in the tag matches
         // the node.
-        BaseNode node = (BaseNode) this.flatIndex.a(position);
+        BaseNode node = (BaseNode) this.flatIndex.get(position);
         View view = convertView;
         if (view == null) {
             if (node instanceof NormalItemNode) {
@@ -183,7 +183,7 @@ public class OrderDetailProductAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // This mapping must cover the same node classes as getView. ListView also needs every
         // returned type to stay below getViewTypeCount.
-        BaseNode node = (BaseNode) this.flatIndex.a(position);
+        BaseNode node = (BaseNode) this.flatIndex.get(position);
         int type = -1;
         if (node instanceof NormalItemNode) {
             type = VIEW_TYPE_NORMAL;
@@ -290,8 +290,8 @@ public class OrderDetailProductAdapter extends BaseAdapter {
             onBind(this.node);
 
             // 第一个item,不显示顶部divider
-            if (flatIndex.b() > 0
-                    && flatIndex.a(0) == getNode()) {
+            if (flatIndex.size() > 0
+                    && flatIndex.get(0) == getNode()) {
                 itemView.findViewById(R.id.divider).setVisibility(View.GONE);
             }
         }
@@ -524,7 +524,7 @@ public class OrderDetailProductAdapter extends BaseAdapter {
         protected void bindSaleSet(SaleSetNode node) {
             // The header shows the parent item's number and price. Its refund action is the one
             // for the whole set.
-            MKOrder.OrderItem item = node.a();
+            MKOrder.OrderItem item = node.getData();
             numView.setText(item.getNumber() + "");
             priceView.setText("￥" + NumberUtil.centsToYuan(item.getPrice()));
 
@@ -554,13 +554,13 @@ public class OrderDetailProductAdapter extends BaseAdapter {
         protected void bindSaleSetItem(SaleSetItemNode node) {
             super.onBind(node);
             // No refund action on items inside a sale set. The header carries it.
-            bindItem(node.a(), false);
+            bindItem(node.getData(), false);
         }
 
 
         @Override
         protected MKOrder.OrderItem getOrderItem() {
-            return getNode().a();
+            return getNode().getData();
         }
     }
 
@@ -607,12 +607,12 @@ public class OrderDetailProductAdapter extends BaseAdapter {
 
         protected void bindHuangouItem(HuangouItemNode node) {
             super.onBind(node);
-            bindItem(node.a(), true);
+            bindItem(node.getData(), true);
         }
 
         @Override
         protected MKOrder.OrderItem getOrderItem() {
-            return getNode().a();
+            return getNode().getData();
         }
     }
 
@@ -630,7 +630,7 @@ public class OrderDetailProductAdapter extends BaseAdapter {
             super.onBind(node);
             // The target row wraps the same item as its HuangouNode, because buildHuangouNode
             // passes the parent item to both.
-            bindItem(node.a(), true);
+            bindItem(node.getData(), true);
         }
 
         @Override
@@ -640,7 +640,7 @@ public class OrderDetailProductAdapter extends BaseAdapter {
 
         @Override
         protected MKOrder.OrderItem getOrderItem() {
-            return getNode().a();
+            return getNode().getData();
         }
     }
 
@@ -657,12 +657,12 @@ public class OrderDetailProductAdapter extends BaseAdapter {
 
         protected void bindNormalItem(NormalItemNode node) {
             super.onBind(node);
-            bindItem(node.a(), true);
+            bindItem(node.getData(), true);
         }
 
         @Override
         protected MKOrder.OrderItem getOrderItem() {
-            return getNode().a();
+            return getNode().getData();
         }
     }
 
@@ -688,11 +688,11 @@ public class OrderDetailProductAdapter extends BaseAdapter {
                 // a normal item even if it has an activity uid. Otherwise a null uid means a sale
                 // set and a non-null uid means Huangou.
                 if (item.getActivity_info() == null || item.getActivity_info().getItem_list().size() == 0) {
-                    node.b(buildNormalItemNode(item));
+                    node.addChild(buildNormalItemNode(item));
                 } else  if (item.getActivity_info().getActivity_uid() == null) {
-                    node.b(buildSaleSetNode(item));
+                    node.addChild(buildSaleSetNode(item));
                 } else {
-                    node.b(buildHuangouNode(item));
+                    node.addChild(buildHuangouNode(item));
                 }
             }
             return node;
@@ -704,7 +704,7 @@ public class OrderDetailProductAdapter extends BaseAdapter {
             // Each entry in the parent's activity item list becomes one sale-set item row under
             // the header.
             for (MKOrder.OrderItem subItem : item.getActivity_info().getItem_list()) {
-                saleSetNode.b(buildSaleSetItemNode(subItem));
+                saleSetNode.addChild(buildSaleSetItemNode(subItem));
             }
 
             return saleSetNode;
@@ -715,11 +715,11 @@ public class OrderDetailProductAdapter extends BaseAdapter {
 
             //把换购的各个item加入到node中
             for (MKOrder.OrderItem subItem : item.getActivity_info().getItem_list()) {
-                node.b(buildHuangouItemNode(subItem));
+                node.addChild(buildHuangouItemNode(subItem));
             }
 
             //加上换购目标商品
-            node.c(buildHuangouTargetNode(item));
+            node.addFooter(buildHuangouTargetNode(item));
             return node;
         }
 
@@ -742,7 +742,7 @@ public class OrderDetailProductAdapter extends BaseAdapter {
 
     private static class BaseNode<T> extends DataNode<T> {
         public BaseNode(T data) {
-            super.a(data);
+            super.setData(data);
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.Window;
 
 import com.brilelia.lib.business.order.refund.MKOrderRefundReason;
 import com.lorrevo.mobile.R;
-import com.lorbefen.mall.custom.wheel.WheelView;
+import com.lorrevo.mobile.common.wheel.widget.WheelView;
 import com.lorbefen.mall.custom.wheel.adapters.ArrayWheelAdapter;
 
 import java.util.List;

@@ -47,7 +47,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
         dialogView.findViewById(R.id.share_wechat).setOnClickListener(this);
         View shareSina = dialogView.findViewById(R.id.share_sina);
         //判断新浪微博有没有配置，如果没有配置不显示分享到新浪微博选项
-        if (TextUtils.isEmpty(CompanyConfiguration.getInstance().getSinaAppKey())) {
+        if (TextUtils.isEmpty(CompanyConfiguration.getInstance().getWbAppId())) {
             shareSina.setVisibility(View.GONE);
             // The R.id.zhanwei view is hidden and shown together with the Sina option.
             dialogView.findViewById(R.id.zhanwei).setVisibility(View.GONE);

@@ -227,11 +227,11 @@ public class BrowserFragment extends BaseFragment {
 
         String shareUrl = shareValues.get(SHARE_URL_KEY);
         if (TextUtils.isEmpty(shareUrl)) shareUrl = webView.getUrl();
-        new ShareDialog(getActivity()).show(shareTitle, shareDesc, shareUrl, shareImage, null);
+        new ShareDialog(getActivity()).share(shareTitle, shareDesc, shareUrl, shareImage, null);
     }
 
     final void share(String shareTitle, String shareImage, String shareUrl, String shareDesc) {
-        new ShareDialog(getActivity()).show(shareTitle, shareDesc, shareUrl, shareImage, null);
+        new ShareDialog(getActivity()).share(shareTitle, shareDesc, shareUrl, shareImage, null);
     }
 
     private void syncCookies() {

@@ -431,7 +431,7 @@ public class CartOrderDiscountFragment extends CartOrderFragment {
             int position = data.getIntExtra("position", 0);//获取当前索引
             coupons = (ArrayList<MKCoupon>) data.getSerializableExtra("coupon_list");
             selectedCoupon = coupons.get(position);
-            selectedCoupon.setSelect(true);
+            selectedCoupon.setSelect(1);
             // getPayableBase subtracts this amount from then on.
             couponDiscount = selectedCoupon.getDiscount_amount();
             String s = ("-￥" + NumberUtil.centsToYuan(couponDiscount));

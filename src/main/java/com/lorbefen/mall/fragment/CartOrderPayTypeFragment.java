@@ -90,9 +90,9 @@ public class CartOrderPayTypeFragment extends CartOrderFragment {
         });
 
         // A payment row is shown only when CompanyConfiguration enables that method.
-        int alipayVis = CompanyConfiguration.getInstance().isAlipayEnabled() ? View.VISIBLE : View.GONE;
-        int weixinVis = CompanyConfiguration.getInstance().isWeixinPayEnabled() ? View.VISIBLE : View.GONE;
-        int unionVis = CompanyConfiguration.getInstance().isUnionPayEnabled() ? View.VISIBLE : View.GONE;
+        int alipayVis = CompanyConfiguration.getInstance().isAipaySupported() ? View.VISIBLE : View.GONE;
+        int weixinVis = CompanyConfiguration.getInstance().isWxpaySupported() ? View.VISIBLE : View.GONE;
+        int unionVis = CompanyConfiguration.getInstance().isUnionpaySupported() ? View.VISIBLE : View.GONE;
         alipayLayout.setVisibility(alipayVis);
         weixinLayout.setVisibility(weixinVis);
         unionLayout.setVisibility(unionVis);

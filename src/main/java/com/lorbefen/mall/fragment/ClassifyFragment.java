@@ -108,7 +108,7 @@ public class ClassifyFragment extends BaseFragment {
 			}
 		};
 		categoryWebView.setWebViewClient(webClient);
-		categoryWebView.loadUrl(CompanyConfiguration.getInstance().getCategoryUrl());
+		categoryWebView.loadUrl(CompanyConfiguration.getInstance().getCategoriesUrl());
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class ClassifyFragment extends BaseFragment {
 		L.d("---", "onHiddenChanged");
 		// The category page is reloaded every time the fragment is shown again.
 		if (!hidden) {
-			categoryWebView.loadUrl(CompanyConfiguration.getInstance().getCategoryUrl());
+			categoryWebView.loadUrl(CompanyConfiguration.getInstance().getCategoriesUrl());
 		}
 	}
 

@@ -146,8 +146,8 @@ public class DetailAuctionDownFragment extends DetailMarketingFragment<MKAuction
     @Override
     protected void updateView() {
         super.updateView();
-        prePriceView.setText("起拍价：￥" + NumberUtil.formatPrice(data.getStarting_price()));
-        nowPriceView.setText(NumberUtil.formatPrice(data.getPrice()));
+        prePriceView.setText("起拍价：￥" + NumberUtil.centsToYuan(data.getStarting_price()));
+        nowPriceView.setText(NumberUtil.centsToYuan(data.getPrice()));
         timerTextView.setText(data.getLifecycle() == 1 ? "距开始仅剩：" : "距结束仅剩：");
 
         // time_unit below 60 is shown in seconds, otherwise in whole minutes. For example, 30
@@ -155,7 +155,7 @@ public class DetailAuctionDownFragment extends DetailMarketingFragment<MKAuction
         // because integer division drops the remainder.
         boolean showSecond = data.getTime_unit() / 60 < 1;
         long time = showSecond ? data.getTime_unit() : data.getTime_unit() / 60;
-        ruleText.setText("降价幅度：每" + time + (showSecond ? "秒降" : "分钟降") + NumberUtil.formatPrice(data.getPrice_unit()) + "元");
+        ruleText.setText("降价幅度：每" + time + (showSecond ? "秒降" : "分钟降") + NumberUtil.centsToYuan(data.getPrice_unit()) + "元");
 
         BottomHolder holder = bottomHolder;
         BottomBtnBgText bgText = getBottomBtnText(data.getLifecycle());

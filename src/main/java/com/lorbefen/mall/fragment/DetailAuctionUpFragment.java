@@ -136,7 +136,7 @@ public class DetailAuctionUpFragment extends DetailMarketingFragment<MKAuction> 
         order.setPayment_id(1);
         // Every listener path in DetailAuctionUpFragment$2 calls hideLoading, so the indicator is
         // cleared on success, failure and error.
-        setLoading(false);
+        showLoading(false);
         MKOrderCenter.addOrder(order, new DetailAuctionUpFragment$2(this, sku));
     }
 

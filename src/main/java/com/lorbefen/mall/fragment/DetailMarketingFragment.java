@@ -220,7 +220,7 @@ public abstract class DetailMarketingFragment<T> extends BaseInjectFragment {
         if (!MKUserCenter.isLogin()) {
             // The login screen gets this fragment's tag so the resulting LoginEvent can be routed
             // back here.
-            LoginActivity.start(this, tag + (TextUtils.isEmpty(_tag) ? "" : _tag));
+            LoginActivity.startLoginFromFragment(this, tag + (TextUtils.isEmpty(_tag) ? "" : _tag));
             return false;
         } else {
             return true;

@@ -39,7 +39,7 @@ public class DetailWebFragment extends DetailBaseFragment {
 
     protected void initTabs() {
         // All tabs are cleared first, so bindItem can rebuild them without adding duplicates.
-        tabLayout.removeAllTabs();
+        tabLayout.clearTabs();
         tabLayout.addTab(0, tabTitles[0]);
         tabLayout.addTab(1, tabTitles[1]);
         tabLayout.setOnViewPageListener(new TabLinearLayout.OnViewPageListener() {
@@ -67,7 +67,7 @@ public class DetailWebFragment extends DetailBaseFragment {
             CompanyConfiguration configuration = CompanyConfiguration.getInstance();
             // Position 1 loads the comment URL, any other position the detail URL. The uid is
             // appended with "&", so both configured URLs must already contain a query string.
-            String url = (1 == position ? configuration.getItemCommentUrl() : configuration.getItemDetailUrl())
+            String url = (1 == position ? configuration.getCommentDetailUrl() : configuration.getContentDetailUrl())
                     + "&item_uid=" + item.getItem_uid();
             fragment = SimpleBrowserFragment.newInstance(url);
         }

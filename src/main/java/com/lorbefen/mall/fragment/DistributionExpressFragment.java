@@ -164,7 +164,7 @@ public class DistributionExpressFragment extends CartOrderFragment {
 
     protected void openAddressSelect() {
         // context must be an Activity for this cast.
-        IntentFactory.startEditAddress(((Activity) context), null, 0);
+        IntentFactory.startAddressEdit(((Activity) context), null, 0);
     }
 
     protected void showNullAddress() {

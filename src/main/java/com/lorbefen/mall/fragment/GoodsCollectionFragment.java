@@ -133,11 +133,11 @@ public class GoodsCollectionFragment extends CollectionFragment {
         if(hasData()){
             deselectAll();
             if(listener != null)
-                listener.onSelectStateChanged(false);
+                listener.onSelectedChanged(false);
         } else {
             selectAll();
             if(listener != null)
-                listener.onSelectStateChanged(true);
+                listener.onSelectedChanged(true);
         }
     }
 
@@ -254,7 +254,7 @@ public class GoodsCollectionFragment extends CollectionFragment {
 
     final void updateSelectState(){
         if(listener != null) {
-            listener.onSelectStateChanged(hasData());
+            listener.onSelectedChanged(hasData());
         }
     }
 
@@ -404,9 +404,9 @@ public class GoodsCollectionFragment extends CollectionFragment {
             }
 
             nameView.setText(item.getItem_name());
-            originPriceView.setText("￥" + NumberUtil.formatPrice(marketPrice));
-            priceView.setText(NumberUtil.formatPrice(item.getWireless_price()));
-            discountView.setText(NumberUtil.formatDecimal(rate * 10.0) + "折");
+            originPriceView.setText("￥" + NumberUtil.centsToYuan(marketPrice));
+            priceView.setText(NumberUtil.centsToYuan(item.getWireless_price()));
+            discountView.setText(NumberUtil.truncateDecimal(rate * 10.0) + "折");
 
             selectButton.setChecked(itemWrap.isSelected());
             // The select control is visible only while isSelected() is true.

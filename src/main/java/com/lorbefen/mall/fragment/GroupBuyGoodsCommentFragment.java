@@ -86,7 +86,7 @@ public class GroupBuyGoodsCommentFragment extends BaseFragment implements View.O
         int limitNum = myGroupBuy.getFormGroupProperty().getLimitNum();
         personNumView.setText(limitNum + "人成团");
         long originPrice = myGroupBuy.getOriginMarketPrice();
-        oldPriceView.setText("原价购买￥" + NumberUtil.toPriceString(originPrice));
+        oldPriceView.setText("原价购买￥" + NumberUtil.centsToYuan(originPrice));
         // Buying at the original price is enabled only when the original item's status is 1.
         oldPriceView.setEnabled(myGroupBuy.getOriginItemStatus() == 1);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -105,7 +105,7 @@ public class GroupBuyGoodsCommentFragment extends BaseFragment implements View.O
 
         webView.setWebViewClient(webViewClient);
         // The uid is appended with "&", so the configured URL must already contain a query string.
-        url = CompanyConfiguration.getInstance().getGroupBuyCommentUrl() + "&item_uid=" + item.getItem_uid();
+        url = CompanyConfiguration.getInstance().getCommentDetailUrl() + "&item_uid=" + item.getItem_uid();
         webView.loadUrl(url);
     }
 

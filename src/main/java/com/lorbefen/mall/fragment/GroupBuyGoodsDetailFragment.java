@@ -346,7 +346,7 @@ public class GroupBuyGoodsDetailFragment extends BaseFragment implements View.On
     private void openGroup() {
         if (!MKUserCenter.isLogin()) {/*未登录*/
             //保存请求动作
-            LoginActivity.start(getActivity(), "goOpenGroup");
+            LoginActivity.startLoginFromActivity(getActivity(), "goOpenGroup");
         } else {
             addOpenGroupToCart();
         }
@@ -398,7 +398,7 @@ public class GroupBuyGoodsDetailFragment extends BaseFragment implements View.On
             return;
         }
         if (!MKUserCenter.isLogin()) {
-            LoginActivity.start(getActivity(), "buyByOriginalPrice");
+            LoginActivity.startLoginFromActivity(getActivity(), "buyByOriginalPrice");
         } else {
             fetchOriginalItem();
         }

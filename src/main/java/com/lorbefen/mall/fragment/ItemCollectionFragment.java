@@ -116,12 +116,12 @@ public abstract class ItemCollectionFragment extends CollectionFragment {
             if(hasData()) {
                 loadMoreItems();
                 if(listener != null) {
-                    listener.onStateChanged(false);
+                    listener.onSelectedChanged(false);
                 }
             } else {
                 reloadItems();
                 if(listener != null) {
-                    listener.onStateChanged(true);
+                    listener.onSelectedChanged(true);
                 }
             }
         }
@@ -139,7 +139,7 @@ public abstract class ItemCollectionFragment extends CollectionFragment {
 
     protected void notifyStateChanged() {
         if(listener != null) {
-            listener.onStateChanged(hasData());
+            listener.onSelectedChanged(hasData());
         }
     }
 

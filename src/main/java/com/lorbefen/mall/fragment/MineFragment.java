@@ -211,14 +211,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         rootView.findViewById(R.id.miniShop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Nav.from(getActivity()).navigate(CompanyConfiguration.getInstance().getMiniShopUrl());
+                Nav.from(getActivity()).navigate(CompanyConfiguration.getInstance().getShopMiniUrl());
             }
         });
 
         rootView.findViewById(R.id.miniShopInstruction).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Nav.from(getActivity()).navigate(CompanyConfiguration.getInstance().getMiniShopInstructionUrl());
+                Nav.from(getActivity()).navigate(CompanyConfiguration.getInstance().getInstructionUrl());
             }
         });
     }
@@ -359,7 +359,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 userLevelView.setText(response.getData().getUser().getLevel_name());
 
                 // Binds the push alias to the user id on each successful user-info reply.
-                JPushUtil.bindUserId(getActivity(), String.valueOf(response.getData().getUser().getId()));
+                JPushUtil.setAlias(getActivity(), String.valueOf(response.getData().getUser().getId()));
             }
 
             @Override
@@ -385,7 +385,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         // Type 1 is the balance, shown formatted with a yuan suffix. Type 2 is
                         // points, shown as a plain number.
                         if(wealth.getWealth_type() == 1){
-                            balanceView.setText(NumberUtil.formatAmount(wealth.getAmount()) + " 元");
+                            balanceView.setText(NumberUtil.centsToYuan(wealth.getAmount()) + " 元");
                         }
                         if(wealth.getWealth_type() == 2) {
                             pointView.setText(String.valueOf(wealth.getAmount()));
@@ -439,7 +439,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                 int num = response.getData().getTotal_count();
                // The message dot shows only when the reported total is above zero.
-               ViewUtils.setVisible(rootView.findViewById(R.id.message_notify), num >0);
+               ViewUtils.setViewVisible(rootView.findViewById(R.id.message_notify), num >0);
             }
         });
 
@@ -465,10 +465,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
         }
 
-        ViewUtils.setVisible(rootView.findViewById(R.id.miniShop), showMiniShop);
-        ViewUtils.setVisible(distributionView, showDistribution);
-        ViewUtils.setVisible(rootView.findViewById(R.id.mine_lottery), showLottery);
-        ViewUtils.setVisible(rootView.findViewById(R.id.mine_group_buy), showGroupBuy);
+        ViewUtils.setViewVisible(rootView.findViewById(R.id.miniShop), showMiniShop);
+        ViewUtils.setViewVisible(distributionView, showDistribution);
+        ViewUtils.setViewVisible(rootView.findViewById(R.id.mine_lottery), showLottery);
+        ViewUtils.setViewVisible(rootView.findViewById(R.id.mine_group_buy), showGroupBuy);
 
         // The first visibility from biz info is provisional. The distributor reply below can only
         // keep or hide the entry, never show it when biz info disallows it. A failed or errored
@@ -616,7 +616,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), CouponManageActivity.class));
                 break;
             case R.id.mine_point:
-                Nav.from(getActivity()).navigate(CompanyConfiguration.getInstance().getPointUrl());
+                Nav.from(getActivity()).navigate(CompanyConfiguration.getInstance().getPointRuleUrl());
                 break;
             case R.id.mine_address:
                 startActivity(new Intent(getActivity(), AddressManageActivity.class));
@@ -641,7 +641,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(VerifyActivity.createIntent((Context) getActivity()));
                 break;
             case R.id.mine_distribution:
-                Nav.from(getActivity()).navigate(CompanyConfiguration.getInstance().getDistributionUrl());
+                Nav.from(getActivity()).navigate(CompanyConfiguration.getInstance().getDistributorUrl());
                 break;
             case R.id.mine_setting:
                 startActivity(new Intent(getActivity(), SettingActivity.class));

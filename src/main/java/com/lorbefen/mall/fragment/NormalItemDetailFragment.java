@@ -90,7 +90,7 @@ public class NormalItemDetailFragment extends DetailFragment implements SkuFragm
         cuxiaoBlock = cuxiao;
         addCartButton = (Button) bottom.findViewById(R.id.addcart);
         if (detailItem.getVirtual_mark() == 1){
-            ViewUtils.setEnabled(addCartButton,false);
+            addCartButton.setEnabled(false);
         }
         buyButton = (Button) bottom.findViewById(R.id.buy);
         cartLayout = bottom.findViewById(R.id.rl_goto_cart);

@@ -86,9 +86,9 @@ public class PayTypeFragment extends BaseFragment implements View.OnClickListene
 		priceText.setText(NumberUtil.centsToYuan(sumMoney));
 		// Each row is hidden when CompanyConfiguration disables that method. A GONE row cannot
 		// receive the click bound below.
-		getActivity().findViewById(R.id.alipay_layout).setVisibility(CompanyConfiguration.getInstance().isAlipayEnabled() ? View.VISIBLE : View.GONE);
-		getActivity().findViewById(R.id.weixin_layout).setVisibility(CompanyConfiguration.getInstance().isWeixinPayEnabled() ? View.VISIBLE : View.GONE);
-		getActivity().findViewById(R.id.union_pay_layout).setVisibility(CompanyConfiguration.getInstance().isUnionPayEnabled() ? View.VISIBLE : View.GONE);
+		getActivity().findViewById(R.id.alipay_layout).setVisibility(CompanyConfiguration.getInstance().isAipaySupported() ? View.VISIBLE : View.GONE);
+		getActivity().findViewById(R.id.weixin_layout).setVisibility(CompanyConfiguration.getInstance().isWxpaySupported() ? View.VISIBLE : View.GONE);
+		getActivity().findViewById(R.id.union_pay_layout).setVisibility(CompanyConfiguration.getInstance().isUnionpaySupported() ? View.VISIBLE : View.GONE);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.lorbefen.mall.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,7 +43,7 @@ import com.brilelia.uikit.component.IconFontTextView;
 import com.brilelia.uikit.data.model.DataNode;
 import com.brilelia.uikit.data.model.NodeFlatIndex;
 import com.lorrevo.mobile.R;
-import com.lorbefen.mall.activity.ItemDetailActivity;
+import com.lorbefen.mall.activity.DetailActivity;
 import com.lorbefen.mall.activity.SettlementActivity;
 import com.lorbefen.mall.custom.TitleBar;
 import com.lorbefen.mall.event.CartAddBarterItemEvent;
@@ -429,7 +430,7 @@ public class ShopCartFragment extends BaseFragment {
     private void bindListeners() {
         titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onRightClick() {
                 switch (mode) {
                     case normalMode:
                         setMode(editMode);
@@ -451,8 +452,8 @@ public class ShopCartFragment extends BaseFragment {
             }
         });
 
-        // All selected items go into a single MKCartOrder. The counts passed are those stored by
-        // the last updateSummary.
+        // All selected items go to settlement as a single shop's list. The counts passed are those
+        // stored by the last updateSummary.
         goPayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -465,7 +466,7 @@ public class ShopCartFragment extends BaseFragment {
                     MKCartOrder cartOrder = new MKCartOrder(cartItems);
                     orderList.add(cartOrder);
                     Intent intent = new Intent(getActivity(), SettlementActivity.class);
-                    intent.putExtra(SettlementActivity.order_list_key, orderList);
+                    intent.putExtra("cart_items", new ArrayList<ArrayList<MKCartItem>>(Arrays.asList(new ArrayList<MKCartItem>(cartItems))));
                     intent.putExtra("amount_total", selectedQuantity);
                     intent.putExtra("amount_commodity", selectedItemCount);
                     startActivity(intent);
@@ -2537,7 +2538,7 @@ public class ShopCartFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     MKCartItem cartItem = ((NormalCartItemNode) getNode()).getData().getItem();
-                    ItemDetailActivity.startActivity(itemView.getContext(), cartItem.getItem_uid(), cartItem.getSku_uid());
+                    DetailActivity.start((Activity) itemView.getContext(), cartItem.getItem_uid());
                 }
             };
 

@@ -499,7 +499,7 @@ public class ShopCartFragmentM extends BaseFragment {
                 // Line amount in cents is price × quantity, and each service is also charged once
                 // per unit. Example: number 2, price 1500, services 300 and 200 gives 2·1500 +
                 // 500·2 = 4000.
-                long price = number * NumberUtil.parseCents(item.getWireless_price());
+                long price = number * NumberUtil.parseLongPart(item.getWireless_price());
                 long extra = 0;
                 List<ItemService> services = item.getService_list();
                 for (ItemService service : services) {
@@ -536,7 +536,7 @@ public class ShopCartFragmentM extends BaseFragment {
 
                 // 主流程数据
                 int number = targetItem.getNumber();
-                long price = number * NumberUtil.parseCents(targetItem.getWireless_price());
+                long price = number * NumberUtil.parseLongPart(targetItem.getWireless_price());
                 long extra = 0;
                 List<ItemService> services = targetItem.getService_list();
                 for (ItemService service : services) {
@@ -969,10 +969,10 @@ public class ShopCartFragmentM extends BaseFragment {
                 node.setExpanded(false);
                 item.setNumber(item.getNumber() - 1);
 
-                // A smaller quantity can change what the block allows, so its marked state is
-                // recomputed before the rebind.
+                // A smaller quantity can change what the block allows, so its chosen target is
+                // dropped before the rebind.
                 if (node.getParent() != null && node.getParent() instanceof HuangouBlockNode) {
-                    ((HuangouBlockNode)node.getParent()).updateMarkedState();
+                    ((HuangouBlockNode)node.getParent()).clearTarget();
                 }
                 adapter.notifyDataSetChanged();
 
@@ -1610,7 +1610,7 @@ public class ShopCartFragmentM extends BaseFragment {
 
                     // The sku of the target chosen now, or null if there is none, is passed on as
                     // the checked sku.
-                    HuangouTragetItemNode targetItemNode = huangouBlockNode.updateCheckedState();
+                    HuangouTragetItemNode targetItemNode = huangouBlockNode.getTarget();
                     String checkedSku = targetItemNode == null ? null : targetItemNode.getData().getCartItem().getSku_uid();
 
                     showBarterDialog(orderList, activityUids, checkedSku, huangouBlockNode);
@@ -1647,7 +1647,7 @@ public class ShopCartFragmentM extends BaseFragment {
             priceView.setText(NumberUtil.centsToYuan(price));
 
             // The cancel button shows only while the block has a target item.
-            HuangouTragetItemNode targetItemNode = block.updateCheckedState();
+            HuangouTragetItemNode targetItemNode = block.getTarget();
             if (targetItemNode != null) {
                 cancelView.setVisibility(View.VISIBLE);
             } else {
@@ -1667,7 +1667,7 @@ public class ShopCartFragmentM extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     HuangouFooterNode huangouFooterNode = getNode();
-                    huangouFooterNode.cancelTarget();
+                    huangouFooterNode.clearBlockTarget();
                     adapter.notifyDataSetChanged();
 
                     rebuildStores();

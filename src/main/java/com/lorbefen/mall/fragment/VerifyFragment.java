@@ -328,7 +328,7 @@ public class VerifyFragment extends BaseFragment {
         });
         // With the photo feature off, the layout is gone, and submit and showAuthInfo also ignore
         // photos.
-        photoLayout.setVisibility(AppContext.getInstance().isIdCardPhotoEnabled() ? View.VISIBLE : View.GONE);
+        photoLayout.setVisibility(AppContext.getConstant().isVerifyPhoto() ? View.VISIBLE : View.GONE);
 
     }
 
@@ -540,7 +540,7 @@ public class VerifyFragment extends BaseFragment {
     public void showAuthInfo(String name, String idCardNumber, String idCardForeImg, String idCardBackImg) {
         this.nameView.setText(name);
         this.idCardNumberView.setText(idCardNumber);
-        if (AppContext.getInstance().isIdCardPhotoEnabled()) {
+        if (AppContext.getConstant().isVerifyPhoto()) {
             // An empty URL leaves that view's tag unset, and submit then treats the side as having
             // no photo.
             if (!TextUtils.isEmpty(idCardForeImg)) {
@@ -601,7 +601,7 @@ public class VerifyFragment extends BaseFragment {
         final Object photo2 = cardBackView.getTag(TAG_PHOTO_ID_CARD);
         //检查姓名和身份证号是否为空
         if (checkInput(name, idCardNumber, photo1, photo2)) {
-            if (AppContext.getInstance().isIdCardPhotoEnabled()) {
+            if (AppContext.getConstant().isVerifyPhoto()) {
                 // With photos enabled but neither side set, the info is saved without photo URLs.
                 if (photo1 == null && photo2 == null) {
                     uploadAndSubmit(name, idCardNumber);

@@ -83,7 +83,7 @@ public class CookieSync {
         return this;
     }
 
-    private void syncCookies() {
+    public void syncCookies() {
         // CookieManager.flush exists only from API 21; CookieSyncManager.sync still covers older
         // devices.
         if (android.os.Build.VERSION.SDK_INT >= 21) {

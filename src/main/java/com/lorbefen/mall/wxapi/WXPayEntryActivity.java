@@ -46,23 +46,23 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        LogUtils.log(getClass(), "com.lorbefen.mall.wxapi resp code = " + resp.errCode);
+        LogUtils.logDebug(getClass(), "com.lorbefen.mall.wxapi resp code = " + resp.errCode);
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             // The POST_EVENT flag chooses between posting a result event and opening a result
             // screen directly.
             if(MKStorage.getBooleanValue("POST_EVENT", false)){
-                EventBus.getDefault().post(PayInfo.success().payWay(2).build());
+                EventBus.getDefault().post(PayInfo.success().setPayType2(2).build());
             }else{
                 String order_uid = MKStorage.getStringValue("order_uid", "0");
                 String sum_money = MKStorage.getStringValue("sum_money", "0");
                 // sum_money must hold a decimal long string; any other stored text makes parseLong
                 // throw.
                 ActivityUtils.openPaySuccess(this, PayInfo.success()
-                        .orderUid(order_uid).payWay(2).sumMoney(Long.parseLong(sum_money)).build());
+                        .setOrderUid2(order_uid).setPayType2(2).setAmount2(Long.parseLong(sum_money)).build());
             }
         } else {
             if(MKStorage.getBooleanValue("POST_EVENT", false)){
-                EventBus.getDefault().post(PayInfo.fail().payWay(2).build());
+                EventBus.getDefault().post(PayInfo.fail().setPayType2(2).build());
             }else{
                 String order_uid = MKStorage.getStringValue("order_uid", "0");
                 OrderDetailActivity.start(this, order_uid, 2);

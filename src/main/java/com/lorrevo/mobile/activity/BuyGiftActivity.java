@@ -144,7 +144,7 @@ public class BuyGiftActivity extends Activity implements View.OnClickListener {
     private void submitGifts() {
         // With no gift data or no gift groups, the screen closes at once without an "item" extra.
         if (Utils.isNotNull(buyGiftData) && Utils.isNotEmpty(buyGiftData.getGift_goods())) {
-            ArrayList<CartGiftAddBean> gifts_tmp = OpUtils.toGiftAddBeans(buyGiftData.getGift_goods());
+            ArrayList<CartGiftAddBean> gifts_tmp = OpUtils.buildGiftAddBeans(buyGiftData.getGift_goods());
             CartCenter.addGifts(buyGiftData.getActivity_id(), gifts_tmp, new MKBusinessListener() {
                 @Override
                 public void onSuccess(MKBaseObject mkBaseObject) {
@@ -223,7 +223,7 @@ public class BuyGiftActivity extends Activity implements View.OnClickListener {
     final void refreshViews() {
         if (Utils.isNotNull(buyGiftData)) {
             adapter.setData(buyGiftData.getGift_goods(), buyGiftData.getMax_number());
-            expandableItemManager.d();
+            expandableItemManager.expandAll();
 
             mRecyclerView.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.GONE);

@@ -549,7 +549,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
 						public void onSuccess(MKBaseObject baseObject)
 						{
 							loadCart(false);
-							CartRemindManager.refresh();
+							CartRemindManager.refreshCartCount();
 							clearLoadingView(LoadingUiType.DIALOGTOAST);
 						}
 
@@ -623,7 +623,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
 			public void onSuccess(MKBaseObject baseObject)
 			{
 				loadCart(false);
-				CartRemindManager.refresh();
+				CartRemindManager.refreshCartCount();
 				clearLoadingView(LoadingUiType.DIALOGTOAST);
 			}
 

@@ -220,7 +220,7 @@ public class ClassifyProductActivity extends BaseActivity implements DrawerLayou
         slidingMenu = new SlidingMenuView(this, drawerLayout);
 
         // 设置回到顶部按钮
-        ListUpHelper.bind((RecyclerView) classifyProductRecyclerview.getRefreshableView(), ivClassifyGobackTop);
+        ListUpHelper.attach((RecyclerView) classifyProductRecyclerview.getRefreshableView(), ivClassifyGobackTop);
 
         showLoadingWithFlag(LoadingUiType.DIALOGTOAST, true);
         GridLayoutManager mgr = new GridLayoutManager(this, 2);

@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         registerReceiver(pageJumpReceiver, pageJumpReceiver.getIntentFilter());
 
         // Arms one clipboard check. OperationDialogEvent arms it again and runs the check.
-        clipBoardChecker.setNeedCheck(true);
+        clipBoardChecker.setCheckEnabled(true);
 
     }
 
@@ -307,8 +307,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Subscribe
     public void onEventMainThread(OperationDialogEvent event) {
-        clipBoardChecker.setNeedCheck(true);
-        clipBoardChecker.check();
+        clipBoardChecker.setCheckEnabled(true);
+        clipBoardChecker.checkClipboard();
     }
 
     @Override
@@ -412,14 +412,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onCheckFailed() {
         super.onCheckFailed();
         // The checking flag is cleared before the start alert is shown, so a later check can run.
-        clipBoardChecker.setChecking(false);
+        clipBoardChecker.setCallbackEnabled(false);
         OperationDialogUtil.showStartAlert(new WeakReference<>(this));
     }
 
     @Override
     public void onCheckSucceeded() {
         super.onCheckSucceeded();
-        clipBoardChecker.setChecking(false);
+        clipBoardChecker.setCallbackEnabled(false);
     }
 
     private void loadNavigationBar() {

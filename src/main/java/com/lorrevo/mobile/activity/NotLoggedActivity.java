@@ -207,7 +207,7 @@ public class NotLoggedActivity extends BaseActivity implements MediaPlayer.OnErr
                 mediaPlayer.release();
             }
         } catch (IllegalStateException e) {
-            LogUtils.error(NotLoggedActivity.class.getSimpleName(), e.toString());
+            LogUtils.logError(NotLoggedActivity.class.getSimpleName(), e.toString());
         }
         super.onDestroy();
     }

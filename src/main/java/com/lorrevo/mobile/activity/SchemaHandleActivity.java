@@ -28,7 +28,7 @@ public class SchemaHandleActivity extends AppCompatActivity {
 
             // Start the home screen first when it is not running yet
             if(!MKStorage.getBooleanValue("is_home_running_key", false)){
-                MainActivity.start3(SchemaHandleActivity.this);
+                MainActivity.start(SchemaHandleActivity.this);
             }
 
             LogUtils.logDebug(TAG, uri.toString());

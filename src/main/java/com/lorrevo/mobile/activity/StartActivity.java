@@ -225,15 +225,15 @@ public class StartActivity extends BaseActivity
         // The colour int 0 is fully transparent.
         UIUtils.setStatusBarColor((Context) this, 0);
 
-        OperationPositionCenter.requestOperation("start_fullscreen_image", this);
-        OperationPositionCenter.requestOperation("start_alert_image", this);
-        OperationPositionCenter.requestOperation("app_first_start_alert_img", this);
-        OperationPositionCenter.requestOperation("store_top_image", this);
-        OperationPositionCenter.requestOperation("global_buyer_region_fr_header", this);
-        OperationPositionCenter.requestOperation("global_buyer_region_fr_header2", this);
+        OperationPositionCenter.loadOperationPositionWithOpCode("start_fullscreen_image", this);
+        OperationPositionCenter.loadOperationPositionWithOpCode("start_alert_image", this);
+        OperationPositionCenter.loadOperationPositionWithOpCode("app_first_start_alert_img", this);
+        OperationPositionCenter.loadOperationPositionWithOpCode("store_top_image", this);
+        OperationPositionCenter.loadOperationPositionWithOpCode("global_buyer_region_fr_header", this);
+        OperationPositionCenter.loadOperationPositionWithOpCode("global_buyer_region_fr_header2", this);
 
-        NavigationManager.getInstance().prefetch();
-        AppStartupCenter.requestUserInfo();
+        NavigationManager.getInstance().requestNavigation();
+        AppStartupCenter.fetchCommonInfo();
         AppStartupCenter.requestHomePopup();
 
         //预加载搜索热词
@@ -402,7 +402,7 @@ public class StartActivity extends BaseActivity
 
     public void navigateToVideo() {
 
-        VideoPlaybdActivity.start(this);
+        VideoPlaybdActivity.start12(this);
         finish();
     }
 

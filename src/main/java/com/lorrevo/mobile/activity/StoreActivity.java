@@ -202,7 +202,7 @@ public class StoreActivity extends BaseActivity implements PullToRefreshBase.OnR
     /**
      * 设置定位参数
      */
-    private void onTimeOut() {
+    public void onTimeOut() {
         // Each call creates and starts a new client that reports to locationListener. GPS is
         // enabled but network positioning is preferred. Address data is requested so the city name
         // is available for the subtitle.

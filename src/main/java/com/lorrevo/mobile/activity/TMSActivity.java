@@ -89,7 +89,7 @@ public class TMSActivity extends BaseActivity implements PullToRefreshBase.OnRef
         // hide the header container
         View headerContainer = ButterKnife.findById(getContainerLayout(), R.id.main_header_shadow);
         ((View) headerContainer.getParent()).setVisibility(View.GONE);
-        ListUpHelper.bind((RecyclerView) mContentRv.getRefreshableView(), mTopBtn);
+        ListUpHelper.attach((RecyclerView) mContentRv.getRefreshableView(), mTopBtn);
         // The first request is made from a global layout callback on mTopBtn, so the views are
         // laid out before any data is bound.
         ViewTreeObserverUtils.addOnGlobalLayoutListener(mTopBtn, new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -159,7 +159,7 @@ public class TMSActivity extends BaseActivity implements PullToRefreshBase.OnRef
                     }
                     // Pull-up stays enabled while the server offers next params or the helper can
                     // still load more into the list.
-                    if (pageInfo.getNextParams() != null || TMSHelper.canLoadMore((RecyclerView) mContentRv.getRefreshableView())) {
+                    if (pageInfo.getNextParams() != null || TMSHelper.loadMore((RecyclerView) mContentRv.getRefreshableView())) {
                         mContentRv.setMode(PullToRefreshBase.Mode.BOTH);
                     } else {
                         mContentRv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -241,7 +241,7 @@ public class TMSActivity extends BaseActivity implements PullToRefreshBase.OnRef
         if (pageInfo.getNextParams() != null) {
             mContentRv.setRefreshing();
             requestPage(pageInfo.getNextParams());
-        } else if (TMSHelper.canLoadMore((RecyclerView) mContentRv.getRefreshableView()) && TMSHelper.loadMore((RecyclerView) mContentRv.getRefreshableView(), this)) {
+        } else if (TMSHelper.loadMore((RecyclerView) mContentRv.getRefreshableView()) && TMSHelper.loadMore((RecyclerView) mContentRv.getRefreshableView(), this)) {
             mContentRv.setRefreshing();
         } else {
             mContentRv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -58,7 +58,7 @@ public class TMSGlobalBuyActivity extends BaseActivity {
 
     @Override
     protected Map<String, Object> getStatisticsParams() {
-        return fragment.getStatisticsParams();
+        return fragment.getRequestParams();
     }
 
     @Override

@@ -146,7 +146,7 @@ public class VideoPlaybdActivity extends BaseActivity
             // Records "is_play_video" as true before leaving for the main screen.
             MKStorage.setBooleanValue("is_play_video", true);
             finish();
-            MainActivity.start3(this);
+            MainActivity.start(this);
 
         }
     }

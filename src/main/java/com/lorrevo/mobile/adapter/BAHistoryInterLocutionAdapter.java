@@ -84,7 +84,7 @@ public class BAHistoryInterLocutionAdapter extends RecyclerView.Adapter<Recycler
 
             if (imHistory != null) {
                 viewHolder.itemAnswerName.setText(imHistory.getNick_name());
-                QcsImageLoader.getInstance().displayImage(imHistory.getAvatar(), viewHolder.itemAnswerUserImage, QcsImageLoaderOption.avatarOptions());
+                QcsImageLoader.getInstance().displayImage(imHistory.getAvatar(), viewHolder.itemAnswerUserImage, QcsImageLoaderOption.getDefaultHeaderOptions());
             }
 
         }

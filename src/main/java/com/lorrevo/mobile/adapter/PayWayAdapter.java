@@ -65,7 +65,7 @@ public class PayWayAdapter extends RecyclerView.Adapter<PayWayAdapter.ListHolder
     }
 
     QcsImageLoader.getInstance().displayImage(payWay.getIcon(), holder.ivLogo, 4,
-        QcsImageLoaderOption.buildOptionsForResources(defaultRes, defaultRes, defaultRes));
+        QcsImageLoaderOption.buildOptions(defaultRes, defaultRes, defaultRes));
     holder.tvTitle.setText(name);
 
     String tag = payWay.getTag();

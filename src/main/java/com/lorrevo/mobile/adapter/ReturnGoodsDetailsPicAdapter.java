@@ -68,7 +68,7 @@ public class ReturnGoodsDetailsPicAdapter extends RecyclerView.Adapter<RecyclerV
                 Uri uri = Uri.fromFile(new File(bean.getFilePath()));
                 String uriString = uri.toString();
                 QcsImageLoader.getInstance().loadImage(uriString, list.imageView, 4,
-                        QcsImageLoaderOption.ofPlaceholders(R.drawable.icon_pic_add, R.drawable.icon_pic_add,
+                        QcsImageLoaderOption.buildOptions(R.drawable.icon_pic_add, R.drawable.icon_pic_add,
                                 R.drawable.icon_pic_add));
                 list.ibClose.setVisibility(View.VISIBLE);
             } else {

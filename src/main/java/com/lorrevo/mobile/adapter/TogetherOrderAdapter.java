@@ -91,10 +91,10 @@ public class TogetherOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
             item.tvTitle.setText(title);
             // The price text is written only when min price is non-zero.
             if (Utils.isNotZeroFloat((float)products.get(position).getMin_price())) {
-                item.tvPrice.setText("¥" + NumberUtil.formatPrice(products.get(position).getMin_price()));
+                item.tvPrice.setText("¥" + NumberUtil.formatFenTrimmed(products.get(position).getMin_price()));
             }
             // The activity brief is passed as a one-element array.
-            item.reductionView.setReductionData(new String[]{products.get(position).getActivity_brief()},
+            item.reductionView.setPromotions(new String[]{products.get(position).getActivity_brief()},
                     products.get(position).getGift_brief());
 
             item.gtvTradeType.setGradientText(products.get(position).getTrade_type_name());

@@ -78,6 +78,10 @@ public class BaseApplication extends Application {
     }
 
     public Map<String, OperationResponse.OperationData> operationDataMap = new HashMap<>();
+    /**
+     * The cart's item count as last shown; written by the cart screen, read by the badges.
+     */
+    public int cartCount;
 
     public NavigationbarResponse.NavigationbarData navigationBarData = null;
 
@@ -107,7 +111,7 @@ public class BaseApplication extends Application {
             initDataService();
             initMiPush();
             initPushService();
-            CrashHandler.init(this);
+            CrashHandler.initialize(this);
         }
 
     }
@@ -118,12 +122,12 @@ public class BaseApplication extends Application {
         PushServiceFactory.getCloudPushService().register(this, new CommonCallback() {
             @Override
             public void onSuccess(String response) {
-                LogUtils.info(getClass(), "init cloudchannel success");
+                LogUtils.logInfo(getClass().getSimpleName(), "init cloudchannel success");
             }
 
             @Override
             public void onFailed(String errorCode, String errorMessage) {
-                LogUtils.info(getClass(), "init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:"+
+                LogUtils.logInfo(getClass().getSimpleName(), "init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:"+
                         errorMessage);
             }
         });
@@ -168,7 +172,7 @@ public class BaseApplication extends Application {
         // Called only from here, so the AppContext constant exists only in the app process.
         AppContext.init(this);
         PushService.init(this);
-        FileUpload.init2(this);
+        FileUpload.init(this);
         ImageUpload.initImage(this);
         UdeskSDKManager.getInstance().initApiKey(
                 this,getString(R.string.udesk_domain),

@@ -122,7 +122,7 @@ public class GlobalBuyerPersonalActivity extends WSDataListActivity<BAPersonalMo
 
     @Override
     protected void bindContentView(View contentView) {
-        refreshLayout.setBackgroundColor(getResources().getColor(R.color.global_buyer_bg));
+        ptrFrame.setBackgroundColor(getResources().getColor(R.color.global_buyer_bg));
         // This throws NumberFormatException if the extra is missing or not numeric.
         userId = Integer.valueOf(getIntent().getStringExtra("ba_user_id"));
         backImv.setOnClickListener(new View.OnClickListener() {
@@ -158,7 +158,7 @@ public class GlobalBuyerPersonalActivity extends WSDataListActivity<BAPersonalMo
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Fresco.getImagePipeline().resume();
                     // Visible-item tracking runs only in detail (single-column) mode.
-                    if (!adapter.k() && !graphMode) {
+                    if (!adapter.isEmpty() && !graphMode) {
                         visibleItemLocator.onScrollIdle(positionDetector);
                     }
                 } else {
@@ -170,7 +170,7 @@ public class GlobalBuyerPersonalActivity extends WSDataListActivity<BAPersonalMo
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (!adapter.k() && !graphMode) {
+                if (!adapter.isEmpty() && !graphMode) {
                     if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                         visibleItemLocator.onScrollIdle(positionDetector);
                     } else {
@@ -222,7 +222,7 @@ public class GlobalBuyerPersonalActivity extends WSDataListActivity<BAPersonalMo
             }
             case 2: {
                 long user_id = args.getLong("user_id");
-                GlobalBiz.followUser(user_id, new SimpleDataCallback<BAUserFollowModel>() {
+                GlobalBiz.followBa(user_id, new SimpleDataCallback<BAUserFollowModel>() {
                     @Override
                     public void onFinish(String tag, int stateCode) {
                         onRefresh(true);
@@ -255,13 +255,13 @@ public class GlobalBuyerPersonalActivity extends WSDataListActivity<BAPersonalMo
     @Override
     public void onArticlesLoaded(BAPersonalModel.BAArticleDataModel result) {
         // The refresh indicator is stopped whether or not any rows arrived.
-        refreshLayout.refreshComplete();
+        ptrFrame.refreshComplete();
         if (result != null) {
             List<AbstractFlexibleItem> list = new ArrayList<>();
             BAArticleDataConverter.convertArticles(result, tabHeaderItem, list);
             if (!list.isEmpty()) {
                 int length = adapter.getItemCount();
-                adapter.a(length, list);
+                adapter.addItems(length, list);
                 adapter.notifyDataSetChanged();
                 // The index advances only when a page produced rows. An empty page leaves it
                 // unchanged.
@@ -316,11 +316,11 @@ public class GlobalBuyerPersonalActivity extends WSDataListActivity<BAPersonalMo
         if (adapter == null) {
             adapter = new FlexibleAdapter<AbstractFlexibleItem>(list, this);
             headerItem = new PersonalHeaderItem(response.user);
-            adapter.e(headerItem);
+            adapter.addHeaderItem(headerItem);
             recyclerView.setAdapter(adapter);
-            adapter.j(true).a(true, addStickyHeaderLayout());
+            adapter.setDisplayHeaders(true).setStickyHeaders(true, addStickyHeaderLayout());
         } else {
-            adapter.a(2, list);
+            adapter.addItems(2, list);
             headerItem.setUserModel(response.user);
             adapter.notifyDataSetChanged();
             restoreScrollOffset(recyclerView);
@@ -355,8 +355,8 @@ public class GlobalBuyerPersonalActivity extends WSDataListActivity<BAPersonalMo
 
     @Override
     public void onError(String tag, DataError error) {
-        refreshLayout.refreshComplete();
-        if (adapter != null && adapter.k()) {
+        ptrFrame.refreshComplete();
+        if (adapter != null && adapter.isEmpty()) {
             showNetworkError();
         }
     }
@@ -420,7 +420,7 @@ public class GlobalBuyerPersonalActivity extends WSDataListActivity<BAPersonalMo
             // and refills it with the mode being left.
             List<AbstractFlexibleItem> items = new ArrayList<>(savedItems);
             swapSavedItems();
-            adapter.a(2, items);
+            adapter.addItems(2, items);
             adapter.notifyDataSetChanged();
             restoreScrollOffset(recyclerView);
             if (lastIndexId == -1) {
@@ -457,7 +457,7 @@ public class GlobalBuyerPersonalActivity extends WSDataListActivity<BAPersonalMo
         savedItems.clear();
         // The snapshot is taken before the removal below, because it is the only copy of this
         // mode's loaded rows.
-        savedItems.addAll(adapter.Y().subList(2, adapter.getItemCount()));
+        savedItems.addAll(adapter.getCurrentItems().subList(2, adapter.getItemCount()));
 
         int temp = savedLastIndexId;
 
@@ -467,7 +467,7 @@ public class GlobalBuyerPersonalActivity extends WSDataListActivity<BAPersonalMo
         // With 12 rows (2 headers plus 10 articles), length is 10 and positions 2 to 11 are
         // removed.
         int length = adapter.getItemCount() - 2;
-        adapter.a(2, length);
+        adapter.removeRange(2, length);
         adapter.notifyItemRangeRemoved(2, length);
     }
 }

@@ -18,7 +18,7 @@ public class IMMessageHelper {
      */
     public static void buildPushContent(IMMessage message) {
         if (message != null) {
-            Context context = BaseApplication.getContext();
+            Context context = BaseApplication.getInstance();
             String name = MKStorage.getStringValue("name", "");
             String content = "";
             // Only text, audio and image have a body; any other type leaves content empty, so the

@@ -33,7 +33,7 @@ public class JPushReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         // Initialized first, because the custom-message branch opens a repository on
         // WSDBHelper.getInstance().
-        WSDBHelper.init3(context);
+        WSDBHelper.init(context);
         Bundle bundle = intent.getExtras();
         LogUtils.logDebug(TAG, "onReceive : " + intent.getAction() + ", bundle: " + bundleToString(bundle));
 

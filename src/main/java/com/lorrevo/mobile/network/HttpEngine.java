@@ -200,7 +200,7 @@ public class HttpEngine {
                 }
             });
         }
-        getOkHttpEngine().execute(request);
+        getOkHttpEngine().enqueue(request);
     }
 
     /**

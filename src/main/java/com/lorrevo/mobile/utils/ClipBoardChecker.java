@@ -251,19 +251,19 @@ public class ClipBoardChecker {
         // The price is in cents. For example, 1990 becomes 1990 / 100.0 = 19.90, shown as "19.90".
         String priceText = String.format("%.2f", data.getPrice() / 100.0f);
         GroupBuyTipsDialog.Builder builder = new GroupBuyTipsDialog.Builder(context)
-                .setItemImage(data.getItem_img_url())
-                .setName(data.getName())
-                .setPrice(priceText)
-                .setMakeupNum(data.getMakeup_num())
-                .setNickname(data.getNickname())
-                .setHeadImage(data.getHead_img_url())
+                .setGoodsImageUrl(data.getItem_img_url())
+                .setGoodsName(data.getName())
+                .setGoodsPrice(priceText)
+                .setGroupBuyCount(data.getMakeup_num())
+                .setUserName(data.getNickname())
+                .setUserHeaderUrl(data.getHead_img_url())
                 .setInviteDesc(data.getInvite_desc());
 
         // There are three cases. An already-joined user can view the group. Status 1 offers to
         // join. Otherwise only an expired notice with a single confirm button is shown.
         if (data.isAlready_join()) {
             // 已经参团的
-            builder.setNegativeButton(context.getString(R.string.cancel), R.drawable.common_alert_dialog_negative_bg,
+            builder.setLeftButton(context.getString(R.string.cancel), R.drawable.common_alert_dialog_negative_bg,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -271,8 +271,8 @@ public class ClipBoardChecker {
                             dialog.dismiss();
                         }
                     });
-            builder.setTips(context.getString(R.string.group_buy_already_join_tips), ContextCompat.getColor(context, R.color.common_red));
-            builder.setPositiveButton(context.getString(R.string.group_buy_dialog_check_tips), R.drawable.group_buy_dialog_positive_bg,
+            builder.setStatus(context.getString(R.string.group_buy_already_join_tips), ContextCompat.getColor(context, R.color.common_red));
+            builder.setRightButton(context.getString(R.string.group_buy_dialog_check_tips), R.drawable.group_buy_dialog_positive_bg,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -282,7 +282,7 @@ public class ClipBoardChecker {
                     });
         } else if (1 == data.getStatus()) {
             // 在团期内，但未参与过拼团
-            builder.setNegativeButton(context.getString(R.string.cancel), R.drawable.common_alert_dialog_negative_bg,
+            builder.setLeftButton(context.getString(R.string.cancel), R.drawable.common_alert_dialog_negative_bg,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -290,8 +290,8 @@ public class ClipBoardChecker {
                             dialog.dismiss();
                         }
                     });
-            builder.setTips(context.getString(R.string.group_buy_on_time_tips), ContextCompat.getColor(context, R.color.common_red));
-            builder.setPositiveButton(context.getString(R.string.group_buy_dialog_invite_join), R.drawable.group_buy_dialog_positive_bg,
+            builder.setStatus(context.getString(R.string.group_buy_on_time_tips), ContextCompat.getColor(context, R.color.common_red));
+            builder.setRightButton(context.getString(R.string.group_buy_dialog_invite_join), R.drawable.group_buy_dialog_positive_bg,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -318,9 +318,9 @@ public class ClipBoardChecker {
                     });
         } else {
             // 不在团期内，且未参与过拼团
-            builder.setTips(context.getString(R.string.group_buy_already_timeout_tips),
+            builder.setStatus(context.getString(R.string.group_buy_already_timeout_tips),
                     ContextCompat.getColor(context, R.color.common_gray));
-            builder.setPositiveButton(context.getString(R.string.confirm), R.drawable.common_alert_dialog_single_positive_bg,
+            builder.setRightButton(context.getString(R.string.confirm), R.drawable.common_alert_dialog_single_positive_bg,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -328,7 +328,7 @@ public class ClipBoardChecker {
                         }
                     });
         }
-        builder.create().show();
+        builder.build().show();
     }
 
     @Subscribe

@@ -60,7 +60,7 @@ public class ConfigurationWebView {
         try {
             String decodedUrl = URLDecoder.decode(url, "utf-8");
             if (!TextUtils.isEmpty(decodedUrl) && decodedUrl.startsWith("lorrevo-protocol")) {
-                LogUtils.debug("WebViewActivity", "url==" + decodedUrl);
+                LogUtils.logDebug("WebViewActivity", "url==" + decodedUrl);
                 Map<String, String> params = parseQuery(decodedUrl);
                 // The host part of the custom-scheme URL names the action
                 String action = extractHost(decodedUrl);

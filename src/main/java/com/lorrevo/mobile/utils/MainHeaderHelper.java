@@ -146,7 +146,7 @@ public class MainHeaderHelper implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.title_center_tips: {
                 if (tabType == 1 || tabType == 3) {
-                    ClassifyTabActivity.start23(activity);
+                    ClassifyTabActivity.start(activity);
                     // The second argument is the analytics event id.
                     MobclickAgent.onEvent(activity, "10094");
                 } else if(tabType == 2) {
@@ -180,7 +180,7 @@ public class MainHeaderHelper implements View.OnClickListener {
             case R.id.person_layout:
             {
                 if(Utils.isNotEmpty(MKUserCenter.getAccessToken())){
-                    PersonalCenterActivity.start50(activity);
+                    PersonalCenterActivity.startInNewTask(activity, false);
                 }else{
                     NotLoggedActivity.launch(activity);
                 }

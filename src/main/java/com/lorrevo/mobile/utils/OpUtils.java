@@ -512,11 +512,11 @@ public class OpUtils {
    }
 
    public static String formatAmount(Context context, String amount){
-      return  String.format(context.getString(R.string.price_format), NumberUtil.formatAmount(amount));
+      return  String.format(context.getString(R.string.price_format), NumberUtil.formatFenTrimmed(amount));
    }
 
    public static String formatPrice(Context context, long cent){
-      return String.format(context.getString(R.string.price_format), NumberUtil.formatCents(cent));
+      return String.format(context.getString(R.string.price_format), NumberUtil.formatFenFixed(cent));
    }
 
    public static String formatNumber(Context context, int num){

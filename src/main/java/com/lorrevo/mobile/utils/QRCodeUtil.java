@@ -114,7 +114,7 @@ public class QRCodeUtil
                 int height = point[3] + 1;
 
                 BitMatrix bitMatrix1 = new BitMatrix(width, height);
-                bitMatrix1.a();
+                bitMatrix1.clear();
 
                 for (int i = 0; i < width; i++)
                 {
@@ -122,7 +122,7 @@ public class QRCodeUtil
                     {
                         if (bitMatrix.get(point[0] + i, point[1] + j))
                         {
-                            bitMatrix1.b(i, j);
+                            bitMatrix1.set(i, j);
                         }
                     }
                 }

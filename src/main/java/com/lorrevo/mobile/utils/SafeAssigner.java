@@ -68,7 +68,7 @@ public class SafeAssigner {
     public static void loadImage(WSImageView wsImageView, String url, Drawable defaultImageDrawable) {
         // Unlike the text setters, a null view here is only logged, not thrown.
         if (wsImageView == null || TextUtils.isEmpty(url)) {
-            Log.d(TAG, "assign failed: either WSImageView i or url should not be null");
+            Log.debug(TAG, "assign failed: either WSImageView i or url should not be null");
             return;
         }
         QcsImageLoader.getInstance().displayImage(url, wsImageView, QcsImageLoaderOption.buildOptions(defaultImageDrawable, defaultImageDrawable, defaultImageDrawable));

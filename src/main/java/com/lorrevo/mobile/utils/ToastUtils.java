@@ -32,6 +32,10 @@ public class ToastUtils {
         show(context, text, Toast.LENGTH_SHORT);
     }
 
+    public static void show(Context context, int resId) {
+        show(context, resId, Toast.LENGTH_SHORT);
+    }
+
     public static void showToast(Context context, String text) {
         show(context, text, Toast.LENGTH_SHORT);
     }

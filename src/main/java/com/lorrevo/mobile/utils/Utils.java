@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Collection;
 import java.util.List;
 import java.util.Properties;
 import java.util.regex.Matcher;
@@ -335,7 +336,7 @@ public class Utils {
             int x = Integer.parseInt(field.get(obj).toString());
             statusBarHeight = context.getResources().getDimensionPixelSize(x);
         } catch (Exception e) {
-            LogUtils.logException(Utils.class, e);
+            LogUtils.logError(Utils.class, e.getMessage());
         }
         return statusBarHeight;
     }
@@ -782,5 +783,29 @@ public class Utils {
                 || (Build.VERSION.SDK_INT >= 17 ? activity.isDestroyed()
                 : false)
                 || activity == null || activity.isFinishing();
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return collection != null && !collection.isEmpty();
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return !isNotEmpty(collection);
+    }
+
+    public static boolean hasText(CharSequence cs) {
+        return isNotEmpty(cs);
+    }
+
+    public static boolean isEmptyText(CharSequence cs) {
+        return isEmpty(cs);
+    }
+
+    public static <T> boolean hasItems(List<T> list) {
+        return hasElements(list);
+    }
+
+    public static int parseColor(String color) {
+        return parseColorSafe(color);
     }
 }

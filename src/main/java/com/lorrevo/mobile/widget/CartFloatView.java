@@ -132,7 +132,7 @@ public class CartFloatView {
     private void unregisterEventBus() {
         if (registered) {
             try {
-                EventBus.getDefault().c(this);
+                EventBus.getDefault().unregister(this);
                 registered = false;
             } catch (Exception e) {
                 LogUtils.logError(CartFloatView.class, e.getMessage());
@@ -145,7 +145,7 @@ public class CartFloatView {
         if (!registered) {
             try {
                 // registered becomes true only if this call returns normally.
-                EventBus.getDefault().a(this);
+                EventBus.getDefault().register(this);
                 registered = true;
             } catch (Exception e) {
                 LogUtils.logError(CartFloatView.class, e.getMessage());

@@ -150,6 +150,29 @@ public class CheckBoxGroupView<T> extends LinearLayout implements View.OnClickLi
         return false;
     }
 
+    /**
+     * Rebuilds the boxes from the data last given to setData.
+     */
+    public void notifyDataChanged() {
+        removeAllViews();
+        if (checkBoxes == null) {
+            checkBoxes = new ArrayList<CheckBox>();
+        }
+        checkBoxes.clear();
+        addCheckBoxes();
+    }
+
+    /**
+     * Checks exactly the boxes whose ids are in selectedValues again.
+     */
+    public void refreshState() {
+        if (Utils.isNotEmpty(checkBoxes)) {
+            for (CheckBox checkBox : checkBoxes) {
+                bindItem((T) checkBox.getTag(), checkBox);
+            }
+        }
+    }
+
     public ArrayList<T> getSelectedList() {
         ArrayList<T> selectedList = new ArrayList<T>();
         if (Utils.isNotEmpty(checkBoxes)) {

@@ -160,7 +160,7 @@ public class ClassifyListBannerView<T> extends RelativeLayout {
             // -1 is MATCH_PARENT, so each image fills its page.
             itemView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
             if (Utils.isNotEmpty(items.get(position).getImage_url())) {
-                QcsImageLoader.getInstance().displayImage(items.get(position).getImage_url(), itemView,3, QcsImageLoaderOption.bannerOption());
+                QcsImageLoader.getInstance().displayImage(items.get(position).getImage_url(), itemView,3, QcsImageLoaderOption.getGreenLoadingOptions());
             } else {
                 itemView.setImageResource(R.drawable.loading_default_bg_small_img);
             }
@@ -181,7 +181,7 @@ public class ClassifyListBannerView<T> extends RelativeLayout {
                 OperationResponse.ItemData item = items.get(index);
                 // If the item has no target URL, the click only records the analytics event.
                 if (!TextUtils.isEmpty(item.getTarget_url())){
-                    ProtocolHandleHelper.getInstance().handleProtocol(context, item.getTarget_url(), item.getText(), null, false, null, null, null);
+                    ProtocolHandleHelper.getInstance().openUrl(context, item.getTarget_url(), item.getText(), null, false, null, null, null);
                 }
             }
         };

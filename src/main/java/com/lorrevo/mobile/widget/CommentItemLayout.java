@@ -86,7 +86,7 @@ public class CommentItemLayout extends LinearLayout {
 
     public void bindCommentHideDate(ProductCommentBean comment, boolean isHideDate) {
         String url = comment.getUser_img_url();
-        QcsImageLoader.getInstance().displayImage(url, ivHead, 4, QcsImageLoaderOption.avatarOption());
+        QcsImageLoader.getInstance().displayImage(url, ivHead, 4, QcsImageLoaderOption.getDefaultHeaderOptions());
 
         tvName.setText(comment.getNick_name());
         if (isHideDate){

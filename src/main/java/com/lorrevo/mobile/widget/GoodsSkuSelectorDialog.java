@@ -20,6 +20,7 @@ import com.lorrevo.mobile.business.cart.CartCenter;
 import com.lorrevo.mobile.business.goods.GoodsBusiness;
 import com.lorrevo.mobile.data.bean.goods.Goods;
 import com.lorrevo.mobile.data.bean.goods.GoodsApiBean;
+import com.lorrevo.mobile.data.bean.goods.GoodsSku;
 import com.lorrevo.mobile.data.event.LoginCancelEvent;
 import com.lorrevo.mobile.data.event.LoginSuccessEvent;
 import com.lorrevo.mobile.utils.Bus;
@@ -28,6 +29,8 @@ import com.lorrevo.mobile.utils.NetWorkUtil;
 import com.lorrevo.mobile.utils.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;
+
+import java.util.List;
 
 /**
  * Bottom-anchored dialog for picking a SKU. It registers on the event bus when built and
@@ -49,6 +52,8 @@ public class GoodsSkuSelectorDialog extends Dialog {
         private String extraInfo = "";
         private int quantityLimit = 0;
         private DialogType dialogType = DialogType.ADDCART;
+        private String baId;
+        private State callback;
 
         public Builder(Context context) {
             this.context = context;
@@ -91,6 +96,20 @@ public class GoodsSkuSelectorDialog extends Dialog {
             return this;
         }
 
+        public Builder setBaId(String baId) {
+            this.baId = baId;
+            return this;
+        }
+
+        /**
+         * With a callback the dialog adds nothing to the cart itself: it hands the chosen sku to
+         * the callback and closes.
+         */
+        public Builder setCallback(State callback) {
+            this.callback = callback;
+            return this;
+        }
+
         public Builder setQuantityLimit(int quantityLimit){
             this.quantityLimit=quantityLimit;
             return this;
@@ -109,6 +128,8 @@ public class GoodsSkuSelectorDialog extends Dialog {
             } else {
                 throw new IllegalArgumentException("the goods id or goods should not be null");
             }
+            dialog.baId = this.baId;
+            dialog.callback = this.callback;
 
             return dialog;
         }
@@ -123,6 +144,18 @@ public class GoodsSkuSelectorDialog extends Dialog {
         public void onAddCartSuccess(Dialog dialog);
     }
 
+    /**
+     * Told of the sku chosen in the dialog: action is ACTION_CONFIRM (add to cart / buy now) or
+     * ACTION_SUBSCRIBE; selectedItem carries only the chosen price in its price list.
+     */
+    public interface State {
+        void callBack(int action, Goods goods, GoodsSku.GoodsSkuStock selectedItem, int num,
+                      List<GoodsSku.GoodsSkuSpecValue> selectedValues, String skuId, long salePrice);
+    }
+
+    public static final int ACTION_CONFIRM = 1;
+    public static final int ACTION_SUBSCRIBE = 2;
+
     public enum DialogType {
         QUICKBUY, ADDCART
     }
@@ -136,6 +169,8 @@ public class GoodsSkuSelectorDialog extends Dialog {
     String source;
     private String extraInfo;
     private int quantityLimit;
+    String baId;
+    State callback;
 
     private GoodsSkuSelectorDialog(Context context, int height, String goodsId, String source, String extraInfo, int quantityLimit, DialogType dialogType, OnAddCartListener addCartListener) {
         super(context, R.style.comm_popup_dialog);
@@ -206,6 +241,10 @@ public class GoodsSkuSelectorDialog extends Dialog {
         skuSelector.setAddCartListener(new GoodsSkuSelector.AddCartListener() {
             @Override
             public void onAddToCart(String goodsId, String itemInfo, String skuId, String skuSpec, String extraInfo1, int quantity, int quantityLimit, String cartSource, long expectedPrice, long promoPrice) {
+                if (callback != null) {
+                    deliverChoice(ACTION_CONFIRM, skuId, skuSpec, quantity, expectedPrice);
+                    return;
+                }
                 // ADDCART posts to the cart here only when an access token exists; otherwise it
                 // stores the selection and opens login. QUICKBUY only forwards to the listener and
                 // does nothing if there is none.
@@ -227,6 +266,10 @@ public class GoodsSkuSelectorDialog extends Dialog {
 
             @Override
             public void onSubscribe(String itemId, String goodsSkuId, String extraInfo1) {
+                if (callback != null) {
+                    deliverChoice(ACTION_SUBSCRIBE, extraInfo1, null, 0, 0);
+                    return;
+                }
                 // The stored empty spec and quantity -1 make onLoginSuccess take the
                 // requestGoodsSku branch rather than addToCart.
                 if (MKUserCenter.isLogin()) {
@@ -328,6 +371,31 @@ public class GoodsSkuSelectorDialog extends Dialog {
      * Fields are filled strictly by argument position. onLoginSuccess reads them back by field, so
      * callers must keep the same order.
      */
+    /**
+     * Finds the chosen sku in the goods' sku map (by sku id, and by price radix when given) and
+     * hands it to the callback, then closes the dialog.
+     */
+    void deliverChoice(int action, String skuId, String radix, int num, long salePrice) {
+        GoodsSku.GoodsSkuStock chosen = null;
+        if (goods != null && goods.getItem() != null && goods.getItem().getItem_sku() != null
+                && goods.getItem().getItem_sku().getSku_map() != null) {
+            for (GoodsSku.GoodsSkuStock stock : goods.getItem().getItem_sku().getSku_map().values()) {
+                if (stock.getSku_id() != null && stock.getSku_id().equals(skuId)) {
+                    chosen = stock.smallClone();
+                    for (GoodsSku.GoodsSkuPrice price : stock.getSku_price_list()) {
+                        if (radix == null || radix.equals(String.valueOf(price.getRadix()))) {
+                            chosen.getSku_price_list().add(price);
+                            break;
+                        }
+                    }
+                    break;
+                }
+            }
+        }
+        dismiss();
+        callback.callBack(action, goods, chosen, num, null, skuId, salePrice);
+    }
+
     void savePendingAddCart(String skuId, String pendingSkuId, String pendingSpec, int pendingQuantity, int pendingLimit, String pendingSource, long pendingPrice, long pendingTimestamp) {
         this.pendingCartId = skuId;
         this.pendingSkuId = pendingSkuId;

@@ -48,7 +48,7 @@ class LorrevoWebViewClient extends WebViewClient {
                     CrashCenter.sendText(AndroidUtil.getApplicationVersion(webView.getContext()),
                             "h5 url error:    current url ----> " + initialUrl + "    target url ----> " + url, null);
                 } catch (Exception e1) {
-                    com.lorrevo.log.Log.e(LorrevoWebView.class.getSimpleName(), e1.getMessage());
+                    com.lorrevo.log.Log.error(LorrevoWebView.class.getSimpleName(), e1.getMessage());
                 }
             }
 

@@ -176,7 +176,7 @@ public class MainBottomTabView implements
     private void loadTabIcon(String url, WSImageView imageView, int defaultRes) {
         if (Utils.isNotEmpty(url)) {
             QcsImageLoader.getInstance().displayImage(url, imageView, 4,
-                    QcsImageLoaderOption.fromDefaultResource(defaultRes));
+                    QcsImageLoaderOption.buildOptionsForResource(defaultRes));
         } else {
             imageView.setImageResource(defaultRes);
 
@@ -269,7 +269,7 @@ public class MainBottomTabView implements
                 LoginActivity.startLogin(context);
                 return;
             } else if (index == 4) {
-                NotLoggedActivity.start(context);
+                NotLoggedActivity.launch(context);
                 return;
             }
         }

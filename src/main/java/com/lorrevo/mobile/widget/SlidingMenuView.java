@@ -143,11 +143,11 @@ public class SlidingMenuView implements View.OnClickListener, CheckBoxGroupView.
     }
 
     private void postFilterEvent() {
-        String categories = OpUtils.buildCategoryParam(categoryGroup.getSelectedList());
-        String brands = OpUtils.buildBrandParam(brandGroup.getSelectedList());
+        String categories = OpUtils.joinCategoryIds(categoryGroup.getSelectedList());
+        String brands = OpUtils.joinBrandIds(brandGroup.getSelectedList());
         // prices are sent in cents
-        String fromPrice = String.valueOf(Utils.parseNumber(getFromPriceText()) * 100);
-        String toPrice = String.valueOf(Utils.parseNumber(getToPriceText()) * 100);
+        String fromPrice = String.valueOf(Utils.parseLong(getFromPriceText()) * 100);
+        String toPrice = String.valueOf(Utils.parseLong(getToPriceText()) * 100);
         EventBus.getDefault().post(new BrandCategroyChanegEvent(categories, brands, fromPrice, toPrice));
     }
 

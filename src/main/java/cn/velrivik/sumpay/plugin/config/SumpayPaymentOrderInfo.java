@@ -128,10 +128,6 @@ public class SumpayPaymentOrderInfo implements Serializable {
 		this.trans_order_time = trans_order_time;
 	}
 
-	public String getTrans_serial_no() {
-		return trans_serial_no;
-	}
-
 	public void setTrans_serial_no(String trans_serial_no) {
 		this.trans_serial_no = trans_serial_no;
 	}

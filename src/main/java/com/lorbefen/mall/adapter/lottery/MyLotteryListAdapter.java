@@ -105,7 +105,7 @@ public class MyLotteryListAdapter extends BaseAdapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LotteryDetailAct.start3(context, data.getCrowd_funding().getItem_uid());
+                    LotteryDetailAct.start(context, data.getCrowd_funding().getItem_uid());
                 }
             });
             myNumberText.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ public class PastLotteryWinnerAdapter extends LotteryDetailAdapter {
         if(isFirstPage){
             datas.clear();
         }
-        datas.addAll(getHelper().buildItems(getContext(), lottery , results));
+        datas.addAll(getHelper().buildSkuItems(getContext(), lottery , results));
         notifyDataSetChanged();
         return results == null ? 0 : results.size();
     }

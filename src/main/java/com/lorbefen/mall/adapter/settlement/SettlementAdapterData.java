@@ -383,15 +383,15 @@ public class SettlementAdapterData {
         list.add(new SChoosePayTypeDTO());
 
         // A pay type row is added only for each option the configuration enables.
-        if (CompanyConfiguration.getInstance().isFirstPayTypeEnabled()) {
+        if (CompanyConfiguration.getInstance().isAipaySupported()) {
             list.add(new SPayTypeDTO(this, 1));
         }
 
-        if (CompanyConfiguration.getInstance().isSecondPayTypeEnabled()) {
+        if (CompanyConfiguration.getInstance().isWxpaySupported()) {
             list.add(new SPayTypeDTO(this, 2));
         }
 
-        if (CompanyConfiguration.getInstance().isThirdPayTypeEnabled()) {
+        if (CompanyConfiguration.getInstance().isUnionpaySupported()) {
             list.add(new SPayTypeDTO(this, 3));
         }
         list.add(new SDividerDTO());

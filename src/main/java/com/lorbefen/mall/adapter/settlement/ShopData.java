@@ -149,7 +149,7 @@ public class ShopData {
             // The first coupon is preselected only when nothing was selected before.
             if (selectedCoupon == null) {
                 selectedCoupon = coupon;
-                coupon.setSelect(true);
+                coupon.setSelect(1);
             }
             // The first coupon's amount is taken out of the server discount because recalculate
             // subtracts the selected coupon on its own; without this it would be counted twice.
@@ -296,7 +296,7 @@ public class ShopData {
         this.couponList = couponList;
         this.selectedCoupon = coupon;
         for (MKCoupon cp : this.couponList) {
-            cp.setSelect(coupon != null && coupon.getCoupon_uid().equals(cp.getCoupon_uid()));
+            cp.setSelect(coupon != null && coupon.getCoupon_uid().equals(cp.getCoupon_uid()) ? 1 : 0);
         }
         recalculate();
         EventBus.getDefault().post(new SettlementActivity.SettlementRefreshEvent("NOTIFY"));

@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     final void loadHomepage() {
         showLoading(false);
-        MKNetwork.getInstance().get(CompanyConfiguration.getInstance().getHomepageUrl(), null, new MKNetwork.NetworkListener() {
+        MKNetwork.getInstance().get(CompanyConfiguration.getInstance().getHomeUrl(), null, new MKNetwork.NetworkListener() {
             @Override
             public void onSuccess(JSONObject result) {
                 hideLoading();

@@ -61,4 +61,22 @@ public class Higos {
         // 240.
         return extraInfo == null ? 0L : (long) ((price + deliveryPrice) * quantity * extraInfo.getTax_rate());
     }
+
+    /**
+     * HigoData for a caller that knows one amount and a quantity; the amount is taken as both the
+     * order amount and the discount amount.
+     */
+    public static abstract class OverLimitCalculator implements HigoData {
+        protected abstract long getAmount();
+
+        @Override
+        public long getOrderAmount() {
+            return getAmount();
+        }
+
+        @Override
+        public long getDiscountAmount() {
+            return getAmount();
+        }
+    }
 }

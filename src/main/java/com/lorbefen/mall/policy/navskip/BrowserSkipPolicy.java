@@ -6,13 +6,13 @@ import android.net.Uri;
 import com.lorrevo.mobile.application.RuntimeConfiguration;
 
 /**
- * Redirects only what RuntimeConfiguration.canSkip accepts; createPolicy falls back to this for
+ * Redirects only what RuntimeConfiguration.matchesTabQuery accepts; createPolicy falls back to this for
  * unlisted paths.
  */
 public class BrowserSkipPolicy extends DefaultSkipPolicy {
     @Override
     public boolean canHandle(Uri data) {
-        return RuntimeConfiguration.getInstance().canSkip(data);
+        return RuntimeConfiguration.getInstance().matchesTabQuery(data);
     }
 
     @Override

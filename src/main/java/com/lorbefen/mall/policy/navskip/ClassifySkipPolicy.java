@@ -6,13 +6,13 @@ import android.net.Uri;
 import com.lorrevo.mobile.application.RuntimeConfiguration;
 
 /**
- * Used for "/categories.html"; rewriteIntent redirects only when RuntimeConfiguration.canSkip
+ * Used for "/categories.html"; rewriteIntent redirects only when RuntimeConfiguration.matchesTabQuery
  * accepts the URI.
  */
 public class ClassifySkipPolicy extends DefaultSkipPolicy {
     @Override
     public boolean canHandle(Uri data) {
-        return RuntimeConfiguration.getInstance().canSkip(data);
+        return RuntimeConfiguration.getInstance().matchesTabQuery(data);
     }
 
     @Override

@@ -6,13 +6,13 @@ import android.net.Uri;
 import com.lorrevo.mobile.application.RuntimeConfiguration;
 
 /**
- * Used for "/detail.html"; redirects only when RuntimeConfiguration.canSkipToGoods accepts the
+ * Used for "/detail.html"; redirects only when RuntimeConfiguration.containsTab accepts the
  * URI.
  */
 public class DetailSkipPolicy extends DefaultSkipPolicy {
     @Override
     public boolean canHandle(Uri data) {
-        return RuntimeConfiguration.getInstance().canSkipToGoods(data);
+        return RuntimeConfiguration.getInstance().containsTab(data);
     }
 
     @Override

@@ -6,12 +6,12 @@ import android.net.Uri;
 import com.lorrevo.mobile.application.RuntimeConfiguration;
 
 /**
- * Used for "/list.html"; redirects only when RuntimeConfiguration.canSkipToGoods accepts the URI.
+ * Used for "/list.html"; redirects only when RuntimeConfiguration.containsTab accepts the URI.
  */
 public class GoodsListSkipPolicy extends DefaultSkipPolicy {
     @Override
     public boolean canHandle(Uri data) {
-        return RuntimeConfiguration.getInstance().canSkipToGoods(data);
+        return RuntimeConfiguration.getInstance().containsTab(data);
     }
 
     @Override

@@ -6,12 +6,12 @@ import android.net.Uri;
 import com.lorrevo.mobile.application.RuntimeConfiguration;
 
 /**
- * Used for "/mine.html"; redirects only when RuntimeConfiguration.canSkip accepts the URI.
+ * Used for "/mine.html"; redirects only when RuntimeConfiguration.matchesTabQuery accepts the URI.
  */
 public class MineSkipPolicy extends DefaultSkipPolicy {
     @Override
     public boolean canHandle(Uri data) {
-        return RuntimeConfiguration.getInstance().canSkip(data);
+        return RuntimeConfiguration.getInstance().matchesTabQuery(data);
     }
 
     @Override

@@ -18,8 +18,9 @@ public class BAHistoryTabActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.base_toolbar_container;
+    protected int getContentLayoutId() {
+        // The root layout is already base_toolbar_container, whose container_layout takes the fragment.
+        return 0;
     }
 
     @Override
@@ -40,16 +41,29 @@ public class BAHistoryTabActivity extends BaseActivity {
     }
 
     @Override
-    protected void onBackClick() {
+    public void onLeftClick() {
         finish();
     }
 
     @Override
-    protected void onRightImageClick() {
+    public void onRightClick() {
     }
 
     @Override
     protected void loadData() {
 
+    }
+
+    @Override
+    protected String getPageName() {
+        return null;
+    }
+
+    @Override
+    protected void refreshOnResume() {
+    }
+
+    @Override
+    protected void reloadData() {
     }
 }

@@ -61,13 +61,12 @@ public class BAListActivity extends BaseActivity implements PullToRefreshBase.On
         context.startActivity(intent);
     }
 
-    @Override
     protected boolean isLoginRequired() {
         return false;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_beauty_live_list;
     }
 
@@ -86,7 +85,7 @@ public class BAListActivity extends BaseActivity implements PullToRefreshBase.On
                 .OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                showLoading(LoadingUiType.DIALOGTOAST, true);
+                showLoadingWithFlag(LoadingUiType.DIALOGTOAST, true);
                 loadBeautyLives(20, 0);
                 loadOperationPositions();
             }
@@ -100,19 +99,19 @@ public class BAListActivity extends BaseActivity implements PullToRefreshBase.On
     }
 
     @Override
-    protected void onBackClick() {
+    public void onLeftClick() {
         finish();
     }
 
     @Override
-    protected void onRightImageClick() {
+    public void onRightClick() {
         // An empty access token means no login. The request is remembered so that onLoginSuccess
         // can open the history page once login finishes.
         if (!TextUtils.isEmpty(MKUserCenter.getAccessToken())) {
             BAHistoryTabActivity.start(BAListActivity.this);
         } else {
             pendingHistoryOpen = true;
-            LoginActivity.start((Context) this);
+            LoginActivity.startLogin((Context) this);
         }
     }
 
@@ -140,8 +139,22 @@ public class BAListActivity extends BaseActivity implements PullToRefreshBase.On
 
     @Override
     protected void loadData() {
-        showLoading(LoadingUiType.DIALOGTOAST, true);
+        showLoadingWithFlag(LoadingUiType.DIALOGTOAST, true);
         loadBeautyLives(20, 0);
+    }
+
+    @Override
+    protected String getPageName() {
+        return null;
+    }
+
+    @Override
+    protected void refreshOnResume() {
+    }
+
+    @Override
+    protected void reloadData() {
+        loadData();
     }
 
     final void loadOperationPositions() {
@@ -196,13 +209,13 @@ public class BAListActivity extends BaseActivity implements PullToRefreshBase.On
                 }
             }) {
                 @Override
-                protected void bindView(ViewGroup parent, View view, int position) {
+                protected void bindPageView(ViewGroup parent, View view, int position) {
                     PhotoDetailHolder holder = (PhotoDetailHolder) view.getTag();
-                    holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    holder.photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     // The recycled image is cleared before Glide loads, so a reused page never
                     // flashes the previous banner.
-                    holder.imageView.setImageResource(0);
-                    Glide.with(view.getContext()).load(getImageUrl(position)).into(holder.imageView);
+                    holder.photo.setImageResource(0);
+                    Glide.with(view.getContext()).load(getItem(position)).into(holder.photo);
                     // Holders are reused across pages, so the click position must be rebound every
                     // time.
                     holder.clickListener.setPosition(position);
@@ -217,7 +230,7 @@ public class BAListActivity extends BaseActivity implements PullToRefreshBase.On
     }
 
     private void loadBeautyLives(final int pageSize, final int offset) {
-        BeautyLive.requestBAList(offset, pageSize, new MKBusinessListener() {
+        BeautyLive.getBaList(offset, pageSize, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject mkBaseObject) {
                 // Both loader styles are hidden, because the first load uses the dialog loader and
@@ -247,7 +260,7 @@ public class BAListActivity extends BaseActivity implements PullToRefreshBase.On
                     // The empty view is shown only when the list is still empty after this
                     // response.
                     if (CollectionUtils.isEmpty(baList)) {
-                        showEmpty(LoadingUiType.BACKGROUND, R.string.common_empty_data, R.drawable.ba_no_history_icon);
+                        showMessageWithImage(LoadingUiType.BACKGROUND, R.string.common_empty_data, R.drawable.ba_no_history_icon);
                     }
                 }
                 refreshBanner();
@@ -258,7 +271,7 @@ public class BAListActivity extends BaseActivity implements PullToRefreshBase.On
                 // The full-page error is shown only when nothing is displayed and the first page
                 // failed. A failed later page keeps the current list.
                 if (CollectionUtils.isEmpty(baList) && offset == 0) {
-                    showLoadError(LoadingUiType.BACKGROUND);
+                    showMessage(LoadingUiType.BACKGROUND, R.string.network_error_tips);
                     hideLoading(LoadingUiType.DIALOGTOAST);
                 }
                 mContentLv.onRefreshComplete();
@@ -267,7 +280,7 @@ public class BAListActivity extends BaseActivity implements PullToRefreshBase.On
             @Override
             public void onError() {
                 if (CollectionUtils.isEmpty(baList) && offset == 0) {
-                    showLoadError(LoadingUiType.BACKGROUND);
+                    showMessage(LoadingUiType.BACKGROUND, R.string.network_error_tips);
                     hideLoading(LoadingUiType.DIALOGTOAST);
                 }
                 mContentLv.onRefreshComplete();

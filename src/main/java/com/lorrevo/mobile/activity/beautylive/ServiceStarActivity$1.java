@@ -19,20 +19,20 @@ class ServiceStarActivity$1 implements MKBusinessListener {
     @Override
     public void onError()
     {
-        this.activity.showToast(R.string.network_error_tips);
+        this.activity.showShortToast(R.string.network_error_tips);
     }
 
     @Override
     public void onFail(MKBaseObject object)
     {
-        this.activity.showToast(R.string.network_error_tips);
+        this.activity.showShortToast(R.string.network_error_tips);
     }
 
     @Override
     public void onSuccess(MKBaseObject object)
     {
         // The toast is shown before finish while the activity is still usable as a context.
-        this.activity.showToast(R.string.star_success_tips);
+        this.activity.showShortToast(R.string.star_success_tips);
         this.activity.finish();
     }
 }

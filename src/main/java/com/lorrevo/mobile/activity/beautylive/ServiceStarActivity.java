@@ -87,16 +87,15 @@ public class ServiceStarActivity extends BaseActivity {
     private BADetail detail;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_service_star;
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean hasToolbar() {
         return false;
     }
 
-    @Override
     protected void setupListeners() {
 
     }
@@ -196,7 +195,7 @@ public class ServiceStarActivity extends BaseActivity {
             // image.
             holder.userHeaderImg.setImageResource(R.drawable.default_gray_corner);
             if(!TextUtils.isEmpty(detail.getAvatar())){
-                QcsImageLoader.getInstance().displayImage(detail.getAvatar(), holder.userHeaderImg, QcsImageLoaderOption.defaultOption());
+                QcsImageLoader.getInstance().displayImage(detail.getAvatar(), holder.userHeaderImg, QcsImageLoaderOption.getDefaultGrayCornerOptions());
             }
             holder.nameTv.setText(detail.getNick_name());
             holder.titleTv.setText(detail.getAptitude());
@@ -227,14 +226,29 @@ public class ServiceStarActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void onLayoutReady() {
 
     }
 
-    @Override
     protected void releaseResources() {
 
+    }
+
+    @Override
+    protected String getPageName() {
+        return null;
+    }
+
+    @Override
+    protected void refreshOnResume() {
+    }
+
+    @Override
+    protected void loadData() {
+    }
+
+    @Override
+    protected void reloadData() {
     }
 
 }

@@ -149,7 +149,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         if (goods == null || !goods.getVideo_id().equalsIgnoreCase(videoStart.getVideo_id())) {
             return;
         }
-        GoodsBusiness.getGoodsDetail(goods.getItem_uid(), new MKBusinessListener() {
+        GoodsBusiness.fetchGoodsDetail(goods.getItem_uid(), new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject data) {
                 GoodsApiBean bean = (GoodsApiBean) data;
@@ -205,7 +205,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
             try {
                 avChatOperator.registerStatusCallback(statusCallBack);
             } catch (RemoteException e) {
-                LogUtils.logByClass(VideoActivity.class,e.toString());
+                LogUtils.logError(VideoActivity.class,e.toString());
             }
         }
 
@@ -295,18 +295,17 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
      */
     private RecommendedGoods pendingGoods;
 
-    @Override
     protected boolean isTitleBarHidden() {
         return false;
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean isSwipeEnabled() {
         return false;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_video;
     }
 
@@ -525,7 +524,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                     open ? AVCommand.CommandType.OPEN_SELF_CAMERA : AVCommand.CommandType.CLOSE_SELF_CAMERA, null);
             avChatOperator.sendAVCommand(command);
         } catch (RemoteException e) {
-            LogUtils.logByTag(TAG, e.toString());
+            LogUtils.logError(TAG, e.toString());
         }
     }
 
@@ -742,7 +741,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
             AVCommand command = new AVCommand(AVCommand.CommandType.HANDUP, null);
             avChatOperator.sendAVCommand(command);
         } catch (RemoteException e) {
-            LogUtils.logByClass(VideoActivity.class, e.toString());
+            LogUtils.logError(VideoActivity.class, e.toString());
         }
 
         // 后台确认一次
@@ -780,7 +779,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
             viewHolder.userHeaderImg.setImageResource(R.drawable.default_gray_corner);
             if (!TextUtils.isEmpty(baDetail.getAvatar())) {
                 QcsImageLoader.getInstance().displayImage(baDetail
-                        .getAvatar(), viewHolder.userHeaderImg, QcsImageLoaderOption.avatarOption());
+                        .getAvatar(), viewHolder.userHeaderImg, QcsImageLoaderOption.getBaGrayCornerOptions());
             }
             viewHolder.userNameTv.setText(baDetail
                     .getNick_name());
@@ -791,19 +790,41 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         MKStorage.setBooleanValue("is_videoing", true);
     }
 
-    @Override
     protected void initListeners() {
 
     }
 
-    @Override
     protected void initPresenter() {
 
     }
 
-    @Override
     protected void initExtras() {
 
+    }
+
+    @Override
+    protected String getPageName() {
+        return null;
+    }
+
+    @Override
+    protected void refreshOnResume() {
+    }
+
+    @Override
+    protected void loadData() {
+    }
+
+    @Override
+    protected void reloadData() {
+    }
+
+    /**
+     * Back to full screen the small preview follows the own-camera status again: hidden while the
+     * own video is hidden (HIDEME), shown otherwise.
+     */
+    private void restoreScreenState() {
+        viewHolder.smallPreviewRelat.setVisibility(status == VideoStatus.HIDEME ? View.INVISIBLE : View.VISIBLE);
     }
 
     /**
@@ -817,7 +838,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
             try {
                 avChatOperator.unregisterStatusCallback(statusCallBack);
             } catch (RemoteException e) {
-                LogUtils.logByClass(VideoActivity.class,e.toString());
+                LogUtils.logError(VideoActivity.class,e.toString());
             }
         }
 
@@ -930,7 +951,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
             // default locale decides the decimal separator.
             final String priceStr = getString(R.string.cn_price_unit) + String.format(Locale.getDefault(), "%.2f", ((float) goods.getMin_price()) / 100);
             recommendedHolder.recommendedGoodsPriceTv.setText(priceStr);
-            QcsImageLoader.getInstance().displayImage(goods.getItem_pic_url(), recommendedHolder.recommendedGoodsImg, QcsImageLoaderOption.goodsOption());
+            QcsImageLoader.getInstance().displayImage(goods.getItem_pic_url(), recommendedHolder.recommendedGoodsImg, QcsImageLoaderOption.getGrayCommodityOptions());
         }
     }
 
@@ -970,9 +991,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
     final void openProductDetail() {
         if (pendingGoods != null) {
             if (baDetail != null) {
-                ProductDetailActivity.startWithBaId(VideoActivity.this, pendingGoods.getItem_uid(), baDetail.getId());
+                ProductDetailActivity.launchWithBaId(VideoActivity.this, pendingGoods.getItem_uid(), baDetail.getId());
             } else {
-                ProductDetailActivity.start(VideoActivity.this, pendingGoods.getItem_uid());
+                ProductDetailActivity.launch(VideoActivity.this, pendingGoods.getItem_uid());
             }
         }
         pendingGoods = null;

@@ -40,7 +40,7 @@ public class VideoRejectActivity extends BaseActivity {
     List<BADetail> baList;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_video_reject;
     }
 
@@ -56,7 +56,7 @@ public class VideoRejectActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The ViewHolder is bound first so contentLl can be hidden before any data exists.
         // fillViews shows it again. INVISIBLE keeps its space in the layout, unlike GONE.
         viewHolder = new ViewHolder(this);
@@ -65,7 +65,6 @@ public class VideoRejectActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
-    @Override
     protected void initListeners() {
 
     }
@@ -81,12 +80,12 @@ public class VideoRejectActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.left_check_btn:
-                BeautyLive.trackEvent(view.getContext(), "10051", baList.get(0).getId(), baList.get(0).getNickName());
+                BeautyLive.reportBaStatistics(view.getContext(), "10051", baList.get(0).getId(), baList.get(0).getNickName());
                 BADetailActivity.start(this, baList.get(0));
                 finish();
                 break;
             case R.id.right_check_btn:
-                BeautyLive.trackEvent(view.getContext(), "10051", baList.get(1).getId(), baList.get(1).getNickName());
+                BeautyLive.reportBaStatistics(view.getContext(), "10051", baList.get(1).getId(), baList.get(1).getNickName());
                 BADetailActivity.start(this, baList.get(1));
                 finish();
                 break;
@@ -95,7 +94,6 @@ public class VideoRejectActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initFooter() {
 
     }
@@ -119,7 +117,7 @@ public class VideoRejectActivity extends BaseActivity {
 
     final void requestBaList() {
         // Asks for two entries, one per card.
-        BeautyLive.getBaList(baId, 2, new MKBusinessListener() {
+        BeautyLive.getSimilarBa(baId, 2, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject baseObject) {
                 BAListApiBean baList = (BAListApiBean) baseObject;
@@ -138,12 +136,12 @@ public class VideoRejectActivity extends BaseActivity {
             @Override
             public void onFail(MKBaseObject baseObject) {
                 // On failure or error, only a toast is shown and the cards stay invisible.
-                showToast(R.string.network_error_tips);
+                showShortToast(R.string.network_error_tips);
             }
 
             @Override
             public void onError() {
-                showToast(R.string.network_error_tips);
+                showShortToast(R.string.network_error_tips);
             }
         });
     }
@@ -157,31 +155,47 @@ public class VideoRejectActivity extends BaseActivity {
 
         String rateStr = getString(R.string.ba_reject_service_goods_rated_format);
         BADetail baDetail = baList.get(0);
-        QcsImageLoader.getInstance().displayImage(baDetail.getAvatar(), viewHolder.leftImg, QcsImageLoaderOption.defaultOption());
+        QcsImageLoader.getInstance().displayImage(baDetail.getAvatar(), viewHolder.leftImg, QcsImageLoaderOption.getBaGrayCornerOptions());
         viewHolder.leftNameTv.setText(baDetail.getNick_name());
         viewHolder.leftTitleTv.setText(baDetail.getAptitude());
         viewHolder.leftServiceTv.setText(String.format(rateStr, baDetail.getService_count(), baDetail.getGood_reputation_percentage()));
 
         baDetail = baList.get(1);
-        QcsImageLoader.getInstance().displayImage(baDetail.getAvatar(), viewHolder.rightImg, QcsImageLoaderOption.defaultOption());
+        QcsImageLoader.getInstance().displayImage(baDetail.getAvatar(), viewHolder.rightImg, QcsImageLoaderOption.getBaGrayCornerOptions());
         viewHolder.rightNameTv.setText(baDetail.getNick_name());
         viewHolder.rightTitleTv.setText(baDetail.getAptitude());
         viewHolder.rightServiceTv.setText(String.format(rateStr, baDetail.getService_count(), baDetail.getGood_reputation_percentage()));
     }
 
     @Override
-    protected boolean hasActionBar() {
+    protected boolean hasToolbar() {
         return false;
     }
 
-    @Override
     protected void initTitleBar() {
 
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean isSwipeEnabled() {
         return false;
+    }
+
+    @Override
+    protected String getPageName() {
+        return null;
+    }
+
+    @Override
+    protected void refreshOnResume() {
+    }
+
+    @Override
+    protected void loadData() {
+    }
+
+    @Override
+    protected void reloadData() {
     }
 
 

@@ -127,7 +127,7 @@ public class CartGiftActivity extends Activity implements View.OnClickListener {
         // Only a null result shows the empty view. An empty gift list still shows the list.
         if(Utils.isNotNull(giftResult)){
             adapter.setData(giftResult.getGift_goods(),giftResult.getMax_number());
-            expandableManager.d();
+            expandableManager.expandAll();
             mRecyclerView.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.GONE);
             mTitleLeftTv.setText(giftResult.getGift_tip());

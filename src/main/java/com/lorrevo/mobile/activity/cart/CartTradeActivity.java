@@ -117,7 +117,7 @@ public class CartTradeActivity extends Activity implements View.OnClickListener 
                 Trade trade = getSelectedTrade();
                 if (Utils.isNull(trade)) {
                     ToastUtils.showMessage(this, "请选择贸易类型");
-                } else if (OpUtils.getSelectedCount(trade) <= 0) {
+                } else if (!OpUtils.hasSelectedItems(trade)) {
                     ToastUtils.showMessage(this, getResources().getString(R.string.cart_item_selected_tips));
                 } else {
                     intent = new Intent();

@@ -169,7 +169,7 @@ public class CommentPublishActivity extends BaseActivity implements ReturnGoodsD
         return String.valueOf(orderId);
     }
 
-    private void onTimeOut() {
+    public void onTimeOut() {
         if (orderItem != null) {
             QcsImageLoader.a().a(orderItem.getIcon_url(), ivProduct, 4, QcsImageLoaderOption.getGreenLoadingOptions());
             tvProduct.setText(orderItem.getItem_name());

@@ -86,7 +86,7 @@ public class MyCommentListActivity extends BaseActivity implements MKBusinessLis
         // of the RecyclerView itself.
         orderRecyclerView.getRefreshableView().setHasFixedSize(true);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(DisplayUtil.dipToPx(16.0));
-        itemDecoration.setEdgeSpace(false, false);
+        itemDecoration.setEdgeSpacing(false, false);
         orderRecyclerView.getRefreshableView().addItemDecoration(itemDecoration);
         orderRecyclerView.getRefreshableView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -124,7 +124,7 @@ public class MyCommentListActivity extends BaseActivity implements MKBusinessLis
     protected void refreshOnResume() {
     }
 
-    private void onTimeOut() {
+    public void onTimeOut() {
         // Every request asks for 20 items starting at pageOffset, so callers must set pageOffset
         // before calling.
         CommentCenter.myCommentList(pageOffset, 20, this);

@@ -64,7 +64,7 @@ public class EggShellActivity extends BaseActivity {
      * Builds a fresh AsyncHttpClient and writes it into the private mAsyncHttpClient field of the
      * MKNetwork singleton. Settings made on the previous client are replaced.
      */
-    private void onTimeOut(){
+    public void onTimeOut(){
         MKNetwork mKNetwork = MKNetwork.getInstance();
         // 修改HttpClient属性，修改为可以创建代理
         try {

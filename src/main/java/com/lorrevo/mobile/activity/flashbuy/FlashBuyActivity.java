@@ -255,7 +255,7 @@ public class FlashBuyActivity extends BaseActivity implements PullToRefreshBase
     int scrollRange = 0;
     int locationTop = 0;
 
-    final void onTimeOut() {
+    public final void onTimeOut() {
         // Read before applyScrollOffset changes topMargin, so it keeps the frame's laid-out top.
         locationTop = mLocationFrame.getTop();
         Rect actionBarRect = new Rect();

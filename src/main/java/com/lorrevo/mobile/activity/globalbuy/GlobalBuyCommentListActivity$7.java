@@ -42,7 +42,7 @@ class GlobalBuyCommentListActivity$7
                 {
                     i = activity.commentAdapter.getItemCount();
                 }
-                GlobalBuyCommentListActivity.access$4500(activity, "-1", i);
+                activity.loadComments("-1", i);
                 return;
             } else
             {

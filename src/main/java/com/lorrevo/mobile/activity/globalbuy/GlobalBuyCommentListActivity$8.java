@@ -21,7 +21,7 @@ class GlobalBuyCommentListActivity$8
     public void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        GlobalBuyCommentListActivity.access$4900(activity, bean);
+        activity.deleteComment(bean);
     }
 
     final GlobalBuyCommentListActivity activity;

@@ -196,7 +196,7 @@ public class GlobalBuyMessageActivity extends BaseActivity implements PullToRefr
     /**
      * Ends both loading indicators. Calling it is harmless when only one of them is active.
      */
-    final void onTimeOut() {
+    public final void onTimeOut() {
         mContentRv.onRefreshComplete();
         clearLoadingView(LoadingUiType.DIALOGTOAST);
     }

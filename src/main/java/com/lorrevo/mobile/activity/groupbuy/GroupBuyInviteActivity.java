@@ -362,7 +362,7 @@ public class GroupBuyInviteActivity extends BaseActivity implements GroupBuyInvi
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        OrderDetailsActivity.start35(GroupBuyInviteActivity.this, orderUid);
+                        OrderDetailsActivity.start(GroupBuyInviteActivity.this, orderUid);
                         finish();
                     }
                 });

@@ -106,7 +106,7 @@ public class FightGroupPurchaseActivity extends BaseActivity implements MKBusine
     /**
      * Requests the components and the list page at the current offset, 20 items per page.
      */
-    private void onTimeOut() {
+    public void onTimeOut() {
         FormGroupListRequest.getFormGroupTMSList(this);
         FormGroupListRequest.getFormGroupList(offset, 20, this);
     }

@@ -35,7 +35,7 @@ import java.util.List;
 public class JoinGroupActivity extends WSBaseDataListActivity implements PullToRefreshBase.OnRefreshListener2 {
 
   /**
-   * Tags route each batch result in onBatchDataLoaded and must match the setTag values below.
+   * Tags route each batch result in onSuccess and must match the setTag values below.
    */
   private static final String TAB_INDEX = "index";
   private static final String TAB_PURCHASE = "purchase";
@@ -70,7 +70,7 @@ public class JoinGroupActivity extends WSBaseDataListActivity implements PullToR
   /**
    * Handles pages fetched by the list job; no empty-state check is made here.
    */
-  @Override public void onListDataLoaded(Object data) {
+  @Override public void onListLoaded(Object data) {
     FormGroupListRespons.FormGroupListData formgrouplistrespons = (FormGroupListRespons.FormGroupListData) data;
     fightRecyclerview.onRefreshComplete();
     // The adapter's return value becomes the next offset. For example, after a third page of 10 it
@@ -105,7 +105,7 @@ public class JoinGroupActivity extends WSBaseDataListActivity implements PullToR
     return batchJobInfo;
   }
 
-  @Override public void onBatchDataLoaded(String tag, Object data) {
+  @Override public void onSuccess(String tag, Object data) {
     if (tag.equals(TAB_INDEX)) {
       componentLoaded = true;
       FormGroupRespons formgrouprespons = (FormGroupRespons) data;
@@ -137,9 +137,9 @@ public class JoinGroupActivity extends WSBaseDataListActivity implements PullToR
   }
 
   @Override public void onError(String tag, DataError error) {
-    // Code -1 shows the generic system-error text instead of error.msg.
+    // Code -1 shows the generic system-error text instead of error.message.
     if (error.code != -1) {
-      showLongToast(error.msg);
+      showLongToast(error.message);
     } else {
       showToastRes(R.string.system_error_tips);
     }

@@ -231,8 +231,8 @@ public class LoginActivity extends WSActivity {
                         sendBroadcast(new Intent("broadcast_login"));
                         loginSucceeded = true;
                         CartRemindManager.refreshCartCount();
-                        Bus.getBus().d(new LoginSuccessEvent(loginArgs));
-                        Bus.getBus().d(new FinishTagEventEvent());
+                        Bus.getBus().post(new LoginSuccessEvent(loginArgs));
+                        Bus.getBus().post(new FinishTagEventEvent());
 
                         // Unknown or null loginContext just closes this page. Only the three
                         // listed sources navigate first.
@@ -240,10 +240,10 @@ public class LoginActivity extends WSActivity {
                             CartActivity.launch(LoginActivity.this);
                             finish();
                         } else if ("from_personal".equals(loginContext)) {
-                            PersonalCenterActivity.start50(LoginActivity.this);
+                            PersonalCenterActivity.launch(LoginActivity.this);
                             finish();
                         } else if ("from_home".equals(loginContext)) {
-                            MainActivity.start2(LoginActivity.this);
+                            MainActivity.start(LoginActivity.this);
                             finish();
                         } else {
                             finish();
@@ -306,13 +306,13 @@ public class LoginActivity extends WSActivity {
                     MKStorage.setStringValue("access_token",
                             userInfoResponse.getData().getAccess_token());
                     LogUtils.logDebug(getClass(), "已绑定bindMark=" + userInfoResponse.getData().getBind_mark());
-                    Bus.getBus().d(new LoginSuccessEvent());
-                    Bus.getBus().d(new FinishTagEventEvent());
+                    Bus.getBus().post(new LoginSuccessEvent());
+                    Bus.getBus().post(new FinishTagEventEvent());
                     if ("from_cart".equals(loginContext)) {
                         CartActivity.launch(LoginActivity.this);
                         finish();
                     } else if ("from_personal".equals(loginContext)) {
-                        PersonalCenterActivity.start50(LoginActivity.this);
+                        PersonalCenterActivity.launch(LoginActivity.this);
                         finish();
                     } else {
                         finish();
@@ -402,7 +402,7 @@ public class LoginActivity extends WSActivity {
     protected void onDestroy() {
         // super runs first, then the cancel event is posted only if no success was recorded.
         super.onDestroy();
-        if (!loginSucceeded) Bus.getBus().d(new LoginCancelEvent());
+        if (!loginSucceeded) Bus.getBus().post(new LoginCancelEvent());
     }
 
 }

@@ -31,6 +31,10 @@ public class MessageLoginFragment extends AbstractLoginFragment {
   CountDownButton sendV;
 
   @Override
+  protected void initData() {
+  }
+
+  @Override
   protected void initData(Bundle savedInstanceState) {
     RegisterUtil.initInputs(phoneV, edtMessageLoginCode);
   }
@@ -64,7 +68,6 @@ public class MessageLoginFragment extends AbstractLoginFragment {
     MKUserCenter.sendMsg(phoneV.getText().replaceAll(" ", ""), "5", new MessageLoginFragment$1(this));
   }
 
-  @Override
   protected void loadData() {
 
   }

@@ -62,10 +62,10 @@ class PasswordLoginActivity$1$1 implements MKBusinessListener {
       CartActivity.launch(this.callback.activity);
       this.callback.activity.finish();
     }else if ("from_personal".equals(this.callback.activity.loginContext)) {
-      PersonalCenterActivity.start50(this.callback.activity);
+      PersonalCenterActivity.launch(this.callback.activity);
       this.callback.activity.finish();
     }else if ("from_home".equals(this.callback.activity.loginContext)) {
-      MainActivity.start3(this.callback.activity);
+      MainActivity.start(this.callback.activity);
       this.callback.activity.finish();
     } else {
       this.callback.activity.finish();

@@ -245,7 +245,7 @@ public class OrderDetailsActivity extends BaseActivity implements MKBusinessList
      * onFail or onError. It is called again after a cancel, after confirm receipt and on the
      * "waiting_evaluation" event, so the screen shows the server's new status.
      */
-    final void onTimeOut() {
+    public final void onTimeOut() {
 
         MKOrderCenter.getOrder(orderUid, this);
     }

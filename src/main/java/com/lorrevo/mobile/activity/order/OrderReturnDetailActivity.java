@@ -92,6 +92,10 @@ public class OrderReturnDetailActivity extends BaseActivity implements MKBusines
     }
 
     @Override
+    protected void refreshOnResume() {
+    }
+
+    @Override
     protected void rightImage2Click() {
 
     }
@@ -102,7 +106,7 @@ public class OrderReturnDetailActivity extends BaseActivity implements MKBusines
     }
 
     // Requests the return details, or shows the offline background when there is no network
-    private void onTimeOut() {
+    public void onTimeOut() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             showLoadingWithFlag(LoadingUiType.DIALOGTOAST, true);
             MKOrderCenter.getOrderReturnDetail(activistNo, this);

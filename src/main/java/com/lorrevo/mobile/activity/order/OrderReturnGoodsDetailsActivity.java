@@ -212,7 +212,7 @@ public class OrderReturnGoodsDetailsActivity extends BaseActivity implements Tex
         onInviteClick();
     }
 
-    private void onTimeOut() {
+    public void onTimeOut() {
         if (orderItem == null) return;
         // order item product img
         QcsImageLoader.getInstance().display(orderItem.getIcon_url(),
@@ -443,7 +443,7 @@ public class OrderReturnGoodsDetailsActivity extends BaseActivity implements Tex
             if (!TextUtils.isEmpty(bean.getFilePath()) && TextUtils.isEmpty(bean.getUrl())) {
                 String filePath = bean.getFilePath();
                 ImageUploadBean task = new ImageUploadBean(filePath, ImageUpload.buildFileName(filePath));
-                String taskId = ImageUpload.scheduleRetry().upload("4", task, uploadCallback);
+                String taskId = ImageUpload.getImageInstance().upload("4", task, uploadCallback);
                 // The task id ties the bean to the callback in uploadCallback.
                 bean.setTaskId(taskId);
             }
@@ -525,7 +525,7 @@ public class OrderReturnGoodsDetailsActivity extends BaseActivity implements Tex
     private void cancelUploadTasks() {
         for (OrderReturnPicBean bean : picList) {
             if (!TextUtils.isEmpty(bean.getTaskId())) {
-                ImageUpload.scheduleRetry().cancel(bean.getTaskId());
+                ImageUpload.getImageInstance().cancel(bean.getTaskId());
                 bean.setTaskId(null);
             }
         }

@@ -85,6 +85,10 @@ public class OrderReturnGoodsTabActivity extends BaseActivity {
 
 
     @Override
+    protected void refreshOnResume() {
+    }
+
+    @Override
     protected void rightImage2Click() {
         // Concatenating with "" turns the localized CharSequence title into a String.
         WebViewActivity.start(this, MKUrl.PERSONAL_CENTER_RETURN_RULES,

@@ -66,6 +66,10 @@ public class OrderTabActivity extends BaseActivity {
     }
 
     @Override
+    protected void refreshOnResume() {
+    }
+
+    @Override
     protected void rightImage2Click() {
 
     }

@@ -112,6 +112,10 @@ public class OrderTrackActivity extends BaseActivity implements MKBusinessListen
 	}
 
 	@Override
+	protected void refreshOnResume() {
+	}
+
+	@Override
 	protected void rightImage2Click() {
 
 	}

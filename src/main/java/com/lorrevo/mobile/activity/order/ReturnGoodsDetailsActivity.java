@@ -116,7 +116,7 @@ public class ReturnGoodsDetailsActivity extends BaseActivity implements TextWatc
         onTimeOut();
     }
 
-    private void onTimeOut() {
+    public void onTimeOut() {
         // With no orderItem in the intent, the views stay empty and no reason list is requested.
         if(orderItem != null){
             QcsImageLoader.getInstance().displayImage(orderItem.getIcon_url(), orderItemCommodityImage, 3, QcsImageLoaderOption.getGreenLoadingOptions());

@@ -73,7 +73,7 @@ public class ActivationActivity extends BaseActivity implements MKBusinessListen
         orderItems = (ArrayList<OrderItemBean>) getIntent().getSerializableExtra("orderItemList");
     }
 
-    private void onTimeOut(){
+    private void onActivationTimeOut(){
     }
 
     @Override
@@ -124,8 +124,8 @@ public class ActivationActivity extends BaseActivity implements MKBusinessListen
                 if(orderItems == null) {
                     clearLoadingView(LoadingUiType.DIALOGTOAST);
                     showShortToast(R.string.coupon_correct_success_toast);
-                    Bus.getBus().d(new UpdateCouponListEvent("coupon_not_used"));
-                    Bus.getBus().d(new UpdatePersonalCenterEvent("getcouponlist"));
+                    Bus.getBus().post(new UpdateCouponListEvent("coupon_not_used"));
+                    Bus.getBus().post(new UpdatePersonalCenterEvent("getcouponlist"));
                     finish();
                 } else {
                     // A second request; its result comes back to onSuccess as an
@@ -143,7 +143,7 @@ public class ActivationActivity extends BaseActivity implements MKBusinessListen
             // still redeemed, but the screen stays open with a not-available message.
             if(couponAvailableResponse.getData() != null && couponAvailableResponse.getData().getDiscount_info() != null) {
                 showShortToast(R.string.coupon_correct_success_toast);
-                Bus.getBus().d(new UpdateCouponListEvent("coupon_not_used"));
+                Bus.getBus().post(new UpdateCouponListEvent("coupon_not_used"));
                 finish();
             } else {
                 showShortToast(R.string.coupon_correct_success_toast_not_available);

@@ -98,7 +98,7 @@ public class BindingPhoneActivity extends BaseActivity implements MKBusinessList
         // The activity is finished before the next screen starts, so pressing back there does not
         // return to this form.
         finish();
-        AlreadyBindingPhoneActivity.launch(BindingPhoneActivity.this, phoneNumber);
+        AlreadyBindingPhoneActivity.start(BindingPhoneActivity.this, phoneNumber);
         // The bound number is stored under the key "binding_phone".
         MKStorage.setStringValue("binding_phone", phoneNumber);
     }

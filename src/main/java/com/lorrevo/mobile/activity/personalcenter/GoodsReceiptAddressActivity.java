@@ -98,7 +98,7 @@ public class GoodsReceiptAddressActivity extends BaseActivity implements MKBusin
         // reloadData repeats this same branch.
         if (NetworkUtils.isNetworkAvailable(GoodsReceiptAddressActivity.this)) {
             showLoadingWithFlag(LoadingUiType.DIALOGTOAST, true);
-            onTimeOut();
+            loadConsignees();
         } else {
             showLoading(LoadingUiType.BACKGROUND);
         }
@@ -111,7 +111,7 @@ public class GoodsReceiptAddressActivity extends BaseActivity implements MKBusin
         if (consignees.size() > 9) {
             showShortToast(R.string.goods_geceipt_most_save_toast);
         } else {
-            NewsAddressActivity.launch(GoodsReceiptAddressActivity.this);
+            NewsAddressActivity.start(GoodsReceiptAddressActivity.this);
         }
     }
 
@@ -128,7 +128,7 @@ public class GoodsReceiptAddressActivity extends BaseActivity implements MKBusin
     /**
      * Requests the consignee list; the result arrives in onSuccess or onFail.
      */
-    final void onTimeOut() {
+    final void loadConsignees() {
         ConsigneeCenter.getConsigneeList(this);
     }
 
@@ -136,7 +136,7 @@ public class GoodsReceiptAddressActivity extends BaseActivity implements MKBusin
     protected void reloadData() {
         if (NetworkUtils.isNetworkAvailable(GoodsReceiptAddressActivity.this)) {
             showLoadingWithFlag(LoadingUiType.DIALOGTOAST, true);
-            onTimeOut();
+            loadConsignees();
         } else {
             showLoading(LoadingUiType.BACKGROUND);
         }
@@ -187,7 +187,7 @@ public class GoodsReceiptAddressActivity extends BaseActivity implements MKBusin
         // the given index, and type 2 asks for confirmation before deleting.
         if (NetworkUtils.isNetworkAvailable(GoodsReceiptAddressActivity.this)) {
             if (consignee.getType() == 1) {
-                onTimeOut();
+                loadConsignees();
             } else if (consignee.getType() == 3) {
                 setDefaultAddress(consignee.getIndex());
             } else if (consignee.getType() == 2) {
@@ -217,7 +217,7 @@ public class GoodsReceiptAddressActivity extends BaseActivity implements MKBusin
         ConsigneeCenter.deleteConsignee(new String[]{consignees.get(index).getConsignee_uid()}, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject mkBaseObject) {
-                onTimeOut();
+                loadConsignees();
             }
 
             @Override
@@ -236,7 +236,7 @@ public class GoodsReceiptAddressActivity extends BaseActivity implements MKBusin
         ConsigneeCenter.setDefaultConsignee(consignees.get(index).getConsignee_uid(), new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject mkBaseObject) {
-                onTimeOut();
+                loadConsignees();
             }
 
             @Override

@@ -254,15 +254,15 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
         } else {
             showLoading(LoadingUiType.BACKGROUND);
         }
-        CartRemindManager.refresh();
+        CartRemindManager.refreshCartCount();
         onInviteClick();
-        onTimeOut();
+        applyDayNightBackground();
     }
 
     /**
      * 时间判断
      */
-    private void onTimeOut() {
+    private void applyDayNightBackground() {
         //时间判断
         if (Utils.isNight()) {
             pcRl.setBackgroundColor(ContextCompat.getColor(this, R.color.pc_night_bg));
@@ -440,7 +440,7 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
                 // The personal data screen opens only after user info has loaded. Until then the
                 // tap only logs the event.
                 if (userInfo != null && userInfo.getData() != null) {
-                    PersonalDataActivity.launch(this, userInfo.getData());
+                    PersonalDataActivity.start52(this, userInfo.getData());
                 }
 
                 break;
@@ -449,9 +449,9 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
                 MobclickAgent.onEvent(this, "10065");
                 // Before the first order statistics arrive, the order tabs open with null data.
                 if (orderStatistic != null) {
-                    OrderTabActivity.launch(PersonalCenterActivity.this, orderStatistic.getData());
+                    OrderTabActivity.start(PersonalCenterActivity.this, orderStatistic.getData());
                 } else {
-                    OrderTabActivity.launch(PersonalCenterActivity.this, null);
+                    OrderTabActivity.start(PersonalCenterActivity.this, null);
                 }
                 break;
 
@@ -505,7 +505,7 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
             //退换货
             case R.id.order_return_goods_layout:
                 MobclickAgent.onEvent(this, "10070");
-                OrderReturnGoodsTabActivity.launch(this);
+                OrderReturnGoodsTabActivity.start(this);
                 break;
 
             //资讯
@@ -517,7 +517,7 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
             //优惠券
             case R.id.pc_coupon:
                 MobclickAgent.onEvent(this, "10071");
-                PersonalCenterCouponTabActivity.launch(this);
+                PersonalCenterCouponTabActivity.start(this);
                 break;
 
             //我的拼团
@@ -528,7 +528,7 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
 
             //设置
             case R.id.pc_setting_lorrevo:
-                MySettingActivity.launch(this);
+                MySettingActivity.start(this);
                 break;
 
             //收货地址
@@ -553,7 +553,7 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
                 break;
             //我的评价
             case R.id.pc_my_evaluate:
-                MyCommentListActivity.launch(PersonalCenterActivity.this);
+                MyCommentListActivity.start(PersonalCenterActivity.this);
                 break;
             case R.id.pc_proposal_feedback:
                 MobclickAgent.onEvent(this, "10075");
@@ -650,11 +650,11 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
     private void openMembershipCards(){
         MobclickAgent.onEvent(this, "10115");
         if(membershipCard != null && membershipCard.getData() != null && !CollectionUtils.isEmpty(membershipCard.getData().getCards())) {
-            BindingMembershipCardListActivity.launch(this, membershipCard.getData().getCards(),
+            BindingMembershipCardListActivity.start(this, membershipCard.getData().getCards(),
                     membershipCard.getData().isMobileBindEnable());
         }
         else {
-            BindingMembershipCardListActivity.launch(this, null,
+            BindingMembershipCardListActivity.start(this, null,
                     membershipCard == null || membershipCard.getData() == null ? false : membershipCard.getData().isMobileBindEnable());
         }
     }

@@ -154,7 +154,7 @@ public class PersonalDataActivity extends BaseActivity implements DateTimePicker
                 showShortToast(R.string.network_error);
             }
         } else if (view.getId() == R.id.personal_data_nickname_rl) {
-            PersonalNameActivity.start53(this, personalDataNiename.getText().toString());
+            PersonalNameActivity.start(this, personalDataNiename.getText().toString());
         } else if (view.getId() == R.id.personal_data_birthday_rl) {
             // The current birthday text is passed as the picker's starting value.
             DateTimePickerUtil.showDatePickerWithTag(this, this, getFragmentManager(), personalDataBirthday.getText().toString());
@@ -168,7 +168,7 @@ public class PersonalDataActivity extends BaseActivity implements DateTimePicker
             List<String> list =new ArrayList<String>();
             list.add(userInfo.getHead_url());
             // The preview takes a list, so the single head URL is wrapped in one.
-            PhotoDetailActivity.start17(this,list,false);
+            PhotoDetailActivity.start(this,list,false);
         }
     }
 
@@ -471,7 +471,7 @@ public class PersonalDataActivity extends BaseActivity implements DateTimePicker
      * upload finishes.
      */
     private void uploadImage(String str) {
-        ImageUploadBean imageUploadBean = new ImageUploadBean(str, ImageUpload.getFileName(str));
+        ImageUploadBean imageUploadBean = new ImageUploadBean(str, ImageUpload.buildFileName(str));
         ImageUpload.scheduleRetry().upload("2", imageUploadBean, uploadCallback);
     }
 

@@ -50,7 +50,7 @@ public class VersionUpdateActivity extends BaseActivity implements UpdateVersion
     protected void initData(Bundle savedInstanceState) {
         setTitle(R.string.version_update_title);
         // Only sets the installed version label, e.g. version name 1.0 shows v1.0.
-        onTimeOut();
+        showVersionName();
         if (NetworkUtils.isNetworkAvailable(this)) {
             onInviteClick();
         } else {
@@ -60,7 +60,7 @@ public class VersionUpdateActivity extends BaseActivity implements UpdateVersion
         }
     }
 
-    private void onTimeOut() {
+    private void showVersionName() {
         versionUpdateNumber.setText("v" + AndroidUtils.getVersionName(this));
     }
 

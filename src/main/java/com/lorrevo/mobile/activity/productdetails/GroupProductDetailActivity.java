@@ -108,7 +108,7 @@ public class GroupProductDetailActivity extends BaseActivity {
         onInviteClick();
         ptrsProductDetail.setScrollViewListener(new GradationScrollView.ScrollViewListener() {
             @Override
-            public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged3(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
                 // The back-to-top button appears only once the scroll offset passes one full
                 // screen height.
                 if (y > BaseApplication.getInstance().screenHeight) {
@@ -228,7 +228,7 @@ public class GroupProductDetailActivity extends BaseActivity {
     /**
      * 初始化拼团信息
      */
-    private void onTimeOut() {
+    public void onTimeOut() {
         // Either extra may be absent, in which case getStringExtra yields null. itemUid goes to
         // the request as it is.
         itemUid = getIntent().getStringExtra("item_uid");

@@ -282,7 +282,7 @@ public class GroupProductDetailNewActivity extends BaseActivity {
         // again below it.
         ptrsProductDetail.setScrollViewListener(new GradationScrollView.ScrollViewListener() {
             @Override
-            public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged3(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
                 if (y > BaseApplication.getInstance().screenHeight) {
                     ivGobackTop.setVisibility(View.VISIBLE);
                 } else {
@@ -301,7 +301,7 @@ public class GroupProductDetailNewActivity extends BaseActivity {
      * Reads the launch extras. Only startWithGroupUid sets form_group_uid, so after
      * startWithItemUid formGroupUid stays null.
      */
-    private void onTimeOut() {
+    public void onTimeOut() {
         itemUid = getIntent().getStringExtra("item_uid");
         formGroupUid = getIntent().getStringExtra("form_group_uid");
     }

@@ -322,7 +322,7 @@ public class ProductDetailActivity extends BaseActivity {
         // the scroll reaches banner height + title height - 200 (e.g. 600 + 100 - 200 = 500).
         ptrsProductDetail.setScrollViewListener(new GradationScrollView.ScrollViewListener() {
             @Override
-            public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged3(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
                 int height = vpProductDetailBanner.getHeight() + titleBarLeft.getHeight() - 200;
                 int alpha = (255 / height) * y;
                 if (y < 200) {
@@ -341,7 +341,7 @@ public class ProductDetailActivity extends BaseActivity {
      * Seeds the cart badge from the app-wide pendingCount. Later changes arrive through
      * CartRemindChangeEvent.
      */
-    private void onTimeOut() {
+    public void onTimeOut() {
         if (BaseApplication.getInstance().pendingCount != 0) {
             shoppingCartNum.setText("" + BaseApplication.getInstance().pendingCount);
         } else if (BaseApplication.getInstance().pendingCount == 0) {

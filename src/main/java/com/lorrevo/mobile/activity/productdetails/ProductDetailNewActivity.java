@@ -44,6 +44,7 @@ import com.lorrevo.mobile.activity.settlement.SettlementActivity;
 import com.lorrevo.mobile.adapter.GroupBuySuggestionAdapter;
 import com.lorrevo.mobile.adapter.MyItemClickListener;
 import com.lorrevo.mobile.application.BaseApplication;
+import com.lorrevo.mobile.business.protocol.ProtocolHandleHelper;
 import com.lorrevo.mobile.business.cart.CartCenter;
 import com.lorrevo.mobile.common.activity.BaseActivity;
 import com.lorrevo.mobile.common.request.NetError;
@@ -71,6 +72,7 @@ import com.lorrevo.mobile.utils.ProductUtils;
 import com.lorrevo.mobile.utils.ShareUtils;
 import com.lorrevo.mobile.utils.Utils;
 import com.lorrevo.mobile.widget.BannerViewImg;
+import com.lorrevo.mobile.widget.CircleMenuView;
 import com.lorrevo.mobile.widget.CommentItemLayout;
 import com.lorrevo.mobile.widget.GoodsSkuSelectorDialog;
 import com.lorrevo.mobile.widget.GradationScrollView;
@@ -343,7 +345,7 @@ public class ProductDetailNewActivity extends BaseActivity {
         ptrsProductDetail.setScrollViewListener(new GradationScrollView.ScrollViewListener() {
 
             @Override
-            public void onScrollChanged(ScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged3(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
                 // The title bar fades in over the banner height, e.g. a 300px banner at y = 150
                 // gives alpha 0.5. Past the banner it stays opaque. A negative y from overscroll
                 // leaves the alpha unchanged.
@@ -359,7 +361,7 @@ public class ProductDetailNewActivity extends BaseActivity {
         });
     }
 
-    private void onTimeOut() {
+    public void onTimeOut() {
         // Any nonzero count shows the badge and zero hides it. cartNumView must already exist, so
         // this runs only from initTopBar.
         if (BaseApplication.getInstance().pendingCount != 0) {
@@ -428,16 +430,16 @@ public class ProductDetailNewActivity extends BaseActivity {
         protected void onRequestFinished(CommentListResponse response) {
             ProductDetailNewActivity activity = try2Reference.get();
             if (activity != null) {
-                if (Utils.isNotNull(response.getDatas()) && Utils.isNotEmptyList(response.getDatas().getRates())) {
+                if (Utils.isNotNull(response.getData()) && Utils.isNotEmptyList(response.getData().getReviews())) {
                     activity.llComment.setVisibility(View.VISIBLE);
                     // Only the first rate is shown. Hot tags are shown whenever data is present,
                     // even when there are no rates.
-                    activity.layoutComment.setData(response.getDatas().getRates().get(0));
+                    activity.layoutComment.bindComment(response.getData().getReviews().get(0));
                 } else {
                     activity.llComment.setVisibility(View.GONE);
                 }
-                if (Utils.isNotNull(response.getDatas())) {
-                    activity.showHotTags(response.getDatas().getHot_tags());
+                if (Utils.isNotNull(response.getData())) {
+                    activity.showHotTags(response.getData().getHot_tags());
                 }
             }
         }
@@ -657,7 +659,7 @@ public class ProductDetailNewActivity extends BaseActivity {
             // Cards are spaced 16dp apart, with no spacing at the outer edges.
             int space = DisplayUtil.dipToPx(16.0);
             SpaceItemDecoration itemDecoration = new SpaceItemDecoration(space, 0);
-            itemDecoration.setIncludeEdges(false, false);
+            itemDecoration.setEdgeSpacing(false, false);
             rvSuggestion.addItemDecoration(itemDecoration);
             GroupBuySuggestionAdapter adapter = new GroupBuySuggestionAdapter(this, suggestions);
             rvSuggestion.setAdapter(adapter);
@@ -942,8 +944,8 @@ public class ProductDetailNewActivity extends BaseActivity {
 
     private MyItemClickListener itemClickListener = new MyItemClickListener() {
         @Override
-        public void onItemClick(View view, int postion, boolean isLongClick, Goods goods) {
-            launchById(view.getContext(), goods.getItem().getItem_id());
+        public void onItemClick(View view, int postion) {
+            ProtocolHandleHelper.getInstance().openUrl(view.getContext(), goods.getItem().getRelated_topics_list().get(postion).getUrl());
         }
     };
 
@@ -1043,23 +1045,10 @@ public class ProductDetailNewActivity extends BaseActivity {
                 break;
             case R.id.ib_menu:
 
-                CircleMenuUtil.showMenu(this, view, getTradeType() != TRADE_TYPE_PRESALE, new CircleMenuUtil.PopListener() {
+                CircleMenuUtil.showMenu(this, view, getTradeType() != TRADE_TYPE_PRESALE, new CircleMenuView.OnMenuClicked() {
                     @Override
-                    public void onItemClick(int position) {
-                        switch (position) {
-                            case 1:
-                                share();
-                                break;
-                            case 2:
-                                //跳转到购物车页面
-                                if (Utils.isNotEmpty(MKStorage.getStringValue("access_token", ""))) {
-                                    CartActivity.launch(ProductDetailNewActivity.this);
-                                } else {
-                                    //主动登录
-                                    LoginActivity.startLogin(ProductDetailNewActivity.this);
-                                }
-                                break;
-                        }
+                    public void onClicked() {
+                        share();
                     }
                 });
 

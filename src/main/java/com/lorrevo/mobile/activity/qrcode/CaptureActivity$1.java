@@ -14,7 +14,7 @@ class CaptureActivity$1 implements PayDialogUtils.onOkBtuClickListener {
     }
 
     @Override
-    public void onOkClick() {
+    public void onClick() {
         PayDialogUtils.dismiss();
         activity.requestLocationPermission();
     }

@@ -14,7 +14,7 @@ class CaptureActivity$2 implements PayDialogUtils.onNoBtuClickListener {
     }
 
     @Override
-    public void onNoClick() {
+    public void onClick() {
         PayDialogUtils.dismiss();
         activity.requestLocationPermission();
     }

@@ -87,7 +87,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
      * Returns cropLeft, the left edge of the crop area in camera-resolution pixels as computed in
      * initCamera.
      */
-    public int onTimeOut() {
+    public int getCropLeft() {
         return cropLeft;
     }
 
@@ -98,7 +98,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     /**
      * Returns cropTop, the top edge of the crop area in camera-resolution pixels.
      */
-    public int onInviteClick() {
+    public int getCropTop() {
         return cropTop;
     }
 
@@ -509,7 +509,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     false, null,
                     null, null);
         } else {
-            NetWorkUtil.getProductPraise(BaseApplication.getInstance().lastLatitude, BaseApplication.getInstance().lastLongitude, result,
+            NetWorkUtil.scanProduct(BaseApplication.getInstance().lastLongitude, BaseApplication.getInstance().lastLatitude, result,
                     new CaptureActivity$5(this, result));
         }
 

@@ -248,7 +248,7 @@ public class QuickAskNetVideoActivity extends AppCompatActivity{
 
 
         if (TextUtils.isEmpty(videoUrl)) {
-            ToastUtils.b(this, "参数错误");
+            ToastUtils.show(this, "参数错误");
             // finish() does not return from onCreate. progressHandler stays null on this path,
             // which is why onDestroy and the updater check it.
             finish();

@@ -243,7 +243,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                                         finish();
                                     } else if ("from_personal".equals(loginContext)) {
-                                        PersonalCenterActivity.start(RegisterActivity.this);
+                                        PersonalCenterActivity.launch(RegisterActivity.this);
 
                                         finish();
                                     } else {
@@ -305,7 +305,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             loginSucceeded = true;
                             clearLoadingView(LoadingUiType.DIALOGTOAST);
                             finish();
-                            PersonalCenterActivity.start(RegisterActivity.this);
+                            PersonalCenterActivity.launch(RegisterActivity.this);
                         }
 
                         @Override
@@ -377,7 +377,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        RegisterUtil.bindInputWatchers(ivRegisterDelete, ivRegisterPwDelete, edtRegisterPhone, edtRegisterPassword, edtRegisterCode, butLoginRegister);
+        RegisterUtil.setupInputViews(ivRegisterDelete, ivRegisterPwDelete, edtRegisterPhone, edtRegisterPassword, edtRegisterCode, butLoginRegister);
 
         // readIntentExtras fills pageTitle and buttonText, so it must run before applyTitles.
         readIntentExtras();
@@ -429,10 +429,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.tv_register_code:
                 if (TextUtils.isEmpty(phone)) {
-                    showToast(R.string.login_username);
+                    showShortToast(R.string.login_username);
                     return;
                 } else if (!(phone.substring(0, 1).equals("1") && phone.length() > 10)) {
-                    showToast(R.string.input_right_phone);
+                    showShortToast(R.string.input_right_phone);
                     return;
                 }
                 // The button is disabled before the request so a second tap cannot send twice.

@@ -103,10 +103,10 @@ public class ScannerStoreCouponActivity extends BaseActivity {
 
 
     // Requests the store promotions for the product at the last known location
-    private void onTimeOut() {
+    public void onTimeOut() {
         // Uses the last location held by the application at the time of the call. On onFail or
         // onError nothing is shown and storeBean stays null.
-        NetWorkUtil.scanStore(BaseApplication.getInstance().lastLatitude, BaseApplication.getInstance().lastLongitude, productId, new MKBusinessListener() {
+        NetWorkUtil.scanStore(BaseApplication.getInstance().lastLongitude, BaseApplication.getInstance().lastLatitude, productId, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject object) {
                 ScannerStoreApi result = (ScannerStoreApi) object;
@@ -157,7 +157,7 @@ public class ScannerStoreCouponActivity extends BaseActivity {
                 public void onClick(View v) {
                     // The location is read at tap time, so it may differ from the one used for the
                     // request.
-                    StoreDetailActivity.launchFromCurrent(ScannerStoreCouponActivity.this, storeBean.getCurrent_store_promotion().getStore_id(), Double.valueOf(BaseApplication.getInstance().lastLatitude), Double.valueOf(BaseApplication.getInstance().lastLongitude));
+                    StoreDetailActivity.launchFromCurrent(ScannerStoreCouponActivity.this, storeBean.getCurrent_store_promotion().getStore_id(), Double.valueOf(BaseApplication.getInstance().lastLongitude), Double.valueOf(BaseApplication.getInstance().lastLatitude));
                 }
             });
         } else {

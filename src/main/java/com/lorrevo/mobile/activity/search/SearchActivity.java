@@ -125,10 +125,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     public static void startWithHotWords(Context context, ArrayList<SearchKeywordResponse.Word>
             words, SearchKeywordResponse.Word hotWord) {
         Intent intent = new Intent(context, SearchActivity.class);
-        if (Utils.isNotEmpty(words)) {
+        if (Utils.hasElements(words)) {
             intent.putExtra("search_hot_list", words);
         }
-        if (Utils.isNotEmpty(hotWord)) {
+        if (Utils.isNotNull(hotWord)) {
             intent.putExtra("search_hot_word", hotWord);
         }
         context.startActivity(intent);
@@ -175,13 +175,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             suggestAdapter.setCategory(tradeType, stockCode);
         }
 
-        if (Utils.isNotEmpty(getIntent().getSerializableExtra("search_hot_word"))) {
+        if (Utils.isNotNull(getIntent().getSerializableExtra("search_hot_word"))) {
             hotWord = (SearchKeywordResponse.Word) getIntent().getSerializableExtra("search_hot_word");
             mSearchEV.setHint(hotWord.getWord());
         }
 
         // If the list extra is missing, onTimeOut requests hot words from the server.
-        if (Utils.isNotEmpty(getIntent().getSerializableExtra("search_hot_list"))) {
+        if (Utils.isNotNull(getIntent().getSerializableExtra("search_hot_list"))) {
             hotWords = (ArrayList<SearchKeywordResponse.Word>) getIntent().getSerializableExtra("search_hot_list");
             showHotWords();
         } else {
@@ -201,15 +201,15 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     /**
      * Loads hot words behind a dialog-style loading view. showHotWords clears that loading view.
      */
-    private void onTimeOut() {
+    public void onTimeOut() {
         showLoadingWithFlag(LoadingUiType.DIALOGTOAST, true);
         SearchCenter.getSearchHot(tradeType, stockCode, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject obj) {
-                if (Utils.isNotEmpty(obj) && Utils.isNotEmpty(obj.getData())) {
+                if (Utils.isNotNull(obj) && Utils.isNotNull(obj.getData())) {
                     SearchKeywordResponse response = (SearchKeywordResponse) obj;
                     // A response without words keeps the previous list rather than clearing it.
-                    if (Utils.hasItems(response.getData().getWord_new_list())) {
+                    if (Utils.hasElements(response.getData().getWord_new_list())) {
                         hotWords = response.getData().getWord_new_list();
                     }
                     showHotWords();
@@ -236,9 +236,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         SearchCenter.getSearchHistory(new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject obj) {
-                if (Utils.isNotEmpty(obj) && Utils.isNotEmpty(obj.getData())) {
+                if (Utils.isNotNull(obj) && Utils.isNotNull(obj.getData())) {
                     SearchKeywordResponse response = (SearchKeywordResponse) obj;
-                    if (Utils.hasItems(response.getData().getWord_list())) {
+                    if (Utils.hasElements(response.getData().getWord_list())) {
                         clearHistoryWords();
                         historyWords = response.getData().getWord_list();
                     }
@@ -264,7 +264,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
      * A null list stays null; only a non-empty list is cleared in place.
      */
     final void clearHistoryWords() {
-        if (Utils.hasItems(historyWords)) {
+        if (Utils.hasElements(historyWords)) {
             historyWords.clear();
         }
     }
@@ -278,9 +278,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             @Override
             public void onSuccess(MKBaseObject obj) {
                 ArrayList<String> suggestions = null;
-                if (Utils.isNotEmpty(obj) && Utils.isNotEmpty(obj.getData())) {
+                if (Utils.isNotNull(obj) && Utils.isNotNull(obj.getData())) {
                     SearchKeywordResponse response = (SearchKeywordResponse) obj;
-                    if (Utils.hasItems(response.getData().getWord_list())) {
+                    if (Utils.hasElements(response.getData().getWord_list())) {
                         suggestions = response.getData().getWord_list();
                     }
                 }
@@ -303,7 +303,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         // This is the final step of the onTimeOut request, so the loading view is cleared before
         // anything else.
         clearLoadingView(LoadingUiType.DIALOGTOAST);
-        if (Utils.hasItems(hotWords)) {
+        if (Utils.hasElements(hotWords)) {
             mHotFlow.setVisibility(View.VISIBLE);
             mHotTitle.setVisibility(View.VISIBLE);
             mHotFlow.setAdapter(new TagAdapter<SearchKeywordResponse.Word>(hotWords) {
@@ -329,7 +329,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     }
 
     final void showHistoryWords() {
-        if (Utils.hasItems(historyWords)) {
+        if (Utils.hasElements(historyWords)) {
             mHistoryTitle.setVisibility(View.VISIBLE);
             mHistoryFlow.setVisibility(View.VISIBLE);
             mHistoryFlow.setAdapter(new TagAdapter<String>(historyWords) {
@@ -397,10 +397,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (Utils.hasItems(hotWords)) {
+        if (Utils.hasElements(hotWords)) {
             hotWords.clear();
         }
-        if (Utils.hasItems(historyWords)) {
+        if (Utils.hasElements(historyWords)) {
             historyWords.clear();
         }
     }
@@ -421,10 +421,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
 
             // Reached only when the field is empty and the hint is empty too.
             if (text.length() > 0) {
-                if (isHint && Utils.isNotEmpty(hotWord) && Utils.isNotEmpty((CharSequence) hotWord.getSkip_url())) {
-                    ProtocolHandleHelper.getInstance().handleUrl(this, hotWord.getSkip_url());
+                if (isHint && Utils.isNotNull(hotWord) && Utils.isNotEmpty((CharSequence) hotWord.getSkip_url())) {
+                    ProtocolHandleHelper.getInstance().openUrl(this, hotWord.getSkip_url());
                 } else {
-                    ClassifyProductActivity.start(this, text, tradeType, stockCode, "search_classify_product");
+                    ClassifyProductActivity.startByKeyword(this, text, tradeType, stockCode, "search_classify_product");
                 }
                 // The text is recorded in history even when a skip_url was opened instead of a
                 // search.
@@ -447,16 +447,16 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         if (parent == mHotFlow && position < hotWords.size()) {
             SearchKeywordResponse.Word word = hotWords.get(position);
             if (Utils.isNotEmpty((CharSequence) word.getSkip_url())) {
-                ProtocolHandleHelper.getInstance().handleUrl(this, word.getSkip_url());
+                ProtocolHandleHelper.getInstance().openUrl(this, word.getSkip_url());
             } else {
-                ClassifyProductActivity.start(this,
+                ClassifyProductActivity.startByKeyword(this,
                         word.getWord(), tradeType, stockCode, "search_classify_product");
             }
             SearchCenter.addSearchHistory(word.getWord());
             MobclickAgent.onEvent(this, "10108");
         } else if (parent == mHistoryFlow && position < historyWords.size()) {
             String text = historyWords.get(position);
-            ClassifyProductActivity.start(this, text, tradeType, stockCode,
+            ClassifyProductActivity.startByKeyword(this, text, tradeType, stockCode,
                     "search_classify_product");
             SearchCenter.addSearchHistory(text);
             MobclickAgent.onEvent(this, "10107");

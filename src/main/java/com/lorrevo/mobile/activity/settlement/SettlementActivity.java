@@ -291,7 +291,7 @@ public class SettlementActivity extends BaseActivity implements OnSubViewClickLi
     @Override
     public void onIdAuthClick() {
         if (Utils.isNotNull(settlementInfo)
-                && Utils.hasValue(settlementInfo.getId_auth_mode())
+                && Utils.isNotZero(settlementInfo.getId_auth_mode())
                 && settlementInfo.getId_auth_mode() == 1) {
             new SettlementAuthorizationIdDialog(this, settlementInfo.getId_auth_text(), this).showDialog();
         } else {
@@ -427,7 +427,7 @@ public class SettlementActivity extends BaseActivity implements OnSubViewClickLi
     @Override
     public void onDeductionClick() {
         // A missing rule is sent as an empty string.
-        SettlementDeductionActivity.start(SettlementActivity.this, Utils.hasText(settlementInfo.getMember_card_rule()) ? settlementInfo.getMember_card_rule() : "", Utils.safeValue(settlementInfo.getMember_card_proportion()),
+        SettlementDeductionActivity.start(SettlementActivity.this, Utils.hasText(settlementInfo.getMember_card_rule()) ? settlementInfo.getMember_card_rule() : "", Utils.parseLong(settlementInfo.getMember_card_proportion()),
                 getString(R.string.settlement_dedution_title), middleView.memberCardNumber, middleView.newPointValue, settlementInfo.getMember_card_max_point(), settlementInfo.getMember_card_use_dec());
         MobclickAgent.onEvent(SettlementActivity.this, "60004");
     }

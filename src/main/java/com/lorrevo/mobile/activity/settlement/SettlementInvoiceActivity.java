@@ -137,11 +137,11 @@ public class SettlementInvoiceActivity extends Activity implements View.OnClickL
             if (invoiceType == COMPANY_INVOICE) {
                 // A failed check only shows a toast and keeps the screen open.
                 if (Utils.isEmpty(company_name_tv.getText().toString().trim())) {
-                    ToastUtils.a(SettlementInvoiceActivity.this, R.string.settement_invoice_null);
+                    ToastUtils.showToast(SettlementInvoiceActivity.this, R.string.settement_invoice_null);
                 }
 
                 else if (!OpUtils.isValidIdNumber(tax_payer_tv.getText().toString().trim())) {
-                    ToastUtils.a(SettlementInvoiceActivity.this, R.string.settement_tax_null);
+                    ToastUtils.showToast(SettlementInvoiceActivity.this, R.string.settement_tax_null);
 
                 } else {
                     finishWithInvoice(true, invoiceType);
@@ -152,9 +152,9 @@ public class SettlementInvoiceActivity extends Activity implements View.OnClickL
                 String email = email_tv.getText().toString().trim();
                 // Phone and email are optional; each is checked only when it is not blank.
                 if (Utils.isNotEmpty(phone) && !Utils.isValidMobile(phone))
-                    ToastUtils.a(SettlementInvoiceActivity.this, R.string.settement_invoice_phone);
+                    ToastUtils.showToast(SettlementInvoiceActivity.this, R.string.settement_invoice_phone);
                 else if (Utils.isNotEmpty(email) && !Utils.isValidEmail(email))
-                    ToastUtils.a(SettlementInvoiceActivity.this, R.string.settement_invoice_email);
+                    ToastUtils.showToast(SettlementInvoiceActivity.this, R.string.settement_invoice_email);
                 else
                     finishWithInvoice(true, invoiceType);
             }

@@ -228,8 +228,7 @@ public class SettlementMiddlelView extends SettlementBaseView implements View.On
                 priceLayout.addView(view);
             }
             String str = context.getString(R.string.pay_money);
-            String orderAmount = Utils.formatCents(settlementInfo.getTotal_amount());
-            String priceStr =  OpUtils.formatPrice(context,orderAmount);
+            String priceStr =  OpUtils.formatAmount(context,settlementInfo.getTotal_amount());
             payMoneyView.setText(Html.fromHtml(String.format(str,priceStr)));
         }
     }
@@ -249,7 +248,7 @@ public class SettlementMiddlelView extends SettlementBaseView implements View.On
         // response has none selected.
         if(Utils.isEmpty(couponDesc)) { //未选中优惠券
             int couponCount = 0;
-            if(Utils.isNotEmptyList(settlementInfo.getDiscount_info_list())) {
+            if(Utils.isNotEmptyArray(settlementInfo.getDiscount_info_list())) {
                 couponCount = OpUtils.countCoupons(settlementInfo.getDiscount_info_list());
             }
             String textFormat = context.getResources().getString(R.string.settlement_coupon_text_format);
@@ -310,8 +309,8 @@ public class SettlementMiddlelView extends SettlementBaseView implements View.On
 
                 // For invoice type 1, the consignee name replaces the default personal text only
                 // when the top view has an address.
-                if(invoice.getInvoice_type() == 1 && Utils.isNotNull(((SettlementActivity)context).topView.getAddress())) {
-                    invoiceText = ((SettlementActivity)context).topView.getAddress().getConsignee()
+                if(invoice.getInvoice_type() == 1 && Utils.isNotNull(((SettlementActivity)context).topView.getConsignee())) {
+                    invoiceText = ((SettlementActivity)context).topView.getConsignee().getConsignee()
                             + context.getResources().getString(R.string.settement_invoice_person);
                 }
 

@@ -345,7 +345,7 @@ public class SettlementStorePickupActivity extends BaseActivity implements View.
                 if (Utils.isNotNull(selectedStore)) {
                     returnSelectedStore();
                 } else {
-                    ToastUtils.a(this, R.string.settement_stroe_selected_null);
+                    ToastUtils.showToast(this, R.string.settement_stroe_selected_null);
                 }
                 break;
             case R.id.stroe_selected_layout:
@@ -364,7 +364,7 @@ public class SettlementStorePickupActivity extends BaseActivity implements View.
                                 }
                             }).showAtLocation(getContainerLayout(), Gravity.BOTTOM, 0, 0);
                 } else {
-                    ToastUtils.a(this, R.string.settement_province_fail);
+                    ToastUtils.showToast(this, R.string.settement_province_fail);
                 }
                 break;
         }
@@ -418,26 +418,26 @@ public class SettlementStorePickupActivity extends BaseActivity implements View.
                     // A store without stock is deselected and the server message is shown, so OK
                     // cannot return it.
                     if (!result.is_has_stock()) {
-                        ToastUtils.b(SettlementStorePickupActivity.this, result.getMessage());
+                        ToastUtils.showToast(SettlementStorePickupActivity.this, result.getMessage());
                         selectedStore = null;
                     } else {
                         showSelectedStore();
                     }
                 } else {
-                    ToastUtils.b(SettlementStorePickupActivity.this, getResources().getString(R.string.settlement_getstock_tips));
+                    ToastUtils.showToast(SettlementStorePickupActivity.this, getResources().getString(R.string.settlement_getstock_tips));
                 }
             }
 
             @Override
             public void onFail(MKBaseObject object) {
                 selectedStore = null;
-                ToastUtils.b(SettlementStorePickupActivity.this, getResources().getString(R.string.settlement_getstock_tips));
+                ToastUtils.showToast(SettlementStorePickupActivity.this, getResources().getString(R.string.settlement_getstock_tips));
             }
 
             @Override
             public void onError() {
                 selectedStore = null;
-                ToastUtils.b(SettlementStorePickupActivity.this, getResources().getString(R.string.settlement_getstock_tips));
+                ToastUtils.showToast(SettlementStorePickupActivity.this, getResources().getString(R.string.settlement_getstock_tips));
             }
         });
     }

@@ -233,7 +233,7 @@ public class SettlementTopView extends SettlementBaseView implements
 
 	final void finishConsigneeLoad() {
 		if (Utils.isNotNull(clickListener)) {
-			clickListener.onConsigneeLoaded();
+			clickListener.onRefreshClick();
 		}
 	}
 
@@ -348,13 +348,13 @@ public class SettlementTopView extends SettlementBaseView implements
 		switch (v.getId()) {
 		case R.id.icon_iv:
 		case R.id.add_address_layout:
-			clickListener.onAddAddressClick();
+			clickListener.onNewsAddressClick();
 			break;
 		case R.id.edit_addess_iv:
 		case R.id.address_selected_layout:
 			// These views are visible only when selectedConsignee is non-null, as set in
 			// updateAddressView.
-			clickListener.onEditAddressClick(selectedConsignee.getConsignee_uid());
+			clickListener.onAddressClick(selectedConsignee.getConsignee_uid());
 			break;
 		case R.id.save_btn:
 			String idCard = idCardEdit.getText().toString().trim();

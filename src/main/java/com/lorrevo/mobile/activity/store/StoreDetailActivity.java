@@ -202,10 +202,10 @@ public class StoreDetailActivity extends BaseActivity {
     /**
      * 发起网络门店详情请求
      */
-    private void onTimeOut() {
+    public void onTimeOut() {
         // The dialog stays up until businessListener clears it in onSuccess, onFail or onError.
         showLoadingWithFlag(LoadingUiType.DIALOGTOAST, true);
-        NetWorkUtil.requestStoreDetail(storeKey, nowLon, nowLat, businessListener);
+        NetWorkUtil.getSellerListByStore(storeKey, nowLon, nowLat, businessListener);
     }
 
     /**

@@ -39,7 +39,7 @@ public class BADetailPhotoAdapter extends RecyclerView.Adapter {
         h.clickListener = new AbstractClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoDetailActivity.start(v.getContext(), photos,getPosition(),true);
+                PhotoDetailActivity.startAtIndex(v.getContext(), photos,getPosition(),true);
             }
         };
         h.photoImg.setOnClickListener(h.clickListener);
@@ -57,7 +57,7 @@ public class BADetailPhotoAdapter extends RecyclerView.Adapter {
         holder.photoImg.setImageResource(R.drawable.loading_default_img);
         QcsImageLoader.getInstance().displayImage(
                 photos.get(position)
-                ,holder.photoImg, QcsImageLoaderOption.create(R.drawable.loading_default_img,R.drawable.loading_default_img,
+                ,holder.photoImg, QcsImageLoaderOption.createOptions(R.drawable.loading_default_img,R.drawable.loading_default_img,
                         R.drawable.loading_default_img));
         // This must run on every bind. Otherwise a recycled holder would open the photo it showed
         // before.

@@ -92,7 +92,7 @@ public class BARecommendedGoodsAdapter extends RecyclerView.Adapter<RecyclerView
             // while the new one loads.
             goodsHolder.goodsImg.setImageResource(R.drawable.loading_default_img);
             QcsImageLoader.getInstance().displayImage(goods.getItem_pic_url(), goodsHolder.goodsImg,
-                    QcsImageLoaderOption.create(R.drawable.loading_default_img, R.drawable.loading_default_img,
+                    QcsImageLoaderOption.createOptions(R.drawable.loading_default_img, R.drawable.loading_default_img,
                             R.drawable.loading_default_img));
             goodsHolder.goodsNameTv.setText(goods.getItem_short_name());
             // Prices are divided by 100 and shown with two decimals after the price unit, e.g.

@@ -66,7 +66,7 @@ public class BeautyLiveListAdapter extends BaseListViewAdapter<BADetail> {
         // new one loads.
         viewHolder.headerImg.setImageResource(R.drawable.default_gray_corner);
         QcsImageLoader.getInstance().displayImage(baDetail.getAvatar(), viewHolder.headerImg,
-                QcsImageLoaderOption.createDefault());
+                QcsImageLoaderOption.getBaGrayCornerOptions());
         int id = 0;
         int backgroundId = 0;
         // Statuses 0, 1 and 2 each choose a label and a background.

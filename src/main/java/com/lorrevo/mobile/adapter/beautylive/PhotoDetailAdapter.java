@@ -43,9 +43,9 @@ public class PhotoDetailAdapter extends BasePagerAdapter<String> {
         if (!TextUtils.isEmpty(photoUrl)) {
             String lowerUrl = photoUrl.toLowerCase();
             if (lowerUrl.startsWith("http://") || lowerUrl.startsWith("https://")) {
-                QcsImageLoader.getInstance().displayImage(photoUrl, holder.photo, 1, QcsImageLoaderOption.buildOptionsForResources(0, 0, 0));
+                QcsImageLoader.getInstance().displayImage(photoUrl, holder.photo, 1, QcsImageLoaderOption.buildOptionsForResIds(0, 0, 0));
             } else {
-                QcsImageLoader.displayLocalImage(photoUrl, holder.photo, QcsImageLoaderOption.buildOptionsForResources(0, 0, 0));
+                QcsImageLoader.displayLocalImage(photoUrl, holder.photo, QcsImageLoaderOption.buildOptionsForResIds(0, 0, 0));
             }
         } else {
             holder.photo.setImageDrawable(null);

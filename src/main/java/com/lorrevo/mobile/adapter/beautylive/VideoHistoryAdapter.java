@@ -128,7 +128,7 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<VideoHistoryAdapte
 
         if (video != null && video.getBa_info() != null) {
             if (!TextUtils.isEmpty(video.getBa_info().getAvatar())) {
-                QcsImageLoader.getInstance().displayImage(video.getBa_info().getAvatar(), holder.baHeaderImg, QcsImageLoaderOption.getAvatarOption());
+                QcsImageLoader.getInstance().displayImage(video.getBa_info().getAvatar(), holder.baHeaderImg, QcsImageLoaderOption.getBaGrayCornerOptions());
             }
 
             holder.nameTv.setText(video.getBa_info().getNick_name());

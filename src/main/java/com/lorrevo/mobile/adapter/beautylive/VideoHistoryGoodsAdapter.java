@@ -104,7 +104,7 @@ public class VideoHistoryGoodsAdapter extends RecyclerView.Adapter<VideoHistoryG
         // The placeholder is set before loading, so a recycled image view does not show the
         // previous product while the new image loads.
         holder.goodsImg.setImageResource(R.drawable.loading_default_img);
-        QcsImageLoader.getInstance().displayImage(product.getItem_pic_url(), holder.goodsImg, QcsImageLoaderOption.getGoodsOption());
+        QcsImageLoader.getInstance().displayImage(product.getItem_pic_url(), holder.goodsImg, QcsImageLoaderOption.getGrayCommodityOptions());
 
         if (TextUtils.isEmpty(priceUnit)) {
             priceUnit = holder.goodsImg.getContext().getString(R.string.cn_price_unit);

@@ -657,7 +657,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // it is non-empty. Otherwise null is passed.
                     String stock_code = OpUtils.isShippedStatus(result.getTrade().getTrade_type()) && !TextUtils.isEmpty(MKStorage.getStringValue("stock_code", "")) ?
                             MKStorage.getStringValue("stock_code", "") : null;
-                    TogetherOrderActivity.startWithStock(context, String.valueOf(result.getActivity_id()), null, stock_code);
+                    TogetherOrderActivity.start(context, String.valueOf(result.getActivity_id()), null, stock_code);
                 }
             });
         }

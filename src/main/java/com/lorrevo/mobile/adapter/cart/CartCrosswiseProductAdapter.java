@@ -66,13 +66,13 @@ public class CartCrosswiseProductAdapter extends RecyclerView.Adapter {
             final CartResponse.CartItem item = cartItems.get(position);
             if (Utils.isNotNull(item)) {
                 exchangeHolder.name.setText(item.getSale_point());
-                exchangeHolder.price.setText(OpUtils.formatPrice(context, item.getMarket_price()));
-                exchangeHolder.originPrice.setText(OpUtils.formatPrice(context, item.getOrigin_price()));
+                exchangeHolder.price.setText(OpUtils.formatAmount(context, item.getMarket_price()));
+                exchangeHolder.originPrice.setText(OpUtils.formatAmount(context, item.getOrigin_price()));
                 // strike through the original price
                 exchangeHolder.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 // An empty icon URL is passed to the image loader as null.
                 String img = Utils.isNotEmpty(item.getIcon_url()) ? item.getIcon_url() : null;
-                QcsImageLoader.getInstance().displayImage(img, exchangeHolder.icon, 4, QcsImageLoaderOption.productImageOption());
+                QcsImageLoader.getInstance().displayImage(img, exchangeHolder.icon, 4, QcsImageLoaderOption.getGrayCommodityOptions());
                 // The listener is set again on every bind so that it captures this position's
                 // item. A recycled row therefore opens the item it now shows.
                 exchangeHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -139,11 +139,11 @@ public class CartGiftAdapter extends AbstractExpandableItemAdapter {
                 itemHolder.lines.setVisibility(childPosition == 0 ? View.GONE : View.VISIBLE);
                 itemHolder.numLayout.setVisibility(View.GONE);
                 itemHolder.num.setVisibility(View.VISIBLE);
-                itemHolder.name.setText(OpUtils.formatText(context, item.getItem_name()));
-                itemHolder.num.setText(OpUtils.formatText(context, item.getNumber()));
-                itemHolder.price.setText(OpUtils.formatPrice(context, item.getMarket_price()));
+                itemHolder.name.setText(OpUtils.buildGiftText(context, item.getItem_name()));
+                itemHolder.num.setText(OpUtils.formatNumber(context, item.getNumber()));
+                itemHolder.price.setText(OpUtils.formatAmount(context, item.getMarket_price()));
                 String img = Utils.isNotEmpty(item.getIcon_url()) ? item.getIcon_url() : null;
-                QcsImageLoader.getInstance().displayImage(img, itemHolder.icon, 4, QcsImageLoaderOption.productImageOption());
+                QcsImageLoader.getInstance().displayImage(img, itemHolder.icon, 4, QcsImageLoaderOption.getGrayCommodityOptions());
                 // status 2 shows the status label instead of the radio, status 1 shows the radio
                 if (2 == item.getStatus()) {
                     itemHolder.statusName.setVisibility(View.VISIBLE);

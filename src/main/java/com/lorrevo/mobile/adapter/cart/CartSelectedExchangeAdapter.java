@@ -60,12 +60,12 @@ public class CartSelectedExchangeAdapter extends RecyclerView.Adapter {
             final CartResponse.CartItem item = items.get(position);
             if (Utils.isNotNull(item)) {
                 exchangeHolder.name.setText(item.getItem_name());
-                exchangeHolder.price.setText(OpUtils.formatPrice(context, item.getMarket_price()));
-                exchangeHolder.originalPrice.setText(OpUtils.formatPrice(context, item.getOrigin_price()));
+                exchangeHolder.price.setText(OpUtils.formatAmount(context, item.getMarket_price()));
+                exchangeHolder.originalPrice.setText(OpUtils.formatAmount(context, item.getOrigin_price()));
                 // strike through the original price
                 exchangeHolder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 String img = Utils.isNotEmpty(item.getIcon_url()) ? item.getIcon_url() : null;
-                QcsImageLoader.getInstance().displayImage(img, exchangeHolder.icon, 4, QcsImageLoaderOption.productImageOption());
+                QcsImageLoader.getInstance().displayImage(img, exchangeHolder.icon, 4, QcsImageLoaderOption.getGrayCommodityOptions());
                 // Joins SKU values with "|" and drops the trailing one. For example, "Red" and
                 // "50ml" give "Red|50ml".
                 if (Utils.hasItems(item.getSku_spec_list())) {

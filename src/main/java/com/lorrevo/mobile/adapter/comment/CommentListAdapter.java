@@ -74,7 +74,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         ProductCommentBean bean = comments.get(position);
-        ((CommentItemLayout) vh.itemView).setComment(bean);
+        ((CommentItemLayout) vh.itemView).bindComment(bean);
 
     }
 

@@ -64,7 +64,7 @@ public class CommentListPictureAdapter extends RecyclerView.Adapter {
         QcsImageLoader.getInstance().displayImage(imageUrls.get(n),
             view,
             4,
-            QcsImageLoaderOption.buildOptionsForResources(0, 0, 0));
+            QcsImageLoaderOption.buildOptions(0, 0, 0));
 
         view.setOnClickListener(new View.OnClickListener() {
 

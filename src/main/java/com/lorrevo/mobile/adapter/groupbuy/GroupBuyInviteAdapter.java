@@ -105,7 +105,7 @@ public class GroupBuyInviteAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             detailHolder.nameTv.setText(detailData.getItem().getItem_name());
 
             QcsImageLoader.getInstance().displayImage(detailData.getItem().getIcon_url(), detailHolder.goodsImg, 4,
-                    QcsImageLoaderOption.getGoodsImageOptions());
+                    QcsImageLoaderOption.getGrayCommodityOptions());
 
             detailHolder.groupLeakTv.setText(String.valueOf(detailData.getItem().getItem_extra_info().getRest_num()));
 

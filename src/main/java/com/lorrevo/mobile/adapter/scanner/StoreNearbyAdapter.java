@@ -95,7 +95,7 @@ public class StoreNearbyAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 StoreDetailActivity.launchFromCurrent(context, promotions.get(i).getStore_id(),
-                        BaseApplication.getInstance().lastLatitude, BaseApplication.getInstance().lastLongitude);
+                        BaseApplication.getInstance().lastLongitude, BaseApplication.getInstance().lastLatitude);
             }
         });
 

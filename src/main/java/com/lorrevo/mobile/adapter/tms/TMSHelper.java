@@ -219,13 +219,13 @@ public class TMSHelper {
                             .newInstance(helper, previousInfo == null ? newInfo : previousInfo, layoutInfo);
                     adapters.add(adapter1);
                 } catch (NoSuchMethodException e) {
-                    Log.e(TAG, e.toString());
+                    Log.error(TAG, e.toString());
                 } catch (InstantiationException e) {
-                    Log.e(TAG, e.toString());
+                    Log.error(TAG, e.toString());
                 } catch (IllegalAccessException e) {
-                    Log.e(TAG, e.toString());
+                    Log.error(TAG, e.toString());
                 } catch (InvocationTargetException e) {
-                    Log.e(TAG, e.toString());
+                    Log.error(TAG, e.toString());
                 }
             }
             //append new adapters
@@ -279,7 +279,7 @@ public class TMSHelper {
                     }
                 }
             } catch (Exception e) {
-                Log.e(TAG, e.toString());
+                Log.error(TAG, e.toString());
             }
         }
 
@@ -313,7 +313,7 @@ public class TMSHelper {
                     }
                 }
             } catch (Exception e) {
-                Log.e(TAG, e.toString());
+                Log.error(TAG, e.toString());
             }
         }
 
@@ -346,7 +346,7 @@ public class TMSHelper {
                     }
                 }
             } catch (Exception e) {
-                Log.e(TAG, e.toString());
+                Log.error(TAG, e.toString());
             }
         }
 
@@ -382,7 +382,7 @@ public class TMSHelper {
                     }
                 }
             } catch (Exception e) {
-                Log.e(TAG, e.toString());
+                Log.error(TAG, e.toString());
             }
         }
         if (recyclerView.getTag() instanceof List) {

@@ -23,7 +23,7 @@ final class BeautyLive$10
   @Override
   public void onError()
   {
-    BeautyLive.handleError(listener);
+    BeautyLive.dispatchError(listener);
   }
   
   @Override
@@ -32,6 +32,6 @@ final class BeautyLive$10
     // The result is cast to VideoStartApiBean, the class passed in, although parseModel is called
     // through VideoHistoryApiBean.
     VideoStartApiBean bean = (VideoStartApiBean)VideoHistoryApiBean.parseModel(jsonObject.toString(), VideoStartApiBean.class);
-    BeautyLive.handleResponse(bean, listener);
+    BeautyLive.dispatchResult(bean, listener);
   }
 }

@@ -23,13 +23,13 @@ final class BeautyLive$11
   @Override
   public void onError()
   {
-    BeautyLive.handleError(listener);
+    BeautyLive.dispatchError(listener);
   }
   
   @Override
   public void onSuccess(JSONObject jsonObject)
   {
     BAListApiBean bean = (BAListApiBean)BAListApiBean.parseModel(jsonObject.toString(), BAListApiBean.class);
-    BeautyLive.handleResponse(bean, listener);
+    BeautyLive.dispatchResult(bean, listener);
   }
 }

@@ -23,13 +23,13 @@ final class BeautyLive$2
   @Override
   public void onError()
   {
-    BeautyLive.handleError(listener);
+    BeautyLive.dispatchError(listener);
   }
   
   @Override
   public void onSuccess(JSONObject jsonObject)
   {
     VideoHistoryApiBean bean = (VideoHistoryApiBean)VideoHistoryApiBean.parseModel(jsonObject.toString(), VideoHistoryApiBean.class);
-    BeautyLive.handleResponse(bean, listener);
+    BeautyLive.dispatchResult(bean, listener);
   }
 }

@@ -23,13 +23,13 @@ final class BeautyLive$3
   @Override
   public void onError()
   {
-    BeautyLive.handleError(listener);
+    BeautyLive.dispatchError(listener);
   }
   
   @Override
   public void onSuccess(JSONObject jsonObject)
   {
     MKBaseResponse response = (MKBaseResponse)MKBaseResponse.parseModel(jsonObject.toString(), MKBaseResponse.class);
-    BeautyLive.handleResponse(response, listener);
+    BeautyLive.dispatchResult(response, listener);
   }
 }

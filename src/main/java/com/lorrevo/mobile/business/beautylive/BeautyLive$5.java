@@ -23,13 +23,13 @@ final class BeautyLive$5
   @Override
   public void onError()
   {
-    BeautyLive.handleError(listener);
+    BeautyLive.dispatchError(listener);
   }
   
   @Override
   public void onSuccess(JSONObject jsonObject)
   {
     BADetailApiBean bean = (BADetailApiBean)BADetailApiBean.parseModel(jsonObject.toString(), BADetailApiBean.class);
-    BeautyLive.handleResponse(bean, listener);
+    BeautyLive.dispatchResult(bean, listener);
   }
 }

@@ -23,13 +23,13 @@ final class BeautyLive$6
   @Override
   public void onError()
   {
-    BeautyLive.handleError(listener);
+    BeautyLive.dispatchError(listener);
   }
   
   @Override
   public void onSuccess(JSONObject jsonObject)
   {
     BACommentApiBean bean = (BACommentApiBean)BACommentApiBean.parseModel(jsonObject.toString(), BACommentApiBean.class);
-    BeautyLive.handleResponse(bean, listener);
+    BeautyLive.dispatchResult(bean, listener);
   }
 }

@@ -24,12 +24,12 @@ final class BeautyLive$7
   @Override
   public void onError()
   {
-    BeautyLive.handleError(listener);
+    BeautyLive.dispatchError(listener);
   }
   
   @Override
   public void onSuccess(JSONObject jsonObject)
   {
-    BeautyLive.handleResponse(MKBaseObject.parseModel(jsonObject.toString(), MKBaseResponse.class), listener);
+    BeautyLive.dispatchResult(MKBaseObject.parseModel(jsonObject.toString(), MKBaseResponse.class), listener);
   }
 }

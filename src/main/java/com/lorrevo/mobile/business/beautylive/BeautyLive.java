@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.brilelia.lib.business.base.MKBusinessListener;
 import com.brilelia.lib.business.base.MKUrl;
 import com.brilelia.lib.business.wrap.MKNetworkWrap;
+import com.brilelia.lib.utils.ApiUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.lorrevo.mobile.business.BaseBusiness;
 
@@ -17,6 +18,13 @@ import java.util.Map;
  */
 public class BeautyLive extends BaseBusiness {
 	/**
+	 * Puts the common API params (the ones buildParams starts from) into the map.
+	 */
+	private static void addCommonParams(Map<String, String> map) {
+		map.putAll(ApiUtils.getCommonParams());
+	}
+
+	/**
 	 * Paging values are sent as decimal strings, e.g. page 2 of size 20 becomes page_index "2" and
 	 * page_size "20". Every request in this class adds common params and then sign params last,
 	 * after all request-specific keys are in the map.
@@ -25,7 +33,7 @@ public class BeautyLive extends BaseBusiness {
 		Map<String, String> map = buildParams("page_index", String.valueOf(pageIndex), "page_size",
 				String.valueOf(pageSize));
 		addCommonParams(map);
-		addSignParams(map);
+		signParams(map);
 		MKNetworkWrap.getInstance().get(MKUrl.BA_LIST, map, new BeautyLive$1(listener));
 	}
 
@@ -33,7 +41,7 @@ public class BeautyLive extends BaseBusiness {
 		Map<String, String> map = buildParams("page_index", String.valueOf(pageIndex), "page_size",
 				String.valueOf(pageSize));
 		addCommonParams(map);
-		addSignParams(map);
+		signParams(map);
 		MKNetworkWrap.getInstance().get(MKUrl.BA_HISTORY, map, new BeautyLive$2(listener));
 	}
 
@@ -46,21 +54,21 @@ public class BeautyLive extends BaseBusiness {
 		Map<String, String> map = buildParams("video_id", videoId, "comment", comment, "score", score,
 				"anonymity", String.valueOf(anonymity));
 		addCommonParams(map);
-		addSignParams(map);
+		signParams(map);
 		MKNetworkWrap.getInstance().post(MKUrl.DO_COMMENT, map, new BeautyLive$3(listener));
 	}
 
 	public static void getSimilarBa(String baUserId, int count, final MKBusinessListener listener) {
 		Map<String, String> map = buildParams("ba_user_id", baUserId, "count", String.valueOf(count));
 		addCommonParams(map);
-		addSignParams(map);
+		signParams(map);
 		MKNetworkWrap.getInstance().get(MKUrl.GET_SIMILAR_BA, map, new BeautyLive$4(listener));
 	}
 
 	public static void getBaDetail(String baUserId, final MKBusinessListener listener) {
 		Map<String, String> map = buildParams("ba_user_id", baUserId);
 		addCommonParams(map);
-		addSignParams(map);
+		signParams(map);
 		MKNetworkWrap.getInstance().get(MKUrl.BA_DETAIL, map, new BeautyLive$5(listener));
 	}
 
@@ -69,14 +77,14 @@ public class BeautyLive extends BaseBusiness {
 		Map<String, String> map = buildParams("ba_user_id", baUserId, "page_index", String.valueOf(pageIndex),
 				"page_size", String.valueOf(pageSize));
 		addCommonParams(map);
-		addSignParams(map);
+		signParams(map);
 		MKNetworkWrap.getInstance().get(MKUrl.BA_DETAIL_COMMENTS, map, new BeautyLive$6(listener));
 	}
 
 	public static void finishVideo(String videoId, final MKBusinessListener listener) {
 		Map<String, String> map = buildParams("video_id", videoId);
 		addCommonParams(map);
-		addSignParams(map);
+		signParams(map);
 		MKNetworkWrap.getInstance().post(MKUrl.VIDEO_FINISH, map, new BeautyLive$7(listener));
 
 	}
@@ -84,7 +92,7 @@ public class BeautyLive extends BaseBusiness {
 	public static void rejectVideo(String videoId, final MKBusinessListener listener) {
 		Map<String, String> map = buildParams("video_id", videoId);
 		addCommonParams(map);
-		addSignParams(map);
+		signParams(map);
 		MKNetworkWrap.getInstance().post(MKUrl.VIDEO_REJECT, map, new BeautyLive$8(listener));
 
 	}
@@ -96,7 +104,7 @@ public class BeautyLive extends BaseBusiness {
 	public static void bindVideoChannel(String videoId, String channelId) {
 		Map<String, String> map = buildParams("video_id", videoId, "channel_id", channelId);
 		addCommonParams(map);
-		addSignParams(map);
+		signParams(map);
 		MKNetworkWrap.getInstance().post(MKUrl.BIND_VIDEO_CHANEL, map, new BeautyLive$9());
 
 	}
@@ -104,7 +112,7 @@ public class BeautyLive extends BaseBusiness {
 	public static void startVideo(String baUserId, final MKBusinessListener listener) {
 		Map<String, String> map = buildParams("ba_user_id", baUserId);
 		addCommonParams(map);
-		addSignParams(map);
+		signParams(map);
 		MKNetworkWrap.getInstance().post(MKUrl.VIDEO_START, map, new BeautyLive$10(listener));
 
 	}
@@ -113,7 +121,7 @@ public class BeautyLive extends BaseBusiness {
      * a pair, so one without the other sends neither.
      */
     public static void getBaInfoInHomePage(String count, String brandId, String longitude, String latitude, final MKBusinessListener listener) {
-        Map<String, String> map = createParams();
+        Map<String, String> map = buildParams();
         if(!TextUtils.isEmpty(count)){
             map.put("count",count);
         }
@@ -125,7 +133,7 @@ public class BeautyLive extends BaseBusiness {
             map.put("latitude",latitude);
         }
         addCommonParams(map);
-        addSignParams(map);
+        signParams(map);
         MKNetworkWrap.getInstance().get(MKUrl.GET_BA_INFO_IN_HOME_PAGE, map, new BeautyLive$11(listener));
     }
     /**

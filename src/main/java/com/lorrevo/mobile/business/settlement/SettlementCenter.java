@@ -44,7 +44,7 @@ public class SettlementCenter {
 
         // Logs the serialized item list under the SettlementActivity tag before the request is
         // built.
-        LogUtils.debug(SettlementActivity.class, JSONUtil.objectToJson(orderItemBeanList));
+        LogUtils.logDebug(SettlementActivity.class, JSONUtil.objectToJson(orderItemBeanList));
         // 组装请求参数
         HashMap<String ,String> param = new HashMap<String, String>();
         param.putAll(ApiUtils.getCommonParams());
@@ -66,11 +66,11 @@ public class SettlementCenter {
 
         // The extend map is built from the same item list and is sent only when it has entries.
         Map<String, String> extendMap = OpUtils.buildExtendMap(orderItemBeanList);
-        if(Utils.isNotEmpty(extendMap)){
+        if(Utils.isNotNull(extendMap) && !extendMap.isEmpty()){
             param.put("extend_map", JSONUtil.objectToJson(extendMap));
         }
 
-        if (Utils.isListNotEmpty(mActivities)) {
+        if (Utils.isNotEmptyList(mActivities)) {
             param.put("activity_map", JSONUtil.objectToJson(mActivities));
         }
 

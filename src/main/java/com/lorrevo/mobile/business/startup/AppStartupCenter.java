@@ -12,7 +12,11 @@ import com.brilelia.lib.utils.ApiUtils;
 import com.brilelia.lib.utils.SdkConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.lorrevo.mobile.application.BaseApplication;
+import com.brilelia.lib.business.base.MKBaseObject;
+import com.brilelia.lib.business.base.MKBusinessListener;
+import com.lorrevo.mobile.business.op.OperationPositionCenter;
 import com.lorrevo.mobile.data.bean.CommonParamsResponse;
+import com.lorrevo.mobile.data.bean.op.OperationResponse;
 import com.lorrevo.mobile.utils.AndroidUtils;
 import com.lorrevo.mobile.utils.Utils;
 
@@ -80,5 +84,30 @@ public class AppStartupCenter {
 			public void onError() {
 			}
 		});
+	}
+
+	/**
+	 * Prefetches the home pop-up slots (first-start and start alert images) into
+	 * BaseApplication.operationDataMap, where OperationDialogUtil looks for them.
+	 */
+	public static void requestHomePopup() {
+		String[] codes = {OperationPositionCenter.appFirstStartAlertImage, OperationPositionCenter.startAlertImage};
+		for (String code : codes) {
+			OperationPositionCenter.loadOperationPositionWithOpCode(code, new MKBusinessListener() {
+				@Override
+				public void onSuccess(MKBaseObject mkBaseObject) {
+					OperationResponse response = (OperationResponse) mkBaseObject;
+					BaseApplication.getInstance().operationDataMap.put(response.getData().getOpCode(), response.getData());
+				}
+
+				@Override
+				public void onFail(MKBaseObject mkBaseObject) {
+				}
+
+				@Override
+				public void onError() {
+				}
+			});
+		}
 	}
 }

@@ -169,12 +169,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
 
         // 上报页面统计
         if (!TextUtils.isEmpty(getPageName())) {
-            StatisticsService.getInstance().reportPageCreate(getPageName(), getStatisticsPageName(), getStatisticsParams());
+            StatisticsService.getInstance().logVisit(getPageName(), getStatisticsPageName(), getStatisticsParams());
         }
 
         //上报生命周期
-        if (StatisticsService.getInstance().getLastReportTime() == 0) {
-            StatisticsService.getInstance().reportLifecycle();
+        if (StatisticsService.getInstance().getVisitTime() == 0) {
+            StatisticsService.getInstance().markVisitEnd();
         }
     }
 
@@ -196,7 +196,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
         clipBoardChecker.cancelPendingCheck();
         //上报页面统计
         if (!TextUtils.isEmpty(getPageName())) {
-            StatisticsService.getInstance().reportLifecycle();
+            StatisticsService.getInstance().markVisitEnd();
         }
 
         super.onDestroy();
@@ -288,6 +288,15 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
     }
 
     @Override
+    public void onLeftClick() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onRightClick() {
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
         switch (item.getItemId()) {
@@ -351,7 +360,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(getPageName())) {
-                    StatisticsService.getInstance().reportPageResume(getPageName(), getStatisticsPageName(), getStatisticsParams(), false);
+                    StatisticsService.getInstance().logVisitFiltered(getPageName(), getStatisticsPageName(), getStatisticsParams(), false);
                 }
             }
         }, 500);
@@ -411,12 +420,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
     /**
      * On timeout the subclass refresh runs; on retry the initial load runs again.
      */
-    @Override
     public void onTimeOut() {
         refreshOnResume();
     }
 
-    @Override
     public void onRetry() {
         loadData();
     }

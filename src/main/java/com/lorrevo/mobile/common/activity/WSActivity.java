@@ -114,7 +114,7 @@ public abstract class WSActivity extends AppCompatActivity {
         try {
             Bus.getBus().register(this);
         } catch (Exception e) {
-            Log.d(TAG, "oh!no!!wtf, ButterKnife goes wrong!!");
+            Log.debug(TAG, "oh!no!!wtf, ButterKnife goes wrong!!");
         }
         initContentView(contentView);
 

@@ -163,7 +163,7 @@ public abstract class WSBaseDataListActivity extends BaseDataListActivity implem
         if (getChildLayout() > 0) {
             View child = inflater.inflate(getChildLayout(), contentContainer, false);
             contentContainer.addView(child);
-            setDataPrompt(new DefaultDataPrompt(child));
+            setPromptable(new DefaultDataPrompt(child));
         }
 
         // Binding comes after the child is added, so its views are found.
@@ -272,6 +272,15 @@ public abstract class WSBaseDataListActivity extends BaseDataListActivity implem
     }
 
     @Override
+    public void onLeftClick() {
+        onTitleLeftClick();
+    }
+
+    @Override
+    public void onRightClick() {
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean isSelected;
         if (item.getItemId() == android.R.id.home) {
@@ -337,12 +346,10 @@ public abstract class WSBaseDataListActivity extends BaseDataListActivity implem
         MobclickAgent.onPause(this);
     }
 
-    @Override
     public void onRetryClick() {
         onRetry();
     }
 
-    @Override
     public void onEmptyClick() {
         // A click on the empty placeholder is routed to onTitleLeftClick.
         onTitleLeftClick();

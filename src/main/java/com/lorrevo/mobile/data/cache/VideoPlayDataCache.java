@@ -19,7 +19,7 @@ public class VideoPlayDataCache {
     private static VideoPlayDataCache mInstance = null;
 
     private VideoPlayDataCache(){
-        mContext =  BaseApplication.getAppContext();
+        mContext =  BaseApplication.getInstance();
     }
 
     public static VideoPlayDataCache getInstance() {

@@ -43,7 +43,7 @@ public class BAHistoryConsultationFrament extends BaseFragment implements PullTo
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_beauty_live_history;
     }
 
@@ -72,9 +72,12 @@ public class BAHistoryConsultationFrament extends BaseFragment implements PullTo
 
     }
 
-    @Override
     protected void loadData() {
 
+    }
+
+    @Override
+    protected void reloadData() {
     }
 
     @Override
@@ -101,7 +104,7 @@ public class BAHistoryConsultationFrament extends BaseFragment implements PullTo
 
     private void loadVideoHistory(final int pageSize, final int page) {
 
-        BeautyLive.getVideoHistory(page, pageSize, new MKBusinessListener() {
+        BeautyLive.getBaHistory(page, pageSize, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject mkBaseObject) {
                 // Replies that arrive after the activity finishes or the fragment detaches are
@@ -131,7 +134,7 @@ public class BAHistoryConsultationFrament extends BaseFragment implements PullTo
                         // The empty state appears only after a successful reply leaves the list
                         // empty.
                         if (CollectionUtils.isEmpty(videoList)) {
-                            showEmptyUi(LoadingUiType.BACKGROUND, R.string.ba_his_empty_data, R.drawable.ba_his_empty_data_icon);
+                            showMessage(LoadingUiType.BACKGROUND, R.string.ba_his_empty_data, R.drawable.ba_his_empty_data_icon);
                         }
                     }
                 }

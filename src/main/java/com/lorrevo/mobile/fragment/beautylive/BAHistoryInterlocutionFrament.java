@@ -49,7 +49,7 @@ public class BAHistoryInterlocutionFrament extends BaseFragment implements MKBus
         public void onIMEvent(IMEvent event) throws RemoteException {
             switch (event.getEvent()) {
                 case "get_recent_contacts_succ": {
-                    hideLoadingUi(LoadingUiType.BACKGROUND);
+                    hideLoading(LoadingUiType.BACKGROUND);
                     // The contacts arrive serialized in the event bundle under
                     // "recent_contacts_key".
                     List<RecentContact> recentContacts = (List<RecentContact>) event.getData().getSerializable("recent_contacts_key");
@@ -95,7 +95,7 @@ public class BAHistoryInterlocutionFrament extends BaseFragment implements MKBus
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.frament_ba_history_list;
     }
 
@@ -128,7 +128,7 @@ public class BAHistoryInterlocutionFrament extends BaseFragment implements MKBus
     @Override
     protected void initData(Bundle savedInstanceState) {
         // The empty state is shown up front. The recent-contacts success event hides it.
-        showEmptyUi(LoadingUiType.BACKGROUND, R.string.ba_qa_his_empty_data,R.drawable.ba_qa_his_empty_data_icon);
+        showMessage(LoadingUiType.BACKGROUND, R.string.ba_qa_his_empty_data,R.drawable.ba_qa_his_empty_data_icon);
         adapter = new BAHistoryInterLocutionAdapter(getActivity());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -136,7 +136,7 @@ public class BAHistoryInterlocutionFrament extends BaseFragment implements MKBus
         baHistoryInterlocutionRecyclerView.setAdapter(adapter);
         // When offline, the loading UI is shown instead. The success event hides it as well.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            showLoadingUi(LoadingUiType.BACKGROUND);
+            showLoading(LoadingUiType.BACKGROUND);
         }
         Intent intent = new Intent(getActivity(), AVChatService.class);
         // BIND_AUTO_CREATE starts the service if needed. The contacts query is sent once the
@@ -144,9 +144,12 @@ public class BAHistoryInterlocutionFrament extends BaseFragment implements MKBus
         getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
-    @Override
     protected void loadData() {
 
+    }
+
+    @Override
+    protected void reloadData() {
     }
 
     private final ServiceConnection serviceConnection = new ServiceConnection() {

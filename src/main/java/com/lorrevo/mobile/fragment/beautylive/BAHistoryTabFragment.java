@@ -27,22 +27,22 @@ public class BAHistoryTabFragment extends BaseFragment implements OnTabSelectLis
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         // This layout must contain fragment_viewpager and tabs, because the view binder treats
         // both views as required.
         return R.layout.activity_order_tab;
     }
 
     @Override
-    protected void createViewHolder() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         String[] mTabs = getResources().getStringArray(R.array.ba_history_list);
 
-        mViewPager = (SlideViewPager) getRootView().findViewById(R.id.fragment_viewpager);
+        mViewPager = (SlideViewPager) getView().findViewById(R.id.fragment_viewpager);
         mViewPager.setAdapter(new BAHistoryTabFragmentAdapter(getChildFragmentManager(), mTabs));
         // The pager gets its adapter first, and the tab strip is attached after that.
         mPagerSlidingTabStrip.setViewPager(mViewPager);
@@ -51,18 +51,21 @@ public class BAHistoryTabFragment extends BaseFragment implements OnTabSelectLis
         mViewPager.setOffscreenPageLimit(2);
     }
 
-    @Override
     protected void initListeners() {
 
     }
 
     @Override
-    public void onTabSelect(int position) {
+    protected void reloadData() {
+    }
+
+    @Override
+    public void onTabSelected(int position) {
 
     }
 
     @Override
-    public void onTabReselect(int position) {
+    public void onTabReselected(int position) {
 
     }
 

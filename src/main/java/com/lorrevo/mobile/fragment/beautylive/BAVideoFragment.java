@@ -60,17 +60,17 @@ public class BAVideoFragment extends BaseFragment implements BARecommendedGoodsA
     private ViewHolder viewHolder;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.fragment_video;
     }
 
     @Override
-    protected void createViewHolder() {
-        viewHolder = new ViewHolder(getRootView());
+    protected void initViews() {
+        viewHolder = new ViewHolder(getView());
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,
                 false);
         viewHolder.contentRv.setLayoutManager(mLayoutManager);
@@ -94,7 +94,7 @@ public class BAVideoFragment extends BaseFragment implements BARecommendedGoodsA
             updateEmptyState(State.EMPTY);
         }
 
-        ((BaseActivity) getActivity()).showCartFloat(getAvailableHeight(), cartFloatListener);
+        ((BaseActivity) getActivity()).showCartFloatWithListener(getAvailableHeight(), cartFloatListener);
     }
 
     /**
@@ -150,28 +150,36 @@ public class BAVideoFragment extends BaseFragment implements BARecommendedGoodsA
         }
     }
 
-    @Override
     protected void initListeners() {
 
     }
 
     @Override
+    protected void reloadData() {
+    }
+
+    @Override
     public void onAddCart(RecommendedGoods goods) {
-        GoodsSkuSelectorDialog.Builder builder = new GoodsSkuSelectorDialog.Builder(getActivity()).setOnAddCartListener(new
+        GoodsSkuSelectorDialog.Builder builder = new GoodsSkuSelectorDialog.Builder(getActivity()).setAddCartListener(new
                 GoodsSkuSelectorDialog.OnAddCartListener() {
             @Override
-            public void onSkuConfirmed(Dialog dialog, String itemUid, String skuId, String skuName, String
-                    skuAttrImage, int skuCount, String skuPrice, String skuAttrValueText) {
+            public void onAddCart(Dialog dialog, String goodsId, String itemInfo, String skuId, String skuSpec, int qty,
+                    String source, String extraInfo1, int quantityLimit, int itemType, String cartSource, long expectedPrice,
+                    long promoPrice) {
                 //空方法
             }
 
             @Override
-            public void onAddCartCancel() {
+            public void onQuickBuy(Dialog dialog) {
+            }
+
+            @Override
+            public void onCancel() {
                 //空方法
             }
 
             @Override
-            public void onDialogConfirm(Dialog dialog) {
+            public void onAddCartSuccess(Dialog dialog) {
                 dialog.dismiss();
             }
         }).setHeight((int) (getActivity().findViewById(android.R.id.content).getHeight() * 0.5502249f)).setDialogType(GoodsSkuSelectorDialog.DialogType.ADDCART);
@@ -180,22 +188,22 @@ public class BAVideoFragment extends BaseFragment implements BARecommendedGoodsA
         if (goodsByUid.containsKey(goods.getItem_uid())) {//有商品详情信息
             builder.setGoods(goodsByUid.get(goods.getItem_uid()));
         } else {
-            builder.setItemUid(goods.getItem_uid());
+            builder.setGoodsId(goods.getItem_uid());
         }
         if(null != baDetail) {
             builder.setBaId(baDetail.getId());
         }
         ((BaseActivity) getActivity()).hideCartFloat();
-        Dialog dialog = builder.create();
+        Dialog dialog = builder.build();
 
-        dialog.setOnDismissListener(dialog1 -> ((BaseActivity) getActivity()).showCartFloat(getAvailableHeight(), cartFloatListener));
+        dialog.setOnDismissListener(dialog1 -> ((BaseActivity) getActivity()).showCartFloatWithListener(getAvailableHeight(), cartFloatListener));
 
         dialog.show();
     }
 
     CartFloatView.OnTouchCartFloatListener cartFloatListener = new CartFloatView.OnTouchCartFloatListener() {
         @Override
-        public void onCartFloatClick() {
+        public void onTouchCart() {
             MobclickAgent.onEvent(getActivity(), "10058");
             // The overlay permission is checked only on Android 6.0 (M) and later; earlier
             // versions open the cart directly.
@@ -265,7 +273,7 @@ public class BAVideoFragment extends BaseFragment implements BARecommendedGoodsA
      */
     final void openProductDetail() {
         if (null != baDetail) {
-            ProductDetailActivity.launch(getActivity(), recommendedGoods.get(selectedPosition).getItem_uid(), baDetail.getId());
+            ProductDetailActivity.launchWithBaId(getActivity(), recommendedGoods.get(selectedPosition).getItem_uid(), baDetail.getId());
         } else {
             ProductDetailActivity.launch(getActivity(), recommendedGoods.get(selectedPosition).getItem_uid());
         }

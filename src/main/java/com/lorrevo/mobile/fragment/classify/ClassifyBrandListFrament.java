@@ -71,7 +71,7 @@ public class ClassifyBrandListFrament extends BaseFragment implements MKBusiness
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         classifyRecyclerView.setLayoutManager(layoutManager);
-        ListUpHelper.setupBackToTop(classifyRecyclerView, ivClassifyGobackTop);
+        ListUpHelper.attach(classifyRecyclerView, ivClassifyGobackTop);
 
         // Must come before loadBrandList below, because a fast response would otherwise reach a
         // null adapter.

@@ -93,7 +93,7 @@ public class ClassifyListFrament extends BaseFragment implements MKBusinessListe
         } else {
             showLoading(LoadingUiType.BACKGROUND);
         }
-        ListUpHelper.setupBackToTop(classifyRecyclerView, ivClassifyGobackTop);
+        ListUpHelper.attach(classifyRecyclerView, ivClassifyGobackTop);
     }
 
     /**

@@ -90,7 +90,7 @@ public class ProductCommentListFragment extends BaseFragment implements MKBusine
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         orderRecyclerView.getRefreshableView().setLayoutManager(layoutManager);
-        List<ProductCommentBean> list = new ArrayList<>();
+        ArrayList<ProductCommentBean> list = new ArrayList<>();
         adapter = new CommentListAdapter(getActivity(), list);
         orderRecyclerView.getRefreshableView().setAdapter(adapter);
         // At first only pulling from the end is allowed, to load the next page.

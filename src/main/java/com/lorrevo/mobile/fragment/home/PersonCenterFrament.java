@@ -205,7 +205,7 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
 
     @Override
     protected void reloadData() {
-        LogUtils.debug(logTag,"onAfreshRequest");
+        LogUtils.logDebug(logTag,"onAfreshRequest");
         // Does nothing while offline, which leaves the current loading state in place.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             showProgress(LoadingUiType.BACKGROUND, true);
@@ -394,7 +394,7 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
                 MobclickAgent.onEvent(getActivity(), "10064");
                 // Before user info has loaded, tapping the avatar does nothing.
                 if (userInfo != null && userInfo.getData() != null)
-                PersonalDataActivity.start(getActivity(), userInfo.getData());
+                PersonalDataActivity.start52(getActivity(), userInfo.getData());
                 break;
             case R.id.all_order_rl:
                 MobclickAgent.onEvent(getActivity(), "10065");
@@ -483,7 +483,7 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
                 if (null != membershipCardResponse) {
                     BindingMembershipCardListActivity.start(getActivity(),membershipCardResponse.getData().getCards(),membershipCardResponse.getData().isMobileBindEnable());
                 } else {
-                    BindingMembershipCardActivity.start(getActivity());
+                    BindingMembershipCardActivity.start19(getActivity());
                 }
 
                 break;

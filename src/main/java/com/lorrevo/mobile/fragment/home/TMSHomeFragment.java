@@ -65,11 +65,11 @@ public class TMSHomeFragment extends BaseFragment
     }
 
     @Override
-    protected boolean needTitleBar() {
+    protected boolean hasToolbar() {
         return false;
     }
 
-    @Override protected int getLayoutId() {
+    @Override protected int getContentLayoutId() {
         return R.layout.fragment_new_tms_home;
     }
 
@@ -172,15 +172,15 @@ public class TMSHomeFragment extends BaseFragment
         }
     }
 
-    @Override protected void restoreState(Bundle savedInstanceState) {
+    @Override protected void initData(Bundle savedInstanceState) {
 
     }
 
-    @Override public String getPageType() {
+    public String getPageType() {
         return "TMS";
     }
 
-    @Override public String getPageName() {
+    public String getPageName() {
         return "home_page";
     }
 
@@ -275,7 +275,7 @@ public class TMSHomeFragment extends BaseFragment
 
 
     @Override protected void reloadData() {
-        showLoading(LoadingUiType.DIALOGTOAST, true);
+        showProgress(LoadingUiType.DIALOGTOAST, true);
         // Null params mean a first-page load, which rebinds the whole list.
         requestHomeData(null);
     }

@@ -171,7 +171,7 @@ public class WebViewFrament extends BaseFragment  implements PullToRefreshBase.O
 			case R.id.header_frame:
 				// A non-empty access token counts as logged in, here and in updatePersonIcon.
 				if (Utils.isNotEmpty(MKUserCenter.getAccessToken())) {
-					PersonalCenterActivity.start50(getActivity());
+					PersonalCenterActivity.launch(getActivity());
 				} else {
 					NotLoggedActivity.launch(getActivity());
 				}

@@ -167,7 +167,7 @@ public class WelfareFragment extends BaseFragment implements PullToRefreshBase.O
         // Only a login that pendingTarget marks as started for the personal center opens it; the
         // reset below stops a later login from reopening it.
         if (pendingTarget == personalCenterPage) {
-            PersonalCenterActivity.start50(getActivity());
+            PersonalCenterActivity.launch(getActivity());
         }
         pendingTarget = 0;
     }
@@ -203,9 +203,9 @@ public class WelfareFragment extends BaseFragment implements PullToRefreshBase.O
                 // The token is checked again on click, so the action follows the login state at
                 // tap time, not at the last refresh.
                 if (Utils.isNotEmpty((CharSequence) MKUserCenter.getAccessToken())) {
-                    PersonalCenterActivity.start50(getActivity());
+                    PersonalCenterActivity.launch(getActivity());
                 } else {
-                    NotLoggedActivity.start(getActivity());
+                    NotLoggedActivity.launch(getActivity());
                 }
             }
         });

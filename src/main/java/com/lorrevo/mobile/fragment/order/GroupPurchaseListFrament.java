@@ -154,13 +154,13 @@ public class GroupPurchaseListFrament extends BaseFragment implements MKBusiness
                 }
                 // Only the underway list reports its count, for the tab badge.
                 if (mode.equals("group_purchase_underway")) {
-                    Bus.getBus().d(new UpdateOrderNumberEvent(mode, response.getData().getTotal_count()));
+                    Bus.getBus().post(new UpdateOrderNumberEvent(mode, response.getData().getTotal_count()));
                 }
 
             } else {
                 if (mode.equals("group_purchase_underway")) {
                     // Sends 0 so a stale underway badge is hidden.
-                    Bus.getBus().d(new UpdateOrderNumberEvent(mode, 0));
+                    Bus.getBus().post(new UpdateOrderNumberEvent(mode, 0));
                 }
                 showMessage(LoadingUiType.BACKGROUND, R.string.group_purchase_empty_data);
             }

@@ -44,7 +44,7 @@ public class GroupPurchaseTabFragment extends BaseFragment implements OnTabSelec
         // Tab titles. Their order must match the page order in GroupPurchaseFragmentAdapter and
         // the badge index used below.
         String[] groupPurchaseList = getResources().getStringArray(R.array.group_purchase_list);
-        mViewPager = (SlideViewPager) getRootView().findViewById(R.id.fragment_viewpager);
+        mViewPager = (SlideViewPager) getContainer().findViewById(R.id.fragment_viewpager);
         mViewPager.setAdapter(new GroupPurchaseFragmentAdapter(getChildFragmentManager(), groupPurchaseList));
         mPagerSlidingTabStrip.setViewPager(mViewPager);
         mPagerSlidingTabStrip.setOnTabSelectListener(this);
@@ -76,10 +76,10 @@ public class GroupPurchaseTabFragment extends BaseFragment implements OnTabSelec
         if (event.getMode().equals("group_purchase_underway")) {
             if (event.getNumber() > 0) {
                 // Index 1 is taken to be the underway tab.
-                mPagerSlidingTabStrip.showBadge(1, event.getNumber());
-                mPagerSlidingTabStrip.setBadgeMargin(1, 15f, 10f);
+                mPagerSlidingTabStrip.showMsg(1, event.getNumber());
+                mPagerSlidingTabStrip.setMsgMargin(1, 15f, 10f);
             } else {
-                mPagerSlidingTabStrip.hideBadge(1);
+                mPagerSlidingTabStrip.hideMsg(1);
             }
         }
     }

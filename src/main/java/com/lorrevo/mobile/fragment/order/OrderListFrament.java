@@ -189,7 +189,7 @@ public class OrderListFrament extends BaseFragment implements MKBusinessListener
                 if (pageOffset == 0) {
                     // Only a first-page response updates the tab's order count, so paging does not
                     // re-post it.
-                    Bus.getBus().d(new UpdateOrderNumberEvent(orderMode, response.getData().getTotal_count()));
+                    Bus.getBus().post(new UpdateOrderNumberEvent(orderMode, response.getData().getTotal_count()));
                 }
                 orderRecyclerView.onRefreshComplete();
                 // The returned value becomes the offset for the next page. The flag is true only
@@ -205,7 +205,7 @@ public class OrderListFrament extends BaseFragment implements MKBusinessListener
                     orderRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             } else {
-                Bus.getBus().d(new UpdateOrderNumberEvent(orderMode, 0));
+                Bus.getBus().post(new UpdateOrderNumberEvent(orderMode, 0));
                 if (orderMode.equals("all_order")) {
                     showMessage(LoadingUiType.BACKGROUND, R.string.order_list_all_edata_hint);
                 } else if (orderMode.equals("treat_payment")) {
@@ -250,10 +250,10 @@ public class OrderListFrament extends BaseFragment implements MKBusinessListener
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             onOrderChanged(updateOrderListEvent.getMode());
         }
-        if (!TextUtils.isEmpty(updateOrderListEvent.getOrder_uid())) {
+        if (!TextUtils.isEmpty(updateOrderListEvent.getOrderUid())) {
             // The cache key is startTime joined to the order uid as a string, e.g. 1234 and "A1"
             // give "1234A1". Only entries under this fragment's startTime are removed.
-            CountDownCache.getInstance().remCountDownCache(startTime+updateOrderListEvent.getOrder_uid());
+            CountDownCache.getInstance().remCountDownCache(startTime+updateOrderListEvent.getOrderUid());
         }
     }
 
@@ -273,7 +273,7 @@ public class OrderListFrament extends BaseFragment implements MKBusinessListener
                         // The progress dialog opened above is not hidden here. It closes when the
                         // reloaded list reaches this fragment's onSuccess.
                         onOrderChanged("treat_payment");
-                        Bus.getBus().d(new UpdatePersonalCenterEvent("getordernumber"));
+                        Bus.getBus().post(new UpdatePersonalCenterEvent("getordernumber"));
                     }
                 }
 
@@ -315,7 +315,7 @@ public class OrderListFrament extends BaseFragment implements MKBusinessListener
             orderRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
             MKOrderCenter.orderList(10, pageOffset, 20, this);
             //发送全部订单消息
-            Bus.getBus().d(new UpdateOrderListEvent("all_order"));
+            Bus.getBus().post(new UpdateOrderListEvent("all_order"));
         } else if (orderMode.equals("waiting_evaluation")
                 && changedMode.equals("waiting_evaluation")) {
             //如果是待评价界面做出了操作,则需要刷新当前界面以及全部界面
@@ -323,7 +323,7 @@ public class OrderListFrament extends BaseFragment implements MKBusinessListener
             orderRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
             MKOrderCenter.orderList(50, pageOffset, 20, this);
             //发送全部订单消息
-            Bus.getBus().d(new UpdateOrderListEvent("all_order"));
+            Bus.getBus().post(new UpdateOrderListEvent("all_order"));
         } else if (orderMode.equals("waiting_for_delivery")
                 && changedMode.equals("waiting_for_delivery")) {
             //如果是待发货界面做出了操作,则需要刷新当前界面以及全部界面
@@ -331,7 +331,7 @@ public class OrderListFrament extends BaseFragment implements MKBusinessListener
             orderRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
             MKOrderCenter.orderList(30, pageOffset, 20, this);
             //发送全部订单消息
-            Bus.getBus().d(new UpdateOrderListEvent("all_order"));
+            Bus.getBus().post(new UpdateOrderListEvent("all_order"));
         } else if (orderMode.equals("waiting_for_receiving")
                 && changedMode.equals("waiting_for_receiving")) {
             //如果是待收货界面做出了操作,则需要刷新当前界面以及全部界面
@@ -339,7 +339,7 @@ public class OrderListFrament extends BaseFragment implements MKBusinessListener
             orderRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
             MKOrderCenter.orderList(40, pageOffset, 20, this);
             //发送全部订单消息
-            Bus.getBus().d(new UpdateOrderListEvent("all_order"));
+            Bus.getBus().post(new UpdateOrderListEvent("all_order"));
         }
     }
 
@@ -410,7 +410,7 @@ public class OrderListFrament extends BaseFragment implements MKBusinessListener
                 showToast(R.string.order_list_item_confirm_goods_receipt_toast);
                 // The awaiting-receipt tab reloads on this event and then posts "all_order", so
                 // the all-orders tab refreshes through it.
-                Bus.getBus().d(new UpdateOrderListEvent("waiting_for_receiving"));
+                Bus.getBus().post(new UpdateOrderListEvent("waiting_for_receiving"));
             }
 
             @Override

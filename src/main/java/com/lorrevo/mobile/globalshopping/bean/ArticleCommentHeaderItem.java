@@ -25,7 +25,7 @@ public class ArticleCommentHeaderItem extends AbstractHeaderItem<ArticleCommentH
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.article_comment_header;
     }
 
@@ -35,7 +35,7 @@ public class ArticleCommentHeaderItem extends AbstractHeaderItem<ArticleCommentH
     }
 
     @Override
-    public void bindHolder(FlexibleAdapter adapter, CommentHeaderViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, CommentHeaderViewHolder holder, int position, List payloads) {
         holder.contentV.setText("评论(" + commentCount + ")");
     }
 

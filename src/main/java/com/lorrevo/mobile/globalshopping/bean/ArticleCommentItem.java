@@ -46,7 +46,7 @@ public class ArticleCommentItem extends AbstractSectionableItem<ArticleCommentIt
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.article_comment_item;
     }
 
@@ -56,7 +56,7 @@ public class ArticleCommentItem extends AbstractSectionableItem<ArticleCommentIt
     }
 
     @Override
-    public void bindHolder(FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
         QcsImageLoader.getInstance().displayImage(comment.portraitUrl, holder.portrait, 4, imageOptions);
         holder.user.setText(comment.userName);
         // Both branches set the drawables because holders are recycled. Without the else, a row

@@ -43,7 +43,7 @@ public class ArticleContentHeaderItem extends AbstractFlexibleItem<ArticleConten
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.global_buyer_content_header;
     }
 
@@ -53,7 +53,7 @@ public class ArticleContentHeaderItem extends AbstractFlexibleItem<ArticleConten
     }
 
     @Override
-    public void bindHolder(FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
         ArticleItemUtil.bindArticleHeader(holder.headerV, detail, 2);
         // Exactly one of photoListV and videoV is visible, chosen by detail.showVedio().
         if (detail.showVedio()){

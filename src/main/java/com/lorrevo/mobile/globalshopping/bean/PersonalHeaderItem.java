@@ -65,7 +65,7 @@ public class PersonalHeaderItem extends AbstractFlexibleItem implements View.OnC
 
     // Layout resource of this item
     @Override
-    public int a() {
+    public int getLayoutRes() {
         return R.layout.global_buyer_personal_header;
     }
 
@@ -88,8 +88,8 @@ public class PersonalHeaderItem extends AbstractFlexibleItem implements View.OnC
             ImageLoadingDrawable placeholder = holder.placeholder;
             // The holder's single placeholder drawable fills all three option slots for both the
             // cover and the avatar.
-            QcsImageLoader.a().a(userModel.coverUrl, holder.coverV, 3, QcsImageLoaderOption.buildOptions(placeholder, placeholder, placeholder));
-            QcsImageLoader.a().a(userModel.avatarUrl, holder.avatarV, 4, QcsImageLoaderOption.buildOptions(placeholder, placeholder, placeholder));
+            QcsImageLoader.getInstance().displayImage(userModel.coverUrl, holder.coverV, 3, QcsImageLoaderOption.buildOptions(placeholder, placeholder, placeholder));
+            QcsImageLoader.getInstance().displayImage(userModel.avatarUrl, holder.avatarV, 4, QcsImageLoaderOption.buildOptions(placeholder, placeholder, placeholder));
 
             // Aptitude is HTML. A null value shows empty text instead of being passed to
             // Html.fromHtml.
@@ -127,13 +127,13 @@ public class PersonalHeaderItem extends AbstractFlexibleItem implements View.OnC
 
     // Binds the item to its header view holder
     @Override
-    public void a(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindHeaderHolder(adapter, (BAHeaderViewHolder) holder, position, payloads);
     }
 
     // Creates the header view holder for the inflated view
     @Override
-    public RecyclerView.ViewHolder b(View view, FlexibleAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return createHeaderHolder(view, adapter);
     }
 
@@ -194,9 +194,9 @@ public class PersonalHeaderItem extends AbstractFlexibleItem implements View.OnC
 
         // Scroll animation of the header
         @Override
-        public void a(@NonNull List<Animator> animators, int pos, boolean firstTime) {
-            AnimatorHelper.a(animators, itemView);
-            AnimatorHelper.a(animators, 500L);
+        public void scrollAnimators(@NonNull List<Animator> animators, int pos, boolean firstTime) {
+            AnimatorHelper.alphaAnimator(animators, itemView);
+            AnimatorHelper.setDuration(animators, 500L);
         }
     }
 

@@ -41,7 +41,7 @@ public class PersonalTabHeaderItem extends AbstractHeaderItem {
 
     // Layout resource of this item
     @Override
-    public int a() {
+    public int getLayoutRes() {
         return R.layout.layout_ba_buyer_personal_tab;
     }
 
@@ -59,13 +59,13 @@ public class PersonalTabHeaderItem extends AbstractHeaderItem {
 
     // Binds the item to its tab view holder
     @Override
-    public void a(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindHeaderHolder(adapter, (TabViewHolder) holder, position, payloads);
     }
 
     // Creates the tab view holder for the inflated view
     @Override
-    public RecyclerView.ViewHolder b(View view, FlexibleAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return createHeaderHolder(view, adapter);
     }
 

@@ -165,7 +165,7 @@ public class GlobalTopicActivity extends WSDataListActivity<TopicArticlesModel, 
                 // locator runs only when there are articles to locate.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (!articleAdapter.isEmpty()) {
-                        visibleItemLocator.onIdle(positionDetector);
+                        visibleItemLocator.onScrollIdle(positionDetector);
                     }
                     Fresco.getImagePipeline().resume();
                 } else {
@@ -178,7 +178,7 @@ public class GlobalTopicActivity extends WSDataListActivity<TopicArticlesModel, 
                 super.onScrolled(recyclerView, dx, dy);
                 if (!articleAdapter.isEmpty()) {
                     if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                        visibleItemLocator.onIdle(positionDetector);
+                        visibleItemLocator.onScrollIdle(positionDetector);
                     } else {
                         visibleItemLocator.onScrolling(positionDetector);
                     }
@@ -201,7 +201,7 @@ public class GlobalTopicActivity extends WSDataListActivity<TopicArticlesModel, 
 
     @Override
     public void onListLoaded(TopicArticlesModel model) {
-        refreshLayout.refreshComplete();
+        ptrFrame.refreshComplete();
         if (!model.isEmpty()) {
             // New articles go after everything already in the adapter.
             int lastPosition = articleAdapter.getItemCount();
@@ -232,7 +232,7 @@ public class GlobalTopicActivity extends WSDataListActivity<TopicArticlesModel, 
 
     @Override
     public void onSuccess(String tag, TopicArticlesModel model) {
-        refreshLayout.refreshComplete();
+        ptrFrame.refreshComplete();
         // A refresh that returns no articles keeps the current rows and cursor.
         if (!model.articleList.isEmpty()) {
             // Old rows are removed before the first page is inserted, so refreshing does not
@@ -248,7 +248,7 @@ public class GlobalTopicActivity extends WSDataListActivity<TopicArticlesModel, 
     @Override
     public void onError(String tag, DataError error) {
         // The refresh indicator is stopped on failure too, or it would keep spinning.
-        refreshLayout.refreshComplete();
+        ptrFrame.refreshComplete();
         showToast(error.message);
     }
 

@@ -228,7 +228,7 @@ public class JoinTopicActivity extends WSActivity implements FragmentManager.OnB
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_bar_center_default:
+            case R.id.title_bar_center:
                 // 显示或关闭相册选择菜单
                 arrowRotater.rotate(folderWindow.isShowing());
                 if (folderWindow.isShowing()) {
@@ -435,7 +435,7 @@ public class JoinTopicActivity extends WSActivity implements FragmentManager.OnB
     }
 
     @Override
-    public void onImageSelected(String path, boolean selected, int position) {
+    public void onImageToggled(String path, boolean selected, int position) {
         if (currentFragment instanceof PhotoPickerFragment) {
             // The count comes from selectedImages, the list handed to the picker as its selected
             // set.
@@ -444,7 +444,7 @@ public class JoinTopicActivity extends WSActivity implements FragmentManager.OnB
     }
 
     @Override
-    public void openCamera(List<String> selectedImages) {
+    public void onSelectionConfirmed(List<String> selectedImages) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Ensure that there's a camera activity to handle the intent
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {

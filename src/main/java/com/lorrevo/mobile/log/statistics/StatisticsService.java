@@ -376,7 +376,7 @@ public class StatisticsService extends Thread implements HttpEngine.CallBack {
 
     private String toJson(Map<String, Object> map) {
         return new GsonBuilder()
-                .d()
+                .disableHtmlEscaping()
                 .create()
                 .toJson(map);
     }

@@ -307,16 +307,16 @@ public class PtrFrameLayout extends ViewGroup {
             for (PtrUIHandler handler : activeHandlers()) {
                 handler.onUIRefreshBegin(this);
             }
-            scrollTo(indicator.getOffsetToKeep(), SCROLL_TO_KEEP_DURATION);
+            animateTo(indicator.getOffsetToKeep(), SCROLL_TO_KEEP_DURATION);
             if (pullingHeader) {
                 ptrHandler.onRefreshBegin(this);
             } else {
                 ptrHandler.onLoadMoreBegin(this);
             }
         } else if (status == PTR_STATUS_LOADING) {
-            scrollTo(indicator.getOffsetToKeep(), SCROLL_TO_KEEP_DURATION);
+            animateTo(indicator.getOffsetToKeep(), SCROLL_TO_KEEP_DURATION);
         } else {
-            scrollTo(0, SCROLL_BACK_DURATION);
+            animateTo(0, SCROLL_BACK_DURATION);
         }
     }
 
@@ -340,7 +340,7 @@ public class PtrFrameLayout extends ViewGroup {
                 if (indicator.isInStartPosition()) {
                     resetStatus();
                 } else {
-                    scrollTo(0, SCROLL_BACK_DURATION);
+                    animateTo(0, SCROLL_BACK_DURATION);
                 }
             }
         };
@@ -360,7 +360,7 @@ public class PtrFrameLayout extends ViewGroup {
         }
     }
 
-    private void scrollTo(int target, int duration) {
+    private void animateTo(int target, int duration) {
         cancelScroll();
         int from = indicator.getCurrentPos();
         if (from == target) {

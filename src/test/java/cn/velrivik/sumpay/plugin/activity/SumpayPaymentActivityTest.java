@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -184,7 +183,7 @@ public class SumpayPaymentActivityTest {
 		await("cards", () -> child("selectFastPayCardChannel") != null);
 		ListView cards = (ListView) activity.findViewById(29206);
 		cards.getOnItemLongClickListener().onItemLongClick(cards, null, 0, 0);
-		View popup = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((SumpayPaymentDeleteFastPayCard) popup).getDeleteButton().performClick();
 		await("deleted", () -> child("selectFastPayTypeChannel") != null);
 		assertEquals(0, server.cardCount(PHONE));

@@ -63,14 +63,14 @@ public class SumpayPaymentCheckFragment extends SumpayPaymentBaseFragment implem
 		smsButton.setOnClickListener(this);
 		codeEdit = (EditText) getView().findViewById(29014);
 		codeEdit.addTextChangedListener(this);
+		getView().findViewById(29016).setOnClickListener(this);
+		payButton = getView().findViewById(29017);
+		payButton.setOnClickListener(this);
 		cipherKey = GetRandomEncryptKey.randomString(32);
 		passwdEdit = (SumpayPasswdEdit) getView().findViewById(29015);
 		passwdEdit.setCipherKey(cipherKey);
 		passwdEdit.setOnTextLengthChanged(this);
 		passwdEdit.initKeyboard();
-		getView().findViewById(29016).setOnClickListener(this);
-		payButton = getView().findViewById(29017);
-		payButton.setOnClickListener(this);
 	}
 
 	private FastPayAndMobilePwdParam createParam(String service) {

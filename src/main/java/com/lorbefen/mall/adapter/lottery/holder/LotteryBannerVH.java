@@ -33,7 +33,7 @@ public class LotteryBannerVH extends ViewHolder2 {
     protected ImageBannerAdapter bannerAdapter;
 
     @Override
-    protected void bindData(Object data) {
+    protected void onBind(Object data) {
         updateImages((LotteryImages)data);
     }
 

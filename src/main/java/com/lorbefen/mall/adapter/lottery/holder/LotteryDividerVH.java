@@ -12,7 +12,7 @@ import com.lorbefen.mall.adapter.lottery.pojo.LotteryDivider;
 public class LotteryDividerVH extends ViewHolder2 {
 
     @Override
-    protected void bindData(Object data) {
+    protected void onBind(Object data) {
         bindDivider((LotteryDivider)data);
     }
 

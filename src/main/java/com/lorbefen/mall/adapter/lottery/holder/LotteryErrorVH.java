@@ -30,7 +30,7 @@ public class LotteryErrorVH extends ViewHolder2 {
     private TextView goLotteryButton;
 
     @Override
-    protected void bindData(Object data) {
+    protected void onBind(Object data) {
         bindError((LotteryError)data);
     }
 
@@ -68,7 +68,7 @@ public class LotteryErrorVH extends ViewHolder2 {
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams
                 .MATCH_PARENT, height);
         getView2().setLayoutParams(layoutParams);
-        this.errorImage.setImageResource(error.getImageRes());
+        this.errorImage.setImageResource(error.getIconRes());
         this.errorMessage.setText(error.getMessage());
     }
 }

@@ -16,7 +16,7 @@ public class LotteryNameVH extends ViewHolder2 {
     private TextView nameView;
 
     @Override
-    protected void bindData(Object data) {
+    protected void onBind(Object data) {
         bindName((LotteryName)data);
     }
 

@@ -44,7 +44,7 @@ public class LotteryPastWinnerVH extends ViewHolder2 {
     TextView  ruleView;
 
     @Override
-    protected void bindData(Object data) {
+    protected void onBind(Object data) {
         bindResult((MKLotteryResult)data);
     }
 

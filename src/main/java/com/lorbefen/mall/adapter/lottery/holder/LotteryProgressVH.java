@@ -34,7 +34,7 @@ public class LotteryProgressVH extends ViewHolder2 {
     private Progress progressBar;
 
     @Override
-    protected void bindData(Object data) {
+    protected void onBind(Object data) {
         bindProgress((LotteryProgress)data);
     }
 
@@ -51,11 +51,11 @@ public class LotteryProgressVH extends ViewHolder2 {
     }
 
     protected void bindProgress(LotteryProgress lotteryProgress){
-        issueView.setText("期号：" + lotteryProgress.getIssue());
-        int totalCount = lotteryProgress.getTotalCount();
+        issueView.setText("期号：" + lotteryProgress.getLabel());
+        int totalCount = lotteryProgress.getCurrent();
         // MessageFormat applies locale number grouping, e.g. 12000 becomes "12,000".
         totalCountView.setText(MessageFormat.format("总需{0}人次", totalCount));
-        int surplusCount = lotteryProgress.getSurplusCount();
+        int surplusCount = lotteryProgress.getTotal();
         surplusCountView.setText("剩余：" + surplusCount + "人次");
         progressBar.setMax(totalCount);
         // Progress is the count already taken, e.g. total 100 with 30 remaining fills 70 of 100.

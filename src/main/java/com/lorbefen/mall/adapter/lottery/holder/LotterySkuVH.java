@@ -16,7 +16,7 @@ public class LotterySkuVH extends ViewHolder2 {
     private TextView skuView;
 
     @Override
-    protected void bindData(Object data) {
+    protected void onBind(Object data) {
         bindSku((MKItemSkuProperty)data);
     }
 

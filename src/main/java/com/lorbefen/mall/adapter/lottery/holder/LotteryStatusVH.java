@@ -29,7 +29,7 @@ public class LotteryStatusVH extends ViewHolder2 {
     private TextView ruleView;
 
     @Override
-    protected void bindData(Object data) {
+    protected void onBind(Object data) {
         bindStatus((LotteryStatus)data);
     }
 

@@ -17,7 +17,7 @@ public class LotteryTitleVH extends ViewHolder2 {
     private TextView titleView;
 
     @Override
-    protected void bindData(Object data) {
+    protected void onBind(Object data) {
         bindTitle((LotteryTitle)data);
     }
 

@@ -22,7 +22,7 @@ public class LotteryUserRecordVH extends ViewHolder2 {
     private TextView timeText;
 
     @Override
-    protected void bind(Object obj) {
+    protected void onBind(Object obj) {
         // The cast assumes this holder is only given MKLotteryUserRecord items. Any other type
         // throws ClassCastException.
         bindRecord((MKLotteryUserRecord)obj);

@@ -31,7 +31,7 @@ public class SConsigneeEmptyHolder extends SettlementHolder {
         emptyAddressView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentFactory.startConsigneeActivity((Activity) context, null, 0);
+                IntentFactory.startAddressEdit((Activity) context, null, 0);
             }
         });
     }

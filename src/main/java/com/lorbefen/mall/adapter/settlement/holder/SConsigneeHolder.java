@@ -41,13 +41,13 @@ public class SConsigneeHolder extends SettlementHolder {
         emptyAddressView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentFactory.startConsigneeActivity((Activity) context, null, 0);
+                IntentFactory.startAddressEdit((Activity) context, null, 0);
             }
         });
         addressLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentFactory.startConsigneeActivity((Activity) context, ((SConsigneeDTO) data).getConsignee(), 0);
+                IntentFactory.startAddressEdit((Activity) context, ((SConsigneeDTO) data).getConsignee(), 0);
             }
         });
     }

@@ -62,9 +62,9 @@ public class SStoreDTO extends SettlementObject {
                                     // type 3 shows the unsupported-address toast, and any other
                                     // type asks the user to pick a pickup store.
                                     if (shopData.getDeliveryType() == 3) {
-                                        UIUtil.toast(BaseApplication.getContext(), "暂不支持该地址配送！");
+                                        UIUtil.toast(BaseApplication.getInstance(), "暂不支持该地址配送！");
                                     } else {
-                                        UIUtil.toast(BaseApplication.getContext(), "很抱歉，您所在位置附近暂无自提点，请去选择自提门店");
+                                        UIUtil.toast(BaseApplication.getInstance(), "很抱歉，您所在位置附近暂无自提点，请去选择自提门店");
                                     }
                                 }
                             }
@@ -73,9 +73,9 @@ public class SStoreDTO extends SettlementObject {
                             public void onFail(MKBaseObject object) {
                                 L.error(getClass(), "暂不支持该地址配送！");
                                 if (shopData.getDeliveryType() == 3) {
-                                    UIUtil.toast(BaseApplication.getContext(), "暂不支持该地址配送！");
+                                    UIUtil.toast(BaseApplication.getInstance(), "暂不支持该地址配送！");
                                 } else {
-                                    UIUtil.toast(BaseApplication.getContext(), "很抱歉，您所在位置附近暂无自提点，请去选择自提门店");
+                                    UIUtil.toast(BaseApplication.getInstance(), "很抱歉，您所在位置附近暂无自提点，请去选择自提门店");
                                 }
                             }
 
@@ -83,9 +83,9 @@ public class SStoreDTO extends SettlementObject {
                             public void onError() {
                                 L.error(getClass(), "暂不支持该地址配送！");
                                 if (shopData.getDeliveryType() == 3) {
-                                    UIUtil.toast(BaseApplication.getContext(), "暂不支持该地址配送！");
+                                    UIUtil.toast(BaseApplication.getInstance(), "暂不支持该地址配送！");
                                 } else {
-                                    UIUtil.toast(BaseApplication.getContext(), "很抱歉，您所在位置附近暂无自提点，请去选择自提门店");
+                                    UIUtil.toast(BaseApplication.getInstance(), "很抱歉，您所在位置附近暂无自提点，请去选择自提门店");
                                 }
                             }
                         });

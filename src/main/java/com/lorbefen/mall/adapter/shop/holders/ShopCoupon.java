@@ -102,7 +102,7 @@ public class ShopCoupon extends ShopHomeHolder {
                     // holder acts on the coupon currently bound to it. An empty uid does nothing.
                     if(!MKUserCenter.isLogin()) {
                         UIUtil.toast(context, "请登录");
-                        LoginActivity.start((Activity)context, "123123123123");
+                        LoginActivity.startLoginFromActivity((Activity)context, "123123123123");
                     } else if(!TextUtils.isEmpty(holder.activityCouponUid)) {
                         MKShopCenter.receiveCoupon(holder.activityCouponUid, new BusinessListener(context) {
                             @Override

@@ -157,7 +157,7 @@ public class BindingMembershipCardActivationActivity extends BaseActivity implem
         } else if (view.getId() == R.id.binding_membership_sex_tv) {
             hideKeyboard();
             // Opens the gender popup.
-            onTimeOut();
+            showGenderPopup();
         } else if (view.getId() == R.id.binding_membership_birthday_tv) {
             hideKeyboard();
             DateTimePickerUtil.showDatePicker(this, this, getFragmentManager());
@@ -172,7 +172,7 @@ public class BindingMembershipCardActivationActivity extends BaseActivity implem
      * The popup is created once and reused; the listener is set again each time before it shows at
      * the bottom of the container.
      */
-    private void onTimeOut() {
+    private void showGenderPopup() {
         if (genderPopup == null) {
             genderPopup = new SelectGenderMemberCardPopupWindow(this);
         }

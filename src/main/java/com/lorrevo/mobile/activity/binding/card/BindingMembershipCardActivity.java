@@ -123,7 +123,7 @@ public class BindingMembershipCardActivity extends BaseActivity implements Surfa
         this.cropTop = cropTop;
     }
 
-    public int onTimeOut() {
+    public int getCropWidth() {
         return cropWidth;
     }
 
@@ -469,13 +469,13 @@ public class BindingMembershipCardActivity extends BaseActivity implements Surfa
     }
 
     final void bindCard(String str, String str2) {
-        // The loading view is cleared in onBindSuccess, onFailure and onError.
+        // The loading view is cleared in onSuccess, onFailure and onError.
         showLoadingWithFlag(LoadingUiType.DIALOGTOAST,true);
         UserCenter.bindMembershipCard(str, str2, this);
     }
 
     @Override
-    public void onBindSuccess(MembershipCardBean data) {
+    public void onSuccess(MembershipCardBean data) {
         clearLoadingView(LoadingUiType.DIALOGTOAST);
         // With null data, only the loading view is cleared and the activity stays open.
         if (data != null) {
@@ -485,7 +485,7 @@ public class BindingMembershipCardActivity extends BaseActivity implements Surfa
             Bus.getBus().post(new UpdatePersonalCenterEvent("membership_card"));
             showShortToast(R.string.binding_membership_card_success);
             if(!TextUtils.isEmpty(String.valueOf(data.getMember_card()))) {
-                BindingMembershipCardResultActivity.start21(this, data);
+                BindingMembershipCardResultActivity.start(this, data);
             }
             finish();
         }

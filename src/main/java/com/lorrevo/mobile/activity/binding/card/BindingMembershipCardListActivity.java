@@ -143,7 +143,7 @@ private void onInviteClick() {
   if (mobileBindEnable) {
     showBindWayPopup();
   } else {
-    BindingMembershipCardActivity.start(this);
+    BindingMembershipCardActivity.start19(this);
   }
 }
 
@@ -161,13 +161,13 @@ private void showBindWayPopup() {
   });
   contentView.findViewById(R.id.tv_number).setOnClickListener(new View.OnClickListener() {
     @Override public void onClick(View v) {
-      BindingMembershipCardActivity.start(BindingMembershipCardListActivity.this);
+      BindingMembershipCardActivity.start19(BindingMembershipCardListActivity.this);
       mPopupWindow.dismiss();
     }
   });
   contentView.findViewById(R.id.tv_phone).setOnClickListener(new View.OnClickListener() {
     @Override public void onClick(View v) {
-      BindingMembershipPhoneActivity.start(BindingMembershipCardListActivity.this);
+      BindingMembershipPhoneActivity.start22(BindingMembershipCardListActivity.this);
       mPopupWindow.dismiss();
     }
   });
@@ -209,7 +209,7 @@ private void showBindWayPopup() {
   // start() always supplies this extra. The false default applies only when the activity is
   // launched some other way.
   mobileBindEnable = getIntent().getBooleanExtra("mobileBindEnable", false);
-  onTimeOut();
+  showCardsFromIntent();
 
 }
 
@@ -221,7 +221,7 @@ private void showBindWayPopup() {
  * Builds the screen from the "cards" extra. A missing extra shows only the empty state. An empty
  * but non-null list makes the placeholder itself the header card and leaves the grid hidden.
  */
-private void onTimeOut() {
+private void showCardsFromIntent() {
   ArrayList<MembershipCardBean> cardDetailBeans =
       (ArrayList<MembershipCardBean>) getIntent().getSerializableExtra("cards");
   if (cardDetailBeans == null) {

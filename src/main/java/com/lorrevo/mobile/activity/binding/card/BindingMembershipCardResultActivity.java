@@ -111,11 +111,11 @@ public class BindingMembershipCardResultActivity extends BaseActivity implements
         super.onResume();
         // Re-queries the card each time the page returns to the foreground. The reply clears the
         // loading dialog shown in initData.
-        onTimeOut();
+        queryDynamicQrCode();
 
     }
 
-    private void onTimeOut() {
+    private void queryDynamicQrCode() {
         MKUserCenter.dynamicQrCodeQuery(String.valueOf(cardBean.getMember_card()), this);
     }
 
@@ -191,7 +191,7 @@ public class BindingMembershipCardResultActivity extends BaseActivity implements
             MobclickAgent.onEvent(this, "10117");
             // The network is checked before the confirmation dialog is shown, so the dialog never
             // opens offline.
-            if (NetworkUtils.a(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
 
                 new CommonAlertDialog.Builder(this).setMessage(R.string.binding_membership_card_result_dialog_title).setPositiveButton(R.string.setting_ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -300,7 +300,7 @@ public class BindingMembershipCardResultActivity extends BaseActivity implements
     private void loadCardIcon(String imgUrl) {
         // Remembers the shown image so findCurrentBgIndex can pick the next one in the list.
         currentCardBg = imgUrl;
-        QcsImageLoader.a().a(imgUrl, ivCardIcon, 2, null, null);
+        QcsImageLoader.getInstance().displayImage(imgUrl, ivCardIcon, 2, null, null);
     }
 
     private void saveCardBackground(String cardBg) {
@@ -308,7 +308,7 @@ public class BindingMembershipCardResultActivity extends BaseActivity implements
             @Override
             public void onSuccess(MKBaseObject object) {
                 showShortToast(R.string.binding_membership_change_card_bg_success);
-                Bus.getBus().d(new UpdateMembershipCardListEvent());
+                Bus.getBus().post(new UpdateMembershipCardListEvent());
             }
 
             @Override
@@ -334,8 +334,8 @@ public class BindingMembershipCardResultActivity extends BaseActivity implements
                 if (object instanceof MKBaseResponse) {
                     MKBaseResponse mkBaseResponse = (MKBaseResponse) object;
                     showShortToast(R.string.pc_card_unbing_success);
-                    Bus.getBus().d(new UpdateMembershipCardListEvent());
-                    Bus.getBus().d(new UpdatePersonalCenterEvent("membership_card"));
+                    Bus.getBus().post(new UpdateMembershipCardListEvent());
+                    Bus.getBus().post(new UpdatePersonalCenterEvent("membership_card"));
                     finish();
                 }
             }
@@ -362,7 +362,7 @@ public class BindingMembershipCardResultActivity extends BaseActivity implements
             @Override
             public void onSuccess(MKBaseObject object) {
                 clearLoadingView(LoadingUiType.DIALOGTOAST);
-                Bus.getBus().d(new UpdateMembershipCardListEvent());
+                Bus.getBus().post(new UpdateMembershipCardListEvent());
                 // Once the card is the common card, the button is hidden without a new query.
                 bindingMembershipSetCommonTv.setVisibility(View.GONE);
             }
@@ -509,7 +509,7 @@ public class BindingMembershipCardResultActivity extends BaseActivity implements
         @Override
         public void onFinish() {
             showLoadingWithFlag(LoadingUiType.DIALOGTOAST, true);
-            onTimeOut();
+            queryDynamicQrCode();
         }
     }
 

@@ -102,7 +102,7 @@ public class BindingMembershipPhoneActivity extends BaseActivity {
                 onInviteClick();
                 break;
             case R.id.btn_bind:
-                boolean flag = onTimeOut();
+                boolean flag = checkInputs();
                 if (flag) {
                     bindMembership();
                 }
@@ -114,7 +114,7 @@ public class BindingMembershipPhoneActivity extends BaseActivity {
      * Returns true only when both fields are filled and the phone text starts with "1" and has at
      * least 11 characters. Every other case shows a toast and returns false.
      */
-    private boolean onTimeOut() {
+    private boolean checkInputs() {
         if (TextUtils.isEmpty(etPhone.getText().toString())) {
             showShortToast(R.string.login_username);
         } else if (TextUtils.isEmpty(etSmsCode.getText().toString())) {
@@ -182,7 +182,7 @@ public class BindingMembershipPhoneActivity extends BaseActivity {
 
                     // Posted before finish() so that the card-list screen can refresh for the new
                     // card.
-                    Bus.getInstance().post(new UpdateMembershipCardListEvent());
+                    Bus.getBus().post(new UpdateMembershipCardListEvent());
                     finish();
                 }
             }

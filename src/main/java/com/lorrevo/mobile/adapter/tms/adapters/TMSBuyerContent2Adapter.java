@@ -138,7 +138,7 @@ public class TMSBuyerContent2Adapter extends TMSLoadProxyAdapter {
                 contentDataId = map.get("content_data_id");
                 countryCode = map.get("country_code");
             } catch (Exception e) {
-                Log.e(TMSBuyerContentAdapter.class.getSimpleName(), e.getMessage());
+                Log.error(TMSBuyerContentAdapter.class.getSimpleName(), e.getMessage());
             }
             this.gridInfo = gridInfo;
             break;
@@ -616,7 +616,7 @@ public class TMSBuyerContent2Adapter extends TMSLoadProxyAdapter {
                 // receives the event and skips it, because the values already match.
                 Bus.getBus().post(new UpdateArticleEvent(bean.getId(), bean.getLikeCount(), bean.getLikeStatus(), bean.getCommentCount()));
             } else {
-                ToastUtils.show(BaseApplication.getInstance(), R.string.network_error_tips);
+                ToastUtils.showToast(BaseApplication.getInstance(), R.string.network_error_tips);
             }
         } else {
             LoginActivity.startLogin(context);
@@ -643,7 +643,7 @@ public class TMSBuyerContent2Adapter extends TMSLoadProxyAdapter {
                     }
                 }
             } else {
-                ToastUtils.show(BaseApplication.getInstance(), R.string.network_error_tips);
+                ToastUtils.showToast(BaseApplication.getInstance(), R.string.network_error_tips);
             }
         } else {
             LoginActivity.startLogin(context);
@@ -747,7 +747,7 @@ public class TMSBuyerContent2Adapter extends TMSLoadProxyAdapter {
 
             @Override
             public void onFail(MKBaseObject mkBaseObject) {
-                ToastUtils.show(BaseApplication.getInstance(), R.string.network_error_tips);
+                ToastUtils.showToast(BaseApplication.getInstance(), R.string.network_error_tips);
                 if (reloadCompletedListener != null) {
                     reloadCompletedListener.onReloadCompleted();
                 }
@@ -759,7 +759,7 @@ public class TMSBuyerContent2Adapter extends TMSLoadProxyAdapter {
 
             @Override
             public void onError() {
-                ToastUtils.show(BaseApplication.getInstance(), R.string.network_error_tips);
+                ToastUtils.showToast(BaseApplication.getInstance(), R.string.network_error_tips);
                 if (reloadCompletedListener != null) {
                     reloadCompletedListener.onReloadCompleted();
                 }
@@ -783,7 +783,7 @@ public class TMSBuyerContent2Adapter extends TMSLoadProxyAdapter {
     }
 
     @Override
-    public boolean hasMoreData() {
+    public boolean canLoadMore() {
         return hasMore;
     }
 
@@ -804,7 +804,7 @@ public class TMSBuyerContent2Adapter extends TMSLoadProxyAdapter {
         }
 
         @Override
-        public void trackClick() {
+        public void onExposure() {
             Context context = itemView.getContext();
             // Tracking reads extras 10 to 13 set during bind. Any failure, such as an unset or
             // mistyped extra, is swallowed so a tracking error never affects the click.

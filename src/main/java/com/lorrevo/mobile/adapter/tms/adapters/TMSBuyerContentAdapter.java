@@ -326,7 +326,7 @@ public class TMSBuyerContentAdapter extends TMSLoadProxyAdapter {
                     traceId = dataMap.get("trace_id");
                     refreshIntervalMillis = Long.parseLong(dataMap.get(CHECK_DURATION_KEY)) * 1000;
                 } catch (Exception e) {
-                    Log.e(TMSBuyerContentAdapter.class.getSimpleName(), e.getMessage());
+                    Log.error(TMSBuyerContentAdapter.class.getSimpleName(), e.getMessage());
                 }
                 this.gridInfo = gridInfo;
                 break;
@@ -870,7 +870,7 @@ public class TMSBuyerContentAdapter extends TMSLoadProxyAdapter {
             // The local state changes only once the like request has been handed off. If it could
             // not start, only a toast is shown and the beans keep their old values.
             if (!GlobalBuyer.likeArticle(1 != bean.getLikeStatus(), bean.getId(), null)) {
-                ToastUtils.show(BaseApplication.getInstance(), R.string.network_error_tips);
+                ToastUtils.showToast(BaseApplication.getInstance(), R.string.network_error_tips);
             } else {
                 for (int i = 0; i < combined.size(); i++) {
                     ArticleBean item = combined.get(i);
@@ -1077,7 +1077,7 @@ public class TMSBuyerContentAdapter extends TMSLoadProxyAdapter {
 
     private void bindTabHeader(BuyerContentHolder holder, int position) {
         holder.setContentId(contentDataId);
-        holder.setPageInfo(TMSHelper.getInstance(getPageKey()));
+        holder.setPageInfo(getPageInfo());
         holder.setPosition("1");
         holder.findView(R.id.recommended_tips_tv).setOnClickListener(tabClickListener);
         holder.findView(R.id.follow_tips_tv).setOnClickListener(tabClickListener);
@@ -1206,7 +1206,7 @@ public class TMSBuyerContentAdapter extends TMSLoadProxyAdapter {
             }
         })) {
             if (recyclerView != null) {
-                ToastUtils.show(recyclerView.getContext(), R.string.network_error_tips);
+                ToastUtils.showToast(recyclerView.getContext(), R.string.network_error_tips);
             }
             finishLoading(reloadListener, loadMoreListener);
             updateRefreshMode();
@@ -1257,7 +1257,7 @@ public class TMSBuyerContentAdapter extends TMSLoadProxyAdapter {
             }
         })) {
             if (recyclerView != null) {
-                ToastUtils.show(recyclerView.getContext(), R.string.network_error_tips);
+                ToastUtils.showToast(recyclerView.getContext(), R.string.network_error_tips);
             }
             finishLoading(reloadListener, loadMoreListener);
             updateRefreshMode();
@@ -1309,7 +1309,7 @@ public class TMSBuyerContentAdapter extends TMSLoadProxyAdapter {
     @Override
     public boolean loadMore(@Nullable ILoadMoreProxy.OnLoadMoreCompletedListener listener) {
         if (!NetworkUtils.isNetworkAvailable(recyclerView.getContext())) {
-            ToastUtils.show(recyclerView.getContext(), R.string.network_error_tips);
+            ToastUtils.showToast(recyclerView.getContext(), R.string.network_error_tips);
         } else if (canLoadMore()) {
             if (currentTab == 0) {
                 // The cursor for the next page is the id of the last article loaded.

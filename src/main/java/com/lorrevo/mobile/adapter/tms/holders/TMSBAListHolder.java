@@ -47,7 +47,7 @@ public class TMSBAListHolder extends TMSHolder implements View.OnClickListener, 
     }
 
     @Override
-    protected void bindItem(TMSPageInfo baseInfo, TMSLayoutInfo layoutInfo,
+    protected void bindData(TMSPageInfo baseInfo, TMSLayoutInfo layoutInfo,
                             TMSGridInfo dataInfo, Object itemData) {
         bindList(baseInfo, layoutInfo, dataInfo, ((TMSBAListBean) itemData));
     }
@@ -61,8 +61,8 @@ public class TMSBAListHolder extends TMSHolder implements View.OnClickListener, 
      * The list starts empty and scrolls horizontally. Data arrives later through bindList.
      */
     @Override
-    public void setupHolder(final ViewGroup parent, final com.lorrevo.mobile.adapter.tms.impl.TMSBaseAdapterHolder tmsBaseAdapterHolder) {
-        super.setupHolder(parent, tmsBaseAdapterHolder);
+    public void initHolder(final ViewGroup parent, final com.lorrevo.mobile.adapter.tms.impl.TMSBaseAdapterHolder tmsBaseAdapterHolder) {
+        super.initHolder(parent, tmsBaseAdapterHolder);
         RecyclerView rv = (RecyclerView) tmsBaseAdapterHolder.findView(R.id.content_rv);
         rv.setNestedScrollingEnabled(true);
         HorizontalBAListAdapter adapter = new HorizontalBAListAdapter(Collections.<BADetail>emptyList());
@@ -85,7 +85,7 @@ public class TMSBAListHolder extends TMSHolder implements View.OnClickListener, 
             RecyclerView.ViewHolder holder = rv.getChildViewHolder(childView);
             if (holder != null) {
                 TMSHelper.trackExposure(holder.itemView.getContext(),
-                        getPageInfo().getPageId(), moduleCode, getRequestCode(), String.valueOf(holder.getAdapterPosition() + 1), ((TMSBAListBean) getItemData()).getContentDataId());
+                        getPageInfo().getPageId(), moduleCode, getLayoutIndex(), String.valueOf(holder.getAdapterPosition() + 1), ((TMSBAListBean) getData()).getContentDataId());
             }
         }
     }
@@ -189,21 +189,21 @@ public class TMSBAListHolder extends TMSHolder implements View.OnClickListener, 
     public void onItemClick(ViewGroup parent, View view, int position) {
         // Tracking runs even when the position is past the list. Only opening the link is guarded
         // by the bounds check.
-        TMSHelper.trackClick(view.getContext(), getPageInfo().getPageId(), moduleCode, getRequestCode(), String.valueOf(position + 1),
-                ((TMSBAListBean) getItemData()).getContentDataId(), new String[]{});
+        TMSHelper.trackClick(view.getContext(), getPageInfo().getPageId(), moduleCode, getLayoutIndex(), String.valueOf(position + 1),
+                ((TMSBAListBean) getData()).getContentDataId(), new String[]{});
         TMSHelper.trackGridTracker(view.getContext(), getGridInfo());
-        if (position < ((TMSBAListBean) getItemData()).getBaList().size())
+        if (position < ((TMSBAListBean) getData()).getBaList().size())
         {
-            StatisticsService.getInstance().logClick("TMS", "",((BADetail) ((TMSBAListBean) getItemData()).getBaList().get(position)).getSpm(),new HashMap<String, String>());
-            ProtocolHandleHelper.getInstance().openUrl(view.getContext(), ((BADetail) ((TMSBAListBean) getItemData()).getBaList().get(position)).getTarget_url());
+            StatisticsService.getInstance().logClick("TMS", "",((BADetail) ((TMSBAListBean) getData()).getBaList().get(position)).getSpm(),new HashMap<String, Object>());
+            ProtocolHandleHelper.getInstance().openUrl(view.getContext(), ((BADetail) ((TMSBAListBean) getData()).getBaList().get(position)).getTarget_url());
         }
     }
 
     @Override
     public void onClick(View v) {
         // Without a more URL a tap does nothing.
-        if (!TextUtils.isEmpty(((TMSBAListBean) getItemData()).getMoreUrl())) {
-            ProtocolHandleHelper.getInstance().openUrl(v.getContext(), ((TMSBAListBean) getItemData()).getMoreUrl());
+        if (!TextUtils.isEmpty(((TMSBAListBean) getData()).getMoreUrl())) {
+            ProtocolHandleHelper.getInstance().openUrl(v.getContext(), ((TMSBAListBean) getData()).getMoreUrl());
         }
     }
 

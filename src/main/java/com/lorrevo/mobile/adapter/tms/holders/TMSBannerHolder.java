@@ -75,10 +75,10 @@ public class TMSBannerHolder extends TMSHolder {
                 vp.setCurrentItem(position, true);
                 IndicatorView iv = (IndicatorView) holder.findView(R.id.photo_iv);
                 iv.setVisibility(View.VISIBLE);
-                iv.setTotal(((TMSImageBannerBean) holder.getItemData()).getImageList().size());
+                iv.setTotal(((TMSImageBannerBean) holder.getData()).getImageList().size());
                 // The indicator shows the real image index. For example, page 10 of 4 images gives
                 // index 2.
-                iv.setIndex(position % ((TMSImageBannerBean) holder.getItemData()).getImageList().size());
+                iv.setIndex(position % ((TMSImageBannerBean) holder.getData()).getImageList().size());
                 // Reposts itself every 5 seconds until removeCallbacks is called in
                 // saveScrollPosition or bindBannerData.
                 holder.handler.postDelayed(this, 5 * 1000);
@@ -87,7 +87,7 @@ public class TMSBannerHolder extends TMSHolder {
     }
 
     @Override
-    protected void bindItem(TMSPageInfo baseInfo, TMSLayoutInfo layoutInfo, TMSGridInfo dataInfo, Object itemData) {
+    protected void bindData(TMSPageInfo baseInfo, TMSLayoutInfo layoutInfo, TMSGridInfo dataInfo, Object itemData) {
         bindBannerData(baseInfo, layoutInfo, dataInfo, ((TMSImageBannerBean) itemData));
     }
 
@@ -112,7 +112,7 @@ public class TMSBannerHolder extends TMSHolder {
 
             @Override
             public void onPageSelected(int position) {
-                indicatorView.setIndex(position % ((TMSImageBannerBean) getItemData()).getImageList().size());
+                indicatorView.setIndex(position % ((TMSImageBannerBean) getData()).getImageList().size());
             }
 
             @Override
@@ -128,7 +128,7 @@ public class TMSBannerHolder extends TMSHolder {
 
             @Override
             public void onPageSelected(int position) {
-                indicatorView.setIndex(position % ((TMSImageBannerBean) getItemData()).getImageList().size());
+                indicatorView.setIndex(position % ((TMSImageBannerBean) getData()).getImageList().size());
             }
 
             @Override
@@ -145,7 +145,7 @@ public class TMSBannerHolder extends TMSHolder {
         IndicatorView iv = (IndicatorView) findView(R.id.photo_iv);
         // The indicator index is used directly as the list index and reported 1-based.
         TMSHelper.trackExposure(getAdapterHolder().itemView.getContext(),
-                getPageInfo().getPageId(), moduleCode, getRequestCode(), String.valueOf(iv.getIndex() + 1), ((TMSImageBean) ((TMSImageBannerBean) getItemData()).getImageList().get(iv.getIndex())).getContentDataId());
+                getPageInfo().getPageId(), moduleCode, getLayoutIndex(), String.valueOf(iv.getIndex() + 1), ((TMSImageBean) ((TMSImageBannerBean) getData()).getImageList().get(iv.getIndex())).getContentDataId());
     }
 
     @Override
@@ -263,11 +263,11 @@ public class TMSBannerHolder extends TMSHolder {
                     if (bean != null && !TextUtils.isEmpty(bean.getTargetUrl())) {
                         // Reports the real image index, 1-based. For example, page 9 of 4 images
                         // is sent as "2".
-                        TMSHelper.trackClick(v.getContext(), TMSBannerHolder.this.getPageInfo().getPageId(), moduleCode, TMSBannerHolder.this.getRequestCode(), String.valueOf(toRealPosition(position) + 1),
+                        TMSHelper.trackClick(v.getContext(), TMSBannerHolder.this.getPageInfo().getPageId(), moduleCode, TMSBannerHolder.this.getLayoutIndex(), String.valueOf(toRealPosition(position) + 1),
                                 getImage(position).getContentDataId(), new String[]{});
 
                         TMSHelper.trackGridTracker(v.getContext(), TMSBannerHolder.this.getGridInfo());
-                        StatisticsService.getInstance().logClick("TMS", "",getImage(position).getSpm(),new HashMap<String, String>());
+                        StatisticsService.getInstance().logClick("TMS", "",getImage(position).getSpm(),new HashMap<String, Object>());
                         ProtocolHandleHelper.getInstance().openUrl(v.getContext(), bean.getTargetUrl(), bean.getTitle());
                     }
                 }

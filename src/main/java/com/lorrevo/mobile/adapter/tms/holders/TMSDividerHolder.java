@@ -32,7 +32,7 @@ public class TMSDividerHolder extends TMSHolder implements View.OnClickListener 
     }
 
     @Override
-    protected void bindItem(TMSPageInfo baseInfo, TMSLayoutInfo layoutInfo, TMSGridInfo dataInfo, Object itemData) {
+    protected void bindData(TMSPageInfo baseInfo, TMSLayoutInfo layoutInfo, TMSGridInfo dataInfo, Object itemData) {
         bindDividerData(baseInfo, layoutInfo, dataInfo, ((TMSDividerBean) itemData));
     }
 
@@ -91,10 +91,10 @@ public class TMSDividerHolder extends TMSHolder implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // Only dividers with a target URL respond to taps.
-        if (getItemData() != null && !TextUtils.isEmpty(((TMSDividerBean)getItemData()).getTargetUrl()))
+        if (getData() != null && !TextUtils.isEmpty(((TMSDividerBean)getData()).getTargetUrl()))
         {
-            ProtocolHandleHelper.getInstance().openUrl(v.getContext(),((TMSDividerBean)getItemData()).getTargetUrl());
-            StatisticsService.getInstance().logClick("TMS", "",((TMSDividerBean)getItemData()).getSpm(),new HashMap<String, String>());
+            ProtocolHandleHelper.getInstance().openUrl(v.getContext(),((TMSDividerBean)getData()).getTargetUrl());
+            StatisticsService.getInstance().logClick("TMS", "",((TMSDividerBean)getData()).getSpm(),new HashMap<String, Object>());
             TMSHelper.trackGridTracker(v.getContext(),getGridInfo());
         }
     }

@@ -50,7 +50,7 @@ public class TMSMiddleSkuHolder extends TMSHolder implements View.OnClickListene
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.item_tms_middle_sku;
     }
 
@@ -93,7 +93,7 @@ public class TMSMiddleSkuHolder extends TMSHolder implements View.OnClickListene
         // This expects getData() to hold a non-null TMSGoodsBean, unlike onClick, which checks for
         // null.
         TMSHelper.trackExposure(getAdapterHolder().itemView.getContext(), getPageInfo().getPageId(),
-                middleSkuCode, getLayoutPosition(), getGridPosition(), ((TMSGoodsBean) getData()).getContentDataId());
+                middleSkuCode, getLayoutIndex(), getGridIndex(), ((TMSGoodsBean) getData()).getContentDataId());
     }
 
     private void bindSkuViews(TMSGoodsBean bean, WSImageView imageView,
@@ -147,11 +147,11 @@ public class TMSMiddleSkuHolder extends TMSHolder implements View.OnClickListene
         // With no bound data a click does nothing: no tracking, no navigation.
         if (item != null) {
             TMSHelper.trackClick(v.getContext(), getPageInfo().getPageId(),
-                    middleSkuCode, getLayoutPosition(), getGridPosition(), item.getContentDataId());
+                    middleSkuCode, getLayoutIndex(), getGridIndex(), item.getContentDataId());
             // grid tracker
             TMSHelper.trackGridTracker(v.getContext(), getGridInfo());
             // Logged with an empty extra-parameter map. Only the bean's spm identifies the click.
-            StatisticsService.getInstance().logClick("TMS", "", item.getSpm(), new HashMap<String, String>());
+            StatisticsService.getInstance().logClick("TMS", "", item.getSpm(), new HashMap<String, Object>());
             // action
             ProtocolHandleHelper.getInstance().openUrl(v.getContext(), item.getTargetUrl());
         }

@@ -60,7 +60,7 @@ public class TMSSingleGoodsHolder extends TMSHolder implements View.OnClickListe
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.item_home_vertical_product;
     }
 
@@ -93,10 +93,10 @@ public class TMSSingleGoodsHolder extends TMSHolder implements View.OnClickListe
             }
 
             TMSHelper.trackClick(v.getContext(), getPageInfo().getPageId(),
-                    trackername, getLayoutPosition(), getGridPosition(), item.getContentDataId());
+                    trackername, getLayoutIndex(), getGridIndex(), item.getContentDataId());
             // grid tracker
             TMSHelper.trackGridTracker(v.getContext(), getGridInfo());
-            StatisticsService.getInstance().logClick("TMS", "", item.getSpm(), new HashMap<String, String>());
+            StatisticsService.getInstance().logClick("TMS", "", item.getSpm(), new HashMap<String, Object>());
             // action
             ProtocolHandleHelper.getInstance().openUrl(v.getContext(), item.getTargetUrl());
         }
@@ -285,7 +285,7 @@ public class TMSSingleGoodsHolder extends TMSHolder implements View.OnClickListe
         }
 
         TMSHelper.trackClick(getAdapterHolder().itemView.getContext(), getPageInfo().getPageId(),
-                 trackername, getLayoutPosition(), getGridPosition(), ((TMSGoodsBean) getData()).getContentDataId());
+                 trackername, getLayoutIndex(), getGridIndex(), ((TMSGoodsBean) getData()).getContentDataId());
     }
 
     private String formatSinglePrice(long promotionPrice) {

@@ -74,7 +74,7 @@ public class TMSSkuListHolder extends TMSHolder {
     @Override
     public void saveScrollPosition() {
         // The casts rely on createView always building a RecyclerView with a LinearLayoutManager.
-        LinearLayoutManager layoutManager = (LinearLayoutManager) ((RecyclerView) getViewHolder().itemView).getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) ((RecyclerView) getAdapterHolder().itemView).getLayoutManager();
         int key = getCacheKey();
         if (-1 != key && layoutManager.getItemCount() > 0 ) {
             TMSImageBannerHolder.PositionCache cache = positionCaches.get(key);
@@ -110,7 +110,7 @@ public class TMSSkuListHolder extends TMSHolder {
     @Override
     public void trackExposure() {
         super.trackExposure();
-        RecyclerView view = (RecyclerView) getViewHolder().itemView;
+        RecyclerView view = (RecyclerView) getAdapterHolder().itemView;
         RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
 
         // Only attached children count, so only cards on screen are reported.
@@ -134,7 +134,7 @@ public class TMSSkuListHolder extends TMSHolder {
     }
 
     @Override
-    protected int getHolderType() {
+    protected int getLayoutId() {
         return 0;
     }
 
@@ -142,7 +142,7 @@ public class TMSSkuListHolder extends TMSHolder {
         // Rebinding the same bean instance does nothing, so the current scroll is kept. The
         // adapter is created once and reused afterwards.
         if (skuListBean != data) {
-            RecyclerView recyclerView = (RecyclerView) getViewHolder().itemView;
+            RecyclerView recyclerView = (RecyclerView) getAdapterHolder().itemView;
             TMSSkuListAdapter adapter = (TMSSkuListAdapter) recyclerView.getAdapter();
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (adapter == null) {
@@ -222,7 +222,7 @@ public class TMSSkuListHolder extends TMSHolder {
                         TMSHelper.trackGridTracker(v.getContext(), getGridInfo());
                         StatisticsService.getInstance().logClick("TMS", "",
                                 ((TMSSkuListBean) getData()).getGoodsList().get(getPosition()).getSpm(),
-                                new HashMap<String, String>());
+                                new HashMap<String, Object>());
                         TMSGoodsBean goodsBean = data.getGoodsList().get(getPosition());
                         // Goods without a target URL are still tracked, but nothing opens.
                         if (!TextUtils.isEmpty(goodsBean.getTargetUrl())) {
@@ -313,7 +313,7 @@ public class TMSSkuListHolder extends TMSHolder {
                     // icon.
                     cornerIV.setVisibility(View.GONE);
                 }
-                ((ProductReductionView)holder.findView(R.id.product_reduction)).bindPromotions(goodsBean.getPromotions(), goodsBean.getGift_brief());
+                ((ProductReductionView)holder.findView(R.id.product_reduction)).setPromotions(goodsBean.getPromotions(), goodsBean.getGift_brief());
 
                 ((GradientTextView)holder.findView(R.id.gtv_trade_type)).setGradientText(goodsBean.getTrade_type_name());
                 TextView nameTV = (TextView) holder.findView(R.id.name_tv);

@@ -50,12 +50,12 @@ public class TMSTextHolder extends TMSHolder implements View.OnClickListener {
     }
 
     @Override
-    protected int getHolderType() {
+    protected int getLayoutId() {
         return 0;
     }
 
     protected void bindText(TMSPageInfo pageInfo, TMSLayoutInfo layout, TMSGridInfo gridInfo, TMSTextBean data) {
-        TextView textView = (TextView) getViewHolder().itemView;
+        TextView textView = (TextView) getAdapterHolder().itemView;
         textView.setText(data.getText());
         // The literal comes first, so a null align falls through to centred. Matching ignores
         // case; any other value also centres.
@@ -71,7 +71,7 @@ public class TMSTextHolder extends TMSHolder implements View.OnClickListener {
     @Override
     public void trackExposure() {
         super.trackExposure();
-        TMSHelper.trackExposure(getViewHolder().itemView.getContext(), getPageInfo().getPageId(), pageCode,
+        TMSHelper.trackExposure(getAdapterHolder().itemView.getContext(), getPageInfo().getPageId(), pageCode,
                 getLayoutIndex(), getGridIndex(), ((TMSTextBean) getData()).getContentDataId());
     }
 
@@ -83,7 +83,7 @@ public class TMSTextHolder extends TMSHolder implements View.OnClickListener {
             TMSHelper.trackClick(v.getContext(), getPageInfo().getPageId(), pageCode,
                     getLayoutIndex(), getGridIndex(), ((TMSTextBean) getData()).getContentDataId());
             TMSHelper.trackGridTracker(v.getContext(), getGridInfo());
-            StatisticsService.getInstance().logClick("TMS", "", ((TMSTextBean) getData()).getSpm(), new HashMap<String, String>());
+            StatisticsService.getInstance().logClick("TMS", "", ((TMSTextBean) getData()).getSpm(), new HashMap<String, Object>());
 
             ProtocolHandleHelper.getInstance().openUrl(v.getContext(), ((TMSTextBean) getData()).getTargetUrl());
         }

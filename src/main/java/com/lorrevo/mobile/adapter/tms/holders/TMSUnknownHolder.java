@@ -49,7 +49,7 @@ public class TMSUnknownHolder extends TMSHolder {
     }
 
     @Override
-    protected int getHolderType() {
+    protected int getLayoutId() {
         return 0;
     }
 

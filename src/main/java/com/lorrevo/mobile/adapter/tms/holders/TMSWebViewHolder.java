@@ -74,7 +74,7 @@ public class TMSWebViewHolder extends TMSHolder implements View.OnClickListener 
                     TMSHelper.trackClick(view.getContext(), getPageInfo().getPageId(), pageCode,
                             getLayoutIndex(), getGridIndex(), "target_id", url);
                     if (url.startsWith("lorrevo-protocol://")) {
-                        ProtocolHandleHelper.getInstance().openUrlInWebView(view.getContext(), url, null, view);
+                        ProtocolHandleHelper.getInstance().openUrl(view.getContext(), url, null, view);
                     } else if (url.toLowerCase().startsWith("http://") ||
                             url.toLowerCase().startsWith("https://")) {
                         WebViewActivity.start16(view.getContext(), url);
@@ -87,7 +87,7 @@ public class TMSWebViewHolder extends TMSHolder implements View.OnClickListener 
     }
 
     @Override
-    protected int getHolderType() {
+    protected int getLayoutId() {
         return 0;
     }
 
@@ -104,12 +104,12 @@ public class TMSWebViewHolder extends TMSHolder implements View.OnClickListener 
     @Override
     public void trackExposure() {
         super.trackExposure();
-        TMSHelper.trackExposure(getViewHolder().itemView.getContext(), getPageInfo().getPageId(), pageCode,
+        TMSHelper.trackExposure(getAdapterHolder().itemView.getContext(), getPageInfo().getPageId(), pageCode,
                 getLayoutIndex(), getGridIndex(), ((TMSWebBean) getData()).getContentDataId());
     }
 
     private void loadWebUrl() {
-        WebView webView = (WebView) getViewHolder().itemView;
+        WebView webView = (WebView) getAdapterHolder().itemView;
         webView.loadUrl(((TMSWebBean) getData()).getWebUrl());
     }
 
@@ -119,7 +119,7 @@ public class TMSWebViewHolder extends TMSHolder implements View.OnClickListener 
         // handling in the client set in createView.
         TMSHelper.trackClick(v.getContext(), getPageInfo().getPageId(), pageCode,
                 getLayoutIndex(), getGridIndex(), ((TMSWebBean) getData()).getContentDataId());
-        StatisticsService.getInstance().logClick("TMS", "", ((TMSWebBean) getData()).getSpm(), new HashMap<String, String>());
+        StatisticsService.getInstance().logClick("TMS", "", ((TMSWebBean) getData()).getSpm(), new HashMap<String, Object>());
     }
 
 }

@@ -41,6 +41,7 @@ public class WheelView extends View {
     private final GestureDetector gestureDetector;
     private ValueAnimator settleAnimator;
     private boolean scrolling;
+    private boolean drawShadows = true;
 
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
@@ -124,6 +125,21 @@ public class WheelView extends View {
         }
         requestLayout();
         invalidate();
+    }
+
+    public WheelViewAdapter getViewAdapter() {
+        return viewAdapter;
+    }
+
+    /** Whether rows away from the centre fade out (on by default). */
+    public void setDrawShadows(boolean drawShadows) {
+        this.drawShadows = drawShadows;
+        invalidate();
+    }
+
+    /** Background drawable resource of the wheel; 0 removes it. */
+    public void setWheelBackground(int resId) {
+        setBackgroundResource(resId);
     }
 
     public void setVisibleItems(int count) {
@@ -211,7 +227,7 @@ public class WheelView extends View {
             item.layout(0, 0, width, itemHeight);
             float top = center - itemHeight / 2f + row * itemHeight + scrollOffset;
             float distance = Math.abs(top + itemHeight / 2f - center) / (itemHeight * (half + 1));
-            item.setAlpha(Math.max(0.2f, 1f - distance));
+            item.setAlpha(drawShadows ? Math.max(0.2f, 1f - distance) : 1f);
             int save = canvas.save();
             canvas.translate(0, top);
             item.draw(canvas);

@@ -22,6 +22,11 @@ public class CartItemGiftBean implements Serializable {
     public static class CartExtList implements Serializable {
 
         private String tag;
+        private String content;
+
+        public String getContent() {
+            return content;
+        }
 
         public String getTag() {
             return tag;

@@ -108,6 +108,7 @@ public class GoodsItem implements Serializable {
     private long min_vip_price; // 会员价最小值
 
     private long max_vip_price; // 会员价最大值
+    private long vip_price; // 会员价
 
     private long max_price; // 全国价最大值
 
@@ -548,6 +549,10 @@ public class GoodsItem implements Serializable {
 
     public long getMax_vip_price() {
         return max_vip_price;
+    }
+
+    public long getVip_price() {
+        return vip_price;
     }
 
     public void setMax_vip_price(long max_vip_price) {

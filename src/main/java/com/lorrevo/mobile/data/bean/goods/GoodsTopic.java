@@ -9,6 +9,7 @@ public class GoodsTopic implements Serializable {
 
     private String name;
     private String image_url;
+    private String url;
 
     public String getName() {
         return name;
@@ -16,5 +17,9 @@ public class GoodsTopic implements Serializable {
 
     public String getImage_url() {
         return image_url;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

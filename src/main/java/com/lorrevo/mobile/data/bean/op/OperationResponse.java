@@ -3,7 +3,7 @@ package com.lorrevo.mobile.data.bean.op;
 import com.brilelia.lib.business.base.MKBaseResponse;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * The content of one operation position (banners, menus, dialogs...): its items.
@@ -20,7 +20,7 @@ public class OperationResponse extends MKBaseResponse {
     public static class OperationData implements Serializable {
 
         private String opCode;
-        private List<ItemData> datas;
+        private ArrayList<ItemData> datas;
 
         public String getOpCode() {
             return opCode;
@@ -30,7 +30,7 @@ public class OperationResponse extends MKBaseResponse {
             this.opCode = opCode;
         }
 
-        public List<ItemData> getDatas() {
+        public ArrayList<ItemData> getDatas() {
             return datas;
         }
     }

@@ -26,7 +26,7 @@ public class SearchKeywordResponse extends MKBaseResponse {
 
         private ArrayList<String> word_list;
         private Word default_word;
-        private List<Word> word_new_list;
+        private ArrayList<Word> word_new_list;
 
         public ArrayList<String> getWord_list() {
             return word_list;
@@ -40,7 +40,7 @@ public class SearchKeywordResponse extends MKBaseResponse {
             return default_word;
         }
 
-        public List<Word> getWord_new_list() {
+        public ArrayList<Word> getWord_new_list() {
             return word_new_list;
         }
     }

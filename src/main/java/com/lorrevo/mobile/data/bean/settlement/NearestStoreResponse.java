@@ -3,18 +3,30 @@ package com.lorrevo.mobile.data.bean.settlement;
 import com.brilelia.lib.business.base.MKBaseResponse;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * The stores near an address where an order can be picked up.
  */
 public class NearestStoreResponse extends MKBaseResponse {
 
-    private List<NearestStore> data;
+    private NearestStoreData data;
 
     @Override
-    public List<NearestStore> getData() {
+    public NearestStoreData getData() {
         return data;
+    }
+
+    /**
+     * The stores, as the list "data" inside the response's data object.
+     */
+    public static class NearestStoreData implements Serializable {
+
+        private ArrayList<NearestStore> data;
+
+        public ArrayList<NearestStore> getData() {
+            return data;
+        }
     }
 
     public static class NearestStore implements Serializable {

@@ -23,7 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Secure input for card numbers, ID numbers and passwords. The typed text never leaves the
  * field in plain: getOutput1 gives it AES-encrypted under the cipher key (the key is sent along
  * with it, so the server can decrypt), getOutput2 its MD5 digest (to compare two entries).
- * Each change of length is reported with the field's id.
+ * Each change of the input's length is reported with the field's id.
  */
 public class SumpayPasswdEdit extends PassGuardEdit {
 
@@ -38,6 +38,7 @@ public class SumpayPasswdEdit extends PassGuardEdit {
 	private boolean cardNumberFormat;
 	private int maxLength = -1;
 	private boolean formatting;
+	private int reportedLength;
 	private OnTextLengthChanged onTextLengthChanged;
 
 	public SumpayPasswdEdit(Context context, AttributeSet attrs) {
@@ -65,8 +66,12 @@ public class SumpayPasswdEdit extends PassGuardEdit {
 						formatting = false;
 					}
 				}
-				if (onTextLengthChanged != null) {
-					onTextLengthChanged.onTextLengthChanged(getId(), getInput().length());
+				int length = getInput().length();
+				if (length != reportedLength) {
+					reportedLength = length;
+					if (onTextLengthChanged != null) {
+						onTextLengthChanged.onTextLengthChanged(getId(), length);
+					}
 				}
 			}
 		});

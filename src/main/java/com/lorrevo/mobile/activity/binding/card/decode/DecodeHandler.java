@@ -62,7 +62,7 @@ final class DecodeHandler extends Handler {
         Image barcode = new Image(height, width, "Y800");
         barcode.setData(rotatedData);
         // The crop rectangle comes from the activity and applies to the rotated image.
-        barcode.setCrop(activity.getCropLeft(), activity.getCropTop(), activity.onTimeOut(), activity.onInviteClick());
+        barcode.setCrop(activity.getCropLeft(), activity.getCropTop(), activity.getCropWidth(), activity.onInviteClick());
         ImageScanner mImageScanner = new ImageScanner();
         int result = mImageScanner.scanImage(barcode);
         if (result != 0) {
