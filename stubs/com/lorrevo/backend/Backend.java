@@ -1,6 +1,7 @@
 // Part of the backend stand-in (stubs/com/lorrevo/backend): start/stop and the endpoint table.
 package com.lorrevo.backend;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -51,6 +52,12 @@ public final class Backend {
         AccountHandlers.register(router);
         HomeHandlers.register(router);
         PersonalHandlers.register(router);
+        BrowseHandlers.register(router);
+        CartHandlers.register(router);
+        SettlementHandlers.register(router);
+        OrderHandlers.register(router);
+        GroupBuyHandlers.register(router);
+        UserHandlers.register(router);
 
         HttpServer created = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         created.createContext("/", router);
@@ -106,6 +113,29 @@ public final class Backend {
         }
         synchronized (current) {
             return current.lastSmsCode(mobile);
+        }
+    }
+
+    /**
+     * Test hook: the pay SDK reported the order paid (the stand-ins answer unpaid unless a test
+     * says so). An unpaid order moves to paid (30) and a group order opens or joins its group.
+     * False when the running server has no such unpaid order.
+     */
+    public static boolean payOrder(String orderUid) {
+        Store current;
+        synchronized (Backend.class) {
+            current = store;
+        }
+        if (current == null) {
+            return false;
+        }
+        synchronized (current) {
+            JsonObject order = current.find("orders", "order_uid", orderUid);
+            if (order == null || order.get("order_status").getAsInt() != PersonalHandlers.ORDER_UNPAID) {
+                return false;
+            }
+            OrderHandlers.paid(current, order);
+            return true;
         }
     }
 

@@ -84,7 +84,7 @@ final class HomeHandlers {
         JsonObject data = Store.copy(page, "layout_main");
         JsonArray slice = new JsonArray();
         for (int i = (index - 1) * size; i < Math.min(layouts.size(), index * size); i++) {
-            slice.add(layouts.get(i));
+            slice.add(withContentText(call.store(), layouts.get(i).getAsJsonObject(), call.param("stock_code")));
         }
         data.add("layout_main", slice);
         if (index * size < layouts.size()) {
@@ -93,6 +93,63 @@ final class HomeHandlers {
             next.addProperty("page_index", String.valueOf(index + 1));
             data.add("next_params", next);
         }
+        return data;
+    }
+
+    /**
+     * A copy of a layout whose grids carry content.data as the JSON text the app parses; a grid
+     * with "source": "flash_sales" lists the flash sales open now (of the store stock_code, when
+     * named) with their price, window and stock left.
+     */
+    static JsonObject withContentText(Store store, JsonObject layout, String stockCode) {
+        JsonObject copy = Store.copy(layout, "grids");
+        JsonArray grids = new JsonArray();
+        if (layout.has("grids")) {
+            for (JsonElement element : layout.getAsJsonArray("grids")) {
+                JsonObject grid = Store.copy(element.getAsJsonObject(), "content", "source");
+                JsonObject from = element.getAsJsonObject();
+                JsonElement data = from.has("content") && from.getAsJsonObject("content").has("data")
+                        ? from.getAsJsonObject("content").get("data") : new JsonObject();
+                if ("flash_sales".equals(AccountHandlers.string(from, "source"))) {
+                    data = flashList(store, stockCode);
+                }
+                JsonObject content = new JsonObject();
+                content.addProperty("data", data.isJsonPrimitive() ? data.getAsString() : data.toString());
+                grid.add("content", content);
+                grids.add(grid);
+            }
+        }
+        copy.add("grids", grids);
+        return copy;
+    }
+
+    private static JsonObject flashList(Store store, String stockCode) {
+        JsonArray goods = new JsonArray();
+        for (JsonObject flash : store.table("flash_sales")) {
+            JsonObject[] found = Catalog.findSku(store, AccountHandlers.string(flash, "sku_uid"));
+            if (found == null || !Catalog.isLive(flash)
+                    || stockCode != null && !stockCode.equals(AccountHandlers.string(found[0], "stock_code"))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("item_uid", AccountHandlers.string(found[0], "item_uid"));
+            row.addProperty("item_name", AccountHandlers.string(found[0], "name"));
+            row.addProperty("image_url", AccountHandlers.string(found[0], "image_url"));
+            row.addProperty("min_price", flash.get("flash_price").getAsLong());
+            row.addProperty("max_price", flash.get("flash_price").getAsLong());
+            row.addProperty("promotion_price", flash.get("flash_price").getAsLong());
+            row.addProperty("origin_promotion_price", found[1].get("promotion_price").getAsLong());
+            row.addProperty("min_market_price", found[1].get("market_price").getAsLong());
+            row.addProperty("max_market_price", found[1].get("market_price").getAsLong());
+            row.addProperty("sale_point", "限时抢购 剩" + Math.min(flash.get("flash_stock").getAsInt(), found[1].get("stock_num").getAsInt()) + "件");
+            row.addProperty("start_time", Catalog.millis(AccountHandlers.string(flash, "start_time")));
+            row.addProperty("end_time", Catalog.millis(AccountHandlers.string(flash, "end_time")));
+            row.addProperty("stock_num", Math.min(flash.get("flash_stock").getAsInt(), found[1].get("stock_num").getAsInt()));
+            row.addProperty("target_url", "");
+            goods.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("tms_data_list", goods);
         return data;
     }
 

@@ -26,6 +26,8 @@ import java.util.TreeMap;
 public class Router implements HttpHandler {
 
     public static final String SESSION_PATH = "/auth/session_token/get";
+    /** A handler's data holding only this member answers that member (an array) as "data". */
+    public static final String ARRAY_DATA = "[]";
 
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
     private final Store store;
@@ -117,7 +119,7 @@ public class Router implements HttpHandler {
         reply.addProperty("code", code);
         reply.addProperty("msg", msg);
         if (data != null) {
-            reply.add("data", data);
+            reply.add("data", data.size() == 1 && data.has(ARRAY_DATA) ? data.get(ARRAY_DATA) : data);
         }
         return reply;
     }

@@ -36,6 +36,7 @@ public class Store {
 
     private final SecureRandom random = new SecureRandom();
     private long nextUserId;
+    private long nextUid = 100000;
 
     Store(Reader data) {
         JsonObject root = new JsonParser().parse(data).getAsJsonObject();
@@ -196,6 +197,15 @@ public class Store {
     }
 
     /**
+     * Ends a login: the access token stops working.
+     */
+    public void dropAccessToken(String token) {
+        if (token != null) {
+            accessTokens.remove(token);
+        }
+    }
+
+    /**
      * Points an access token at another user (a WeChat login bound to an existing account).
      */
     public void moveAccessToken(String token, long userId) {
@@ -246,6 +256,17 @@ public class Store {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /**
+     * A new id for a row the server creates (cart line, order, refund, group ...): prefix + number.
+     */
+    public String newUid(String prefix) {
+        return prefix + (++nextUid);
+    }
+
+    public long newNumber() {
+        return ++nextUid;
+    }
 
     private String randomToken() {
         byte[] bytes = new byte[16];

@@ -91,7 +91,6 @@ public class TogetherOrderActivity extends BaseActivity implements MKBusinessLis
     MarketActivityBean marketActivity;
 
 
-    @Override
     public void onCheckResumeSkipped() {
         finish();
     }

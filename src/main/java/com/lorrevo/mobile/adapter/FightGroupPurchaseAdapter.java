@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorrevo.mobile.R;
-import com.lorrevo.mobile.activity.productdetails.GroupProductDetailActivity;
+import com.lorrevo.mobile.activity.productdetails.GroupProductDetailNewActivity;
 import com.lorrevo.mobile.business.protocol.ProtocolHandleHelper;
 import com.lorrevo.mobile.common.imageloader.QcsImageLoader;
 import com.lorrevo.mobile.common.imageloader.QcsImageLoaderOption;
@@ -88,7 +88,7 @@ public class FightGroupPurchaseAdapter extends RecyclerView.Adapter<RecyclerView
             groupHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GroupProductDetailActivity.launch(context, item.getItem_uid());
+                    GroupProductDetailNewActivity.startWithItemUid(context, item.getItem_uid());
                 }
             });
         }
@@ -126,7 +126,7 @@ public class FightGroupPurchaseAdapter extends RecyclerView.Adapter<RecyclerView
                     row.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            GroupProductDetailActivity.launch(context, commodity.getItemUid());
+                            GroupProductDetailNewActivity.startWithItemUid(context, commodity.getItemUid());
                         }
                     });
                     container.addView(row);

@@ -72,6 +72,8 @@ public class BaseApplication extends Application {
 
     public String pendingUrl = null;
     public int pendingCount;
+    /** The group-buy entry's link, kept from the home four-item row. */
+    public String groupUrl;
 
     public static BaseApplication getInstance() {
         return instance;

@@ -37,6 +37,8 @@ public final class CompanyConfiguration {
     private String instructionUrl = "http://{host}/instruction.html";
     // 小店指引
     private String shopMiniUrl = "http://{host}/shop-mini.html";
+    // 不可下拉刷新的页面 (a form page: a refresh would lose what was typed)
+    private String noRefreshUrl = "http://{host}/comment-add.html";
 
     // 以下为company变更的配置
     // app key
@@ -107,6 +109,7 @@ public final class CompanyConfiguration {
         distributorUrl = distributorUrl.replace("{host}", host);
         instructionUrl = instructionUrl.replace("{host}", host);
         shopMiniUrl = shopMiniUrl.replace("{host}", host);
+        noRefreshUrl = noRefreshUrl.replace("{host}", host);
 
         urlUpdate = resources.getString(R.string.url_update);
         requireConfig(urlUpdate, "urlUpdate");
@@ -154,6 +157,10 @@ public final class CompanyConfiguration {
 
     public String getInstructionUrl() {
         return instructionUrl;
+    }
+
+    public String getNoRefreshUrl() {
+        return noRefreshUrl;
     }
 
     public String getShopMiniUrl() {

@@ -247,10 +247,10 @@ public class GlobalBuyerContentActivity extends WSDataListActivity<ArticleConten
 
     @Override
     public void onListLoaded(ArticleCommentDataModel data) {
-        listLoader.finishLoading();
+        ptrFrame.refreshComplete();
         // An empty or missing page ends paging and leaves beginId unchanged.
         if (data.commentList == null || data.commentList.isEmpty()) {
-            showNoMoreData();
+            enableLoadMore();
         } else {
             List<AbstractFlexibleItem> comments = new ArrayList<>();
             BAArticleDataConverter.convertFromArticleComment(data.commentList, commentHeaderItem, comments, this);
@@ -514,6 +514,6 @@ public class GlobalBuyerContentActivity extends WSDataListActivity<ArticleConten
 
     private void bindArticleActions(ArticleDetailModel article) {
         ArticleItemUtil.bindShareButton(article, shareView, 2);
-        ArticleItemUtil.bindLikeButton(article, likeView, context, 2);
+        ArticleItemUtil.bindLikeButton(article, likeView, dataPrompt, 2);
     }
 }

@@ -202,7 +202,7 @@ public class GlobalBuyerPersonalActivity extends WSDataListActivity<BAPersonalMo
     @Subscribe
     public void onEventLogin(LoginSuccessEvent event) {
         // Login events are ignored unless a token is now cached.
-        if (!Utils.isNotEmpty((CharSequence) RuntimeCache.getToken())) {
+        if (!Utils.isNotEmpty((CharSequence) RuntimeCache.getAccessToken())) {
             return;
         }
         Bundle args = event.args;
@@ -253,7 +253,7 @@ public class GlobalBuyerPersonalActivity extends WSDataListActivity<BAPersonalMo
     }
 
     @Override
-    public void onArticlesLoaded(BAPersonalModel.BAArticleDataModel result) {
+    public void onListLoaded(BAPersonalModel.BAArticleDataModel result) {
         // The refresh indicator is stopped whether or not any rows arrived.
         ptrFrame.refreshComplete();
         if (result != null) {
@@ -297,7 +297,7 @@ public class GlobalBuyerPersonalActivity extends WSDataListActivity<BAPersonalMo
     }
 
     @Override
-    public void onDataLoaded(String tag, BAPersonalModel response) {
+    public void onSuccess(String tag, BAPersonalModel response) {
         // A missing user or article part is treated as a failed load.
         if (response == null || response.user == null || response.articles == null) {
             showNetworkError();

@@ -11,6 +11,15 @@ import com.lorrevo.mobile.data.event.CartRemindChangeEvent;
 
 public class CartRemindManager {
 
+	/**
+	 * Sets the cart count back to 0 (e.g. after logout) and tells the listeners.
+	 */
+	public static void reset() {
+		BaseApplication.getInstance().pendingCount = 0;
+		EventBus.getDefault().post(new CartRemindChangeEvent());
+		Bus.getBus().post(new CartRemindChangeEvent());
+	}
+
 	public static void refreshCartCount(){
 		// With no access token, no request is made and pendingCount keeps its current value.
 		if(!Utils.isEmpty((CharSequence) MKUserCenter.getAccessToken())){

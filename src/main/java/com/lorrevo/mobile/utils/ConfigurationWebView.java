@@ -18,8 +18,8 @@ import com.lorrevo.mobile.activity.beautylive.BADetailActivity;
 import com.lorrevo.mobile.activity.beautylive.BAListActivity;
 import com.lorrevo.mobile.activity.grouppurchase.FightGroupPurchaseActivity;
 import com.lorrevo.mobile.activity.login.LoginActivity;
-import com.lorrevo.mobile.activity.productdetails.GroupProductDetailActivity;
-import com.lorrevo.mobile.activity.productdetails.ProductDetailActivity;
+import com.lorrevo.mobile.activity.productdetails.GroupProductDetailNewActivity;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.activity.topic.BrandDetailActivity;
 import com.lorrevo.mobile.activity.topic.LorrevoTopicActivity;
 import com.lorrevo.mobile.data.bean.beautylive.BADetail;
@@ -100,7 +100,7 @@ public class ConfigurationWebView {
                     MobclickAgent.onEvent(context, event, values);
                 }
 
-                Intent intent = new Intent(context, ProductDetailActivity.class);
+                Intent intent = new Intent(context, ProductDetailNewActivity.class);
                 intent.putExtra("product_id_key", params.get("uid"));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
@@ -172,9 +172,11 @@ public class ConfigurationWebView {
             }
         } else if (action.equals("share")) {
             if (!TextUtils.isEmpty(params.get("url")) && !TextUtils.isEmpty(params.get("title")) && !TextUtils.isEmpty(params.get("icon"))) {
-                ShareUtils share = ShareUtils.getInstance();
-                share.init(context, 4);
-                share.share(params.get("icon"), params.get("url"), params.get("title"), params.get("intro"));
+                ShareUtils share = new ShareUtils();
+                share.setup(context, 4);
+                share.setShareData(params.get("icon"), params.get("url"), params.get("title"), params.get("intro"));
+                share.initDialog(context);
+                share.showPopup(webView != null ? webView : ((android.app.Activity) context).getWindow().getDecorView());
             }
         } else if (action.equals("accessToken")) {
             if (!TextUtils.isEmpty(params.get("callback"))) {
@@ -185,7 +187,7 @@ public class ConfigurationWebView {
                 } else {
                     // Remember the JS callback so it can be invoked after login
                     LoginH5CallBack.getInstance().setCallBack(params.get("callback"));
-                    LoginActivity.start(context);
+                    LoginActivity.startLogin(context);
                 }
             }
         } else if (action.equals("goLogin")) {
@@ -197,7 +199,7 @@ public class ConfigurationWebView {
             }
         } else if (action.equals("groupDetail")) {
             if (!TextUtils.isEmpty(params.get("uid"))) {
-                Intent intent = new Intent(context, GroupProductDetailActivity.class);
+                Intent intent = new Intent(context, GroupProductDetailNewActivity.class);
                 intent.putExtra("item_uid", params.get("uid"));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);

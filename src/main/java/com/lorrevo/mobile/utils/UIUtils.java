@@ -17,6 +17,8 @@ import android.widget.EditText;
 import com.lorrevo.mobile.common.request.loadingmanager.QCSDialogLoading;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Small UI helpers: the loading dialog of a page, root views, the launcher badge, phone texts.
@@ -60,9 +62,15 @@ public class UIUtils {
     /**
      * Saves the bitmap in the app's cache folder under the file name; returns its path, or null.
      */
-    public String saveBitmap(Context context, Bitmap bitmap, String fileName) {
-        String path = new File(context.getCacheDir(), fileName).getAbsolutePath();
-        return ImageUtils.saveBitmap(bitmap, path) ? path : null;
+    public String saveBitmap(Context context, Bitmap bitmap, String fileName) throws IOException {
+        File file = new File(context.getCacheDir(), fileName);
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            out.close();
+        }
+        return file.getAbsolutePath();
     }
 
     /**

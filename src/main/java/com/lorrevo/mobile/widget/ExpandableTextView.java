@@ -12,8 +12,30 @@ import android.widget.TextView;
  */
 public class ExpandableTextView extends LinearLayout implements View.OnClickListener {
 
-    public interface OnExpandListener {
-        void onExpandStateChanged(boolean isExpanded);
+    /**
+     * Hears the text open and close (onExpanded/onCollapsed, or onExpandStateChanged with the new
+     * state) and, once new content is laid out, whether it is longer than the collapsed lines
+     * (onExpandChanged; hideExpander when it is not). A text that fits can't be collapsed
+     * (onCollapseRejected). Override the ones needed.
+     */
+    public abstract static class OnExpandListener {
+        public void onExpanded() {
+        }
+
+        public void onCollapsed() {
+        }
+
+        public void onExpandStateChanged(boolean isExpanded) {
+        }
+
+        public void onExpandChanged(boolean expandable) {
+        }
+
+        public void hideExpander() {
+        }
+
+        public void onCollapseRejected() {
+        }
     }
 
     private static final int COLLAPSED_LINES = 3;
@@ -23,6 +45,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private final TextView contentView;
     private final TextView toggleView;
     private boolean expanded;
+    private boolean expandable = true;
     private OnExpandListener listener;
 
     public ExpandableTextView(Context context) {
@@ -58,7 +81,14 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                 boolean longer = contentView.getLayout() != null
                         && (contentView.getLineCount() > COLLAPSED_LINES
                         || contentView.getLayout().getEllipsisCount(contentView.getLineCount() - 1) > 0);
+                expandable = longer;
                 toggleView.setVisibility(longer || expanded ? VISIBLE : GONE);
+                if (listener != null) {
+                    if (!longer) {
+                        listener.hideExpander();
+                    }
+                    listener.onExpandChanged(longer);
+                }
             }
         });
     }
@@ -69,8 +99,22 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     public void collapse() {
+        if (!expandable) {
+            if (listener != null) {
+                listener.onCollapseRejected();
+            }
+            return;
+        }
         apply(false);
         notifyListener();
+    }
+
+    public void toggle() {
+        if (expanded) {
+            collapse();
+        } else {
+            expand();
+        }
     }
 
     private void apply(boolean expand) {
@@ -82,16 +126,17 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     private void notifyListener() {
         if (listener != null) {
+            if (expanded) {
+                listener.onExpanded();
+            } else {
+                listener.onCollapsed();
+            }
             listener.onExpandStateChanged(expanded);
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (expanded) {
-            collapse();
-        } else {
-            expand();
-        }
+        toggle();
     }
 }

@@ -12,6 +12,18 @@ public class ListUpHelper {
     private ListUpHelper() {
     }
 
+    /**
+     * A scroll listener that keeps the list's total vertical scroll in totalScrollY.
+     */
+    public static class ScrollerListener extends RecyclerView.OnScrollListener {
+        protected int totalScrollY;
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            totalScrollY += dy;
+        }
+    }
+
     public static void attach(RecyclerView recyclerView, View upButton) {
         attach(recyclerView, upButton, null, null);
     }

@@ -96,7 +96,7 @@ public class MainBottomTabView implements
             setupTabItem(container, navigationbarItem);
 
             this.container.addView(container, layoutParams);
-            listener.onTabAdded(navigationbarItem.getPos_index());
+            listener.cacheFragment(navigationbarItem.getPos_index());
         }
 
         // With -1, the tab flagged is_default during this bind is selected. If none was flagged,
@@ -234,7 +234,7 @@ public class MainBottomTabView implements
         if (2 == navigationbarItem.getPos_index() || 7 == navigationbarItem.getPos_index()) {
             TextView msgNum = (TextView) container.findViewById(R.id.msg_num);
             TextView msgNumTips = (TextView) container.findViewById(R.id.msg_num_tips);
-            listener.updateMessageBadge(navigationbarItem.getPos_index(), msgNum, msgNumTips);
+            listener.setRemindViews(navigationbarItem.getPos_index(), msgNum, msgNumTips);
             if (2 == navigationbarItem.getPos_index()) {
                 Bus.getBus().post(new UnreadCountEvent());
             } else {
@@ -323,9 +323,9 @@ public class MainBottomTabView implements
 
         public void onTabSelected(int position);
 
-        public void updateMessageBadge(int position, TextView msgNum, TextView msgNumTips);
+        public void setRemindViews(int position, TextView msgNum, TextView msgNumTips);
 
-        public void onTabAdded(int index);
+        public void cacheFragment(int index);
     }
 
 

@@ -145,6 +145,18 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         centerView.setText(resId);
     }
 
+    /**
+     * Shows a smaller second line under the title, e.g. the current city.
+     */
+    public void setSubTitle(String subTitle) {
+        String title = centerView.getText().toString().split("\n")[0];
+        android.text.SpannableString text = new android.text.SpannableString(title + "\n" + (subTitle == null ? "" : subTitle));
+        text.setSpan(new android.text.style.RelativeSizeSpan(0.7f), title.length(), text.length(), 0);
+        centerView.setSingleLine(false);
+        centerView.setMaxLines(2);
+        centerView.setText(text);
+    }
+
     public void setTitleColor(int color) {
         centerView.setTextColor(color);
     }

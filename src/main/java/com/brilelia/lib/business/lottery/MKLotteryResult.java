@@ -10,6 +10,7 @@ public class MKLotteryResult implements Serializable {
     private int status;
     private int refund;
     private int comment;
+    private String order_uid;
     private MKLottery crowd_funding;
     private boolean selected;
 
@@ -59,6 +60,10 @@ public class MKLotteryResult implements Serializable {
 
     public void setComment(int comment) {
         this.comment = comment;
+    }
+
+    public String getOrder_uid() {
+        return order_uid;
     }
 
     public MKLottery getCrowd_funding() {

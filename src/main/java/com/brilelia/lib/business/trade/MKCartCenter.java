@@ -2,11 +2,14 @@ package com.brilelia.lib.business.trade;
 
 import android.text.TextUtils;
 
+import com.brilelia.lib.business.base.MKBaseObject;
 import com.brilelia.lib.business.base.MKBaseResponse;
 import com.brilelia.lib.business.base.MKBusinessListener;
 import com.brilelia.lib.business.base.MKResponseCode;
 import com.brilelia.lib.business.base.MKUrl;
 import com.brilelia.lib.business.order.get.MKOrder;
+import com.brilelia.lib.business.item.get.MKItemDiscountInfo;
+import com.brilelia.lib.business.trade.cart.MKCart;
 import com.brilelia.lib.business.trade.cart.MKCartBarterItemListResponse;
 import com.brilelia.lib.business.trade.cart.MKCartDiscountInfoListResponse;
 import com.brilelia.lib.business.trade.cart.MKCartItem;
@@ -15,6 +18,7 @@ import com.brilelia.lib.business.trade.settlement.MKCartOrder;
 import com.brilelia.lib.business.trade.settlement.MKSettlementResponse;
 import com.brilelia.lib.business.wrap.MKNetworkWrap;
 import com.brilelia.lib.foundation.network.MKNetwork;
+import com.brilelia.lib.foundation.network.RequestCallback;
 import com.brilelia.lib.multiple.cart.MKCartMultipleResponse;
 import com.brilelia.lib.utils.ApiUtils;
 import com.brilelia.lib.utils.JSONUtil;
@@ -338,6 +342,76 @@ public class MKCartCenter {
                     }
                 }
         );
+    }
+
+    /**
+     * getCartList for a RequestCallback: the cart on success, else an Error with the server's
+     * message.
+     */
+    public static void getCartList(final RequestCallback<MKCart> callback) {
+        getCartList(toListener(callback));
+    }
+
+    /**
+     * updateCart for a RequestCallback. The update answer carries no cart, so success hands on
+     * null.
+     */
+    public static void updateCart(String cartItemUid, int number, final RequestCallback<MKCart> callback) {
+        updateCart(cartItemUid, number, toListener(callback));
+    }
+
+    /**
+     * removeCart for a RequestCallback. The remove answer carries no cart, so success hands on
+     * null.
+     */
+    public static void removeCart(String[] cartItemUids, final RequestCallback<MKCart> callback) {
+        removeCart(cartItemUids, toListener(callback));
+    }
+
+    /**
+     * getCartDiscountInfoList for a RequestCallback: the discount infos on success.
+     */
+    public static void getCartDiscountInfoList(List<MKCartItem> mkCartItems, final RequestCallback<List<MKItemDiscountInfo>> callback) {
+        getCartDiscountInfoList(mkCartItems, new MKBusinessListener() {
+            @Override
+            public void onSuccess(MKBaseObject baseObject) {
+                MKCartDiscountInfoListResponse.Data data = ((MKCartDiscountInfoListResponse) baseObject).getData();
+                callback.onSuccess(data == null ? null : data.getDiscount_info_list());
+            }
+
+            @Override
+            public void onFail(MKBaseObject baseObject) {
+                callback.onFailed(new Error(baseObject.getMsg()));
+            }
+
+            @Override
+            public void onError() {
+                callback.onFailed(new Error("network error"));
+            }
+        });
+    }
+
+    /**
+     * Hands the response's cart to the callback on success; a server failure or a transport
+     * error goes to onFailed.
+     */
+    private static MKBusinessListener toListener(final RequestCallback<MKCart> callback) {
+        return new MKBusinessListener() {
+            @Override
+            public void onSuccess(MKBaseObject baseObject) {
+                callback.onSuccess((MKCart) baseObject.getData());
+            }
+
+            @Override
+            public void onFail(MKBaseObject baseObject) {
+                callback.onFailed(new Error(baseObject.getMsg()));
+            }
+
+            @Override
+            public void onError() {
+                callback.onFailed(new Error("network error"));
+            }
+        };
     }
 
 }

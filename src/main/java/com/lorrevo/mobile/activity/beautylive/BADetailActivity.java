@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+
+import com.brilelia.uikit.component.refresh.PullToRefreshRecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -154,8 +156,8 @@ public class BADetailActivity extends BaseActivity implements View.OnClickListen
         nameTv = ButterKnife.findById(this, R.id.ba_detail_name_tv);
         aptitudeTv = ButterKnife.findById(this, R.id.ba_detail_aptitude_tv);
         serviceTv = ButterKnife.findById(this, R.id.ba_detail_service_tv);
-        contentRv = ButterKnife.findById(this, R.id.ba_detail_content_rv);
-        videoBtn = ButterKnife.findById(this, R.id.ba_detail_video_btn);
+        contentRv = ((PullToRefreshRecyclerView) ButterKnife.findById(this, R.id.content_rv)).getRefreshableView();
+        videoBtn = ButterKnife.findById(this, R.id.video_btn);
         contentRv.setLayoutManager(new LinearLayoutManager(this));
         videoBtn.setOnClickListener(this);
     }
@@ -207,7 +209,7 @@ public class BADetailActivity extends BaseActivity implements View.OnClickListen
                 showShortToast(R.string.network_error_tips);
             }
         });
-        BeautyLive.getBaDetailComments(detail.getId(), 1, COMMENT_PAGE_SIZE, new MKBusinessListener() {
+        BeautyLive.getBaDetailComments(detail.getId(), 0, COMMENT_PAGE_SIZE, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject object) {
                 BACommentApiBean.BACommentBean data = ((BACommentApiBean) object).getData();
@@ -255,7 +257,7 @@ public class BADetailActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.ba_detail_video_btn) {
+        if (view.getId() == R.id.video_btn) {
             requestVideo();
         }
     }

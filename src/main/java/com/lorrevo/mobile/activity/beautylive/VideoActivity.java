@@ -49,7 +49,7 @@ import com.netease.nimlib.sdk.avchat.model.AVChatVideoRender;
 import com.umeng.analytics.MobclickAgent;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.beautylive.factory.VideoAnimatorFactory;
-import com.lorrevo.mobile.activity.productdetails.ProductDetailActivity;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.bg.service.AVChatService;
 import com.lorrevo.mobile.business.beautylive.BeautyLive;
 import com.lorrevo.mobile.business.goods.GoodsBusiness;
@@ -991,9 +991,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
     final void openProductDetail() {
         if (pendingGoods != null) {
             if (baDetail != null) {
-                ProductDetailActivity.launchWithBaId(VideoActivity.this, pendingGoods.getItem_uid(), baDetail.getId());
+                ProductDetailNewActivity.launchWithBaId(VideoActivity.this, pendingGoods.getItem_uid(), baDetail.getId());
             } else {
-                ProductDetailActivity.launch(VideoActivity.this, pendingGoods.getItem_uid());
+                ProductDetailNewActivity.launchById(VideoActivity.this, pendingGoods.getItem_uid());
             }
         }
         pendingGoods = null;

@@ -412,7 +412,7 @@ public class CommentPublishActivity extends BaseActivity implements ReturnGoodsD
                 if(!TextUtils.isEmpty(bean.getFilePath()) && TextUtils.isEmpty(bean.getUrl())) {
                     String filePath = bean.getFilePath();
                     ImageUploadBean uploadBean = new ImageUploadBean(filePath, ImageUpload.buildFileName(filePath));
-                    String uploadTaskId = ImageUpload.scheduleRetry().upload("1", uploadBean, uploadCallback);
+                    String uploadTaskId = ImageUpload.getImageInstance().upload("1", uploadBean, uploadCallback);
                     bean.setTaskId(uploadTaskId);
                 }
             }
@@ -466,7 +466,7 @@ public class CommentPublishActivity extends BaseActivity implements ReturnGoodsD
     private void cancelUploadTasks() {
         for(OrderReturnPicBean bean : picList) {
             if(!TextUtils.isEmpty(bean.getTaskId())) {
-                ImageUpload.scheduleRetry().cancel2(bean.getTaskId());
+                ImageUpload.getImageInstance().cancel(bean.getTaskId());
                 bean.setTaskId(null);
             }
         }

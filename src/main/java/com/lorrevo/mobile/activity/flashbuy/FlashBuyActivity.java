@@ -217,7 +217,7 @@ public class FlashBuyActivity extends BaseActivity implements PullToRefreshBase
         mContentRv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mContentRv.setOnRefreshListener(this);
         mContentRv.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));
-        ListUpHelper.bindUpButton(mContentRv.getRefreshableView(), ButterKnife.findById(this, R.id.up_btn));
+        ListUpHelper.attach(mContentRv.getRefreshableView(), ButterKnife.findById(this, R.id.up_btn));
         // The listener is kept in scrollListener so requestPageData can swap it when it rebinds
         // the adapter.
         mContentRv.getRefreshableView().addOnScrollListener(scrollListener = new ScrollerListener());
@@ -511,7 +511,7 @@ public class FlashBuyActivity extends BaseActivity implements PullToRefreshBase
                 // Pull-up stays on while the server sends next params or TMSHelper reports more to
                 // load.
                 if (pageInfo.getNextParams() != null
-                        || TMSHelper.canLoadMore(mContentRv.getRefreshableView())) {
+                        || TMSHelper.loadMore(mContentRv.getRefreshableView())) {
                     mContentRv.setMode(PullToRefreshBase.Mode.BOTH);
                 } else {
                     mContentRv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -655,7 +655,7 @@ public class FlashBuyActivity extends BaseActivity implements PullToRefreshBase
         if (pageInfo != null && pageInfo.getNextParams() != null) {
             mContentRv.setRefreshing();
             requestPageData(pageInfo.getNextParams());
-        } else if (TMSHelper.canLoadMore(mContentRv.getRefreshableView())
+        } else if (TMSHelper.loadMore(mContentRv.getRefreshableView())
                 && TMSHelper.loadMore(mContentRv.getRefreshableView(), this)) {
             mContentRv.setRefreshing();
         } else {
@@ -685,7 +685,7 @@ public class FlashBuyActivity extends BaseActivity implements PullToRefreshBase
     @Override
     public void onReloadCompleted() {
         stopLoading();
-        if (TMSHelper.canLoadMore(mContentRv.getRefreshableView())) {
+        if (TMSHelper.loadMore(mContentRv.getRefreshableView())) {
             mContentRv.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
             mContentRv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

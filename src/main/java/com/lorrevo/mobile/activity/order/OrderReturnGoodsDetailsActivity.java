@@ -307,7 +307,7 @@ public class OrderReturnGoodsDetailsActivity extends BaseActivity implements Tex
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onNumChange(View view, int position) {
 
     }
 

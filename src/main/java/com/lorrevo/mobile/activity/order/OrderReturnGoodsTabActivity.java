@@ -92,6 +92,6 @@ public class OrderReturnGoodsTabActivity extends BaseActivity {
     protected void rightImage2Click() {
         // Concatenating with "" turns the localized CharSequence title into a String.
         WebViewActivity.start(this, MKUrl.PERSONAL_CENTER_RETURN_RULES,
-                "" + getResources().getText(R.string.pc_return_policy));
+                "" + getResources().getText(R.string.pc_return_policy), false);
     }
 }

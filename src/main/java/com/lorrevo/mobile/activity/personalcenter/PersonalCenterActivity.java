@@ -511,7 +511,7 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
             //资讯
             case R.id.pc_information_relative:
                 MobclickAgent.onEvent(this, "10063");
-                WebViewActivity.launch(this, MKUrl.PERSONAL_CENTER_NEWS, getResources().getText(R.string.pc_news_tv) + "", false);
+                WebViewActivity.start(this, MKUrl.PERSONAL_CENTER_NEWS, getResources().getText(R.string.pc_news_tv) + "", false);
                 break;
 
             //优惠券
@@ -549,7 +549,7 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
             //我的活动
             case R.id.pc_activity_center:
                 MobclickAgent.onEvent(this, "10114");
-                WebViewActivity.launch(this, "http://asset.store.example/m/actlist.html", getResources().getText(R.string.pc_activity_tv) + "", false);
+                WebViewActivity.start(this, "http://asset.store.example/m/actlist.html", getResources().getText(R.string.pc_activity_tv) + "", false);
                 break;
             //我的评价
             case R.id.pc_my_evaluate:
@@ -563,7 +563,7 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
                 }
                 break;
             case R.id.pc_share_gift:
-                WebViewActivity.launch(this, "http://gw.store.example/s/7FnSeGB6", null, true);
+                WebViewActivity.start(this, "http://gw.store.example/s/7FnSeGB6", null, true);
                 break;
             case R.id.pc_wechat:
                 //微信
@@ -599,7 +599,7 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
             //关于
             case R.id.pc_about_lorrevo:
                 MobclickAgent.onEvent(this, "10078");
-                WebViewActivity.launch(this, "http://asset.store.example/m/2d9d7aeada8458458e0c5ad45c5b23b1.html", getResources().getText(R.string.pc_about_lorrevo_tv) + "", false);
+                WebViewActivity.start(this, "http://asset.store.example/m/2d9d7aeada8458458e0c5ad45c5b23b1.html", getResources().getText(R.string.pc_about_lorrevo_tv) + "", false);
                 break;
 
             //分享
@@ -615,7 +615,7 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
             //服务协议
             case R.id.pc_service_agreement:
                 MobclickAgent.onEvent(this, "10076");
-                WebViewActivity.launch(this, MKUrl.PERSONAL_CENTER_SETVICE_AGREEMENT, getResources().getText(R.string.pc_service_agreement_tv) + "", false);
+                WebViewActivity.start(this, MKUrl.PERSONAL_CENTER_SETVICE_AGREEMENT, getResources().getText(R.string.pc_service_agreement_tv) + "", false);
                 break;
             case R.id.personal_centent_back:
                 finish();

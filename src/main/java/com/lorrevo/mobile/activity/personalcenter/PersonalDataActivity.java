@@ -472,7 +472,7 @@ public class PersonalDataActivity extends BaseActivity implements DateTimePicker
      */
     private void uploadImage(String str) {
         ImageUploadBean imageUploadBean = new ImageUploadBean(str, ImageUpload.buildFileName(str));
-        ImageUpload.scheduleRetry().upload("2", imageUploadBean, uploadCallback);
+        ImageUpload.getImageInstance().upload("2", imageUploadBean, uploadCallback);
     }
 
     private final OnFileUploadCallback uploadCallback = new OnFileUploadCallback() {

@@ -372,7 +372,7 @@ public class GroupProductDetailNewActivity extends BaseActivity {
      */
     private void loadGoodsDetail() {
         showLoadingWithFlag(LoadingUiType.DIALOGTOAST, true);
-        NetWorkUtil.getGroupGoodsDetail(itemUid, null, new MKBusinessListener() {
+        NetWorkUtil.getItem(itemUid, null, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject obj) {
                 // A non-null result clears the loading overlays and is cast to GroupBuyGoodsAPI
@@ -454,16 +454,16 @@ public class GroupProductDetailNewActivity extends BaseActivity {
         if (Utils.isNotEmpty(groupBuyGoods.getItem().getAdvice_group_list())) {
             if (groupBuyGoods.getItem().getAdvice_group_list().size() == 1) {
                 rlGroupFriend2.setVisibility(View.GONE);
-                QcsImageLoader.getInstance().displayImage(groupBuyGoods.getItem().getAdvice_group_list().get(0).getHead_img_url(), ivGroupFriendHead1, 4, QcsImageLoaderOption.avatarOption());
+                QcsImageLoader.getInstance().displayImage(groupBuyGoods.getItem().getAdvice_group_list().get(0).getHead_img_url(), ivGroupFriendHead1, 4, QcsImageLoaderOption.getGrayCornerOptions());
                 tvGroupFriendName1.setText(groupBuyGoods.getItem().getAdvice_group_list().get(0).getNickname());
                 tvGroupFriendNum1.setText("还差" + groupBuyGoods.getItem().getAdvice_group_list().get(0).getRest_num() + "成团");
                 friend1EndTime = groupBuyGoods.getItem().getAdvice_group_list().get(0).getEnd_time();
             } else {
-                QcsImageLoader.getInstance().displayImage(groupBuyGoods.getItem().getAdvice_group_list().get(0).getHead_img_url(), ivGroupFriendHead1, 4, QcsImageLoaderOption.avatarOption());
+                QcsImageLoader.getInstance().displayImage(groupBuyGoods.getItem().getAdvice_group_list().get(0).getHead_img_url(), ivGroupFriendHead1, 4, QcsImageLoaderOption.getGrayCornerOptions());
                 tvGroupFriendName1.setText(groupBuyGoods.getItem().getAdvice_group_list().get(0).getNickname());
                 tvGroupFriendNum1.setText("还差" + groupBuyGoods.getItem().getAdvice_group_list().get(0).getRest_num() + "成团");
                 friend1EndTime = groupBuyGoods.getItem().getAdvice_group_list().get(0).getEnd_time();
-                QcsImageLoader.getInstance().displayImage(groupBuyGoods.getItem().getAdvice_group_list().get(1).getHead_img_url(), ivGroupFriendHead2, 4, QcsImageLoaderOption.avatarOption());
+                QcsImageLoader.getInstance().displayImage(groupBuyGoods.getItem().getAdvice_group_list().get(1).getHead_img_url(), ivGroupFriendHead2, 4, QcsImageLoaderOption.getGrayCornerOptions());
                 tvGroupFriendName2.setText(groupBuyGoods.getItem().getAdvice_group_list().get(1).getNickname());
                 tvGroupFriendNum2.setText("还差" + groupBuyGoods.getItem().getAdvice_group_list().get(1).getRest_num() + "成团");
                 friend2EndTime = groupBuyGoods.getItem().getAdvice_group_list().get(1).getEnd_time();
@@ -475,17 +475,17 @@ public class GroupProductDetailNewActivity extends BaseActivity {
         // The corner icon is loaded only for a non-empty URL; otherwise ivActive keeps what the
         // layout gives it.
         if (Utils.isNotEmpty(groupBuyGoods.getItem().getCorner_icon_url())) {
-            QcsImageLoader.getInstance().displayImage(groupBuyGoods.getItem().getCorner_icon_url(), ivActive, 4, QcsImageLoaderOption.imageOption());
+            QcsImageLoader.getInstance().displayImage(groupBuyGoods.getItem().getCorner_icon_url(), ivActive, 4, QcsImageLoaderOption.getGreenLoadingOptions());
         }
 
         //设置商品产品价格
-        GroupProductSetDataUtils.setPrice(tvPriceNow, tvPriceOld, tvPriceVip, groupBuyGoods);
+        GroupProductSetDataUtils.bindPriceLabels(tvPriceNow, tvPriceOld, tvPriceVip, groupBuyGoods);
         //设置购物和立即购买按钮
-        GroupProductSetDataUtils.setBottomButtons(tvProductDetailCast, tvProductDetailBuy, groupBuyGoods);
+        GroupProductSetDataUtils.bindGroupBuyText(tvProductDetailCast, tvProductDetailBuy, groupBuyGoods);
         //商品Banner图片
         if (Utils.isNotNull(groupBuyGoods.getItem()) && Utils.isNotNull(groupBuyGoods.getItem().getItem_extra_info())) {
             if (Utils.isNotEmpty(groupBuyGoods.getItem().getItem_extra_info().getItem_url())) {
-                QcsImageLoader.getInstance().displayImage(groupBuyGoods.getItem().getItem_extra_info().getItem_url(), ivGroupBanner, 3, QcsImageLoaderOption.imageOption());
+                QcsImageLoader.getInstance().displayImage(groupBuyGoods.getItem().getItem_extra_info().getItem_url(), ivGroupBanner, 3, QcsImageLoaderOption.getGreenLoadingOptions());
                 ivGroupBanner.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -495,21 +495,21 @@ public class GroupProductDetailNewActivity extends BaseActivity {
             }
         }
         //商品描述信息
-        GroupProductSetDataUtils.setDescription(tvProductDescription, tvProductName, groupBuyGoods);
+        GroupProductSetDataUtils.bindTitles(tvProductDescription, tvProductName, groupBuyGoods);
         //商品属性信息
-        GroupProductSetDataUtils.setProperties(groupBuyGoods, llProperty, this);
+        GroupProductSetDataUtils.bindLabels(groupBuyGoods, llProperty, this);
         //商品品牌信息
-        GroupProductSetDataUtils.setBrand(this, llBrand, groupBuyGoods, tvProductDetailBrandName, tvProductDetailBrandDesc, ivProductDetailBrand);
+        GroupProductSetDataUtils.bindBrand(this, llBrand, groupBuyGoods, tvProductDetailBrandName, tvProductDetailBrandDesc, ivProductDetailBrand);
         //商品详情图文描述
-        GroupProductSetDataUtils.setWebDetail(wbGroup, groupBuyGoods);
+        GroupProductSetDataUtils.loadDescWebView(wbGroup, groupBuyGoods);
         //商品价格阶梯表
-        GroupProductSetDataUtils.setProgress(groupBuyGoods, tvProgress20, tvProgress25, tvProgress30, tvProgress39, tvProgress40
+        GroupProductSetDataUtils.bindAttributeProgressBars(groupBuyGoods, tvProgress20, tvProgress25, tvProgress30, tvProgress39, tvProgress40
                 , pbProgressbar1, pbProgressbar2, pbProgressbar3, pbProgressbar4, pbProgressbar5, llList);
         //商品价格竖状表
-        GroupProductSetDataUtils.setVerticalProgress(groupBuyGoods, tvPbver1, tvPbver2, tvPbver3, tvPbver4, tvPbver5
+        GroupProductSetDataUtils.bindAttributeVerticalBars(groupBuyGoods, tvPbver1, tvPbver2, tvPbver3, tvPbver4, tvPbver5
                 , pbVerProgressbar1, pbVerProgressbar2, pbVerProgressbar3, pbVerProgressbar4, pbVerProgressbar5, llList);
         //商品编辑信息
-        GroupProductSetDataUtils.setEditorIntroduce(groupBuyGoods, tvProductEditorIntroduce, llEditorIntroduce);
+        GroupProductSetDataUtils.bindBrief(groupBuyGoods, tvProductEditorIntroduce, llEditorIntroduce);
 
         // Runs after every other section is filled, so its status texts are the last ones written.
         updateLifecycleStatus();
@@ -524,7 +524,7 @@ public class GroupProductDetailNewActivity extends BaseActivity {
         // labels as they are.
         if (Utils.isNotNull(groupBuyGoods.getItem()) && Utils.isNotNull(groupBuyGoods.getItem().getItem_extra_info())
                 && Utils.isNotNull(groupBuyGoods.getItem().getItem_extra_info().getForm_group_property())
-                && Utils.isValidNumber(groupBuyGoods.getItem().getItem_extra_info().getForm_group_property().getLifecycle())) {
+                && Utils.isNotZero(groupBuyGoods.getItem().getItem_extra_info().getForm_group_property().getLifecycle())) {
             switch (groupBuyGoods.getItem().getItem_extra_info().getForm_group_property().getLifecycle()) {
                 case 1: //未开始
                     tvUnnormalProduct.setVisibility(View.VISIBLE);
@@ -601,7 +601,7 @@ public class GroupProductDetailNewActivity extends BaseActivity {
                 MobclickAgent.onEvent(this, "10014");
                 String userId2 = MKStorage.getStringValue("access_token", "");
                 if (Utils.isNotEmpty(userId2)) {
-                    CartActivity.start(this);
+                    CartActivity.launch(this);
                 } else {
                     LoginActivity.startLogin(this);
                 }
@@ -630,7 +630,7 @@ public class GroupProductDetailNewActivity extends BaseActivity {
     /**
      * The share fields are members and are overwritten only by non-empty values, so an empty value
      * from the server keeps whatever an earlier call stored. price and marketPrice stay null when
-     * the group property is missing; otherwise they are NumberUtil.formatPrice output with a "¥"
+     * the group property is missing; otherwise they are NumberUtil.formatFenFixed output with a "¥"
      * prefix.
      */
     final void share() {//分享的弹出框
@@ -647,8 +647,8 @@ public class GroupProductDetailNewActivity extends BaseActivity {
             if (Utils.isNotEmpty(groupproperty.getShare_title())) {
                 shareTitle = groupproperty.getShare_title();
             }
-            price = "¥" + NumberUtil.formatPrice(groupBuyGoods.getItem().getItem_extra_info().getPromotion_price());
-            marketPrice = "¥" + NumberUtil.formatPrice(groupBuyGoods.getItem().getItem_extra_info().getMarket_price());
+            price = "¥" + NumberUtil.formatFenFixed(groupBuyGoods.getItem().getItem_extra_info().getPromotion_price());
+            marketPrice = "¥" + NumberUtil.formatFenFixed(groupBuyGoods.getItem().getItem_extra_info().getMarket_price());
             if (Utils.isNotEmpty(groupproperty.getShare_content())) {
                 shareContent = groupproperty.getShare_content();
             }
@@ -674,7 +674,7 @@ public class GroupProductDetailNewActivity extends BaseActivity {
         if (Utils.isNotNull(groupBuyGoods.getItem())
                 && Utils.isNotNull(groupBuyGoods.getItem().getItem_extra_info())
                 && Utils.isNotNull(groupBuyGoods.getItem().getItem_extra_info().getForm_group_property())) {
-            if (Utils.isValidNumber(groupBuyGoods.getItem().getItem_extra_info().getForm_group_property().getRadix())) {
+            if (Utils.isNotZero(groupBuyGoods.getItem().getItem_extra_info().getForm_group_property().getRadix())) {
                 orderItemBean.setRadix(groupBuyGoods.getItem().getItem_extra_info().getForm_group_property().getRadix() + "");
             }
             if (Utils.isNotEmpty(groupBuyGoods.getItem().getItem_extra_info().getForm_group_property().getOrigin_sku_uid())) {
@@ -683,15 +683,15 @@ public class GroupProductDetailNewActivity extends BaseActivity {
             if (Utils.isNotEmpty(groupBuyGoods.getItem().getItem_extra_info().getForm_group_property().getOrigin_item_uid())) {
                 orderItemBean.setItem_uid(groupBuyGoods.getItem().getItem_extra_info().getForm_group_property().getOrigin_item_uid());
             }
-            if (Utils.isValidNumber(groupBuyGoods.getItem().getItem_extra_info().getForm_group_property().getOrigin_item_type())) {
+            if (Utils.isNotZero(groupBuyGoods.getItem().getItem_extra_info().getForm_group_property().getOrigin_item_type())) {
                 orderItemBean.setItem_type(groupBuyGoods.getItem().getItem_extra_info().getForm_group_property().getOrigin_item_type() + "");
             }
-            if (Utils.isValidNumber(groupBuyGoods.getItem().getItem_extra_info().getForm_group_property().getOrigin_sale_min_num())) {
+            if (Utils.isNotZero(groupBuyGoods.getItem().getItem_extra_info().getForm_group_property().getOrigin_sale_min_num())) {
                 orderItemBean.setNumber(groupBuyGoods.getItem().getItem_extra_info().getForm_group_property().getOrigin_sale_min_num());
             }
         }
 
-        if (Utils.isValidNumber(groupBuyGoods.getItem().getTrade_type())) {
+        if (Utils.isNotZero(groupBuyGoods.getItem().getTrade_type())) {
             orderItemBean.setTrade_type(groupBuyGoods.getItem().getTrade_type() + "");
         }
         SettlementActivity.start(this, orderItemBean);
@@ -724,10 +724,10 @@ public class GroupProductDetailNewActivity extends BaseActivity {
 
         }
 
-        if (Utils.isNotNull(groupBuyGoods.getItem()) && Utils.isValidNumber(groupBuyGoods.getItem().getItem_type())) {
+        if (Utils.isNotNull(groupBuyGoods.getItem()) && Utils.isNotZero(groupBuyGoods.getItem().getItem_type())) {
             orderItemBean.setItem_type(groupBuyGoods.getItem().getItem_type() + "");
         }
-        if (Utils.isNotNull(groupBuyGoods.getItem()) && Utils.isValidNumber(groupBuyGoods.getItem().getTrade_type())) {
+        if (Utils.isNotNull(groupBuyGoods.getItem()) && Utils.isNotZero(groupBuyGoods.getItem().getTrade_type())) {
             orderItemBean.setTrade_type(groupBuyGoods.getItem().getTrade_type() + "");
         }
         orderItemBean.setNumber(1);

@@ -17,7 +17,7 @@ import com.brilelia.uikit.component.refresh.PullToRefreshBase;
 import com.brilelia.uikit.component.refresh.PullToRefreshRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 import com.lorrevo.mobile.R;
-import com.lorrevo.mobile.activity.productdetails.ProductDetailActivity;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.activity.qrcode.CaptureActivity;
 import com.lorrevo.mobile.adapter.scanner.ScannerUserPraiseAdapter;
 import com.lorrevo.mobile.common.activity.BaseActivity;
@@ -134,7 +134,7 @@ public class ScannerProductActivity extends BaseActivity {
                 if (Utils.isNotNull((Object) CaptureActivity.instance)) {
                     CaptureActivity.instance.finish();
                 }
-                ProductDetailActivity.launch(ScannerProductActivity.this, product.getItem_uid());
+                ProductDetailNewActivity.launchById(ScannerProductActivity.this, product.getItem_uid());
                 break;
             case R.id.iv_share:
                 MobclickAgent.onEvent(ScannerProductActivity.this, "10103");

@@ -214,7 +214,7 @@ public class SettlementCouponActivity extends BaseActivity implements MKBusiness
     }
 
     @Override
-    public void onTimeOut() {
+    public void onRightControlClick() {
         WebViewActivity.start(this, "http://asset.shop.example/m/couponexp.html", "" + getResources().getText(R.string.coupon_explain),false);
     }
 

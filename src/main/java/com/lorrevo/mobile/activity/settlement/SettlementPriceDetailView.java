@@ -109,7 +109,7 @@ public class SettlementPriceDetailView extends SettlementBaseView {
             if (Utils.isEmpty(overrideText)) {
                 int couponCount = Utils.isNotNull(settlementData.getDiscount_info_list())? OpUtils.getCouponCount(settlementData.getDiscount_info_list()):0;
                 String format = context.getResources().getString(R.string.settlement_coupon_text_format);
-                numTv.setText(Html.fromHtml(String.format(format, Utils.formatCount(couponCount))));
+                numTv.setText(Html.fromHtml(String.format(format, Utils.intToString(couponCount))));
             } else {
                 numTv.setText(overrideText);
             }

@@ -53,7 +53,7 @@ public class SettlementProductView extends SettlementBaseView {
                 // The placeholder is set first; the loader is only called for a non-empty URL.
                 ico.setImageResource(R.drawable.loading_default_img);
                 if(Utils.isNotEmpty(marketItem.getIcon_url())){
-                    QcsImageLoader.getInstance().displayImage(marketItem.getIcon_url(), ico, QcsImageLoaderOption.defaultOption());
+                    QcsImageLoader.getInstance().displayImage(marketItem.getIcon_url(), ico, QcsImageLoaderOption.getGreenLoadingOptions());
                 }
 
                 nameTv.setText(marketItem.getItem_name());

@@ -24,7 +24,7 @@ import com.brilelia.uikit.component.refresh.PullToRefreshBase;
 import com.brilelia.uikit.component.refresh.PullToRefreshRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 import com.lorrevo.mobile.R;
-import com.lorrevo.mobile.activity.productdetails.ProductDetailActivity;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.adapter.topic.BrandDetailWithColorAdapter;
 import com.lorrevo.mobile.adapter.topic.uibean.BrandDetailBean;
@@ -442,7 +442,7 @@ public class BrandDetailActivity extends BaseActivity implements BrandDetailWith
         // Without a store code the generic product page opens. With one, the store-specific page
         // receives the code.
         if (TextUtils.isEmpty(stock_code)) {
-            ProductDetailActivity.launch(this, goodsBean.getId());
+            ProductDetailNewActivity.launchById(this, goodsBean.getId());
         } else {
             ProductDetailNewActivity.launchByIdAndStore(this, goodsBean.getId(), stock_code);
         }

@@ -88,8 +88,8 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<VideoHistoryAdapte
             @Override
             public void onClick(View view) {
                 VideoHistory videoHistory = histories.get(getPosition());
-                BADetail baDetail = new BADetail();
-                if (videoHistory == null || videoHistory.getBa_info() == null) {
+                BADetail baDetail = videoHistory == null ? null : videoHistory.getBa_info();
+                if (baDetail != null) {
                     BeautyLive.reportBaStatistics(view.getContext(), "10051", baDetail.getId(), baDetail.getNickName());
                     BADetailActivity.start(view.getContext(), baDetail);
                 }

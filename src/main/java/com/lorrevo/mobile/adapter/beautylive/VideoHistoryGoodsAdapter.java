@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 import com.lorrevo.mobile.R;
-import com.lorrevo.mobile.activity.productdetails.ProductDetailActivity;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.common.imageloader.QcsImageLoader;
 import com.lorrevo.mobile.common.imageloader.QcsImageLoaderOption;
 import com.lorrevo.mobile.common.listener.AbstractClickListener;
@@ -76,7 +76,7 @@ public class VideoHistoryGoodsAdapter extends RecyclerView.Adapter<VideoHistoryG
                 map.put("name", product.getItem_short_name());
                 MobclickAgent.onEvent(view.getContext(), "10059", map);
 
-                Intent intent = new Intent(view.getContext(), ProductDetailActivity.class);
+                Intent intent = new Intent(view.getContext(), ProductDetailNewActivity.class);
                 intent.putExtra("product_id_key", product.getItem_uid());
                 view.getContext().startActivity(intent);
             }

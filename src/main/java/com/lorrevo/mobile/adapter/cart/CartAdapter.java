@@ -22,7 +22,7 @@ import com.lorrevo.mobile.activity.CartActivity;
 import com.lorrevo.mobile.activity.TogetherOrderActivity;
 import com.lorrevo.mobile.activity.cart.CartExchangeActivity;
 import com.lorrevo.mobile.activity.cart.CartGiftActivity;
-import com.lorrevo.mobile.activity.productdetails.ProductDetailActivity;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.adapter.CartItemTipsAdapter;
 import com.lorrevo.mobile.common.imageloader.QcsImageLoader;
@@ -544,7 +544,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         @Override
                         public void onClick(View v) {
                             // Opens the older detail page by uid only, with no stock code.
-                            ProductDetailActivity.launch(context, result.getItem_uid());
+                            ProductDetailNewActivity.launchById(context, result.getItem_uid());
                             MobclickAgent.onEvent(context, "10028");
                         }
                     });

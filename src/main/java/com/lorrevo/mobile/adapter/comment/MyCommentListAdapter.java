@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorrevo.mobile.R;
-import com.lorrevo.mobile.activity.productdetails.ProductDetailActivity;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.common.imageloader.QcsImageLoader;
 import com.lorrevo.mobile.common.imageloader.QcsImageLoaderOption;
 import com.lorrevo.mobile.data.bean.comment.MyCommentBean;
@@ -119,7 +119,7 @@ public class MyCommentListAdapter extends RecyclerView.Adapter {
                 // The click does nothing when the review has no item uid.
                 if (!TextUtils.isEmpty(bean.getItem_uid())){
 
-                    ProductDetailActivity.launch(inflater.getContext(), bean.getItem_uid());
+                    ProductDetailNewActivity.launchById(inflater.getContext(), bean.getItem_uid());
                 }
 
             }

@@ -92,9 +92,9 @@ public class TMSGlobalBuyerAdapter extends HorizontalBAListAdapter {
         TextView followerTipsTv = (TextView) holder.getView(R.id.follower_tips_tv);
 
         QcsImageLoader.getInstance().displayImage(detail.getCover_img_url(), headerImg, 4,
-            QcsImageLoaderOption.buildOptionsForResources(R.drawable.loading_default_img, R.drawable.loading_default_img, R.drawable.loading_default_img));
+            QcsImageLoaderOption.buildOptions(R.drawable.loading_default_img, R.drawable.loading_default_img, R.drawable.loading_default_img));
         QcsImageLoader.getInstance().displayImage(detail.getHeader(), avdImg, 4,
-            QcsImageLoaderOption.buildOptionsForResources(R.drawable.default_gray_corner, R.drawable.default_gray_corner, R.drawable.default_gray_corner));
+            QcsImageLoaderOption.buildOptions(R.drawable.default_gray_corner, R.drawable.default_gray_corner, R.drawable.default_gray_corner));
 
         descTv.setText(detail.getAptitude());
         nameTv.setText(detail.getNickName());

@@ -36,12 +36,12 @@ public class HomeAdapterHelper {
 
         // The filter keeps this package and its subpackages, so holders outside them are never
         // registered.
-        List<Class<?>> list = new ClassScanner(context).scan(HomeDef.class, new ClassScanner.ClassScanFilter() {
+        List<Class<?>> list = new ArrayList<>(new ClassScanner(context).getAnnotatedClassesByFilter(HomeDef.class, new ClassScanner.ClassScanFilter() {
             @Override
             public boolean accept(Class<?> clazz) {
                 return clazz.getName().startsWith(HomeAdapterHelper.class.getPackage().getName());
             }
-        });
+        }));
 
         for (Class<?> clazz : list) {
             HomeDef homeDef = clazz.getAnnotation(HomeDef.class);
@@ -149,7 +149,7 @@ public class HomeAdapterHelper {
             } catch (IllegalAccessException |
                     InstantiationException e) {
                 e.printStackTrace();
-                LogUtils.error(getClass().getSimpleName(), clazz.getName());
+                LogUtils.logError(getClass().getSimpleName(), clazz.getName());
             }
         }
         return homeHolder;

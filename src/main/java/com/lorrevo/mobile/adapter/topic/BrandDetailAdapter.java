@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 import com.lorrevo.mobile.R;
-import com.lorrevo.mobile.activity.productdetails.ProductDetailActivity;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.adapter.topic.uibean.BrandDetailBean;
 import com.lorrevo.mobile.adapter.topic.uibean.TopicGoods;
 import com.lorrevo.mobile.common.imageloader.QcsImageLoader;
@@ -147,7 +147,7 @@ public class BrandDetailAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(v.getContext(), "10040");
-                ProductDetailActivity.launch(v.getContext(), brandDetail.getGoods().get(getPosition()).getId());
+                ProductDetailNewActivity.launchById(v.getContext(), brandDetail.getGoods().get(getPosition()).getId());
             }
         };
         ((View) goodsHolder.leftImg.getParent()).setOnClickListener(l);
@@ -157,7 +157,7 @@ public class BrandDetailAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(v.getContext(), "10040");
-                ProductDetailActivity.launch(v.getContext(), brandDetail.getGoods().get(getPosition()).getId());
+                ProductDetailNewActivity.launchById(v.getContext(), brandDetail.getGoods().get(getPosition()).getId());
             }
         };
         ((View) goodsHolder.rightImg.getParent()).setOnClickListener(l);
@@ -302,12 +302,12 @@ public class BrandDetailAdapter extends RecyclerView.Adapter {
     private RecyclerView.ViewHolder createBrandDetailHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.activity_brand_detail_item, parent, false);
         BrandDetailHolder holder = new BrandDetailHolder(view);
-        QcsImageLoader.getInstance().loadImage(brandDetail.getBrandIcon(), holder.brandImg, 3, QcsImageLoaderOption.brandIconOption());
+        QcsImageLoader.getInstance().loadImage(brandDetail.getBrandIcon(), holder.brandImg, 3, QcsImageLoaderOption.getGreenLoadingOptions());
         holder.nameTv.setText(brandDetail.getBrandName());
         holder.descTv.setText(brandDetail.getBrandDesc());
         // The default image shows until brandImage loads, and again if it fails.
         holder.bgImg.setImageResource(R.drawable.brand_default_icon);
-        QcsImageLoader.getInstance().loadImage(brandDetail.getBrandImage(), holder.bgImg, 3, QcsImageLoaderOption.withPlaceholders(R.drawable.brand_default_icon, R.drawable.brand_default_icon, R.drawable.brand_default_icon));
+        QcsImageLoader.getInstance().loadImage(brandDetail.getBrandImage(), holder.bgImg, 3, QcsImageLoaderOption.buildOptions(R.drawable.brand_default_icon, R.drawable.brand_default_icon, R.drawable.brand_default_icon));
         return holder;
     }
 
@@ -327,7 +327,7 @@ public class BrandDetailAdapter extends RecyclerView.Adapter {
      */
     private void bindGoodsHolder(LorrevoTopicAdapter.TopicGoodsHolder goodsHolder, int position) {
         TopicGoods goods = brandDetail.getGoods().get(2 * position);
-        QcsImageLoader.getInstance().loadImage(goods.getGoodsImg(), goodsHolder.leftImg, 3, QcsImageLoaderOption.defaultOption());
+        QcsImageLoader.getInstance().loadImage(goods.getGoodsImg(), goodsHolder.leftImg, 3, QcsImageLoaderOption.getGreenLoadingOptions());
         goodsHolder.leftNameTv.setText(goods.getName());
         String cn_price_unit = goodsHolder.leftPriceTv.getContext().getString(R.string.cn_price_unit);
         goodsHolder.leftPriceTv.setText(cn_price_unit + goods.getPrice());
@@ -336,7 +336,7 @@ public class BrandDetailAdapter extends RecyclerView.Adapter {
             // Visibility is set on both branches because recycled holders keep the previous row's
             // state.
             goodsHolder.left_corner_image.setVisibility(View.VISIBLE);
-            QcsImageLoader.getInstance().loadImage(goods.getCorner_icon_url(), goodsHolder.left_corner_image, 4, QcsImageLoaderOption.defaultOption());
+            QcsImageLoader.getInstance().loadImage(goods.getCorner_icon_url(), goodsHolder.left_corner_image, 4, QcsImageLoaderOption.getGreenLoadingOptions());
         } else {
             goodsHolder.left_corner_image.setVisibility(View.GONE);
         }
@@ -352,13 +352,13 @@ public class BrandDetailAdapter extends RecyclerView.Adapter {
         if (2 * position + 1 < brandDetail.getGoods().size()) {
             ((View) goodsHolder.rightImg.getParent()).setVisibility(View.VISIBLE);
             goods = brandDetail.getGoods().get(2 * position + 1);
-            QcsImageLoader.getInstance().loadImage(goods.getGoodsImg(), goodsHolder.rightImg, 3, QcsImageLoaderOption.defaultOption());
+            QcsImageLoader.getInstance().loadImage(goods.getGoodsImg(), goodsHolder.rightImg, 3, QcsImageLoaderOption.getGreenLoadingOptions());
             goodsHolder.rightNameTv.setText(goods.getName());
             goodsHolder.rightPriceTv.setText(cn_price_unit + goods.getPrice());
             ((AbstractClickListener) goodsHolder.rightPriceTv.getTag()).setPosition(2 * position + 1);
             if (Utils.isNotEmpty(goods.getCorner_icon_url())) {
                 goodsHolder.right_corner_image.setVisibility(View.VISIBLE);
-                QcsImageLoader.getInstance().loadImage(goods.getCorner_icon_url(), goodsHolder.right_corner_image, 4, QcsImageLoaderOption.defaultOption());
+                QcsImageLoader.getInstance().loadImage(goods.getCorner_icon_url(), goodsHolder.right_corner_image, 4, QcsImageLoaderOption.getGreenLoadingOptions());
             } else {
                 goodsHolder.right_corner_image.setVisibility(View.GONE);
             }

@@ -57,7 +57,7 @@ public class BrandDetailWithColorAdapter extends RecyclerView.Adapter {
         try {
             this.brandColor = Color.parseColor(brandDetail.getBrandColor());
         }catch (Exception e){
-            LogUtils.info(TAG, e.toString());
+            LogUtils.logDebug(TAG, e.toString());
             brandColor = ResourcesCompat.getColor(BaseApplication.getInstance().getResources(), R.color.common_black, null);
         }
     }
@@ -78,7 +78,7 @@ public class BrandDetailWithColorAdapter extends RecyclerView.Adapter {
             QcsImageLoader.getInstance().display(brandDetail.getBrandIcon(),
                     (WSImageView) baseHolder.getView(R.id.brand_icon_img),
                     4,
-                    QcsImageLoaderOption.buildOptionsForResources(R.drawable.loading_default_img, R.drawable.loading_default_img, R.drawable.loading_default_img));
+                    QcsImageLoaderOption.buildOptions(R.drawable.loading_default_img, R.drawable.loading_default_img, R.drawable.loading_default_img));
             baseHolder.getView(R.id.brand_bg_frame).setBackgroundColor(brandColor);
         } else {
             child = inflater.inflate(R.layout.activity_brand_detail_goods_color, parent, false);

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.brilelia.uikit.component.IndicatorView;
 import com.umeng.analytics.MobclickAgent;
 import com.lorrevo.mobile.R;
-import com.lorrevo.mobile.activity.productdetails.ProductDetailActivity;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.activity.topic.BrandDetailActivity;
 import com.lorrevo.mobile.adapter.beautylive.PhotoDetailAdapter;
 import com.lorrevo.mobile.adapter.topic.uibean.TopicBanner;
@@ -189,7 +189,7 @@ public class LorrevoTopicAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(v.getContext(), "10040");
-                ProductDetailActivity.launch(v.getContext(), hotBean.getGoods().get(getPosition()).getId());
+                ProductDetailNewActivity.launchById(v.getContext(), hotBean.getGoods().get(getPosition()).getId());
             }
         };
         ((View) goodsViewHolder.leftImg.getParent()).setOnClickListener(leftClick);
@@ -200,7 +200,7 @@ public class LorrevoTopicAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(v.getContext(), "10040");
-                ProductDetailActivity.launch(v.getContext(), hotBean.getGoods().get(getPosition()).getId());
+                ProductDetailNewActivity.launchById(v.getContext(), hotBean.getGoods().get(getPosition()).getId());
             }
         };
         ((View) goodsViewHolder.rightImg.getParent()).setOnClickListener(rightClick);
@@ -252,7 +252,7 @@ public class LorrevoTopicAdapter extends RecyclerView.Adapter {
             protected void bindPageView(ViewGroup viewPager, View itemView, int position) {
                 PhotoDetailHolder holder = (PhotoDetailHolder) itemView.getTag();
                 holder.photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                QcsImageLoader.getInstance().displayImage(getItem(position), holder.photo, 3, QcsImageLoaderOption.withPlaceholders(R.drawable.loading_default_bg_small_img, R.drawable.loading_default_bg_small_img, R.drawable.loading_default_bg_small_img));
+                QcsImageLoader.getInstance().displayImage(getItem(position), holder.photo, 3, QcsImageLoaderOption.buildOptions(R.drawable.loading_default_bg_small_img, R.drawable.loading_default_bg_small_img, R.drawable.loading_default_bg_small_img));
                 holder.clickListener.setPosition(position);
             }
         };
@@ -377,13 +377,13 @@ public class LorrevoTopicAdapter extends RecyclerView.Adapter {
         // The placeholder goes in first so a recycled view does not show the previous brand while
         // the new image loads.
         holder.leftImg.setImageResource(R.drawable.loading_default_img);
-        QcsImageLoader.getInstance().displayImage(brand.getBrandImg(), holder.leftImg, 3, QcsImageLoaderOption.defaultOption());
+        QcsImageLoader.getInstance().displayImage(brand.getBrandImg(), holder.leftImg, 3, QcsImageLoaderOption.getGreenLoadingOptions());
         holder.leftClick.setPosition(index * 3);
         if (index * 3 + 1 < hotBean.getBrand().size()) {
             holder.middleImg.setVisibility(View.VISIBLE);
             brand = hotBean.getBrand().get(index * 3 + 1);
             holder.middleImg.setImageResource(R.drawable.loading_default_img);
-            QcsImageLoader.getInstance().displayImage(brand.getBrandImg(), holder.middleImg, 3, QcsImageLoaderOption.defaultOption());
+            QcsImageLoader.getInstance().displayImage(brand.getBrandImg(), holder.middleImg, 3, QcsImageLoaderOption.getGreenLoadingOptions());
             holder.middleClick.setPosition(index * 3 + 1);
         } else {
             holder.middleImg.setVisibility(View.INVISIBLE);
@@ -392,7 +392,7 @@ public class LorrevoTopicAdapter extends RecyclerView.Adapter {
             holder.rightImg.setVisibility(View.VISIBLE);
             brand = hotBean.getBrand().get(index * 3 + 2);
             holder.rightImg.setImageResource(R.drawable.loading_default_img);
-            QcsImageLoader.getInstance().displayImage(brand.getBrandImg(), holder.rightImg, 3, QcsImageLoaderOption.defaultOption());
+            QcsImageLoader.getInstance().displayImage(brand.getBrandImg(), holder.rightImg, 3, QcsImageLoaderOption.getGreenLoadingOptions());
             holder.rightClick.setPosition(index * 3 + 2);
         } else {
             holder.rightImg.setVisibility(View.INVISIBLE);
@@ -406,7 +406,7 @@ public class LorrevoTopicAdapter extends RecyclerView.Adapter {
     private void bindGoodsHolder(TopicGoodsHolder holder, int index) {
         TopicGoods goods = hotBean.getGoods().get(index * 2);
         holder.leftImg.setImageResource(R.drawable.loading_default_img);
-        QcsImageLoader.getInstance().displayImage(goods.getGoodsImg(), holder.leftImg, 3, QcsImageLoaderOption.defaultOption());
+        QcsImageLoader.getInstance().displayImage(goods.getGoodsImg(), holder.leftImg, 3, QcsImageLoaderOption.getGreenLoadingOptions());
         holder.leftNameTv.setText(goods.getName());
         // The price text is the currency string followed by the price's string form, with no
         // number formatting.
@@ -416,7 +416,7 @@ public class LorrevoTopicAdapter extends RecyclerView.Adapter {
 
         if (Utils.isNotEmpty(goods.getCorner_icon_url())) {
             holder.left_corner_image.setVisibility(View.VISIBLE);
-            QcsImageLoader.getInstance().displayImage(goods.getCorner_icon_url(), holder.left_corner_image, 4, QcsImageLoaderOption.defaultOption());
+            QcsImageLoader.getInstance().displayImage(goods.getCorner_icon_url(), holder.left_corner_image, 4, QcsImageLoaderOption.getGreenLoadingOptions());
         } else {
             holder.left_corner_image.setVisibility(View.GONE);
         }
@@ -432,14 +432,14 @@ public class LorrevoTopicAdapter extends RecyclerView.Adapter {
             ((View) holder.rightImg.getParent()).setVisibility(View.VISIBLE);
             goods = hotBean.getGoods().get(index * 2 + 1);
             holder.rightImg.setImageResource(R.drawable.loading_default_img);
-            QcsImageLoader.getInstance().displayImage(goods.getGoodsImg(), holder.rightImg, 3, QcsImageLoaderOption.defaultOption());
+            QcsImageLoader.getInstance().displayImage(goods.getGoodsImg(), holder.rightImg, 3, QcsImageLoaderOption.getGreenLoadingOptions());
             holder.rightNameTv.setText(goods.getName());
             holder.rightPriceTv.setText(currency + goods.getPrice());
             ((AbstractClickListener) holder.rightPriceTv.getTag()).setPosition(index * 2 + 1);
 
             if (Utils.isNotEmpty(goods.getCorner_icon_url())) {
                 holder.right_corner_image.setVisibility(View.VISIBLE);
-                QcsImageLoader.getInstance().displayImage(goods.getCorner_icon_url(), holder.right_corner_image, 4, QcsImageLoaderOption.defaultOption());
+                QcsImageLoader.getInstance().displayImage(goods.getCorner_icon_url(), holder.right_corner_image, 4, QcsImageLoaderOption.getGreenLoadingOptions());
             } else {
                 holder.right_corner_image.setVisibility(View.GONE);
             }

@@ -91,8 +91,8 @@ public class TopicBAHistoryAdapter extends RecyclerView.Adapter<TopicBAHistoryAd
         holder.photoImg.setImageResource(R.drawable.loading_default_img);
         holder.headerImg.setImageResource(R.drawable.default_gray_corner);
         TopicBA topicBA = items.get(position);
-        QcsImageLoader.getInstance().displayImage(topicBA.getBigImage(), holder.photoImg, QcsImageLoaderOption.imageOptions());
-        QcsImageLoader.getInstance().displayImage(topicBA.getHeader(), holder.headerImg, QcsImageLoaderOption.avatarOptions());
+        QcsImageLoader.getInstance().displayImage(topicBA.getBigImage(), holder.photoImg, QcsImageLoaderOption.getGreenLoadingOptions());
+        QcsImageLoader.getInstance().displayImage(topicBA.getHeader(), holder.headerImg, QcsImageLoaderOption.getBaGrayCornerOptions());
 
         int backgroundRes;
         int textRes;

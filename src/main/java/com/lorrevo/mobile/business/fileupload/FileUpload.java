@@ -280,7 +280,7 @@ public class FileUpload<T extends FileUploadBean> extends BaseBusiness {
                 break;
             } else {
                 if (t.getCallback() != null) {
-                    t.getCallback().onFailure(t.getKey(), "鉴权失败");
+                    t.getCallback().onUploadFailed(t.getKey(), "鉴权失败");
                 }
             }
         }
@@ -315,7 +315,7 @@ public class FileUpload<T extends FileUploadBean> extends BaseBusiness {
                     handler.post(new java.lang.Runnable() {
                         @Override
                         public void run() {
-                            bean.getCallback().onProgress(bean.getKey(), currentSize, totalSize);
+                            bean.getCallback().onUploadProgress(bean.getKey(), currentSize, totalSize);
                         }
                     });
 
@@ -330,7 +330,7 @@ public class FileUpload<T extends FileUploadBean> extends BaseBusiness {
                     handler.post(new java.lang.Runnable() {
                         @Override
                         public void run() {
-                            bean.getCallback().onSuccess(bean.getKey(), bean.getFileUrl());
+                            bean.getCallback().onUploadSuccess(bean.getKey(), bean.getFileUrl());
                         }
                     });
                 }
@@ -344,7 +344,7 @@ public class FileUpload<T extends FileUploadBean> extends BaseBusiness {
                         handler.post(new java.lang.Runnable() {
                             @Override
                             public void run() {
-                                bean.getCallback().onFailure(bean.getKey(), context.getString(R.string.network_error_tips));
+                                bean.getCallback().onUploadFailed(bean.getKey(), context.getString(R.string.network_error_tips));
                             }
                         });
                     }
@@ -373,7 +373,7 @@ public class FileUpload<T extends FileUploadBean> extends BaseBusiness {
                             handler.post(new java.lang.Runnable() {
                                 @Override
                                 public void run() {
-                                    bean.getCallback().onFailure(bean.getKey(), "网络超时");
+                                    bean.getCallback().onUploadFailed(bean.getKey(), "网络超时");
                                 }
                             });
                         }

@@ -106,7 +106,7 @@ public class ImageUpload extends FileUpload<ImageUploadBean> {
             protected void onResultCallback(String key, Object result, Exception error) {
                 if (result == null || error != null) {
                     if (fileUploadBean.getCallback() != null) {
-                        fileUploadBean.getCallback().onFailure(fileUploadBean.getKey(), "Fail to compress image");
+                        fileUploadBean.getCallback().onUploadFailed(fileUploadBean.getKey(), "Fail to compress image");
                     }
                 } else {
                     fileUploadBean.setCompressedPath((String) result);

@@ -1,13 +1,16 @@
 package com.lorrevo.mobile.business.fileupload;
 
 /**
- * Progress and result of one upload, named by the upload's key.
+ * Progress and result of one upload, named by the upload's key. Users override what they need.
  */
-public interface OnFileUploadCallback {
+public abstract class OnFileUploadCallback {
 
-    void onProgress(String key, long currentSize, long totalSize);
+    public void onUploadProgress(String key, long currentSize, long totalSize) {
+    }
 
-    void onSuccess(String key, String fileUrl);
+    public void onUploadSuccess(String key, String fileUrl) {
+    }
 
-    void onFailure(String key, String message);
+    public void onUploadFailed(String key, String message) {
+    }
 }

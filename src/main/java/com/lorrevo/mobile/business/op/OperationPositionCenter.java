@@ -8,6 +8,7 @@ import com.brilelia.lib.business.base.MKUrl;
 import com.brilelia.lib.business.wrap.MKNetworkWrap;
 import com.brilelia.lib.foundation.network.MKNetwork;
 import com.brilelia.lib.utils.ApiUtils;
+import com.lorrevo.mobile.data.bean.op.OperationPositionResponse;
 import com.lorrevo.mobile.data.bean.op.OperationResponse;
 import com.lorrevo.mobile.utils.Utils;
 
@@ -88,6 +89,33 @@ public class OperationPositionCenter {
             }
         });
 
+    }
+
+    /**
+     * 按编码获取运营配置: the components of the operation positions with these ids.
+     */
+    public static void requestOperationPosition(String ids, final MKBusinessListener listener) {
+        HashMap<String, String> params = new HashMap<>();
+        params.putAll(ApiUtils.getCommonParams());
+        params.put("ids", ids);
+        params.put("api_sign", ApiUtils.getApiSign(params));
+
+        MKNetworkWrap.getInstance().get(MKUrl.APP_GET_OPERATE_BY_CODE, params, new MKNetwork.NetworkListener() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                OperationPositionResponse apiBean = OperationPositionResponse.parseModel(response.toString(), OperationPositionResponse.class);
+                if (Utils.isNotNull(apiBean) && MKResponseCode.SUCCESS.equals(apiBean.getCode())) {
+                    listener.onSuccess(apiBean);
+                } else {
+                    listener.onFail(apiBean);
+                }
+            }
+
+            @Override
+            public void onError() {
+                listener.onError();
+            }
+        });
     }
 
     //开机图片

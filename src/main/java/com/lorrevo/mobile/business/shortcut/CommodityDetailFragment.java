@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 import com.umeng.analytics.MobclickAgent;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.productdetails.GroupProductDetailImgActivity;
-import com.lorrevo.mobile.activity.productdetails.ProductDetailActivity;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.activity.qrcode.CaptureActivity;
 import com.lorrevo.mobile.activity.scanner.ScannerStoreCouponActivity;
 import com.lorrevo.mobile.activity.topic.BrandDetailActivity;
@@ -402,7 +402,7 @@ public class CommodityDetailFragment extends CommonFragment implements View.OnCl
             case R.id.commodity_details_buy:
                 MobclickAgent.onEvent(getContext(), "10106");
                 if (Utils.isNotNull(CaptureActivity.instance)) CaptureActivity.instance.finish();
-                ProductDetailActivity.launch(getContext(), product.getItem_uid());
+                ProductDetailNewActivity.launchById(getContext(), product.getItem_uid());
                 break;
         }
     }

@@ -294,6 +294,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
 
     @Override
     public void onRightClick() {
+        rightImage2Click();
+    }
+
+    /**
+     * The title bar's right image (set by setRightImage2) was clicked.
+     */
+    protected void rightImage2Click() {
     }
 
     @Override
@@ -341,6 +348,28 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
      */
     protected void showShortToast(String text) {
         ToastUtils.showShort(this, text);
+    }
+
+    public void showShortToastAndNoNetworkIcon(int stringId) {
+        showNoNetworkToast(getString(stringId), Toast.LENGTH_SHORT);
+    }
+
+    public void showLongToastAndNoNetworkIcon(String text) {
+        showNoNetworkToast(text, Toast.LENGTH_LONG);
+    }
+
+    private void showNoNetworkToast(String text, int duration) {
+        android.widget.TextView view = new android.widget.TextView(this);
+        view.setText(text);
+        view.setTextColor(0xFFFFFFFF);
+        view.setBackgroundColor(0xCC000000);
+        view.setPadding(30, 20, 30, 20);
+        view.setGravity(android.view.Gravity.CENTER);
+        view.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_no_network, 0, 0);
+        Toast toast = new Toast(getApplicationContext());
+        toast.setView(view);
+        toast.setDuration(duration);
+        toast.show();
     }
 
 
@@ -420,7 +449,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
     /**
      * On timeout the subclass refresh runs; on retry the initial load runs again.
      */
-    public void onTimeOut() {
+    private void onTimeOut() {
         refreshOnResume();
     }
 

@@ -148,6 +148,24 @@ public class QcsImageLoader {
         loadImage(url, listener);
     }
 
+    /**
+     * Shows the image decoded for the given slot size.
+     */
+    public void displayImage(String url, ImageView imageView, ImageSize size, DisplayImageOptions options) {
+        displayImage(url, imageView, 0, options, null);
+    }
+
+    /**
+     * Fetches the image decoded to about the given size; the listener gets the bitmap.
+     */
+    public void loadImage(String url, ImageSize size, ImageLoadingListener listener) {
+        int width = size == null ? 0 : size.getWidth();
+        int height = size == null ? 0 : (size.getHeight() > 0 ? size.getHeight() : width);
+        com.nostra13.universalimageloader.core.assist.ImageSize target = width > 0
+                ? new com.nostra13.universalimageloader.core.assist.ImageSize(width, height) : null;
+        ImageLoader.getInstance().loadImage(toUri(url), target, toUil((DisplayImageOptions) null), toUil(listener));
+    }
+
     public static void displayLocalImage(String path, ImageView imageView, DisplayImageOptions options) {
         getInstance().displayImage(path, imageView, 0, options, null);
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import com.lorrevo.mobile.activity.productdetails.ProductDetailActivity;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 
 /**
  * Opens the page a broadcast asks for while the main screen is alive: "open_commodity_details"
@@ -30,7 +30,7 @@ public class PageJumpReceiver extends BroadcastReceiver {
         }
         String commUid = intent.getStringExtra("commUid");
         if (!TextUtils.isEmpty(commUid)) {
-            ProductDetailActivity.launchWithBaId(context, commUid, intent.getStringExtra("baId"));
+            ProductDetailNewActivity.launchWithBaId(context, commUid, intent.getStringExtra("baId"));
         }
     }
 }

@@ -20,7 +20,7 @@ import com.brilelia.lib.utils.AndroidUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.CartActivity;
-import com.lorrevo.mobile.activity.productdetails.ProductDetailActivity;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.adapter.beautylive.BARecommendedGoodsAdapter;
 import com.lorrevo.mobile.common.activity.BaseActivity;
 import com.lorrevo.mobile.common.fragment.BaseFragment;
@@ -273,9 +273,9 @@ public class BAVideoFragment extends BaseFragment implements BARecommendedGoodsA
      */
     final void openProductDetail() {
         if (null != baDetail) {
-            ProductDetailActivity.launchWithBaId(getActivity(), recommendedGoods.get(selectedPosition).getItem_uid(), baDetail.getId());
+            ProductDetailNewActivity.launchWithBaId(getActivity(), recommendedGoods.get(selectedPosition).getItem_uid(), baDetail.getId());
         } else {
-            ProductDetailActivity.launch(getActivity(), recommendedGoods.get(selectedPosition).getItem_uid());
+            ProductDetailNewActivity.launchById(getActivity(), recommendedGoods.get(selectedPosition).getItem_uid());
         }
         selectedPosition = -1;
     }

@@ -361,7 +361,7 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
      * this fragment.
      */
     private void requestUserData() {
-        NetWorkUtil.requestUserInfo(MKStorage.getStringValue("access_token", ""), this);
+        NetWorkUtil.getUserInfo(MKStorage.getStringValue("access_token", ""), this);
         MKUserCenter.getOrderNumber(this);
         MKUserCenter.getCouponList(couponStatus, 0L, 15, this);
         MKUserCenter.getShoppingCartTotal(this);
@@ -547,7 +547,7 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
 
 
     @Override
-    public void onScrollChanged(ScrollViewObservable scrollViewObservable, int x, int y, int oldX,
+    public void onScrollChanged2(ScrollViewObservable scrollViewObservable, int x, int y, int oldX,
                                  int oldY) {
         int r, g, b;
         if (!Utils.isNight()) {
@@ -713,7 +713,7 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
             // getMode() must not be null, since equals is called on it. Unknown modes are ignored,
             // and while offline the event is dropped with no retry.
             if (event.getMode().equals("getuserinfo")) {
-                NetWorkUtil.requestUserInfo(MKStorage.getStringValue("access_token", ""), this);
+                NetWorkUtil.getUserInfo(MKStorage.getStringValue("access_token", ""), this);
             } else if (event.getMode().equals("getordernumber")) {
                 MKUserCenter.getOrderNumber(this);
             } else if (event.getMode().equals("getcouponlist")) {

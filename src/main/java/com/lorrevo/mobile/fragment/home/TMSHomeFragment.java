@@ -344,22 +344,22 @@ public class TMSHomeFragment extends BaseFragment
 
     /**
      * Drives the header fade, the back-to-top button and the rotate menu from the accumulated
-     * vertical offset, scrolledY.
+     * vertical offset, totalScrollY.
      */
     class ScrollListener extends ListUpHelper.ScrollerListener {
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            updateHeaderAlpha(headerTopView, mDividerV, whiteColor, scrolledY, scrollThreshold);
+            updateHeaderAlpha(headerTopView, mDividerV, whiteColor, totalScrollY, scrollThreshold);
             // The back-to-top button appears after one full screen of scrolling.
-            if (scrolledY >= screenHeight) {
+            if (totalScrollY >= screenHeight) {
                 mUpBtn.setVisibility(View.VISIBLE);
             } else {
                 mUpBtn.setVisibility(View.GONE);
             }
             // Six screens, for example 11520 px on a 1920 px screen.
-            menuView.setScrolledFar(scrolledY >= screenHeight * 6);
+            menuView.setScrolledFar(totalScrollY >= screenHeight * 6);
         }
     }
 }

@@ -27,7 +27,7 @@ import com.lorrevo.dataware.network.RuntimeCache;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.globalbuy.GlobalBuyCommentListActivity;
 import com.lorrevo.mobile.activity.login.LoginActivity;
-import com.lorrevo.mobile.activity.productdetails.ProductDetailActivity;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.common.imageloader.QcsImageLoader;
 import com.lorrevo.mobile.common.imageloader.QcsImageLoaderOption;
 import com.lorrevo.mobile.data.event.UpdateArticleEvent;
@@ -160,7 +160,7 @@ public class ArticleItemUtil {
 					// The tag holds the item uid set in getView. A row without one does not
 					// navigate.
 					if (v.getTag() != null) {
-						ProductDetailActivity.launch(context, v.getTag().toString());
+						ProductDetailNewActivity.launchById(context, v.getTag().toString());
 					}
 				}
 			};

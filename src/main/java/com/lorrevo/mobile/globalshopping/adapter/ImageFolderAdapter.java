@@ -105,7 +105,7 @@ public class ImageFolderAdapter extends BaseAdapter {
         }
 
         void bind(ImageFolder folder) {
-            QcsImageLoader.displayImage(folder.coverPath, iconV, QcsImageLoaderOption.getGrayCommodityOptions());
+            QcsImageLoader.getInstance().displayImage(folder.coverPath, iconV, QcsImageLoaderOption.getGrayCommodityOptions());
             // Label example: a folder named "Camera" with 12 images shows "Camera (12)".
             // folder.images must not be null.
             nameV.setText(String.format("%s (%d)", folder.name, folder.images.size()));

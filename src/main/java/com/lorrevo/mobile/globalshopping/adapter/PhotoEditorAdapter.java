@@ -87,7 +87,7 @@ public class PhotoEditorAdapter extends RecyclerView.Adapter<PhotoEditorAdapter.
                 // onClick reads this Integer back as the index to remove.
                 holder.deleteView.setTag(position);
                 holder.deleteView.setImageResource(R.drawable.quick_ask_photo_delete);
-                QcsImageLoader.displayImage(path, holder.photoView, QcsImageLoaderOption.getGrayCommodityOptions());
+                QcsImageLoader.getInstance().displayImage(path, holder.photoView, QcsImageLoaderOption.getGrayCommodityOptions());
                 break;
             }
 

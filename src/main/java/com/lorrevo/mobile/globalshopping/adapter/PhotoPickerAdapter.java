@@ -114,7 +114,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
                 holder.deleteView.setTag(position);
                 holder.deleteView.setImageResource(
                         selectedStates.get(position) ? R.drawable.btn_selected_1 : R.drawable.btn_unselected_1);
-                QcsImageLoader.displayImage(path, holder.photoView, QcsImageLoaderOption.getGrayCommodityOptions());
+                QcsImageLoader.getInstance().displayImage(path, holder.photoView, QcsImageLoaderOption.getGrayCommodityOptions());
                 break;
             }
         }

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Description: 话题文章列表
  */
-public class TopicArticleAdapter extends BaseAdapter {
+public class TopicArticleAdapter extends BaseAdapter<ArticleDetailModel, RecyclerView.ViewHolder> {
 
     private PositionDetector positionDetector;
     /**
@@ -40,7 +40,7 @@ public class TopicArticleAdapter extends BaseAdapter {
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    protected void onBindDataViewHolder(RecyclerView.ViewHolder holder, final int position) {
         bindViewHolder((ViewHolder) holder, position);
     }
 

@@ -102,7 +102,7 @@ public class PersonalHeaderItem extends AbstractFlexibleItem implements View.OnC
             }
             holder.tags.setAdapter(new TagAdapter<String>(list) {
                 @Override
-                public View a(FlowLayout parent, int position, String s) {
+                public View getView(FlowLayout parent, int position, String s) {
                     // Each tag gets a new TextView with white 11sp centred text and 5dp padding on
                     // every side.
                     TextView tv = new TextView(parent.getContext());

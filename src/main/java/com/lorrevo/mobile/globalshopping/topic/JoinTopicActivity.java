@@ -117,7 +117,7 @@ public class JoinTopicActivity extends WSActivity implements FragmentManager.OnB
                     }
 
                     @Override
-                    public void onDataStart(String s, int i) {
+                    public void onFinish(String s, int i) {
                         hideLoading();
                     }
                 });
@@ -130,8 +130,8 @@ public class JoinTopicActivity extends WSActivity implements FragmentManager.OnB
         }
 
         @Override
-        public void onUploadFailure(String key, String errorMsg) {
-            super.onUploadFailure(key, errorMsg);
+        public void onUploadFailed(String key, String errorMsg) {
+            super.onUploadFailed(key, errorMsg);
             hideLoading();
             showToast(errorMsg);
         }
@@ -310,8 +310,8 @@ public class JoinTopicActivity extends WSActivity implements FragmentManager.OnB
                 // 上传图片
                 int index = 0;
                 for (String path : selectedImages) {
-                    ImageUploadBean uploadBean = new ImageUploadBean(path, ImageUpload.getUploadName(path));
-                    String key = ImageUpload.getInstance().upload("5", uploadBean, uploadCallback);
+                    ImageUploadBean uploadBean = new ImageUploadBean(path, ImageUpload.buildFileName(path));
+                    String key = ImageUpload.getImageInstance().upload("5", uploadBean, uploadCallback);
                     // The key returned by upload is the one the callback later reports. It is
                     // recorded here so the success handler can find the position.
                     uploadIndexMap.put(key, index);
@@ -431,7 +431,7 @@ public class JoinTopicActivity extends WSActivity implements FragmentManager.OnB
         // This undoes the button background and size styling applied for the picker step.
         titleBar.getDefaultRight().setBackgroundDrawable(null);
         titleBar.setRightColor(R.color.common_red);
-        titleBar.setRightText(R.string.join_topic_right_publish_text);
+        titleBar.setRightText(getString(R.string.join_topic_right_publish_text));
     }
 
     @Override
@@ -490,7 +490,7 @@ public class JoinTopicActivity extends WSActivity implements FragmentManager.OnB
                 e.printStackTrace();
                 // 出现异常，1秒后重试
                 mainHandler.postDelayed(new CameraRunnable(), 1000);
-                Log.d("CameraRunnable", "handle camera photo failed, try again");
+                Log.debug("CameraRunnable", "handle camera photo failed, try again");
             }
         }
     }

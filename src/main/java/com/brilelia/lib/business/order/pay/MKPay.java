@@ -8,9 +8,13 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.brilelia.lib.foundation.alipay.PayResult;
+import com.brilelia.lib.utils.JSONUtil;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import cn.velrivik.sumpay.plugin.activity.SumpayPaymentActivity;
+import cn.velrivik.sumpay.plugin.data.param.TransApplyParam;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -29,10 +33,6 @@ public class MKPay {
 
     /** Request code under which the pay screens read the Sumpay plugin's result. */
     public static final int SUMPAY_REQUEST_CODE = 37753;
-
-    /** The Sumpay plugin's payment screen and the extra it reads the order from. */
-    private static final String SUMPAY_ACTIVITY = "cn.velrivik.sumpay.plugin.activity.SumpayPaymentActivity";
-    private static final String SUMPAY_ORDER_INFO_KEY = "sumpayPaymentOrderInfo";
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface MKPayTypeDef {}
@@ -98,13 +98,14 @@ public class MKPay {
     }
 
     /**
-     * Opens the Sumpay plugin with the server's parameters; its result comes back to the
-     * activity's onActivityResult under SUMPAY_REQUEST_CODE.
+     * Opens the Sumpay plugin with the merchant-signed order that the server sends as JSON in
+     * params.param; its result comes back to the activity's onActivityResult under
+     * SUMPAY_REQUEST_CODE. Without an order the plugin ends with its wrong-parameter result.
      */
     public static void sumPay(Activity activity, MKPaymentResponse.Params params) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, SUMPAY_ACTIVITY);
-        intent.putExtra(SUMPAY_ORDER_INFO_KEY, params);
+        TransApplyParam order = params == null ? null : JSONUtil.parseModel(params.getParam(), TransApplyParam.class);
+        Intent intent = new Intent(activity, SumpayPaymentActivity.class);
+        intent.putExtra(SumpayPaymentActivity.ORDER_INFO_KEY, order);
         activity.startActivityForResult(intent, SUMPAY_REQUEST_CODE);
     }
 

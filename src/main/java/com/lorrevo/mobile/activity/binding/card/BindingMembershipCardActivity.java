@@ -493,7 +493,7 @@ public class BindingMembershipCardActivity extends BaseActivity implements Surfa
 
     @Override
     protected void refreshOnResume() {
-        WebViewActivity.start14(this, "http://asset.retailer.example/m/cardexp.html",
+        WebViewActivity.start(this, "http://asset.retailer.example/m/cardexp.html",
                 getResources().getText(R.string.pc_membership_card_explain_tv) + "", false);
     }
 

@@ -122,11 +122,11 @@ public class BaListHolder extends HomeHolder<BaItem> {
                     if (Utils.isNotEmpty((CharSequence) detail.getCover_img_url())) {
                         holder.coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         QcsImageLoader.getInstance().displayImage(detail.getCover_img_url(), holder.coverView,
-                                QcsImageLoaderOption.coverOptions());
+                                QcsImageLoaderOption.getGreenLoadingOptions());
                     }
 
                     if (Utils.isNotEmpty((CharSequence) detail.getAvatar())) {
-                        QcsImageLoader.getInstance().displayImage(detail.getAvatar(), holder.avatarView, QcsImageLoaderOption.avatarOptions());
+                        QcsImageLoader.getInstance().displayImage(detail.getAvatar(), holder.avatarView, QcsImageLoaderOption.getBaGrayCornerOptions());
                     }
 
                     if (Utils.isNotEmpty((CharSequence) detail.getNick_name())) {

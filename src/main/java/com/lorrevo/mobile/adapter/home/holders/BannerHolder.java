@@ -61,9 +61,9 @@ public class BannerHolder extends HomeHolder<ComponentItem> {
                         if (Utils.isNotEmpty(item.getImage_url())) {
                             // The placeholder shows until Glide finishes loading.
                             imageView.setImageResource(R.drawable.loading_default_bg_small_img);
-                            Glide.c(context)
-                                    .a(item.getImage_url())
-                                    .a(imageView);
+                            Glide.with(context)
+                                    .load(item.getImage_url())
+                                    .into(imageView);
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -136,7 +136,7 @@ public class BannerHolder extends HomeHolder<ComponentItem> {
                 container.removeView(imageView);
                 container.addView(imageView);
                 if (Utils.isNotNull(model.getValue()[position]) && Utils.isNotEmpty(model.getValue()[position].getImage_url())) {
-                    Glide.c(context).a(model.getValue()[position].getImage_url()).a(imageView);
+                    Glide.with(context).load(model.getValue()[position].getImage_url()).into(imageView);
                 }
             }
             return imageView;

@@ -78,7 +78,7 @@ public class CardItemHolder extends HomeHolder<CardItem> {
                         if (item.getImageUrl().toLowerCase().endsWith(".gif")) {
                             Glide.with(context).load(item.getImageUrl()).into(cardViewHolder.imageView);
                         }else {
-                            QcsImageLoader.getInstance().displayImage(item.getImageUrl(), cardViewHolder.imageView, QcsImageLoaderOption.imageOptions());
+                            QcsImageLoader.getInstance().displayImage(item.getImageUrl(), cardViewHolder.imageView, QcsImageLoaderOption.getGreenLoadingOptions());
                         }
                         // Half the screen minus one padding, kept at a 343:200 ratio. With 1080 px
                         // and 30 px padding: 540 - 30 = 510 wide, 510 * 200 / 343 = 297 high.

@@ -45,7 +45,7 @@ public class DividerHolder extends HomeHolder<DividerItem> {
             // Height is in dp and defaults to 10 when missing or not positive. At density 3.0, 10
             // dp gives 30 px. The cast truncates fractions.
             int height = 10;
-            if (Utils.isPositive(value.getHeight())) {
+            if (Utils.isNotZero(value.getHeight())) {
                 height = value.getHeight();
             }
             // AbsListView params, so the root must sit directly in a ListView or GridView.

@@ -151,7 +151,7 @@ public class FourItemHolder extends HomeHolder<FourItem> {
                 // The bundled drawable is set first; the load started below draws over it.
                 setIconByType(data.getTarget_type(), iconImageView);
 
-                QcsImageLoader.getInstance().displayImage(data.getImage_url(), iconImageView, QcsImageLoaderOption.iconOptions());
+                QcsImageLoader.getInstance().displayImage(data.getImage_url(), iconImageView, QcsImageLoaderOption.getGreenLoadingOptions());
             }
 
             TextView textView = (TextView) convertView.findViewById(R.id.text);

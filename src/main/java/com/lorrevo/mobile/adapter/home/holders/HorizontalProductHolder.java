@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.WebViewActivity;
-import com.lorrevo.mobile.activity.productdetails.ProductDetailActivity;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.adapter.home.annotate.HomeDef;
 import com.lorrevo.mobile.adapter.home.annotate.StyleDef;
 import com.lorrevo.mobile.adapter.home.model.HorizontalProductItem;
@@ -131,21 +131,21 @@ public class HorizontalProductHolder extends HomeHolder<HorizontalProductItem> {
                     }
 
                     if (Utils.isNotEmpty(imageUrl)) {
-                        QcsImageLoader.getInstance().displayImage(imageUrl, normalViewHolder.image, QcsImageLoaderOption.imageOptions());
+                        QcsImageLoader.getInstance().displayImage(imageUrl, normalViewHolder.image, QcsImageLoaderOption.getGreenLoadingOptions());
                     }else {
                         normalViewHolder.image.setImageResource(R.drawable.default_gray_commodity);
                     }
 
                     if (Utils.isNotEmpty(data.getCorner_icon_url())) {
                         normalViewHolder.cornerImage.setVisibility(View.VISIBLE);
-                        QcsImageLoader.getInstance().displayImage(data.getCorner_icon_url(), normalViewHolder.cornerImage, QcsImageLoaderOption.imageOptions());
+                        QcsImageLoader.getInstance().displayImage(data.getCorner_icon_url(), normalViewHolder.cornerImage, QcsImageLoaderOption.getGreenLoadingOptions());
                     } else {
                         // GONE drops the badge's space entirely. The text fields below use
                         // INVISIBLE so cards keep the same layout with or without text.
                         normalViewHolder.cornerImage.setVisibility(View.GONE);
                     }
 
-                    if (Utils.isNotEmpty(data.getPromotions()) && data.getPromotions().length > 0) {
+                    if (Utils.isNotEmptyArray(data.getPromotions()) && data.getPromotions().length > 0) {
                         normalViewHolder.reductionTips.setVisibility(View.VISIBLE);
                         // Only the first promotion is shown.
                         normalViewHolder.reductionTips.setText(data.getPromotions()[0]);
@@ -173,7 +173,7 @@ public class HorizontalProductHolder extends HomeHolder<HorizontalProductItem> {
                         @Override
                         public void onClick(View v) {
                             if (Utils.isNotNull(data) && Utils.isNotEmpty(data.getItem_uid())) {
-                                ProductDetailActivity.start(context, data.getItem_uid());
+                                ProductDetailNewActivity.launchById(context, data.getItem_uid());
                             }
                             // Runs on every tap, whether or not a detail page opens.
                             MobclickAgent.onEvent(context, "10010");

@@ -54,10 +54,10 @@ public class ImageOperationHolder extends HomeHolder<ImageItem> {
             // A given height is in dp and is converted to px, e.g. "120" on a 3.0-density screen
             // gives 360 px. This branch always loads through QcsImageLoader, GIF or not.
             if (Utils.isNotEmpty(model.getValue().getHeight())) {
-                heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Utils.toInt(model.getValue().getHeight()), context.getResources().getDisplayMetrics());
+                heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Utils.parseInt(model.getValue().getHeight()), context.getResources().getDisplayMetrics());
                 imageView.setImageResource(R.drawable.transparent);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                QcsImageLoader.getInstance().displayImage(model.getValue().getImage_url(), imageView, QcsImageLoaderOption.operationImageOptions());
+                QcsImageLoader.getInstance().displayImage(model.getValue().getImage_url(), imageView, QcsImageLoaderOption.getGreenLoadingOptions());
             } else {
                 imageView.setImageResource(R.drawable.loading_default_bg_small_img);
                 // Default 750:400 aspect. Multiplying before dividing keeps integer precision,
@@ -68,7 +68,7 @@ public class ImageOperationHolder extends HomeHolder<ImageItem> {
                 if(model.getValue().getImage_url().toLowerCase().endsWith(".gif")) {
                     Glide.with(context).load(model.getValue().getImage_url()).into(imageView);
                 } else {
-                    QcsImageLoader.getInstance().displayImage(model.getValue().getImage_url(), imageView, QcsImageLoaderOption.operationImageOptions());
+                    QcsImageLoader.getInstance().displayImage(model.getValue().getImage_url(), imageView, QcsImageLoaderOption.getGreenLoadingOptions());
                 }
             }
             // The image and the list row get the same height. The row takes AbsListView params

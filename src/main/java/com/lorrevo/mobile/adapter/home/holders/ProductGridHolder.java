@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.ClassifyProductActivity;
-import com.lorrevo.mobile.activity.productdetails.ProductDetailActivity;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.adapter.home.annotate.HomeDef;
 import com.lorrevo.mobile.adapter.home.annotate.StyleDef;
 import com.lorrevo.mobile.adapter.home.model.NewProductItemData;
@@ -57,9 +57,9 @@ public class ProductGridHolder extends HomeHolder<ProductGridItem> {
                         // The last position is the "more" cell added by appendMoreItem, so it
                         // opens the category listing rather than a product page.
                         if (position == model.getValue().size() - 1) {
-                            ClassifyProductActivity.start(context, model.getCategory_id());
+                            ClassifyProductActivity.startById(context, model.getCategory_id(), model.getCategory_title(), null, false);
                         } else {
-                            ProductDetailActivity.start(context, data.getItem_uid());
+                            ProductDetailNewActivity.launchById(context, data.getItem_uid());
                         }
                     }
                 }
@@ -187,7 +187,7 @@ public class ProductGridHolder extends HomeHolder<ProductGridItem> {
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClassifyProductActivity.start(context, model.getCategory_id());
+                    ClassifyProductActivity.startById(context, model.getCategory_id(), model.getCategory_title(), null, false);
                 }
             });
             return convertView;
@@ -222,13 +222,13 @@ public class ProductGridHolder extends HomeHolder<ProductGridItem> {
                 url = data.getImage_url();
             }
             if (Utils.isNotEmpty(url)) {
-                QcsImageLoader.getInstance().displayImage(url, holder.imageView, QcsImageLoaderOption.productImageOptions());
+                QcsImageLoader.getInstance().displayImage(url, holder.imageView, QcsImageLoaderOption.getGreenLoadingOptions());
             } else {
                 holder.imageView.setImageResource(R.drawable.default_gray_commodity);
             }
             if (Utils.isNotEmpty(data.getCorner_icon_url())) {
                 holder.cornerImage.setVisibility(View.VISIBLE);
-                QcsImageLoader.getInstance().displayImage(data.getCorner_icon_url(), holder.cornerImage, QcsImageLoaderOption.productImageOptions());
+                QcsImageLoader.getInstance().displayImage(data.getCorner_icon_url(), holder.cornerImage, QcsImageLoaderOption.getGreenLoadingOptions());
             } else {
                 holder.cornerImage.setVisibility(View.GONE);
             }
@@ -247,13 +247,13 @@ public class ProductGridHolder extends HomeHolder<ProductGridItem> {
                 holder.nameView.setVisibility(View.INVISIBLE);
             }
             // Only the first promotion is shown.
-            if (Utils.isNotEmpty(data.getPromotions()) && data.getPromotions().length > 0) {
+            if (Utils.isNotEmptyArray(data.getPromotions()) && data.getPromotions().length > 0) {
                 holder.reductionView.setVisibility(View.VISIBLE);
                 holder.reductionView.setText(data.getPromotions()[0]);
             } else {
                 holder.reductionView.setVisibility(View.INVISIBLE);
             }
-            holder.priceView.setText("¥" + NumberUtil.centsStringToYuan(data.getMin_price()));
+            holder.priceView.setText("¥" + NumberUtil.centsToYuan(data.getMin_price()));
             // A square image half the screen wide, minus one divider and both side paddings. For
             // example, a 1080 px screen with a 10 px divider and 15 px padding gives 540 - 10 - 30
             // = 500 px.

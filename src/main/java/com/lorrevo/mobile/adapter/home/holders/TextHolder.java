@@ -35,7 +35,7 @@ public class TextHolder extends HomeHolder<TextItem> {
             // is reset to wrap_content, so a reused row drops an earlier fixed height.
             if (Utils.isNotEmpty(textDataItem.getHeight())) {
                 AbsListView.LayoutParams mTitleHeight = null;
-                int heightPx = Utils.toInt(textDataItem.getHeight());
+                int heightPx = Utils.parseInt(textDataItem.getHeight());
                 heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightPx, context.getResources().getDisplayMetrics());
                 mTitleHeight = new AbsListView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightPx);
                 rootView.setLayoutParams(mTitleHeight);
@@ -49,7 +49,7 @@ public class TextHolder extends HomeHolder<TextItem> {
             if (Utils.isNotEmpty(textDataItem.getSize())) {
                 // A size that converts to 0 falls back to the app_text_main dimension. With no
                 // size the view keeps its current text size.
-                titleView.setTextSize(Utils.toFloat(textDataItem.getSize()) == 0 ? context.getResources().getDimensionPixelSize(R.dimen.app_text_main) : Utils.toFloat(textDataItem.getSize()));
+                titleView.setTextSize(Utils.parseFloat(textDataItem.getSize()) == 0 ? context.getResources().getDimensionPixelSize(R.dimen.app_text_main) : Utils.parseFloat(textDataItem.getSize()));
             }
             if (Utils.isNotEmpty(textDataItem.getColor())) {
                 // Color.parseColor throws IllegalArgumentException on a string it cannot parse.

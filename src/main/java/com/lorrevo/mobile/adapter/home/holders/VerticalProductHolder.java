@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.lorrevo.mobile.R;
-import com.lorrevo.mobile.activity.productdetails.GroupProductDetailActivity;
-import com.lorrevo.mobile.activity.productdetails.ProductDetailActivity;
+import com.lorrevo.mobile.activity.productdetails.GroupProductDetailNewActivity;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.adapter.home.annotate.HomeDef;
 import com.lorrevo.mobile.adapter.home.annotate.StyleDef;
 import com.lorrevo.mobile.adapter.home.model.NewProductItemData;
@@ -81,13 +81,13 @@ public class VerticalProductHolder extends HomeHolder<VerticalProductItem> {
                     // An empty or "0" is_group means a normal product. Any other value opens the
                     // group-buy page. setData uses the same test, so change both together.
                     if ("0".equals(value.getIs_group()) || Utils.isEmpty(value.getIs_group())) {
-                        ProductDetailActivity.start(context, value.getItem_uid());
+                        ProductDetailNewActivity.launchById(context, value.getItem_uid());
                         // Only the normal-product path logs event "10012". Group clicks log
                         // nothing here.
                         MobclickAgent.onEvent(context, "10012");
                     } else {
                         // context must be a BaseActivity, or this cast throws ClassCastException.
-                        GroupProductDetailActivity.start((BaseActivity) context, value.getItem_uid(),  null);
+                        GroupProductDetailNewActivity.startWithGroupUid((BaseActivity) context, value.getItem_uid(), null);
                     }
 
                 }
@@ -111,7 +111,7 @@ public class VerticalProductHolder extends HomeHolder<VerticalProductItem> {
                 imgUrl = value.getImage_url();
             }
             if (Utils.isNotEmpty(imgUrl)) {
-                QcsImageLoader.getInstance().displayImage(imgUrl, productImage, QcsImageLoaderOption.imageOptions());
+                QcsImageLoader.getInstance().displayImage(imgUrl, productImage, QcsImageLoaderOption.getGreenLoadingOptions());
             } else {
                 productImage.setImageResource(R.drawable.default_gray_commodity);
             }
@@ -121,7 +121,7 @@ public class VerticalProductHolder extends HomeHolder<VerticalProductItem> {
             // previous item showed.
             if (Utils.isNotEmpty(value.getCorner_icon_url())) {
                 cornerImage.setVisibility(View.VISIBLE);
-                QcsImageLoader.getInstance().displayImage(value.getCorner_icon_url(), cornerImage, QcsImageLoaderOption.imageOptions());
+                QcsImageLoader.getInstance().displayImage(value.getCorner_icon_url(), cornerImage, QcsImageLoaderOption.getGreenLoadingOptions());
             } else {
                 cornerImage.setVisibility(View.GONE);
             }
@@ -146,9 +146,9 @@ public class VerticalProductHolder extends HomeHolder<VerticalProductItem> {
             if ("0".equals(value.getIs_group()) || Utils.isEmpty(value.getIs_group())) {
                 groupLayout.setVisibility(View.GONE);
                 normalLayout.setVisibility(View.VISIBLE);
-                priceTv.setText(NumberUtil.formatPrice(value.getMin_price()));
+                priceTv.setText(NumberUtil.centsToYuan(value.getMin_price()));
                 // Only the first promotion is shown. A missing or zero-length array hides the tip.
-                if (Utils.isNotEmpty(value.getPromotions()) && value.getPromotions().length > 0) {
+                if (Utils.isNotEmptyArray(value.getPromotions()) && value.getPromotions().length > 0) {
                     reductionTips.setVisibility(View.VISIBLE);
                     reductionTips.setText(value.getPromotions()[0]);
                 } else {
@@ -157,7 +157,7 @@ public class VerticalProductHolder extends HomeHolder<VerticalProductItem> {
 
                 // The struck-through original price appears only when max_market_price converts to
                 // a value above 0.
-                if (Utils.toFloat(value.getMax_market_price()) > 0) {
+                if (Utils.parseFloat(value.getMax_market_price()) > 0) {
                     originPriceTv.setText(formatOriginalPrice(value.getMax_market_price()));
                     originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     originPriceTv.setVisibility(View.VISIBLE);
@@ -171,16 +171,16 @@ public class VerticalProductHolder extends HomeHolder<VerticalProductItem> {
                 goBuyBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ProductDetailActivity.start(context, value.getItem_uid());
+                        ProductDetailNewActivity.launchById(context, value.getItem_uid());
                     }
                 });
             } else {
                 groupLayout.setVisibility(View.VISIBLE);
                 normalLayout.setVisibility(View.GONE);
-                groupPriceTv.setText(NumberUtil.formatPrice(value.getPromotion_price()));
+                groupPriceTv.setText(NumberUtil.centsToYuan(value.getPromotion_price()));
                 // With group_person_num "3" the button reads "3人团 | 去开团>".
                 goGroupBtn.setText(value.getGroup_person_num() + "人团 | 去开团>");
-                if (Utils.toFloat(value.getMax_market_price()) > 0) {
+                if (Utils.parseFloat(value.getMax_market_price()) > 0) {
                     groupOriginPriceTv.setText(formatOriginalPrice(value.getOrigin_promotion_price()));
                     groupOriginPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     groupOriginPriceTv.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class VerticalProductHolder extends HomeHolder<VerticalProductItem> {
                 goGroupBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        GroupProductDetailActivity.start((BaseActivity) context,value.getItem_uid(), null);
+                        GroupProductDetailNewActivity.startWithGroupUid((BaseActivity) context, value.getItem_uid(), null);
                     }
                 });
             }
@@ -207,7 +207,7 @@ public class VerticalProductHolder extends HomeHolder<VerticalProductItem> {
             int dpHeight = 10;
             // The height is in dp and defaults to 10 when no height is given.
             if (Utils.isNotEmpty(value.getHeight())) {
-                dpHeight = Utils.toInt(value.getHeight());
+                dpHeight = Utils.parseInt(value.getHeight());
             }
 
 
@@ -243,7 +243,7 @@ public class VerticalProductHolder extends HomeHolder<VerticalProductItem> {
      * Prefixes the formatted price with the "单买价: ¥" label.
      */
     private String formatOriginalPrice(String value) {
-        return "单买价: ¥" + NumberUtil.formatPrice(value);
+        return "单买价: ¥" + NumberUtil.centsStringToYuan(value);
     }
 
 

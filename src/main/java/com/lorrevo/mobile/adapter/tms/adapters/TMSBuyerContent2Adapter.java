@@ -193,7 +193,7 @@ public class TMSBuyerContent2Adapter extends TMSLoadProxyAdapter {
 
     @Subscribe
     public void onEvent(TMSResume event) {
-        videoHelper.onResume();
+        videoHelper.resume();
     }
 
     @Subscribe
@@ -228,12 +228,12 @@ public class TMSBuyerContent2Adapter extends TMSLoadProxyAdapter {
 
     @Subscribe
     public void onEvent(TMSPause event) {
-        videoHelper.onPause();
+        videoHelper.pause();
     }
 
     @Subscribe
     public void onEvent(TMSDestroy event) {
-        videoHelper.onDestroy();
+        videoHelper.release();
     }
 
 

@@ -752,7 +752,7 @@ public class TMSBuyerContentAdapter extends TMSLoadProxyAdapter {
         } else {
             videoPv.setVisibility(View.GONE);
             videoFrame.setVisibility(View.GONE);
-            videoPv.release();
+            videoPv.resetPlayer();
         }
         //4.推荐商品
         RecyclerView goodsRv = (RecyclerView) holder.findView(R.id.goods_rv);

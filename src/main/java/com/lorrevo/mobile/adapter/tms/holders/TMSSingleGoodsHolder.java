@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorrevo.mobile.R;
-import com.lorrevo.mobile.activity.productdetails.GroupProductDetailActivity;
-import com.lorrevo.mobile.activity.productdetails.ProductDetailActivity;
+import com.lorrevo.mobile.activity.productdetails.GroupProductDetailNewActivity;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.adapter.tms.TMSHelper;
 import com.lorrevo.mobile.adapter.tms.TMSHolder;
 import com.lorrevo.mobile.adapter.tms.annotations.AutoExpanded;
@@ -197,7 +197,7 @@ public class TMSSingleGoodsHolder extends TMSHolder implements View.OnClickListe
             getAdapterHolder().findView(R.id.go_buy_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ProductDetailActivity.launch(v.getContext(), bean.getItemUid());
+                    ProductDetailNewActivity.launchById(v.getContext(), bean.getItemUid());
                 }
             });
 
@@ -229,7 +229,7 @@ public class TMSSingleGoodsHolder extends TMSHolder implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     // The group detail is launched with null as its third argument.
-                    GroupProductDetailActivity.launch(v.getContext(), bean.getItemUid(), null);
+                    GroupProductDetailNewActivity.startWithItemUid(v.getContext(), bean.getItemUid());
                 }
             });
 

@@ -77,7 +77,7 @@ public class TMSWebViewHolder extends TMSHolder implements View.OnClickListener 
                         ProtocolHandleHelper.getInstance().openUrl(view.getContext(), url, null, view);
                     } else if (url.toLowerCase().startsWith("http://") ||
                             url.toLowerCase().startsWith("https://")) {
-                        WebViewActivity.start16(view.getContext(), url);
+                        WebViewActivity.start(view.getContext(), url);
                     }
                 }
                 return true;

@@ -246,7 +246,7 @@ public class MessageFragment extends Fragment {
                     MsgViewHolderBase holder = holderClass.newInstance();
                     content = holder.getView(LayoutInflater.from(parent.getContext()), row);
                     holder.refresh(message);
-                } catch (InstantiationException | IllegalAccessException e) {
+                } catch (Exception e) {
                     content = null;
                 }
             }
