@@ -5,4 +5,4 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -q -B test-compile
 mvn -q -B exec:exec -Dexec.executable=java -Dexec.classpathScope=test \
-  -Dexec.args="-Drobolectric.usePreinstrumentedJars=false -Xmx4g -Dstart.target=${1:-} -Dstart.png=${2:-target/screen.png} -classpath %classpath com.lorrevo.mobile.Start"
+  -Dexec.args="-Drobolectric.usePreinstrumentedJars=false -Xmx4g --add-opens java.base/java.io=ALL-UNNAMED -Dstart.target=${1:-} -Dstart.png=${2:-target/screen.png} -classpath %classpath com.lorrevo.mobile.Start"

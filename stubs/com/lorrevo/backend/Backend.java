@@ -55,9 +55,15 @@ public final class Backend {
         BrowseHandlers.register(router);
         CartHandlers.register(router);
         SettlementHandlers.register(router);
+        PickupHandlers.register(router);
         OrderHandlers.register(router);
         GroupBuyHandlers.register(router);
         UserHandlers.register(router);
+        MallHandlers.register(router);
+        MallOrderHandlers.register(router);
+        GlobalBuyHandlers.register(router);
+        LiveHandlers.register(router);
+        ScannerHandlers.register(router);
 
         HttpServer created = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         created.createContext("/", router);

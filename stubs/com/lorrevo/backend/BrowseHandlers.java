@@ -33,7 +33,11 @@ final class BrowseHandlers {
                 .add("/item/ws/get", BrowseHandlers::itemDetail)
                 .add("/item/reviews/list", BrowseHandlers::reviews)
                 .add("/item/my/reviews/list", BrowseHandlers::myReviews)
-                .add("/user/item_subscribe/add", BrowseHandlers::subscribe);
+                .add("/user/item_subscribe/add", BrowseHandlers::subscribe)
+                .add("/marketing/full_discount/item_addon", BrowseHandlers::addOnItems)
+                .add("/item/brand/list/get", BrowseHandlers::brandHome)
+                .add("/item/brand/get", BrowseHandlers::brandInfo)
+                .add("/item/brand/ws/list", BrowseHandlers::brandItems);
     }
 
     /**
@@ -111,13 +115,13 @@ final class BrowseHandlers {
 
     /**
      * The items on sale that match keyword, categories, brands, activity, price range, store and
-     * trade type, sorted by price (price_sort 1 up, 2 down) or else by sales, offset/count at a time.
+     * trade type, sorted by price (price_sort 2 low to high, 1 high to low) or else by sales, offset/count at a time.
      */
     static JsonObject searchItems(Call call) throws ApiError {
         List<JsonObject> found = match(call);
         int sort = call.intParam("price_sort", 0);
         if (sort == 1 || sort == 2) {
-            found.sort((a, b) -> Long.compare(minPrice(call.store(), a), minPrice(call.store(), b)) * (sort == 1 ? 1 : -1));
+            found.sort((a, b) -> Long.compare(minPrice(call.store(), a), minPrice(call.store(), b)) * (sort == 2 ? 1 : -1));
         } else {
             found.sort((a, b) -> Long.compare(Catalog.num(b, "sale_count"), Catalog.num(a, "sale_count")));
         }
@@ -240,6 +244,9 @@ final class BrowseHandlers {
             price.addProperty("promotion_price", unit);
             price.addProperty("vip_price", unit);
             price.addProperty("mark_price", Catalog.num(sku, "market_price"));
+            price.addProperty("stockNum", Catalog.stock(store, sku));
+            price.addProperty("saleMinNum", Catalog.num(item, "sale_min_num"));
+            price.addProperty("saleMaxNum", Catalog.num(item, "sale_max_num"));
             JsonArray prices = new JsonArray();
             prices.add(price);
             stock.add("sku_price_list", prices);
@@ -386,6 +393,113 @@ final class BrowseHandlers {
         return null;
     }
 
+    /**
+     * The items on sale of a full-discount promotion (activity_id), to add to the cart up to its
+     * threshold; sorted by price as the search is, offset/count at a time.
+     */
+    static JsonObject addOnItems(Call call) throws ApiError {
+        Store store = call.store();
+        JsonObject promotion = store.find("promotions", "activity_id", call.require("activity_id"));
+        if (promotion == null || !Catalog.isLive(promotion)) {
+            throw new ApiError(ApiError.NOT_FOUND, "活动不存在或已结束");
+        }
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject item : store.table("items")) {
+            if (onSale(item) && promotion.getAsJsonArray("item_uids").contains(item.get("item_uid"))) {
+                found.add(item);
+            }
+        }
+        int sort = call.intParam("price_sort", 0);
+        if (sort == 1 || sort == 2) {
+            found.sort((a, b) -> Long.compare(minPrice(store, a), minPrice(store, b)) * (sort == 2 ? 1 : -1));
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject item : Catalog.page(call, found)) {
+            JsonObject row = listItem(store, item);
+            row.addProperty("item_status", Catalog.num(item, "status"));
+            row.addProperty("activity_brief", Catalog.str(promotion, "name"));
+            list.add(row);
+        }
+        JsonObject activity = new JsonObject();
+        activity.addProperty("activity_name", Catalog.str(promotion, "name"));
+        activity.add("group_item_list", list);
+        JsonObject data = new JsonObject();
+        data.add("marketActivity", activity);
+        return data;
+    }
+
+    /**
+     * The brand topic page: a title, then every brand, as page components.
+     */
+    static JsonObject brandHome(Call call) {
+        JsonArray components = new JsonArray();
+        JsonObject title = new JsonObject();
+        title.addProperty("text", "品牌馆");
+        components.add(component("text", title));
+        JsonArray brands = new JsonArray();
+        for (JsonObject brand : call.store().table("brands")) {
+            brands.add(brandBean(brand));
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("layout_type", "grid");
+        list.add("brand_list", brands);
+        components.add(component("brand_list", list));
+        JsonObject data = new JsonObject();
+        data.add("component", components);
+        return data;
+    }
+
+    /**
+     * A brand (brand_id).
+     */
+    static JsonObject brandInfo(Call call) throws ApiError {
+        JsonObject brand = call.store().find("brands", "id", call.require("brand_id"));
+        if (brand == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "品牌不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.add("brand", brandBean(brand));
+        return data;
+    }
+
+    /**
+     * The brand's items on sale (in the store and trade type when given), by sales, offset/count
+     * at a time.
+     */
+    static JsonObject brandItems(Call call) throws ApiError {
+        call.require("brand_id");
+        List<JsonObject> found = match(call);
+        found.sort((a, b) -> Long.compare(Catalog.num(b, "sale_count"), Catalog.num(a, "sale_count")));
+        JsonArray list = new JsonArray();
+        for (JsonObject item : Catalog.page(call, found)) {
+            list.add(listItem(call.store(), item));
+        }
+        JsonObject data = new JsonObject();
+        data.add("item_list", list);
+        return data;
+    }
+
+    private static JsonObject component(String type, JsonObject value) {
+        JsonObject row = new JsonObject();
+        row.addProperty("valueType", type);
+        row.add("value", value);
+        return row;
+    }
+
+    private static JsonObject brandBean(JsonObject brand) {
+        JsonObject row = new JsonObject();
+        row.addProperty("brand_id", Catalog.str(brand, "id"));
+        row.addProperty("name", Catalog.str(brand, "brand_name"));
+        row.addProperty("en_name", Catalog.str(brand, "brand_en_name"));
+        row.addProperty("logo_url", Catalog.str(brand, "logo"));
+        row.addProperty("brand_cover", Catalog.str(brand, "brand_cover"));
+        row.addProperty("brand_url", Catalog.str(brand, "brand_url"));
+        row.addProperty("brand_iabbre", Catalog.str(brand, "brand_iabbre"));
+        row.addProperty("brand_desc", Catalog.str(brand, "brand_desc"));
+        row.addProperty("category_class", Catalog.str(brand, "category_class"));
+        return row;
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static List<JsonObject> match(Call call) throws ApiError {
@@ -395,8 +509,9 @@ final class BrowseHandlers {
         List<String> brands = ids(first(call.param("brands"), call.param("brand_id")));
         String activity = call.param("activity_id");
         JsonObject promotion = activity == null ? null : store.find("promotions", "activity_id", activity);
-        long min = call.param("min_price") == null ? Long.MIN_VALUE : Long.parseLong(call.param("min_price"));
-        long max = call.param("max_price") == null ? Long.MAX_VALUE : Long.parseLong(call.param("max_price"));
+        // The filter drawer sends 0 for a price field left empty: no bound.
+        long min = call.param("min_price") == null ? 0 : Long.parseLong(call.param("min_price"));
+        long max = call.param("max_price") == null || "0".equals(call.param("max_price")) ? Long.MAX_VALUE : Long.parseLong(call.param("max_price"));
         String stock = call.param("stock_code");
         String tradeType = call.param("trade_type");
         boolean onlyPromotions = "1".equals(call.param("promotions"));

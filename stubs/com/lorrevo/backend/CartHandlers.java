@@ -145,6 +145,7 @@ final class CartHandlers {
             int tradeType = entry.getKey();
             trade.addProperty("trade_type", tradeType);
             trade.addProperty("name", tradeType < TRADE_NAMES.length ? TRADE_NAMES[tradeType] : "");
+            trade.addProperty("goods_name", tradeType < TRADE_NAMES.length ? TRADE_NAMES[tradeType] : "");
             trade.addProperty("status", true);
             boolean allSelected = true;
             int goods = 0;

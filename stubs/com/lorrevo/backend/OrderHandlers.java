@@ -18,6 +18,8 @@ final class OrderHandlers {
 
     static final int ORDER_CANCELLED = 0;
     static final int REFUND_APPLIED = 20;
+    /** order_status asked by the returns list: every order that may have a return. */
+    static final int ORDER_RIGHTS = 2;
 
     private OrderHandlers() {
     }
@@ -39,7 +41,8 @@ final class OrderHandlers {
     }
 
     /**
-     * order_status 0 or none: all; 50 asks for received and done orders; others that status.
+     * order_status 0 or none: all; 50 asks for received and done orders; 2 for those that may have
+     * a return (paid, not cancelled); others that status.
      */
     static JsonObject list(Call call) throws ApiError {
         long userId = Catalog.userId(call);
@@ -48,7 +51,8 @@ final class OrderHandlers {
         List<JsonObject> orders = new ArrayList<JsonObject>();
         for (JsonObject order : call.store().rowsOf("orders", userId)) {
             int state = order.get("order_status").getAsInt();
-            if (status == 0 || state == status || status == PersonalHandlers.ORDER_RECEIVED && state == PersonalHandlers.ORDER_DONE) {
+            if (status == 0 || state == status || status == PersonalHandlers.ORDER_RECEIVED && state == PersonalHandlers.ORDER_DONE
+                    || status == ORDER_RIGHTS && state != PersonalHandlers.ORDER_UNPAID && state != ORDER_CANCELLED) {
                 orders.add(order);
             }
         }
@@ -115,9 +119,11 @@ final class OrderHandlers {
         Store store = call.store();
         long userId = Catalog.userId(call);
         String id = call.require("order_id");
-        JsonObject order = store.find("orders", "order_id", id);
-        if (order == null) {
-            order = store.find("orders", "order_uid", id);
+        JsonObject order = store.find("orders", "order_uid", id);
+        for (JsonObject row : store.table("orders")) {
+            if (order == null && String.valueOf(orderId(row)).equals(id)) {
+                order = row;
+            }
         }
         if (order == null || Catalog.num(order, "user_id") != userId) {
             throw new ApiError(ApiError.NOT_FOUND, "订单不存在");
@@ -369,6 +375,7 @@ final class OrderHandlers {
         order.addProperty("order_status", PersonalHandlers.ORDER_PAID);
         order.addProperty("pay_time", Catalog.now());
         event(order, "订单已支付，等待商家发货");
+        MallOrderHandlers.paid(store, order);
         if (order.has("form_group_property_uid")) {
             GroupBuyHandlers.joinPaid(store, order);
         }
@@ -376,7 +383,6 @@ final class OrderHandlers {
 
     static void cancel(Store store, JsonObject order, String why) {
         order.addProperty("order_status", ORDER_CANCELLED);
-        order.addProperty("cancel_flag", 1);
         for (JsonElement element : order.getAsJsonArray("lines")) {
             JsonObject line = element.getAsJsonObject();
             JsonObject[] found = Catalog.findSku(store, Catalog.str(line, "sku_uid"));
@@ -410,14 +416,14 @@ final class OrderHandlers {
     static JsonObject view(Store store, JsonObject order) {
         JsonObject out = new JsonObject();
         out.addProperty("order_uid", Catalog.str(order, "order_uid"));
-        out.addProperty("order_id", order.has("order_id") ? order.get("order_id").getAsLong() : Math.abs(Catalog.str(order, "order_uid").hashCode() % 100000));
+        out.addProperty("order_id", orderId(order));
         out.addProperty("order_sn", order.has("order_sn") ? Catalog.str(order, "order_sn") : "SN" + Catalog.str(order, "order_uid"));
         int status = order.get("order_status").getAsInt();
         out.addProperty("order_status", status);
         out.addProperty("order_type", order.has("order_type") ? Catalog.num(order, "order_type") : 1);
         out.addProperty("type", order.has("order_type") ? Catalog.num(order, "order_type") : 1);
         out.addProperty("trade_type", order.has("trade_type") ? Catalog.num(order, "trade_type") : 1);
-        out.addProperty("cancel_flag", Catalog.num(order, "cancel_flag"));
+        out.addProperty("cancel_flag", status == PersonalHandlers.ORDER_UNPAID ? 1 : 0);
         out.addProperty("payment_id", Catalog.num(order, "payment_id"));
         out.addProperty("order_time_long", Catalog.millis(Catalog.str(order, "create_time")));
         long countdown = 0;
@@ -465,6 +471,14 @@ final class OrderHandlers {
         prices.add(priceRow(status == PersonalHandlers.ORDER_UNPAID ? "应付金额" : "实付金额", "¥" + CartHandlers.money(total)));
         out.add("price_detail_list", prices);
         return out;
+    }
+
+    /**
+     * The order's numeric id (MKOrder.order_id, what buy-again sends): its "order_id", else one
+     * made from its uid.
+     */
+    static long orderId(JsonObject order) {
+        return order.has("order_id") ? order.get("order_id").getAsLong() : Math.abs(Catalog.str(order, "order_uid").hashCode() % 100000);
     }
 
     private static JsonObject orderItem(Store store, JsonObject line) {

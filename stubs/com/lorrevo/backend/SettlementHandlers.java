@@ -68,6 +68,14 @@ final class SettlementHandlers {
         company.addProperty("display_note", "");
         JsonArray companies = new JsonArray();
         companies.add(company);
+        if (call.store().table("pickup_stores").size() > 0) {
+            JsonObject pickup = new JsonObject();
+            pickup.addProperty("deliver_code", "store_pickup");
+            pickup.addProperty("company_name", "门店自提");
+            pickup.addProperty("display_type", "1");
+            pickup.addProperty("display_note", "请选择自提门店");
+            companies.add(pickup);
+        }
         JsonObject deliver = new JsonObject();
         deliver.add("delivery_list", companies);
         deliver.add("item_list", quote.get("item_list"));
@@ -77,6 +85,24 @@ final class SettlementHandlers {
         if (quote.has("coupon_uid")) {
             info.add("coupon_uid", quote.get("coupon_uid"));
         }
+        // The coupons the order can use, the applied one marked (select_mark "1").
+        long base = quote.get("goods_amount").getAsLong() - quote.get("reduction_amount").getAsLong();
+        JsonArray usable = new JsonArray();
+        for (JsonObject coupon : call.store().rowsOf("coupons", userId)) {
+            if (live(coupon) && Catalog.num(coupon, "consume") <= base) {
+                JsonObject row = Store.copy(coupon, "user_id");
+                row.addProperty("coupon_desc", Catalog.str(coupon, "name"));
+                row.addProperty("select_mark", Catalog.str(coupon, "coupon_uid").equals(Catalog.str(quote, "coupon_uid")) ? "1" : "0");
+                usable.add(row);
+            }
+        }
+        JsonObject couponInfo = new JsonObject();
+        couponInfo.addProperty("discount_amount", quote.get("coupon_amount").getAsLong());
+        couponInfo.addProperty("is_available", usable.size() > 0 ? 1 : 0);
+        couponInfo.add("available_coupon_list", usable);
+        JsonArray discounts = new JsonArray();
+        discounts.add(couponInfo);
+        info.add("discount_info_list", discounts);
         JsonObject data = new JsonObject();
         data.add("settlement_info", info);
         return data;
@@ -120,6 +146,9 @@ final class SettlementHandlers {
         Store store = call.store();
         long userId = Catalog.userId(call);
         JsonObject bean = Catalog.jsonObject(call, "order");
+        if (MallOrderHandlers.isRecharge(store, bean)) {
+            return MallOrderHandlers.addRechargeOrder(call, bean);
+        }
         if (!bean.has("order_item_list") || !bean.get("order_item_list").isJsonArray()) {
             throw new ApiError(ApiError.PARAM_INVALID, "缺少订单商品");
         }
@@ -198,6 +227,12 @@ final class SettlementHandlers {
         }
         String payType = call.require("pay_type");
         order.addProperty("pay_type", payType);
+        if (MallOrderHandlers.isMarketingPayType(order, payType)) {
+            JsonObject data = new JsonObject();
+            data.addProperty("pay_amount", order.get("total_amount").getAsLong());
+            data.add("params", MallOrderHandlers.marketingPayParams(call.store(), order, payType));
+            return data;
+        }
         String sn = Catalog.str(order, "order_sn");
         long amount = order.get("total_amount").getAsLong();
         JsonObject params = new JsonObject();
@@ -217,6 +252,7 @@ final class SettlementHandlers {
             throw new ApiError(ApiError.PARAM_INVALID, "不支持的支付方式");
         }
         JsonObject data = new JsonObject();
+        data.addProperty("pay_amount", amount);
         data.add("params", params);
         return data;
     }
@@ -231,7 +267,7 @@ final class SettlementHandlers {
     static JsonObject updatePayType(Call call) throws ApiError {
         JsonObject order = OrderHandlers.order(call, call.require("order_uid"));
         String paymentId = call.require("payment_id");
-        if (call.store().find("pay_types", "type", paymentId) == null) {
+        if (call.store().find("pay_types", "type", paymentId) == null && !MallOrderHandlers.isMarketingPayType(order, paymentId)) {
             throw new ApiError(ApiError.PARAM_INVALID, "不支持的支付方式");
         }
         order.addProperty("payment_id", Integer.parseInt(paymentId));

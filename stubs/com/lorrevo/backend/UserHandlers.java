@@ -103,7 +103,7 @@ final class UserHandlers {
         JsonObject row = new JsonObject();
         row.addProperty("consignee_uid", call.store().newUid("C"));
         row.addProperty("user_id", userId);
-        fill(row, Catalog.jsonObject(call, "consignee"));
+        fill(call.store(), row, Catalog.jsonObject(call, "consignee"));
         List<JsonObject> mine = call.store().rowsOf("addresses", userId);
         call.store().table("addresses").add(row);
         if (mine.isEmpty() || isDefault(row)) {
@@ -120,7 +120,7 @@ final class UserHandlers {
         long userId = Catalog.userId(call);
         JsonObject given = Catalog.jsonObject(call, "consignee");
         JsonObject row = consignee(call.store(), userId, Catalog.str(given, "consignee_uid"));
-        fill(row, given);
+        fill(call.store(), row, given);
         if (isDefault(row)) {
             makeDefault(call.store(), userId, row);
         }
@@ -261,7 +261,8 @@ final class UserHandlers {
         return code;
     }
 
-    private static void fill(JsonObject row, JsonObject given) throws ApiError {
+    private static void fill(Store store, JsonObject row, JsonObject given) throws ApiError {
+        namesOfCodes(store, given);
         for (String field : new String[]{"consignee", "mobile", "address", "province"}) {
             if (Catalog.str(given, field).trim().isEmpty()) {
                 throw new ApiError(ApiError.PARAM_INVALID, "请填写完整的收货信息");
@@ -277,6 +278,29 @@ final class UserHandlers {
             }
         }
         row.addProperty("is_default", given.has("is_default") && given.get("is_default").getAsBoolean());
+    }
+
+    /**
+     * The app's address screen sends region codes only: the province, city and area names come
+     * from the "regions" tree.
+     */
+    private static void namesOfCodes(Store store, JsonObject given) {
+        for (JsonObject province : store.table("regions")) {
+            if (!Catalog.str(province, "code").equals(Catalog.str(given, "province_code"))) {
+                continue;
+            }
+            given.addProperty("province", Catalog.str(province, "name"));
+            for (JsonElement city : province.getAsJsonArray("cities")) {
+                if (Catalog.str(city.getAsJsonObject(), "code").equals(Catalog.str(given, "city_code"))) {
+                    given.addProperty("city", Catalog.str(city.getAsJsonObject(), "name"));
+                    for (JsonElement area : city.getAsJsonObject().getAsJsonArray("areas")) {
+                        if (Catalog.str(area.getAsJsonObject(), "code").equals(Catalog.str(given, "area_code"))) {
+                            given.addProperty("area", Catalog.str(area.getAsJsonObject(), "name"));
+                        }
+                    }
+                }
+            }
+        }
     }
 
     private static JsonObject consignee(Store store, long userId, String uid) throws ApiError {

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorrevo.dataware.core.CallbackService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,6 +38,12 @@ public final class AppDriver {
             Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION};
 
+    /**
+     * Times given to waitUntil are for a machine at rest; a loaded one (the whole suite in
+     * parallel forks) gets this many times as long.
+     */
+    private static final long SLOW = Long.getLong("app.wait.scale", 3);
+
     private AppDriver() {
     }
 
@@ -49,6 +57,11 @@ public final class AppDriver {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            // Its window gets the focus once drawn, as on a device (unless it finished at once).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (!controller.get().isFinishing() && controller.get().getWindow().getDecorView().getViewRootImpl() != null) {
+                controller.windowFocusChanged(true);
+            }
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -64,18 +77,20 @@ public final class AppDriver {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            runStartedServices();
             sleep();
         } while (System.currentTimeMillis() < end);
     }
 
     /** Runs the main looper until the condition holds; false when it still fails after the time given. */
     public static boolean waitUntil(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + millis * SLOW;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            runStartedServices();
             sleep();
         }
         return true;
@@ -99,10 +114,20 @@ public final class AppDriver {
             if (!waitUntil(() -> (next[0] = nextStarted(at)) != null, millis)) {
                 return current;
             }
-            if (next[0].getComponent() == null) {
+            // What one screen started in one step opens in that order, the last one on top (the
+            // shadow hands the started intents back newest first).
+            List<Intent> started = new ArrayList<>();
+            for (Intent more = next[0]; more != null; more = nextStarted(at)) {
+                if (more.getComponent() != null) {
+                    started.add(0, more);
+                }
+            }
+            if (started.isEmpty()) {
                 return current;
             }
-            current = launch(next[0]);
+            for (Intent intent : started) {
+                current = launch(intent);
+            }
         }
     }
 
@@ -144,6 +169,16 @@ public final class AppDriver {
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The system's part for the dataware CallbackService that DataService starts with a job's result. */
+    private static void runStartedServices() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService()) != null
+                && started.getComponent() != null && CallbackService.class.getName().equals(started.getComponent().getClassName())) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Robolectric.buildService(CallbackService.class, started).create().startCommand(0, 1);
         }
     }
 

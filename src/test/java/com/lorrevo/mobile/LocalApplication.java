@@ -1,10 +1,18 @@
 package com.lorrevo.mobile;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 
 import com.lorrevo.backend.Backend;
+import com.lorrevo.dataware.core.DataService;
 import com.lorrevo.mobile.application.BaseApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The app as it runs here: BaseApplication as a debug build, with the API hosts of its own
@@ -12,6 +20,9 @@ import com.lorrevo.mobile.application.BaseApplication;
  * loopback, before BaseApplication.onCreate initialises the SDK from them.
  */
 public class LocalApplication extends BaseApplication {
+
+    /** The running DataService, held as the system holds a bound service (its binder keeps only a weak reference). */
+    private DataService dataService;
 
     @Override
     public void onCreate() {
@@ -21,11 +32,34 @@ public class LocalApplication extends BaseApplication {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        // Robolectric's media player plays a source only when told its length, as a device would from the file.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // The system's part in binding the app's own DataService (dataware jobs): the binder of a created one.
+        dataService = Robolectric.buildService(DataService.class).create().get();
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, DataService.class),
+                dataService.onBind(new Intent()));
+        // Frames come with the clock, as on a device: an endless animation (the loading dialog's flips) then runs only while time passes.
+        ShadowChoreographer.setPaused(true);
         getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         getSharedPreferences("url_setting", Context.MODE_PRIVATE).edit()
                 .putString("base_url", base)
                 .putString("base_https_url", base)
                 .commit();
+        // Each test starts the app anew in the same class loader, as a device starts a new process:
+        // what BaseApplication sets up once per process (logger, session hook) starts empty again.
+        try {
+            java.lang.reflect.Field logger = com.lorrevo.log.LogHelper.class.getDeclaredField("instance");
+            logger.setAccessible(true);
+            logger.set(null, null);
+            java.lang.reflect.Field hook = com.lorrevo.dataware.SecureHookHolder.class.getDeclaredField("hook");
+            hook.setAccessible(true);
+            hook.set(com.lorrevo.dataware.SecureHookHolder.getInstance(), null);
+            java.lang.reflect.Field scheduler = com.lorrevo.dataware.DataJobScheduler.class.getDeclaredField("instance");
+            scheduler.setAccessible(true);
+            scheduler.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

@@ -321,6 +321,7 @@ public class NetWorkUtil {
         params.put("lon", String.valueOf(lon));
         params.put("lat", String.valueOf(lat));
         params.put("citycode", cityCode);
+        params.put("api_sign", ApiUtils.getApiSign(params));
 
         MKNetworkWrap.getInstance().get(MKUrl.STORE_GET_SELLER_LIST, params, new MKNetwork.NetworkListener() {
             @Override
@@ -360,6 +361,7 @@ public class NetWorkUtil {
         params.put("store_id", String.valueOf(sellerId));
         params.put("lon", String.valueOf(longitude));
         params.put("lat", String.valueOf(latitude));
+        params.put("api_sign", ApiUtils.getApiSign(params));
 
         MKNetworkWrap.getInstance().get(MKUrl.STORE_GET_SELLER_LIST, params, new MKNetwork.NetworkListener() {
             @Override

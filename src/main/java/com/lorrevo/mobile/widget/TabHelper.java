@@ -25,6 +25,7 @@ public class TabHelper<T> {
     private final List<T> tabs = new ArrayList<>();
     private final OnTabChangeListener listener;
     private int currentIndex = -1;
+    private T current;
 
     private TabHelper(OnTabChangeListener listener) {
         this.listener = listener;
@@ -71,16 +72,29 @@ public class TabHelper<T> {
         return currentIndex;
     }
 
+    /**
+     * Selects a tab by its index: the tab whose view id it is, where a tab has that id (the bottom
+     * bar gives each tab its pos_index as id), else the tab at that position. Every other tab is
+     * told that it is not selected, then the selected one that it is.
+     */
     public void setCurrentTab(int index, boolean byClick) {
-        if (index < 0 || index >= tabs.size() || index == currentIndex) {
+        int at = index;
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i) instanceof View && ((View) tabs.get(i)).getId() == index) {
+                at = i;
+            }
+        }
+        if (at < 0 || at >= tabs.size() || tabs.get(at) == current) {
             return;
         }
-        int old = currentIndex;
         currentIndex = index;
-        if (old >= 0 && old < tabs.size()) {
-            notifyChanged(old, false, byClick);
+        current = tabs.get(at);
+        for (int i = 0; i < tabs.size(); i++) {
+            if (i != at) {
+                notifyChanged(i, false, byClick);
+            }
         }
-        notifyChanged(index, true, byClick);
+        notifyChanged(at, true, byClick);
     }
 
     private void notifyChanged(int index, boolean selected, boolean byClick) {

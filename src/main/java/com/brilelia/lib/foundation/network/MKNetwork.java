@@ -70,6 +70,13 @@ public class MKNetwork {
 
     public void stop() {
         if (requestQueue != null) {
+            // Calls still in flight are cancelled, so no answer is delivered after the stop.
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
             requestQueue.stop();
             requestQueue = null;
         }

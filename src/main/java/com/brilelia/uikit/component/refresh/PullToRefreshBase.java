@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -116,7 +117,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         headerLayout = new LoadingLayout(context, true);
         footerLayout = new LoadingLayout(context, false);
         super.addView(headerLayout, -1, new LayoutParams(LayoutParams.MATCH_PARENT, loadingSize));
-        super.addView(refreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        // The refreshable view sits in a frame of its own, so views laid over it (tips, buttons)
+        // go into its parent and not into the list.
+        FrameLayout refreshableViewWrapper = new FrameLayout(context);
+        refreshableViewWrapper.addView(refreshableView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        super.addView(refreshableViewWrapper, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         super.addView(footerLayout, -1, new LayoutParams(LayoutParams.MATCH_PARENT, loadingSize));
         // Header and footer sit just outside the visible area; pulling scrolls them in.
         setPadding(0, -loadingSize, 0, -loadingSize);

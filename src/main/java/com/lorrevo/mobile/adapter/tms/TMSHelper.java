@@ -156,6 +156,14 @@ public class TMSHelper {
         // With the second argument true, vlayout's DelegateAdapter uses the sub-adapters' view
         // types as they are. Every adapter of the page must therefore take its numbers from the
         // same helper's holderTypes.
+        // vlayout does not tell the sub-adapters when the list takes or drops the adapter; the
+        // page's adapters (e.g. the buyer content feed) hear it from here.
+        if (view.getAdapter() instanceof DelegateAdapter) {
+            DelegateAdapter previous = (DelegateAdapter) view.getAdapter();
+            for (int i = 0; i < previous.getAdaptersCount(); i++) {
+                previous.findAdapterByIndex(i).onDetachedFromRecyclerView(view);
+            }
+        }
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
         view.setAdapter(delegateAdapter);
         if (page != null) {
@@ -163,6 +171,9 @@ public class TMSHelper {
             // then indexes again from 1, so these numbers do not last.
             getInstance(page.getPageId()).updateLayoutIndexes(0, 0, page);
             appendPage(delegateAdapter, null, page);
+        }
+        for (int i = 0; i < delegateAdapter.getAdaptersCount(); i++) {
+            delegateAdapter.findAdapterByIndex(i).onAttachedToRecyclerView(view);
         }
         return delegateAdapter;
     }

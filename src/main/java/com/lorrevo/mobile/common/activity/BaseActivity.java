@@ -294,6 +294,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
 
     @Override
     public void onRightClick() {
+        onTimeOut();
         rightImage2Click();
     }
 

@@ -304,6 +304,8 @@ public class GlobalBuyFragment extends BaseFragment implements PullToRefreshBase
                             adapter = TMSHelper.bindRecyclerView(mContentRv.getRefreshableView(), newPage);
                             pageInfo = newPage;
                             mTitleBar.setTitle(pageInfo.getPageTitle());
+                            // The page's own list modules (the buyer content feed) load their first page.
+                            TMSHelper.setAdapterReloadListener(mContentRv.getRefreshableView(), GlobalBuyFragment.this);
                         }
 
                         if (pageInfo.getNextParams() == null && !TMSHelper.loadMore(mContentRv.getRefreshableView())) {

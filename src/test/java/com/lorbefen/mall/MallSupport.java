@@ -1,0 +1,103 @@
+package com.lorbefen.mall;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.brilelia.lib.business.user.MKUserCenter;
+import com.lorrevo.backend.Backend;
+import com.lorrevo.mobile.AppDriver;
+import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.activity.login.LoginActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * How a user reaches the mall in these tests: a link to one of its pages (the VIEW filter of the
+ * mall's MainActivity), and the app's SMS login when a tab asks for it.
+ */
+public final class MallSupport {
+
+    public static final String MOBILE = "13800000001";
+
+    private MallSupport() {
+    }
+
+    /** Opens the mall as a link to one of its pages (index, categories, cart, mine) does. */
+    public static Activity openMall(String page) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + RuntimeEnvironment.getApplication().getString(R.string.host) + "/" + page + ".html"))
+                .setClassName(RuntimeEnvironment.getApplication(), "com.lorbefen.mall.activity.MainActivity");
+        return AppDriver.launch(intent);
+    }
+
+    /** Taps a bottom tab of the mall by its tag. */
+    public static void tapTab(Activity mall, String tag) {
+        mall.getWindow().getDecorView().findViewWithTag(tag).performClick();
+        AppDriver.pump(300);
+    }
+
+    /** Logs the demo user in on the login screen that the mall opened, as a user types it. */
+    public static void logIn(Activity login) {
+        assertTrue(login instanceof LoginActivity);
+        AppDriver.pump(500);
+        firstEdit(login.findViewById(R.id.login_message_phone_edt)).setText(MOBILE);
+        login.findViewById(R.id.login_message_send_btn).performClick();
+        assertTrue(AppDriver.waitUntil(() -> Backend.lastSmsCode(MOBILE) != null, 10000));
+        ((EditText) login.findViewById(R.id.edt_message_login_code)).setText(Backend.lastSmsCode(MOBILE));
+        login.findViewById(R.id.but_login_login).performClick();
+        assertTrue(AppDriver.waitUntil(MKUserCenter::isLogin, 10000));
+        AppDriver.waitUntil(login::isFinishing, 5000);
+    }
+
+    /**
+     * Opens the mall home, taps a login-gated tab (cart or mine) and logs in on the login screen
+     * it opens; then taps that tab again.
+     */
+    public static Activity openMallLoggedIn(String tab) {
+        Activity mall = openMall("index");
+        tapTab(mall, tab);
+        logIn(AppDriver.launch(AppDriver.nextStarted(mall)));
+        tapTab(mall, tab);
+        return mall;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        for (String t : AppDriver.screenTexts(activity)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean showsSoon(Activity activity, String text) {
+        return AppDriver.waitUntil(() -> shows(activity, text), 10000);
+    }
+
+    private static EditText firstEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String texts(Activity a) {
+        List<String> t = AppDriver.screenTexts(a);
+        return String.valueOf(t);
+    }
+}

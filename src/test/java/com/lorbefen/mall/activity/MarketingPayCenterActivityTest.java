@@ -1,0 +1,95 @@
+package com.lorbefen.mall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import cn.velrivik.sumpay.plugin.activity.SumpayPaymentActivity;
+import cn.velrivik.sumpay.server.SumpayServer;
+
+import com.lorbefen.mall.MallSupport;
+import com.lorrevo.backend.Backend;
+import com.lorrevo.mobile.AppDriver;
+import com.lorrevo.mobile.LocalApplication;
+import com.lorrevo.mobile.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Wallet top-up through the marketing pay centre (jobs #47, #58): the mine tab's "余额充值", an
+ * option, the pay centre, and Sumpay started with the order the server signed for the merchant.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LocalApplication.class)
+public class MarketingPayCenterActivityTest {
+
+    private static final String MERCHANT = "100001";
+
+    private SumpayServer sumpay;
+
+    @Before
+    public void startSumpay() throws Exception {
+        sumpay = SumpayServer.start();
+        System.setProperty("sumpay.merchantId", MERCHANT);
+        System.setProperty("sumpay.privateKey", sumpay.merchantPrivateKey(MERCHANT));
+        cn.velrivik.sumpay.plugin.config.Config plugin = cn.velrivik.sumpay.plugin.config.Config.getInstance();
+        plugin.setServerUrl(sumpay.getUrl());
+        plugin.setMerchantId(MERCHANT);
+        plugin.setPrivateKey(sumpay.merchantPrivateKey(MERCHANT));
+        plugin.setPublicKey(sumpay.getPublicKey());
+    }
+
+    @After
+    public void stopSumpay() {
+        sumpay.stop();
+        System.clearProperty("sumpay.merchantId");
+        System.clearProperty("sumpay.privateKey");
+    }
+
+    @Test
+    public void topUpGoesToSumpayStaysUnpaidUntilPaidThenGrowsTheBalance() {
+        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
+        assertTrue(MallSupport.showsSoon(mall, "50 元"));
+        mall.findViewById(R.id.voucher_layout).performClick();
+        Activity recharge = AppDriver.launch(AppDriver.nextStarted(mall));
+        assertTrue(MallSupport.texts(recharge), MallSupport.showsSoon(recharge, "205"));
+        GridView options = recharge.findViewById(R.id.gridView);
+        options.performItemClick(options.getChildAt(1), 1, 0);
+        recharge.findViewById(R.id.pay).performClick();
+        Activity payCenter = AppDriver.follow(recharge, 10000);
+        assertTrue(payCenter instanceof MarketingPayCenterActivity);
+        String orderUid = payCenter.getIntent().getStringExtra("order_uid");
+        assertTrue(MallSupport.shows(payCenter, "200.00"));
+
+        payCenter.findViewById(R.id.sumpay_layout).performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(AppDriver.waitUntil(() -> (started[0] = AppDriver.nextStarted(payCenter)) != null, 10000));
+        Intent plugin = started[0];
+        assertEquals(SumpayPaymentActivity.class.getName(), plugin.getComponent().getClassName());
+        // the plugin takes the order: the Sumpay server checked the merchant's signature
+        SumpayPaymentActivity sumpayScreen = (SumpayPaymentActivity) AppDriver.launch(plugin);
+        assertTrue(AppDriver.waitUntil(() -> sumpayScreen.getSupportFragmentManager().findFragmentByTag("homepage") != null, 15000));
+        assertEquals("200.00", sumpayScreen.getOrderInfo().getOrder_amt());
+        String sumpayOrder = sumpayScreen.getOrderInfo().getTrans_order_no();
+
+        // the user leaves Sumpay: the pay centre says so and the balance is as it was
+        shadowOf(payCenter).receiveResult(plugin, 34953, null);
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", sumpay.tradeStatus(MERCHANT, sumpayOrder));
+
+        assertTrue(Backend.payOrder(orderUid));
+        MallSupport.tapTab(mall, "HomeFragment");
+        MallSupport.tapTab(mall, "MineFragment");
+        assertTrue(MallSupport.texts(mall), MallSupport.showsSoon(mall, "255 元"));
+    }
+}

@@ -1,0 +1,84 @@
+package com.lorrevo.mobile.business.protocol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.lorrevo.backend.Backend;
+import com.lorrevo.mobile.AppDriver;
+import com.lorrevo.mobile.LocalApplication;
+import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.activity.MainActivity;
+import com.lorrevo.mobile.activity.SchemaHandleActivity;
+import com.lorrevo.mobile.activity.TMSActivity;
+import com.lorrevo.mobile.activity.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LocalApplication.class)
+public class ProtocolHandleHelperTest {
+
+    /** Jobs #9 and #5: a lorrevo-protocol link from outside opens the home, and its TMS page over it. */
+    @Test
+    public void aLinkOpensItsScreenOverTheHome() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lorrevo-protocol://TMS?uid=flash_buy"))
+                .setClass(RuntimeEnvironment.getApplication(), SchemaHandleActivity.class);
+        Activity screen = AppDriver.follow(AppDriver.launch(link), 3000);
+        assertEquals(TMSActivity.class, screen.getClass());
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(screen).contains("限时抢购"), 5000));
+    }
+
+    /** An action no handler is registered for opens nothing. */
+    @Test
+    public void anUnknownActionOpensNothing() {
+        Activity main = AppDriver.launch(MainActivity.class);
+        AppDriver.pump(500);
+        while (AppDriver.nextStarted(main) != null) {
+            // what the home opened by itself
+        }
+        ProtocolHandleHelper.getInstance().openUrl(main, "lorrevo-protocol://noSuchAction?uid=1");
+        AppDriver.pump(300);
+        assertNull(AppDriver.nextStarted(main));
+    }
+
+    /** Job #4: any other link opens the web page screen, which loads it. */
+    @Test
+    public void aWebLinkOpensTheWebPage() {
+        Activity main = AppDriver.launch(MainActivity.class);
+        String url = Backend.baseUrl() + "/h5/help.html";
+        ProtocolHandleHelper.getInstance().openUrl(main, url, "帮助");
+        Intent next = AppDriver.nextStarted(main);
+        while (next != null && !WebViewActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = AppDriver.nextStarted(main);
+        }
+        Activity page = AppDriver.launch(next);
+        WebView web = page.findViewById(R.id.web_view);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(AppDriver.screenTexts(page).contains("帮助"));
+    }
+
+    /** A link's query: values decoded, a bare key empty, empty parts skipped, only the first "=" counts. */
+    @Test
+    public void parsesTheQueryOfALink() {
+        Map<String, String> expected = new HashMap<>();
+        expected.put("uid", "12");
+        expected.put("stockCode", "a b");
+        expected.put("bare", "");
+        expected.put("x", "1");
+        assertEquals(expected, ProtocolHandleHelper.parseQuery("lorrevo-protocol://item?uid=12&stockCode=a%20b&bare&&x=1=2"));
+    }
+}
