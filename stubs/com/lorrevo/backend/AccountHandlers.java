@@ -158,6 +158,9 @@ final class AccountHandlers {
         data.addProperty("sex", user.has("sex") ? user.get("sex").getAsInt() : 0);
         data.addProperty("birthday", string(user, "birthday"));
         data.addProperty("push_id", "user_" + user.get("user_id").getAsString());
+        // The user's NetEase IM account (AVChatService signs in with it); the token is the session's.
+        data.addProperty("netease_accid", "user_" + user.get("user_id").getAsString());
+        data.addProperty("netease_token", call.param("access_token"));
         data.add("user", publicUser(user));
         return data;
     }

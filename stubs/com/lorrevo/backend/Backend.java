@@ -54,6 +54,7 @@ public final class Backend {
         PersonalHandlers.register(router);
         BrowseHandlers.register(router);
         CartHandlers.register(router);
+        PromotionHandlers.register(router);
         SettlementHandlers.register(router);
         PickupHandlers.register(router);
         OrderHandlers.register(router);
@@ -67,6 +68,7 @@ public final class Backend {
 
         HttpServer created = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         created.createContext("/", router);
+        DownloadHandlers.register(created, loaded);
         created.start();
         server = created;
         store = loaded;

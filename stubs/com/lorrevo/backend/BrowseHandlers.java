@@ -272,6 +272,7 @@ final class BrowseHandlers {
                 groups.add(group);
             }
         }
+        PromotionHandlers.itemGroups(store, item, groups);
         out.add("item_groups", groups);
         out.add("related_topics_list", new JsonArray());
 

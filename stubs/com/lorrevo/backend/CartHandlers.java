@@ -176,7 +176,10 @@ final class CartHandlers {
                 }
                 long reduction = promotion != null && groupPrice >= Catalog.num(promotion, "threshold") ? Catalog.num(promotion, "reduction") : 0;
                 JsonObject group = new JsonObject();
-                group.addProperty("group_type", promotion == null ? 0 : 1);
+                group.addProperty("group_type", promotion == null ? 0 : 2);
+                group.addProperty("is_show_button", promotion != null && reduction == 0 ? 1 : 0);
+                group.addProperty("button_text", "去凑单");
+                group.addProperty("button_event", 1);
                 group.addProperty("activity_type", promotion == null ? 0 : Catalog.num(promotion, "activity_type"));
                 group.addProperty("activity_id", promotion == null ? 0 : Catalog.num(promotion, "activity_id"));
                 group.addProperty("activity_label", promotion == null ? "" : "满减");
@@ -192,6 +195,7 @@ final class CartHandlers {
                 totalPrice += groupPrice - reduction;
                 totalCount += groupCount;
             }
+            totalPrice += PromotionHandlers.decorate(store, userId, trade, entry.getValue());
             trade.addProperty("select", allSelected ? "1" : "0");
             trade.addProperty("goods_count", String.valueOf(goods));
             trade.add("group_list", groups);

@@ -134,6 +134,7 @@ final class HomeHandlers {
             JsonObject row = new JsonObject();
             row.addProperty("item_uid", AccountHandlers.string(found[0], "item_uid"));
             row.addProperty("item_name", AccountHandlers.string(found[0], "name"));
+            row.addProperty("item_short_name", AccountHandlers.string(found[0], "name"));
             row.addProperty("image_url", AccountHandlers.string(found[0], "image_url"));
             row.addProperty("min_price", flash.get("flash_price").getAsLong());
             row.addProperty("max_price", flash.get("flash_price").getAsLong());
@@ -145,7 +146,7 @@ final class HomeHandlers {
             row.addProperty("start_time", Catalog.millis(AccountHandlers.string(flash, "start_time")));
             row.addProperty("end_time", Catalog.millis(AccountHandlers.string(flash, "end_time")));
             row.addProperty("stock_num", Math.min(flash.get("flash_stock").getAsInt(), found[1].get("stock_num").getAsInt()));
-            row.addProperty("target_url", "");
+            row.addProperty("target_url", "lorrevo-protocol://FlashBuyItemDetail?uid=" + AccountHandlers.string(found[0], "item_uid"));
             goods.add(row);
         }
         JsonObject data = new JsonObject();

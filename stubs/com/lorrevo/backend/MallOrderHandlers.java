@@ -60,7 +60,8 @@ final class MallOrderHandlers {
         }
         JsonObject data = new JsonObject();
         data.addProperty("total_count", rows.size());
-        data.add("item_list", Store.array(Catalog.page(call, rows)));
+        // the app asks for them all at once (count Long.MAX_VALUE)
+        data.add("item_list", Store.array(rows));
         return data;
     }
 

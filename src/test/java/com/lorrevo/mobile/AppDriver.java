@@ -178,7 +178,45 @@ public final class AppDriver {
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService()) != null
                 && started.getComponent() != null && CallbackService.class.getName().equals(started.getComponent().getClassName())) {
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            Robolectric.buildService(CallbackService.class, started).create().startCommand(0, 1);
+            runCallback(started);
+        }
+        // Results behind other started services (ScreenShotService at the app's start, ...): those
+        // stay queued in their order, the results run.
+        List<Intent> all = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+        List<Intent> results = new ArrayList<>();
+        for (Intent intent : all) {
+            if (intent.getComponent() != null && CallbackService.class.getName().equals(intent.getComponent().getClassName())) {
+                results.add(intent);
+            }
+        }
+        if (!results.isEmpty()) {
+            List<Intent> others = new ArrayList<>(all);
+            others.removeAll(results);
+            shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+            for (Intent other : others) {
+                RuntimeEnvironment.getApplication().startService(other);
+            }
+            for (Intent result : results) {
+                runCallback(result);
+            }
+        }
+    }
+
+    /**
+     * Runs CallbackService's work for one result here on the main thread: on a device its
+     * ResultReceiver hands the result to the main thread's handler, where Robolectric's
+     * ResultReceiver calls the receiver at once on the sending thread instead.
+     */
+    private static void runCallback(Intent result) {
+        CallbackService service = Robolectric.buildService(CallbackService.class, result).create().get();
+        try {
+            java.lang.reflect.Method work = CallbackService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+            work.setAccessible(true);
+            work.invoke(service, result);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -4,10 +4,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
 
 import com.lorrevo.backend.Backend;
 import com.lorrevo.dataware.core.DataService;
 import com.lorrevo.mobile.application.BaseApplication;
+import com.lorrevo.mobile.bg.service.AVChatService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -38,6 +42,21 @@ public class LocalApplication extends BaseApplication {
         dataService = Robolectric.buildService(DataService.class).create().get();
         Shadows.shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, DataService.class),
                 dataService.onBind(new Intent()));
+        // The same for the app's AVChatService (live video and IM jobs), created on the first bind as
+        // BIND_AUTO_CREATE does, so that it signs in with the NetEase account of the user then logged in.
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(this, AVChatService.class),
+                new ComponentName(this, AVChatService.class),
+                new Binder() {
+                    private IBinder created;
+
+                    @Override
+                    public IInterface queryLocalInterface(String descriptor) {
+                        if (created == null) {
+                            created = Robolectric.buildService(AVChatService.class).create().get().onBind(new Intent());
+                        }
+                        return created.queryLocalInterface(descriptor);
+                    }
+                });
         // Frames come with the clock, as on a device: an endless animation (the loading dialog's flips) then runs only while time passes.
         ShadowChoreographer.setPaused(true);
         getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;

@@ -6,7 +6,8 @@ import com.lorrevo.mobile.data.bean.login.UserInfoBean;
 
 /**
  * Keeps the signed-in user's profile in MKStorage, under the keys the rest of the app reads
- * ("user_id", "name", "phone", "head_url", "sex", "birthday", "push_id").
+ * ("user_id", "name", "phone", "head_url", "sex", "birthday", "push_id", and the NetEase IM
+ * account "netease_accid" / "netease_token").
  */
 public class StorgeDataUtil {
 
@@ -22,6 +23,8 @@ public class StorgeDataUtil {
         MKStorage.setIntValue("sex", user.getSex());
         MKStorage.setStringValue("birthday", user.getBirthday());
         MKStorage.setStringValue("push_id", user.getPush_id());
+        MKStorage.setStringValue("netease_accid", user.getNetease_accid());
+        MKStorage.setStringValue("netease_token", user.getNetease_token());
     }
 
     public static String getUserId() {

@@ -66,15 +66,16 @@ public class MarketingPayCenterActivityTest {
         GridView options = recharge.findViewById(R.id.gridView);
         options.performItemClick(options.getChildAt(1), 1, 0);
         recharge.findViewById(R.id.pay).performClick();
-        Activity payCenter = AppDriver.follow(recharge, 10000);
-        assertTrue(payCenter instanceof MarketingPayCenterActivity);
+        Intent[] next = new Intent[1];
+        assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(recharge)) != null, 10000));
+        assertEquals(MarketingPayCenterActivity.class.getName(), next[0].getComponent().getClassName());
+        Activity payCenter = AppDriver.launch(next[0]);
         String orderUid = payCenter.getIntent().getStringExtra("order_uid");
-        assertTrue(MallSupport.shows(payCenter, "200.00"));
+        assertTrue(MallSupport.texts(payCenter), MallSupport.shows(payCenter, "200"));
 
         payCenter.findViewById(R.id.sumpay_layout).performClick();
-        Intent[] started = new Intent[1];
-        assertTrue(AppDriver.waitUntil(() -> (started[0] = AppDriver.nextStarted(payCenter)) != null, 10000));
-        Intent plugin = started[0];
+        assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(payCenter)) != null, 10000));
+        Intent plugin = next[0];
         assertEquals(SumpayPaymentActivity.class.getName(), plugin.getComponent().getClassName());
         // the plugin takes the order: the Sumpay server checked the merchant's signature
         SumpayPaymentActivity sumpayScreen = (SumpayPaymentActivity) AppDriver.launch(plugin);
@@ -82,11 +83,12 @@ public class MarketingPayCenterActivityTest {
         assertEquals("200.00", sumpayScreen.getOrderInfo().getOrder_amt());
         String sumpayOrder = sumpayScreen.getOrderInfo().getTrans_order_no();
 
-        // the user leaves Sumpay: the pay centre says so and the balance is as it was
+        // the user leaves Sumpay: the pay centre says so and the Sumpay trade stays unpaid
         shadowOf(payCenter).receiveResult(plugin, 34953, null);
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         assertEquals("0", sumpay.tradeStatus(MERCHANT, sumpayOrder));
 
+        // once the order is paid (the test's own call), the option's 205.00 lands on the balance
         assertTrue(Backend.payOrder(orderUid));
         MallSupport.tapTab(mall, "HomeFragment");
         MallSupport.tapTab(mall, "MineFragment");

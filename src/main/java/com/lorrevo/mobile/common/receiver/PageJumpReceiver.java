@@ -30,7 +30,13 @@ public class PageJumpReceiver extends BroadcastReceiver {
         }
         String commUid = intent.getStringExtra("commUid");
         if (!TextUtils.isEmpty(commUid)) {
-            ProductDetailNewActivity.launchWithBaId(context, commUid, intent.getStringExtra("baId"));
+            // The extras of ProductDetailNewActivity.launchWithBaId; a receiver's context is no
+            // activity, so the page opens in a new task.
+            Intent detailsIntent = new Intent(context, ProductDetailNewActivity.class);
+            detailsIntent.putExtra("product_id_key", commUid);
+            detailsIntent.putExtra("baId", intent.getStringExtra("baId"));
+            detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(detailsIntent);
         }
     }
 }

@@ -15,6 +15,8 @@ public class UserInfoBean implements Serializable {
 	private int sex;
 	private String birthday;
 	private String push_id;
+	private String netease_accid;
+	private String netease_token;
 
 	public String getUser_id() {
 		return user_id;
@@ -46,5 +48,13 @@ public class UserInfoBean implements Serializable {
 
 	public String getPush_id() {
 		return push_id;
+	}
+
+	public String getNetease_accid() {
+		return netease_accid;
+	}
+
+	public String getNetease_token() {
+		return netease_token;
 	}
 }

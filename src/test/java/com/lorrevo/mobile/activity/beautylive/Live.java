@@ -1,0 +1,105 @@
+package com.lorrevo.mobile.activity.beautylive;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brilelia.uikit.component.refresh.PullToRefreshListView;
+
+import com.lorrevo.mobile.AppDriver;
+import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.activity.MainActivity;
+import com.lorrevo.mobile.utils.ConfigurationWebView;
+import com.lorrevo.utils.ui.widget.CommonAlertDialog;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The way to the beauty-adviser screens: the legacy router's "BA" link from the home, as its
+ * callers open it, and the list's rows.
+ */
+final class Live {
+
+    private Live() {
+    }
+
+    /** The home, then the advisers' list through the "lorrevo-protocol://BA" link. */
+    static Activity openList() {
+        Activity list = openLink("lorrevo-protocol://BA");
+        assertTrue(AppDriver.waitUntil(() -> find(list.getWindow().getDecorView(), "Lily") != null, 20000));
+        return list;
+    }
+
+    /** The home, then the screen the legacy router opens for the link. */
+    static Activity openLink(String link) {
+        Activity main = AppDriver.launch(MainActivity.class);
+        AppDriver.pump(300);
+        ConfigurationWebView.getInstance().openUrl(main, link);
+        return AppDriver.launch(AppDriver.nextStarted(main));
+    }
+
+    /** Taps the adviser's row in the list and opens the page it starts. */
+    static Activity openDetail(Activity list, String name) {
+        // scrolls the list down to the row as a user would
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.content_lv)).getRefreshableView();
+        for (int i = 0; find(list.getWindow().getDecorView(), name) == null && i < rows.getCount(); i++) {
+            rows.setSelection(i);
+            AppDriver.pump(100);
+        }
+        View row = find(list.getWindow().getDecorView(), name);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity detail = AppDriver.launch(AppDriver.nextStarted(list));
+        assertTrue(AppDriver.waitUntil(() -> find(detail.getWindow().getDecorView(), name) != null, 20000));
+        return detail;
+    }
+
+    /** Waits for the next screen this one starts and opens it. */
+    static Activity next(Activity from) {
+        Intent[] next = new Intent[1];
+        assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(from)) != null, 20000));
+        return AppDriver.launch(next[0]);
+    }
+
+    /** The shown CommonAlertDialog's button (DialogInterface.BUTTON_POSITIVE / NEGATIVE). */
+    static void tapDialogButton(int which) {
+        android.app.AlertDialog shown = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CommonAlertDialog && dialog.isShowing()) {
+                shown = (android.app.AlertDialog) dialog;
+            }
+        }
+        assertTrue("no dialog shown", shown != null);
+        shown.getButton(which).performClick();
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return AppDriver.screenTexts(activity).stream().anyMatch(t -> t.contains(text));
+    }
+
+    /** The shown TextView with exactly this text, or null. */
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,143 @@
+package com.lorrevo.mobile.activity.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brilelia.uikit.component.refresh.PullToRefreshRecyclerView;
+
+import com.lorrevo.mobile.AppDriver;
+import com.lorrevo.mobile.LocalApplication;
+import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.activity.CartActivity;
+import com.lorrevo.mobile.activity.CartActivityTest;
+import com.lorrevo.mobile.activity.TogetherOrderActivityTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Cart promotions (job #43): gifts chosen from the cart's gift row, exchange items bought at
+ * their exchange price above the threshold.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LocalApplication.class, qualifiers = "h2000dp")
+public class CartGiftActivityTest {
+
+    @Before
+    public void signIn() {
+        TogetherOrderActivityTest.newUser();
+    }
+
+    static Activity openCart() {
+        Activity cart = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), CartActivity.class));
+        assertTrue("cart never loaded", AppDriver.waitUntil(() -> ((CartActivity) cart).cartResult != null, 10000));
+        AppDriver.pump(300);
+        return cart;
+    }
+
+    /** The row (a direct child of the cart's list) that shows this text, or null. */
+    static View row(Activity cart, String text) {
+        RecyclerView list = ((PullToRefreshRecyclerView) cart.findViewById(R.id.recyclerview)).getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row of the chooser's list whose name (gifts carry a tag before it) holds this one. */
+    public static View line(Activity chooser, String name) {
+        RecyclerView list = (RecyclerView) chooser.findViewById(R.id.recyclerview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View nameView = list.getChildAt(i).findViewById(R.id.name_tv);
+            if (nameView != null && ((TextView) nameView).getText().toString().contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the button of the cart's promotion row that shows this title and opens what it starts. */
+    static Activity openFromRow(Activity cart, String title, Class<?> expected) {
+        View row = row(cart, title);
+        assertNotNull(AppDriver.screenTexts(cart).toString(), row);
+        row.findViewById(R.id.selected_btn).performClick();
+        Intent next = AppDriver.nextStarted(cart);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return AppDriver.launch(next);
+    }
+
+    @Test
+    public void aGiftChosenInTheChooserShowsInTheCart() {
+        CartActivityTest.addMaskToCart();
+        Activity cart = openCart();
+        Activity gifts = openFromRow(cart, "已满足【满99元赠好礼】，可选赠品", CartGiftActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> line(gifts, "氨基酸洁面乳") != null, 5000));
+
+        line(gifts, "氨基酸洁面乳").findViewById(R.id.cart_radio_layout).performClick();
+        // One gift at most: a second one is refused.
+        line(gifts, "玻尿酸精华液").findViewById(R.id.cart_radio_layout).performClick();
+        assertEquals(String.format(gifts.getString(R.string.gift_selected_max_tips), "1"), ShadowToast.getTextOfLatestToast());
+        gifts.findViewById(R.id.ok_btn).performClick();
+        assertTrue(AppDriver.waitUntil(gifts::isFinishing, 5000));
+
+        Activity fresh = openCart();
+        assertTrue(AppDriver.screenTexts(fresh).contains("已选1件赠品"));
+    }
+
+    @Test
+    public void anExchangeItemNeedsTheThresholdAndAddsItsPrice() {
+        CartActivityTest.addMaskToCart();
+        Activity cart = openCart();
+        // 99.00 of 150: the exchange row offers no button, and the chooser refuses.
+        View row = row(cart, "满150元加价换购，满150.00元可换购");
+        assertNotNull(AppDriver.screenTexts(cart).toString(), row);
+        assertFalse(row.findViewById(R.id.selected_btn).getVisibility() == View.VISIBLE);
+        CartExchangeActivity.start(cart, "1", "701", 0);
+        Activity refused = AppDriver.launch(AppDriver.nextStarted(cart));
+        assertTrue(AppDriver.waitUntil(() -> line(refused, "氨基酸洁面乳") != null, 5000));
+        refused.findViewById(R.id.ok_btn).performClick();
+        assertEquals("未满足换购金额", ShadowToast.getTextOfLatestToast());
+
+        CartActivityTest.addMaskToCart();
+        Activity twoMasks = openCart();
+        Activity exchange = openFromRow(twoMasks, "已满足【满150元加价换购】", CartExchangeActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> line(exchange, "氨基酸洁面乳") != null, 5000));
+        line(exchange, "氨基酸洁面乳").findViewById(R.id.cart_radio_layout).performClick();
+        exchange.findViewById(R.id.ok_btn).performClick();
+        assertTrue(AppDriver.waitUntil(exchange::isFinishing, 5000));
+
+        Activity fresh = openCart();
+        assertTrue(AppDriver.screenTexts(fresh).contains("已换购1件商品"));
+        // Two masks (198.00 less the 20.00 reduction) plus the cleanser at its exchange price 9.90.
+        assertTrue(AppDriver.screenTexts(fresh).toString(), AppDriver.screenTexts(fresh).contains("¥187.9"));
+    }
+}

@@ -1,0 +1,57 @@
+package com.lorrevo.mobile.activity.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lorrevo.mobile.AppDriver;
+import com.lorrevo.mobile.LocalApplication;
+import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.activity.ClassifyProductActivityTest;
+import com.lorrevo.mobile.activity.MainActivity;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Reading a product's reviews from its detail page (job #38).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LocalApplication.class, qualifiers = "h2000dp")
+public class ProductCommentAllActivityTest {
+
+    @Test
+    public void allReviewsOfTheItemOpenFromItsDetail() {
+        Activity main = AppDriver.launch(MainActivity.class);
+        ProductDetailNewActivity.launchById(main, "I1001");
+        Activity detail = AppDriver.launch(AppDriver.nextStarted(main));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(detail).contains("补水保湿面膜"), 5000));
+        detail.findViewById(R.id.btn_all_comment).performClick();
+        Intent next = AppDriver.nextStarted(detail);
+        assertEquals(ProductCommentAllActivity.class.getName(), next.getComponent().getClassName());
+        Activity comments = AppDriver.launch(next);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(comments).contains("补水效果很好，会回购"), 5000));
+        assertTrue(AppDriver.screenTexts(comments).contains("味道清淡，敷完不黏"));
+
+        // A hot tag keeps only the reviews that carry it.
+        ClassifyProductActivityTest.find(comments.getWindow().getDecorView(), "不黏腻(1)").performClick();
+        assertTrue(AppDriver.waitUntil(() -> !AppDriver.screenTexts(comments).contains("补水效果很好，会回购"), 5000));
+        assertTrue(AppDriver.screenTexts(comments).contains("味道清淡，敷完不黏"));
+    }
+
+    @Test
+    public void noItemIdClosesWithAHint() {
+        Activity main = AppDriver.launch(MainActivity.class);
+        ProductCommentAllActivity.start(main, 0, 0, null, null);
+        Activity comments = AppDriver.launch(AppDriver.nextStarted(main));
+        assertTrue(comments.isFinishing());
+        assertEquals(comments.getString(R.string.item_id_null), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,117 @@
+package com.lorrevo.mobile.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+
+import com.brilelia.lib.business.user.MKUserCenter;
+import com.lorrevo.mobile.AppDriver;
+import com.lorrevo.mobile.LocalApplication;
+import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.activity.register.RegisterActivity;
+import com.lorrevo.mobile.business.WechatLoginManager;
+import com.lorrevo.mobile.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job #19: log in with WeChat. The user taps the WeChat button; WeChat (not here) answers the
+ * request through the SDK's channel to the app's WXEntryActivity, with the auth code of a WeChat
+ * account the backend stand-in knows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LocalApplication.class)
+public class WechatLoginTest {
+
+    @Test
+    public void aWechatAccountWithAPhoneIsSignedIn() {
+        Activity login = openLogin();
+        String transaction = tapWechat(login);
+        answer(transaction, BaseResp.ErrCode.ERR_OK, "wx-demo-openid");
+        assertTrue(AppDriver.waitUntil(login::isFinishing, 10000));
+        assertTrue(MKUserCenter.getAccessToken().length() > 0);
+    }
+
+    @Test
+    public void aNewWechatAccountGoesOnToBindAPhone() {
+        Activity login = openLogin();
+        answer(tapWechat(login), BaseResp.ErrCode.ERR_OK, "wx-new-openid");
+        assertTrue(AppDriver.waitUntil(login::isFinishing, 10000));
+        Intent next = AppDriver.nextStarted(login);
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", MKUserCenter.getAccessToken());
+    }
+
+    @Test
+    public void cancellingInWechatLeavesTheLoginScreen() {
+        Activity login = openLogin();
+        answer(tapWechat(login), BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        AppDriver.pump(1000);
+        assertFalse(login.isFinishing());
+        assertEquals("", MKUserCenter.getAccessToken());
+    }
+
+    private static Activity openLogin() {
+        // The device has WeChat.
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature("0123456789abcdef")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        Activity login = AppDriver.launch(LoginActivity.class);
+        AppDriver.pump(300);
+        return login;
+    }
+
+    /**
+     * Taps the WeChat button and gives the transaction of the log-in request the app made (WeChat
+     * echoes it in its answer); the request itself doesn't reach a WeChat here.
+     */
+    private static String tapWechat(Activity login) {
+        login.findViewById(R.id.share_wechat1).performClick();
+        try {
+            Field pending = WechatLoginManager.class.getDeclaredField("pendingListeners");
+            pending.setAccessible(true);
+            Map<?, ?> requests = (Map<?, ?>) pending.get(WechatLoginManager.getInstance());
+            assertEquals(1, requests.size());
+            return (String) requests.keySet().iterator().next();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** WeChat's answer to the log-in request, sent through the SDK's channel to the app's entry screen. */
+    private static void answer(String transaction, int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.transaction = transaction;
+        resp.errCode = errCode;
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent toApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), toApp.getComponent().getClassName());
+        AppDriver.launch(toApp);
+    }
+}

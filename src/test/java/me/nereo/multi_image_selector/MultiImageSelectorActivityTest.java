@@ -1,0 +1,115 @@
+package me.nereo.multi_image_selector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lorrevo.mobile.AppDriver;
+import com.lorrevo.mobile.DeviceMedia;
+import com.lorrevo.mobile.LocalApplication;
+import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.activity.MainActivity;
+import com.lorrevo.mobile.activity.order.OrderReturnGoodsTabActivity;
+import com.lorrevo.mobile.activity.order.Screens;
+import com.lorrevo.mobile.activity.order.SignIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Job #75: the photo cell of the return application opens the gallery picker; a photo ticked in
+ * its pager comes back under "select_result" and takes the cell's place.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LocalApplication.class)
+public class MultiImageSelectorActivityTest {
+
+    @Test
+    public void aPhotoTickedInThePagerComesBackToTheReturnApplication() throws IOException {
+        DeviceMedia media = DeviceMedia.install();
+        File older = photo("IMG_1.jpg");
+        File newer = photo("IMG_2.jpg");
+        media.add(older, System.currentTimeMillis() - 60000);
+        media.add(newer, System.currentTimeMillis());
+
+        SignIn.demo();
+        Activity main = AppDriver.launch(MainActivity.class);
+        OrderReturnGoodsTabActivity.start(main);
+        Activity returns = AppDriver.follow(main, 3000);
+        Screens.tap(returns, R.id.order_item_application_return, "申请售后");
+        Activity apply = AppDriver.follow(returns, 3000);
+        RecyclerView cells = (RecyclerView) apply.findViewById(R.id.return_goods_detail_pic_list);
+        cells.getChildAt(0).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        find(choose.getWindow().getDecorView(), "从相册选择").performClick();
+
+        Intent pick = AppDriver.nextStarted(apply);
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        Activity selector = AppDriver.launch(pick);
+        GridView grid = (GridView) selector.findViewById(com.example.imageselector.R.id.grid);
+        assertEquals("camera + 2 photos", 3, grid.getAdapter().getCount());
+        grid.performItemClick(null, 2, 2); // the older photo
+
+        Intent detailIntent = AppDriver.nextStarted(selector);
+        Activity detail = AppDriver.launch(detailIntent);
+        detail.findViewById(com.example.imageselector.R.id.checkbox).performClick();
+        Button complete = (Button) detail.findViewById(com.example.imageselector.R.id.complete);
+        assertEquals("完成(1/3)", complete.getText().toString());
+        complete.performClick();
+        assertTrue(detail.isFinishing());
+
+        shadowOf(selector).receiveResult(detailIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertTrue(selector.isFinishing());
+        Intent result = shadowOf(selector).getResultIntent();
+        assertEquals(new ArrayList<>(Arrays.asList(older.getPath())), result.getStringArrayListExtra("select_result"));
+
+        shadowOf(apply).receiveResult(pick, shadowOf(selector).getResultCode(), result);
+        AppDriver.pump(200);
+        assertEquals("the photo and a new add cell", 2, cells.getAdapter().getItemCount());
+    }
+
+    private static File photo(String name) throws IOException {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
