@@ -65,6 +65,8 @@ public final class Backend {
         GlobalBuyHandlers.register(router);
         LiveHandlers.register(router);
         ScannerHandlers.register(router);
+        ShareCodeHandlers.register(router);
+        ReviewHandlers.register(router);
 
         HttpServer created = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         created.createContext("/", router);

@@ -88,13 +88,27 @@ final class OrderHandlers {
         return null;
     }
 
+    /**
+     * order_uid (the app), or order_uid_list (the mall: a JSON array): shipped orders received.
+     */
     static JsonObject receipt(Call call) throws ApiError {
-        JsonObject order = order(call, call.require("order_uid"));
-        if (order.get("order_status").getAsInt() != PersonalHandlers.ORDER_SHIPPED) {
-            throw new ApiError(ApiError.PARAM_INVALID, "该订单不能确认收货");
+        List<JsonObject> orders = new ArrayList<JsonObject>();
+        if (call.param("order_uid") == null && call.param("order_uid_list") != null) {
+            for (JsonElement uid : Catalog.json(call, "order_uid_list")) {
+                orders.add(order(call, uid.getAsString()));
+            }
+        } else {
+            orders.add(order(call, call.require("order_uid")));
         }
-        order.addProperty("order_status", PersonalHandlers.ORDER_RECEIVED);
-        event(order, "已签收，感谢您的购买");
+        for (JsonObject order : orders) {
+            if (order.get("order_status").getAsInt() != PersonalHandlers.ORDER_SHIPPED) {
+                throw new ApiError(ApiError.PARAM_INVALID, "该订单不能确认收货");
+            }
+        }
+        for (JsonObject order : orders) {
+            order.addProperty("order_status", PersonalHandlers.ORDER_RECEIVED);
+            event(order, "已签收，感谢您的购买");
+        }
         return null;
     }
 

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brilelia.lib.business.user.MKUserCenter;
 import com.lorrevo.backend.Backend;
@@ -17,6 +18,7 @@ import com.lorrevo.mobile.activity.login.LoginActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -79,6 +81,62 @@ public final class MallSupport {
 
     public static boolean showsSoon(Activity activity, String text) {
         return AppDriver.waitUntil(() -> shows(activity, text), 10000);
+    }
+
+    /** Taps the visible view that shows exactly this text, as a user's finger does. */
+    public static void tapText(Activity activity, String text) {
+        tapText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The same within one part of the screen (a page of a pager, a dialog). */
+    public static void tapText(View root, String text) {
+        View view = withText(root, text);
+        assertTrue(text + " not on screen: " + texts(root), view != null);
+        // a tap lands on the view, or on the first of its parents that takes clicks
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppDriver.pump(300);
+    }
+
+    /** The visible texts within one part of the screen. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static EditText firstEdit(View view) {

@@ -65,7 +65,7 @@ public class LocalApplication extends BaseApplication {
                 .putString("base_https_url", base)
                 .commit();
         // Each test starts the app anew in the same class loader, as a device starts a new process:
-        // what BaseApplication sets up once per process (logger, session hook) starts empty again.
+        // what BaseApplication sets up once per process (logger, session hook, job scheduler) starts anew.
         try {
             java.lang.reflect.Field logger = com.lorrevo.log.LogHelper.class.getDeclaredField("instance");
             logger.setAccessible(true);
@@ -76,6 +76,11 @@ public class LocalApplication extends BaseApplication {
             java.lang.reflect.Field scheduler = com.lorrevo.dataware.DataJobScheduler.class.getDeclaredField("instance");
             scheduler.setAccessible(true);
             scheduler.set(null, null);
+            // ButterKnife's click debounce re-enables itself through the main looper; a looper
+            // emptied at the end of the last test would leave every click ignored.
+            java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

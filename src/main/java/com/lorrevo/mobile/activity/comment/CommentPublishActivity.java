@@ -171,7 +171,7 @@ public class CommentPublishActivity extends BaseActivity implements ReturnGoodsD
 
     public void onTimeOut() {
         if (orderItem != null) {
-            QcsImageLoader.a().a(orderItem.getIcon_url(), ivProduct, 4, QcsImageLoaderOption.getGreenLoadingOptions());
+            QcsImageLoader.getInstance().displayImage(orderItem.getIcon_url(), ivProduct, 4, QcsImageLoaderOption.getGreenLoadingOptions());
             tvProduct.setText(orderItem.getItem_name());
 
             List<SkuSpec> skuSpecList = orderItem.getSku_spec_list();
@@ -223,7 +223,7 @@ public class CommentPublishActivity extends BaseActivity implements ReturnGoodsD
         // Adds a 16dp gap between pictures, converted to pixels.
         int space = DisplayUtil.dipToPx(16.0);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(space, 0);
-        itemDecoration.a(false, false);
+        itemDecoration.setEdgeSpacing(false, false);
         rvPicture.addItemDecoration(itemDecoration);
     }
 
@@ -314,8 +314,8 @@ public class CommentPublishActivity extends BaseActivity implements ReturnGoodsD
     }
 
     private void submitComment() {
-        // When NetworkUtils.a returns false, nothing is sent and this method shows no message.
-        if (NetworkUtils.a(this)) {
+        // When NetworkUtils.isNetworkAvailable returns false, nothing is sent and this method shows no message.
+        if (NetworkUtils.isNetworkAvailable(this)) {
             showLoadingWithFlag(LoadingUiType.DIALOGTOAST, true);
             // The rating is cast to int, so 4.5 is sent as 4. Anonymous is sent as 1 or 0. SKU
             // values are comma-joined here, unlike the " | " used on screen.
@@ -332,7 +332,7 @@ public class CommentPublishActivity extends BaseActivity implements ReturnGoodsD
                             // "waiting_evaluation" is posted so order lists can refresh.
                             finish();
                             showShortToast(R.string.comment_publish_success);
-                            Bus.getBus().d(new UpdateOrderListEvent("waiting_evaluation"));
+                            Bus.getBus().post(new UpdateOrderListEvent("waiting_evaluation"));
                         }
 
                         @Override
@@ -491,14 +491,14 @@ public class CommentPublishActivity extends BaseActivity implements ReturnGoodsD
     public void onPictureAdd(int position) {
         addPhotoPosition = position;
         SelectImageDialog dialog = new SelectImageDialog(this);
-        dialog.a(new SelectImageDialog.Listener() {
+        dialog.setListener(new SelectImageDialog.Listener() {
             @Override
             public void onCameraSelected() {
                 openCamera();
             }
 
             @Override
-            public void onAlbumSelected() {
+            public void onGallerySelected() {
                 int selected = 0;
                 for(OrderReturnPicBean bean : picList) {
                     if(!TextUtils.isEmpty(bean.getFilePath())) {

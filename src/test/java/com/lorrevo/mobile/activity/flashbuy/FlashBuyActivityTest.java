@@ -27,32 +27,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job #61: the flash-sale page, opened by its protocol link; on the first visit the guide shows,
- * then the user gives an address and sees the sales of the store that serves it.
+ * then the user gives an address and sees the sales of the store that serves it; an address no
+ * store serves shows that the page has none there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 public class FlashBuyActivityTest {
 
     @Test
-    public void anAddressInAServedCityShowsItsStoresSales() {
-        Activity flash = openWithAddress("上海市", "浦东新区世纪大道100号");
-        assertTrue(AppDriver.screenTexts(flash).toString(),
-                AppDriver.waitUntil(() -> AppDriver.screenTexts(flash).toString().contains("氨基酸洁面乳"), 10000));
-        assertTrue(AppDriver.screenTexts(flash).contains("限时抢购 剩20件"));
-        // The sale of another store, and one whose window has not opened, stay out.
-        assertFalse(AppDriver.screenTexts(flash).toString().contains("进口维生素C片"));
-    }
-
-    @Test
-    public void anAddressNoStoreServesShowsNotSupported() {
-        Activity flash = openWithAddress("杭州市", "西湖区文三路1号");
-        assertEquals(View.VISIBLE, flash.findViewById(R.id.not_support_ll).getVisibility());
-        assertEquals(View.GONE, flash.findViewById(R.id.content_rv).getVisibility());
-        assertTrue(AppDriver.screenTexts(flash).contains("西湖区文三路1号"));
-    }
-
-    /** Opens the page by its link, closes the first-visit guide and gives this address on the screen that opens. */
-    private static Activity openWithAddress(String city, String street) {
+    public void anAddressInAServedCityShowsItsStoresSalesAnotherNone() {
         SignIn.demo();
         Activity main = AppDriver.launch(MainActivity.class);
         ProtocolHandleHelper.getInstance().openUrl(main, "lorrevo-protocol://flashBuy?uid=flash_buy");
@@ -60,6 +43,24 @@ public class FlashBuyActivityTest {
         assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof FlashGuideDialog, 5000));
         ShadowDialog.getLatestDialog().dismiss();
         AppDriver.pump(300);
+        // Without an address the address screen opens by itself.
+        giveAddress(flash, "上海市", "浦东新区世纪大道100号");
+        assertTrue(AppDriver.screenTexts(flash).toString(),
+                AppDriver.waitUntil(() -> AppDriver.screenTexts(flash).toString().contains("氨基酸洁面乳"), 10000));
+        assertTrue(AppDriver.screenTexts(flash).contains("限时抢购 剩20件"));
+        // The sale of another store, and one whose window has not opened, stay out.
+        assertFalse(AppDriver.screenTexts(flash).toString().contains("进口维生素C片"));
+
+        // The user moves to an address no store serves.
+        flash.findViewById(R.id.location_ll).performClick();
+        giveAddress(flash, "杭州市", "西湖区文三路1号");
+        assertEquals(View.VISIBLE, flash.findViewById(R.id.not_support_ll).getVisibility());
+        assertEquals(View.GONE, flash.findViewById(R.id.content_rv).getVisibility());
+        assertTrue(AppDriver.screenTexts(flash).contains("西湖区文三路1号"));
+    }
+
+    /** Gives this address on the address screen the page opened, and hands its answer back. */
+    private static void giveAddress(Activity flash, String city, String street) {
         ShadowActivity.IntentForResult request;
         do {
             request = shadowOf(flash).getNextStartedActivityForResult();
@@ -71,6 +72,5 @@ public class FlashBuyActivityTest {
         assertTrue(AppDriver.waitUntil(address::isFinishing, 10000));
         shadowOf(flash).receiveResult(request.intent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
         AppDriver.pump(300);
-        return flash;
     }
 }

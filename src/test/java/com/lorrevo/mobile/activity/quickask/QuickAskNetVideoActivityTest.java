@@ -44,8 +44,7 @@ public class QuickAskNetVideoActivityTest {
         media.setDataSource(url);
         media.prepare();
         shadowOf(video).getOnPreparedListener().onPrepared(media);
-        AppDriver.pump(300);
-        assertEquals(View.GONE, player.findViewById(R.id.loading_img).getVisibility());
+        assertTrue(AppDriver.waitUntil(() -> player.findViewById(R.id.loading_img).getVisibility() == View.GONE, 3000));
         assertTrue(AppDriver.screenTexts(player).contains("00:00"));
     }
 
