@@ -62,11 +62,14 @@ public final class Backend {
         UserHandlers.register(router);
         MallHandlers.register(router);
         MallOrderHandlers.register(router);
+        MallMoreHandlers.register(router);
         GlobalBuyHandlers.register(router);
         LiveHandlers.register(router);
         ScannerHandlers.register(router);
         ShareCodeHandlers.register(router);
         ReviewHandlers.register(router);
+        CardHandlers.register(router);
+        UploadHandlers.register(router);
 
         HttpServer created = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         created.createContext("/", router);

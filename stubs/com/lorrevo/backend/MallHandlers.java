@@ -376,6 +376,8 @@ final class MallHandlers {
             JsonObject group = new JsonObject();
             group.addProperty("item_group_uid", Catalog.str(element.getAsJsonObject(), "item_group_uid"));
             group.addProperty("name", Catalog.str(element.getAsJsonObject(), "name"));
+            group.addProperty("group_name", Catalog.str(element.getAsJsonObject(), "name"));
+            group.addProperty("shop_id", Catalog.str(shop, "shop_id"));
             group.addProperty("item_count", element.getAsJsonObject().getAsJsonArray("item_uids").size());
             groups.add(group);
         }

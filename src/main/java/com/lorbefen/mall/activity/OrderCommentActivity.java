@@ -58,7 +58,7 @@ public class OrderCommentActivity extends BaseFragmentActivity{
      * With a 256 MB heap, about 25 MB of thumbnails stay cached before the least recently used
      * ones are evicted.
      */
-    private LruCache<String, Bitmap> photoCache = new LruCache<String, Bitmap>((int) Runtime.getRuntime().maxMemory() / 10) {
+    private LruCache<String, Bitmap> photoCache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 10)) {
         @Override
         protected int sizeOf(String key, Bitmap value) {
             return bitmapSize(key, value);

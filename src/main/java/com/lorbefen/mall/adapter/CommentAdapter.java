@@ -34,7 +34,7 @@ public class CommentAdapter extends BaseAdapter {
 
     OrderCommentActivity activity;
 
-    LruCache<String, Bitmap> photoCache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory())/10) {
+    LruCache<String, Bitmap> photoCache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 10)) {
         @Override
         protected int sizeOf(String key, Bitmap value) {
             return bitmapSize(key, value);

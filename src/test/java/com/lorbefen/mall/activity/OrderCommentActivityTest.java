@@ -1,0 +1,79 @@
+package com.lorbefen.mall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.brilelia.lib.business.order.get.MKOrder;
+import com.lorbefen.mall.MallSupport;
+import com.lorbefen.mall.fragment.OrderListFragment;
+import com.lorrevo.mobile.AppDriver;
+import com.lorrevo.mobile.LocalApplication;
+import com.lorrevo.mobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Reviewing a received order (#53 mall side) from the "to review" orders: an empty review is refused, a written one sent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LocalApplication.class)
+public class OrderCommentActivityTest {
+
+    @Test
+    public void reviewsAReceivedOrder() {
+        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
+        mall.findViewById(R.id.uncomment_layout).performClick();
+        MyOrderActivity orders = (MyOrderActivity) AppDriver.launch(AppDriver.nextStarted(mall));
+        assertTrue(AppDriver.waitUntil(() -> MallSupport.texts(page(orders)).contains("评价订单"), 10000));
+        MallSupport.tapText(page(orders), "评价订单");
+        Intent next = AppDriver.nextStarted(orders);
+        assertEquals(OrderCommentActivity.class.getName(), next.getComponent().getClassName());
+        Activity comment = AppDriver.launch(next);
+        assertTrue(MallSupport.shows(comment, "补水保湿面膜"));
+
+        MallSupport.tapText(comment, "发表评价");
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(comment.isFinishing());
+
+        ((EditText) comment.findViewById(R.id.commentContent)).setText("敷完很水润");
+        MallSupport.tapText(comment, "发表评价");
+        assertTrue(AppDriver.waitUntil(comment::isFinishing, 10000));
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+
+        // opened again, the order is reviewed
+        mall.findViewById(R.id.uncomment_layout).performClick();
+        MyOrderActivity again = (MyOrderActivity) AppDriver.launch(AppDriver.nextStarted(mall));
+        assertTrue(AppDriver.waitUntil(() -> status(again, "O1004") == 60, 10000));
+    }
+
+    private static View page(MyOrderActivity orders) {
+        for (Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.getUserVisibleHint() && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no order page shown");
+    }
+
+    private static int status(MyOrderActivity orders, String uid) {
+        for (Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OrderListFragment && fragment.getUserVisibleHint()) {
+                for (MKOrder order : ((OrderListFragment) fragment).orders) {
+                    if (uid.equals(order.getOrder_uid())) {
+                        return order.getOrder_status();
+                    }
+                }
+            }
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,73 @@
+package com.lorrevo.mobile.activity.personalcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.lorrevo.mobile.AppDriver;
+import com.lorrevo.mobile.LocalApplication;
+import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.data.bean.login.UserInfoBean;
+import com.brilelia.lib.foundation.storage.MKStorage;
+import com.lorrevo.mobile.fragment.home.PersonCenterFramentTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/** Job #26: a photo picked for the avatar is cropped, uploaded through the OSS stand-in and set as the head image. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LocalApplication.class)
+public class AvatarUploadTest {
+
+    @Test
+    public void aPickedPhotoBecomesTheHeadImage() throws IOException {
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/IMG_head.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Activity main = PersonCenterFramentTest.openPersonalCenter("13800000001");
+        main.findViewById(R.id.pc_user_image).performClick();
+        Activity data = AppDriver.launch(AppDriver.nextStarted(main));
+        data.findViewById(R.id.personal_data_head_portrait_rl).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.select_image_album).performClick();
+
+        Intent pick = AppDriver.nextStarted(data);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(data).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+
+        Intent crop = AppDriver.nextStarted(data);
+        Activity tailor = AppDriver.launch(crop);
+        assertTrue(tailor instanceof HeadPortraitTailorActivity);
+        tailor.findViewById(R.id.head_portrait_tailor_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(tailor).getResultCode());
+        shadowOf(data).receiveResult(crop, Activity.RESULT_OK, shadowOf(tailor).getResultIntent());
+
+        String done = data.getString(R.string.personal_data_upload_head_image_tv);
+        assertTrue(AppDriver.waitUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), 20000));
+        String uploaded = MKStorage.getStringValue("head_url", null);
+        assertTrue(!TextUtils.isEmpty(uploaded));
+
+        Activity again = PersonCenterFramentTest.openPersonalCenter("13800000001");
+        again.findViewById(R.id.pc_user_image).performClick();
+        UserInfoBean info = (UserInfoBean) AppDriver.nextStarted(again).getSerializableExtra("userInfoBean");
+        assertEquals(uploaded, info.getHead_url());
+    }
+}
