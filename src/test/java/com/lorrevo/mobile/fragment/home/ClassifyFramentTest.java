@@ -30,8 +30,9 @@ public class ClassifyFramentTest {
         Activity main = AppDriver.launch(MainActivity.class);
         assertTrue(AppDriver.waitUntil(() -> main.findViewById(1) != null, 5000));
         main.findViewById(1).performClick();
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(main).contains("面膜"), 5000));
-        assertTrue(AppDriver.screenTexts(main).contains("营养保健"));
+        // "面膜" is also the search box's hot word, so wait for a category only the tab shows.
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(main).contains("营养保健"), 5000));
+        assertTrue(AppDriver.screenTexts(main).contains("面膜"));
 
         ((View) text(main.getWindow().getDecorView(), "面膜").getParent()).performClick();
         Intent next = AppDriver.nextStarted(main);
