@@ -59,4 +59,16 @@ public class SumpayPaymentBaseFragment extends Fragment {
 			fragmentManager.popBackStack();
 		}
 	}
+
+	/**
+	 * Shows the payment's outcome (status "1" is paid) in the plugin's content view, on top of the
+	 * back stack.
+	 */
+	protected void showPayResult(cn.velrivik.sumpay.plugin.data.vo.FastPayResultVo vo) {
+		transaction = fragmentManager.beginTransaction();
+		transaction.replace(5923, "1".equals(vo.getStatus()) ? new cn.velrivik.sumpay.plugin.fragment.result.SumpayPaymentResultSuccessFragment()
+				: new cn.velrivik.sumpay.plugin.fragment.result.SumpayPaymentResultFailFragment(), "result");
+		transaction.addToBackStack("result");
+		transaction.commit();
+	}
 }

@@ -21,8 +21,6 @@ import cn.velrivik.sumpay.plugin.data.vo.BankInfoVo;
 import cn.velrivik.sumpay.plugin.data.vo.FastPayBindVo;
 import cn.velrivik.sumpay.plugin.data.vo.FastPayResultVo;
 import cn.velrivik.sumpay.plugin.fragment.SumpayPaymentBaseFragment;
-import cn.velrivik.sumpay.plugin.fragment.result.SumpayPaymentResultFailFragment;
-import cn.velrivik.sumpay.plugin.fragment.result.SumpayPaymentResultSuccessFragment;
 import cn.velrivik.sumpay.plugin.fragment.setpasswd.SumpayPaymentSetPasswdFragment;
 import cn.velrivik.sumpay.plugin.net.SumpayPaymentBaseHandler;
 import cn.velrivik.sumpay.plugin.net.SumpayPaymentCommand;
@@ -235,12 +233,7 @@ public class SumpayPaymentAddSavingsCardFragment extends SumpayPaymentBaseFragme
 				fragment.smsButton.setEnabled(false);
 				fragment.updateSubmitButton();
 			} else if (msg.what == SumpayPaymentCommandIDs.FIRST_FAST_PAY) {
-				FastPayResultVo vo = (FastPayResultVo) command.resultVo;
-				fragment.transaction = fragment.fragmentManager.beginTransaction();
-				fragment.transaction.replace(5923, "1".equals(vo.getStatus()) ? new SumpayPaymentResultSuccessFragment()
-						: new SumpayPaymentResultFailFragment(), "result");
-				fragment.transaction.addToBackStack("result");
-				fragment.transaction.commit();
+				fragment.showPayResult((FastPayResultVo) command.resultVo);
 			}
 		}
 	}

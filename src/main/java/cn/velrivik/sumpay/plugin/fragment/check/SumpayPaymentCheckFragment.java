@@ -20,8 +20,6 @@ import cn.velrivik.sumpay.plugin.data.vo.FastPayCardInfoVo;
 import cn.velrivik.sumpay.plugin.data.vo.FastPayResultVo;
 import cn.velrivik.sumpay.plugin.fragment.SumpayPaymentBaseFragment;
 import cn.velrivik.sumpay.plugin.fragment.forget.SumpayPaymentForgetCheckFragment;
-import cn.velrivik.sumpay.plugin.fragment.result.SumpayPaymentResultFailFragment;
-import cn.velrivik.sumpay.plugin.fragment.result.SumpayPaymentResultSuccessFragment;
 import cn.velrivik.sumpay.plugin.net.SumpayPaymentBaseHandler;
 import cn.velrivik.sumpay.plugin.net.SumpayPaymentCommand;
 import cn.velrivik.sumpay.plugin.net.SumpayPaymentPostAsynTask;
@@ -153,12 +151,7 @@ public class SumpayPaymentCheckFragment extends SumpayPaymentBaseFragment implem
 				fragment.smsButton.setEnabled(false);
 				fragment.updatePayButton();
 			} else if (msg.what == SumpayPaymentCommandIDs.REPAY) {
-				FastPayResultVo vo = (FastPayResultVo) command.resultVo;
-				fragment.transaction = fragment.fragmentManager.beginTransaction();
-				fragment.transaction.replace(5923, "1".equals(vo.getStatus()) ? new SumpayPaymentResultSuccessFragment()
-						: new SumpayPaymentResultFailFragment(), "result");
-				fragment.transaction.addToBackStack("result");
-				fragment.transaction.commit();
+				fragment.showPayResult((FastPayResultVo) command.resultVo);
 			}
 		}
 	}
