@@ -62,7 +62,11 @@ public final class Backend {
         UserHandlers.register(router);
         MallHandlers.register(router);
         MallOrderHandlers.register(router);
+        MallAfterSalesHandlers.register(router);
         MallMoreHandlers.register(router);
+        MallMineHandlers.register(router);
+        MallPromoHandlers.register(router);
+        LotteryHandlers.register(router);
         GlobalBuyHandlers.register(router);
         LiveHandlers.register(router);
         ScannerHandlers.register(router);
@@ -74,6 +78,7 @@ public final class Backend {
         HttpServer created = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         created.createContext("/", router);
         DownloadHandlers.register(created, loaded);
+        MallBrowseHandlers.register(created);
         created.start();
         server = created;
         store = loaded;
@@ -126,6 +131,23 @@ public final class Backend {
         }
         synchronized (current) {
             return current.lastSmsCode(mobile);
+        }
+    }
+
+    /**
+     * Test hook: a copy of the first row of a data table whose field has the value, or null.
+     */
+    public static JsonObject row(String table, String field, String value) {
+        Store current;
+        synchronized (Backend.class) {
+            current = store;
+        }
+        if (current == null) {
+            return null;
+        }
+        synchronized (current) {
+            JsonObject row = current.find(table, field, value);
+            return row == null ? null : new com.google.gson.JsonParser().parse(row.toString()).getAsJsonObject();
         }
     }
 

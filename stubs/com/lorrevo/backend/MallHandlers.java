@@ -165,6 +165,8 @@ final class MallHandlers {
             info.add("item_list", items);
             infos.add(info);
         }
+        // the exchange (换购) offers of the cart's goods
+        infos.addAll(MallAfterSalesHandlers.barterInfos(store, Catalog.json(call, "cart_item_list")));
         JsonObject data = new JsonObject();
         data.add("discount_info_list", infos);
         return data;
@@ -173,12 +175,19 @@ final class MallHandlers {
     // ---------------------------------------------------------------- items
 
     /**
-     * ITEM_GET: a group item (or one named by form_group_uid) as the group channel answers it,
+     * ITEM_GET: a draw's item as the lottery answers it, a group item (or one named by form_group_uid) as the group channel answers it,
      * else the plain item with its SKUs.
      */
     static JsonObject item(Call call) throws ApiError {
         Store store = call.store();
         String itemUid = call.require("item_uid");
+        if (store.find("lotteries", "item_uid", itemUid) != null) {
+            return LotteryHandlers.item(call);
+        }
+        JsonObject promo = MallPromoHandlers.item(call, itemUid);
+        if (promo != null) {
+            return promo;
+        }
         if (call.param("form_group_uid") != null || store.find("group_items", "item_uid", itemUid) != null) {
             return GroupBuyHandlers.detail(call);
         }
@@ -489,7 +498,8 @@ final class MallHandlers {
         String code = call.param("region_code");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject province : call.store().table("regions")) {
-            if (code == null || "0".equals(code)) {
+            // the provinces: under no code, "0" or the country's ("CN", as the mall's address editor asks)
+            if (code == null || "0".equals(code) || "CN".equals(code)) {
                 rows.add(region(province));
             }
             for (JsonElement city : province.getAsJsonArray("cities")) {
@@ -523,8 +533,21 @@ final class MallHandlers {
     static JsonObject deliveryInfo(Call call) throws ApiError {
         JsonObject order = OrderHandlers.order(call, call.require("order_uid"));
         JsonArray list = new JsonArray();
-        if (order.has("delivery")) {
-            list.add(order.get("delivery"));
+        if (order.has("express_no")) {
+            // one parcel: the order's carrier and number, all its lines, the tracking events latest first
+            JsonObject delivery = new JsonObject();
+            delivery.addProperty("delivery_company", Catalog.str(order, "express_com"));
+            delivery.addProperty("delivery_code", Catalog.str(order, "express_no"));
+            delivery.add("order_item_list", OrderHandlers.view(call.store(), order).get("order_item_list"));
+            JsonArray details = new JsonArray();
+            for (JsonElement event : OrderHandlers.tracking(call).getAsJsonArray("infos")) {
+                JsonObject detail = new JsonObject();
+                detail.addProperty("op_time", Catalog.str(event.getAsJsonObject(), "time"));
+                detail.addProperty("content", Catalog.str(event.getAsJsonObject(), "context"));
+                details.add(detail);
+            }
+            delivery.add("delivery_detail_list", details);
+            list.add(delivery);
         }
         JsonObject data = new JsonObject();
         data.add("delivery_info_list", list);

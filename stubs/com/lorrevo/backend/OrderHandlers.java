@@ -507,6 +507,9 @@ final class OrderHandlers {
         row.addProperty("price", line.get("price").getAsLong());
         row.addProperty("unit_price", line.get("price").getAsLong());
         row.addProperty("payment_amount", line.get("price").getAsLong() * line.get("quantity").getAsInt());
+        // the mall's refund button asks which service first for goods sent out (delivery_mark not 0)
+        row.addProperty("delivery_mark", Catalog.num(line, "delivery_mark"));
+        row.add("service_list", new JsonArray());
         long refunded = Catalog.num(line, "refund_num");
         row.addProperty("refund_num", String.valueOf(refunded));
         row.addProperty("refund_goods_status", line.has("refund_goods_status") ? Catalog.num(line, "refund_goods_status") : 10);

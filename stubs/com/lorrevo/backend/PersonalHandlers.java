@@ -114,6 +114,7 @@ final class PersonalHandlers {
             coupon.addProperty("status", state);
             coupon.addProperty("start_date", start.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
             coupon.addProperty("end_date", end.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            MallAfterSalesHandlers.describeCoupon(coupon);
             if (status == 0 || status == state) {
                 coupons.add(coupon);
             }
@@ -146,7 +147,10 @@ final class PersonalHandlers {
         long userId = call.user().get("user_id").getAsLong();
         JsonObject data = new JsonObject();
         data.addProperty("mobile_bind_switch", call.store().setting("member_card_mobile_bind", 0));
-        data.add("cards", Store.array(call.store().rowsOf("member_cards", userId)));
+        // The default card first: the list shows it as the header card.
+        List<JsonObject> cards = call.store().rowsOf("member_cards", userId);
+        cards.sort((a, b) -> b.get("default_card").getAsInt() - a.get("default_card").getAsInt());
+        data.add("cards", Store.array(cards));
         return data;
     }
 

@@ -106,6 +106,10 @@ final class ScannerHandlers {
      * four characters of citycode), nearest first, and the activities of those stores.
      */
     static JsonObject stores(Call call) throws ApiError {
+        if (call.param("seller_id") != null) {
+            // the mall's store list of a seller asks the same path (MKStoreCenter.getStoreSellerList)
+            return MallAfterSalesHandlers.sellerStores(call);
+        }
         Store store = call.store();
         double[] at = position(call, "lon", "lat");
         String storeId = call.param("store_id");

@@ -33,6 +33,10 @@ final class SettlementHandlers {
     }
 
     static JsonObject settlement(Call call) throws ApiError {
+        if (call.param("auto_select_coupon") == null) {
+            // the mall's one-shop checkout (MKCartCenter.getSettlement) asks the same path
+            return MallAfterSalesHandlers.settlement(call);
+        }
         long userId = Catalog.userId(call);
         String couponUid = call.param("coupon_uid");
         JsonObject quote = quote(call.store(), userId, Catalog.json(call, "order_item_list"), couponUid,
@@ -148,6 +152,13 @@ final class SettlementHandlers {
         JsonObject bean = Catalog.jsonObject(call, "order");
         if (MallOrderHandlers.isRecharge(store, bean)) {
             return MallOrderHandlers.addRechargeOrder(call, bean);
+        }
+        if (MallPromoHandlers.isDeposit(store, bean)) {
+            return MallPromoHandlers.addDepositOrder(call, bean);
+        }
+        if (bean.has("delivery_id")) {
+            // the mall's one-shop checkout (CartOrderActivity2) names its delivery mode
+            return MallAfterSalesHandlers.addOrder(call, bean);
         }
         if (!bean.has("order_item_list") || !bean.get("order_item_list").isJsonArray()) {
             throw new ApiError(ApiError.PARAM_INVALID, "缺少订单商品");

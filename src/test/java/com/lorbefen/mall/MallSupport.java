@@ -47,12 +47,17 @@ public final class MallSupport {
 
     /** Logs the demo user in on the login screen that the mall opened, as a user types it. */
     public static void logIn(Activity login) {
+        logIn(login, MOBILE);
+    }
+
+    /** The same for another user of the data file. */
+    public static void logIn(Activity login, String mobile) {
         assertTrue(login instanceof LoginActivity);
         AppDriver.pump(500);
-        firstEdit(login.findViewById(R.id.login_message_phone_edt)).setText(MOBILE);
+        firstEdit(login.findViewById(R.id.login_message_phone_edt)).setText(mobile);
         login.findViewById(R.id.login_message_send_btn).performClick();
-        assertTrue(AppDriver.waitUntil(() -> Backend.lastSmsCode(MOBILE) != null, 10000));
-        ((EditText) login.findViewById(R.id.edt_message_login_code)).setText(Backend.lastSmsCode(MOBILE));
+        assertTrue(AppDriver.waitUntil(() -> Backend.lastSmsCode(mobile) != null, 10000));
+        ((EditText) login.findViewById(R.id.edt_message_login_code)).setText(Backend.lastSmsCode(mobile));
         login.findViewById(R.id.but_login_login).performClick();
         assertTrue(AppDriver.waitUntil(MKUserCenter::isLogin, 10000));
         AppDriver.waitUntil(login::isFinishing, 5000);

@@ -548,7 +548,7 @@ public class DetailActivity extends BaseFragmentActivity implements View.OnClick
                 break;
             case R.id.more:
                 if (item != null) {
-                    // the share link and its texts are built but not passed on
+                    // the share link and its texts open the share panel
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("http://");
                     stringBuilder.append(getResources().getString(R.string.host));
@@ -577,6 +577,7 @@ public class DetailActivity extends BaseFragmentActivity implements View.OnClick
                     String text = item.getItem_name();
                     String imageUrl = item.getIcon_url();
                     String title = item.getItem_name();
+                    share(title, text, stringBuilder.toString(), imageUrl, null);
                 }
                 break;
             case R.id.collect:

@@ -141,11 +141,9 @@ public class MyLotteryAct extends BaseFragmentActivity {
             }
         }
         vp.setCurrentItem(position);
-        MyLotteryFrag fragment = adapter.getFragment(position);
-        // 页面已经set状态
-        if (fragment.isNeedLoad()) {
-            fragment.loadData();
-        }
+        // 页面已经set状态: the page shown first loads itself when the pager makes it (its
+        // setUserVisibleHint); a second load from here listed every draw twice, or, answered
+        // before the pager's first layout, found no list to fill.
     }
 
     @Override

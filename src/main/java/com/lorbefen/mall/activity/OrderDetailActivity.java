@@ -111,6 +111,8 @@ public class OrderDetailActivity extends BaseFragmentActivity {
                         }
                     });
             adapter.setOrder(order);
+            // the goods of a paid order offer "申请退款" (the adapter checks status per line)
+            adapter.setRefundable(true);
             itemList.setAdapter(adapter);
         }
     }

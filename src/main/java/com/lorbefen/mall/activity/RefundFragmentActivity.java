@@ -114,6 +114,7 @@ public class RefundFragmentActivity extends BaseFragmentActivity {
                 reasonDialog.setResultListener(new RefundReasonDialog.OnWheelResultListener() {
                     @Override
                     public void onReasonSelected(MKOrderRefundReason reason) {
+                        fragment.showReason(reason);
                     }
                 });
             }

@@ -69,6 +69,10 @@ public class TitleBar extends RelativeLayout {
             TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.title});
             setTitle(a.getString(0));
             a.recycle();
+            // android:text names the right button (e.g. a coupon screen's "兑换"); none hides it
+            a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            setRightText(a.getString(0));
+            a.recycle();
         }
 
         leftView.setOnClickListener(new OnClickListener() {

@@ -15,7 +15,7 @@ public class RuntimeConfiguration {
     /**
      * 要测试path
      */
-    private Map<String, MKTab> tabsByPath;
+    private Map<String, MKTab> tabsByPath = new HashMap<>();
 
     private RuntimeConfiguration() {}
 

@@ -66,7 +66,7 @@ public class MKMyGroupBuy implements Serializable {
     @SerializedName(value = "sku_uid")
     private String skuUid;
     @SerializedName(value = "sku_property_list")
-    private MKItemSkuProperty skuPropertyList;
+    private MKItemSkuProperty[] skuPropertyList;
 
     @SerializedName(value = "order_uid")
     private String orderUid;
@@ -224,11 +224,11 @@ public class MKMyGroupBuy implements Serializable {
         this.skuUid = skuUid;
     }
 
-    public MKItemSkuProperty getSkuPropertyList() {
+    public MKItemSkuProperty[] getSkuPropertyList() {
         return skuPropertyList;
     }
 
-    public void setSkuPropertyList(MKItemSkuProperty skuPropertyList) {
+    public void setSkuPropertyList(MKItemSkuProperty[] skuPropertyList) {
         this.skuPropertyList = skuPropertyList;
     }
 

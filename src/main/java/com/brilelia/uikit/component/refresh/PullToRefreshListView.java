@@ -25,6 +25,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView view = new ListView(context, attrs);
         view.setId(android.R.id.list);
+        // the list's first position is the pull header's: the callers' item clicks count rows from 1
+        view.addHeaderView(new View(context), null, false);
         return view;
     }
 

@@ -1,0 +1,54 @@
+package com.lorbefen.mall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorbefen.mall.MallSupport;
+import com.lorrevo.backend.Backend;
+import com.lorrevo.mobile.AppDriver;
+import com.lorrevo.mobile.LocalApplication;
+import com.lorrevo.mobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The checkout's address editor: with no map key set, IntentFactory opens the region-wheel editor
+ * (AddressEditActivity) for the address shown at checkout; a changed street address is saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LocalApplication.class)
+public class AddressEditActivityTest {
+
+    @Test
+    public void editsTheCheckoutAddress() {
+        Activity mall = MallSupport.openMallLoggedIn("ShopCartFragment");
+        assertTrue(MallSupport.showsSoon(mall, "补水保湿面膜"));
+        mall.findViewById(R.id.all_select_layout).performClick();
+        AppDriver.pump(1000);
+        mall.findViewById(R.id.shop_cart_go_pay).performClick();
+        Activity settlement = AppDriver.launch(AppDriver.nextStarted(mall));
+        assertTrue(MallSupport.showsSoon(settlement, "张三  13800000001"));
+
+        settlement.findViewById(R.id.addressLayout).performClick();
+        Intent next = AppDriver.nextStarted(settlement);
+        assertEquals(AddressEditActivity.class.getName(), next.getComponent().getClassName());
+        Activity editor = AppDriver.launch(next);
+        // the saved region's names, looked up by its codes; no street is known
+        TextView region = editor.findViewById(R.id.address_manage_province_text);
+        assertTrue(AppDriver.waitUntil(() -> "上海市-上海市-浦东新区-我不清楚".contentEquals(region.getText()), 10000));
+
+        ((EditText) editor.findViewById(R.id.address_manage_address)).setText("世纪大道100号");
+        editor.findViewById(R.id.save).performClick();
+        assertTrue(AppDriver.waitUntil(editor::isFinishing, 10000));
+        assertEquals("世纪大道100号", Backend.row("addresses", "consignee_uid", "C1001").get("address").getAsString());
+        assertEquals("张三", Backend.row("addresses", "consignee_uid", "C1001").get("consignee").getAsString());
+    }
+}

@@ -1,0 +1,137 @@
+package com.lorbefen.mall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.brilelia.lib.business.trade.cart.MKCartItem;
+import com.brilelia.uikit.component.refresh.PullToRefreshListView;
+import com.google.gson.JsonObject;
+import com.lorbefen.mall.MallSupport;
+import com.lorbefen.mall.utils.ActivityUtils;
+import com.lorrevo.backend.Backend;
+import com.lorrevo.mobile.AppDriver;
+import com.lorrevo.mobile.LocalApplication;
+import com.lorrevo.mobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/**
+ * The mall's one-shop checkout (#44 mall side, CartOrderActivity2), opened for a "buy now" of a
+ * single mall (BizInfo not multi-mall) the way ActivityUtils builds it: the default address, the
+ * goods, a coupon picked on CouponActivity that lowers the sum, and the order placed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LocalApplication.class)
+public class CartOrderActivity2Test {
+
+    @Test
+    public void picksACouponAndPlacesTheOrder() {
+        CartOrderActivity2 checkout = openCheckout(3);
+        assertTrue(MallSupport.showsSoon(checkout, "张三  13800000001"));
+        assertTrue(MallSupport.showsSoon(checkout, "需付：￥147"));
+        assertTrue(MallSupport.showsSoon(checkout, "氨基酸洁面乳"));
+
+        MallSupport.tapText(checkout, "使用优惠券");
+        Intent pick = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(CouponActivity.class.getName(), pick.getComponent().getClassName());
+        Activity coupons = AppDriver.launch(pick);
+        assertTrue(MallSupport.showsSoon(coupons, "满100减20"));
+        ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(coupons.isFinishing());
+        shadowOf(checkout).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertTrue(MallSupport.showsSoon(checkout, "需付：￥127"));
+
+        checkout.findViewById(R.id.cart_order_go_pay).performClick();
+        assertTrue(AppDriver.waitUntil(() -> checkout.orderUid != null, 10000));
+        JsonObject order = Backend.row("orders", "order_uid", checkout.orderUid);
+        assertEquals(12700, order.get("total_amount").getAsLong());
+        assertEquals(10, order.get("order_status").getAsInt());
+        assertEquals(50, Backend.row("coupons", "coupon_uid", "CP1001").get("status").getAsInt());
+    }
+
+    @Test
+    public void picksUpAtAStoreChosenFromTheSellersStoresNearby() {
+        CartOrderActivity2 checkout = openCheckout(1);
+        assertTrue(MallSupport.showsSoon(checkout, "张三  13800000001"));
+        // the seller's stores deliver and one takes pick-ups, so all three modes are offered
+        assertTrue(AppDriver.waitUntil(() -> checkout.findViewById(R.id.pickupSelf).isShown(), 10000));
+        checkout.findViewById(R.id.pickupSelf).performClick();
+        assertTrue(MallSupport.showsSoon(checkout, "选择自提门店"));
+        ((EditText) checkout.findViewById(R.id.pickupName)).setText("王五");
+        ((EditText) checkout.findViewById(R.id.pickupPhone)).setText("13800000009");
+
+        // no store yet: the page says so and places nothing
+        checkout.findViewById(R.id.cart_order_go_pay).performClick();
+        assertEquals("请选择自提门店", ShadowToast.getTextOfLatestToast());
+        assertNull(checkout.orderUid);
+
+        // the store list, located in Huangpu: the seller's pick-up store there
+        System.setProperty("stubs.location", "31.2304,121.4737,上海市,黄浦区");
+        MallSupport.tapText(checkout, "选择自提门店");
+        Intent pick = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(StoreListActivity.class.getName(), pick.getComponent().getClassName());
+        Activity stores = AppDriver.launch(pick);
+        assertTrue(MallSupport.showsSoon(stores, "人民广场店"));
+        assertFalse(MallSupport.shows(stores, "徐家汇店"));
+        ListView storeList = ((PullToRefreshListView) stores.findViewById(R.id.listView)).getRefreshableView();
+        storeList.performItemClick(storeList.getChildAt(1), 1, 1);
+        assertTrue(stores.isFinishing());
+        shadowOf(checkout).receiveResult(pick, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
+        assertTrue(MallSupport.showsSoon(checkout, "黄浦区南京东路100号"));
+
+        checkout.findViewById(R.id.cart_order_go_pay).performClick();
+        assertTrue(AppDriver.waitUntil(() -> checkout.orderUid != null, 10000));
+        JsonObject order = Backend.row("orders", "order_uid", checkout.orderUid);
+        assertEquals(2, order.get("delivery_id").getAsInt());
+        assertEquals("人民广场店", order.get("store_name").getAsString());
+        assertEquals("王五", order.getAsJsonObject("consignee").get("consignee").getAsString());
+    }
+
+    @Test
+    public void aStoreNearTheAddressDelivers() {
+        CartOrderActivity2 checkout = openCheckout(1);
+        assertTrue(MallSupport.showsSoon(checkout, "张三  13800000001"));
+        assertTrue(AppDriver.waitUntil(() -> checkout.findViewById(R.id.shopSend).isShown(), 10000));
+        checkout.findViewById(R.id.shopSend).performClick();
+        // the address in Pudong: of the seller's two stores in Shanghai the nearer one
+        assertTrue(MallSupport.showsSoon(checkout, "人民广场店"));
+        checkout.findViewById(R.id.cart_order_go_pay).performClick();
+        assertTrue(AppDriver.waitUntil(() -> checkout.orderUid != null, 10000));
+        JsonObject order = Backend.row("orders", "order_uid", checkout.orderUid);
+        assertEquals(3, order.get("delivery_id").getAsInt());
+        assertEquals("人民广场店", order.get("store_name").getAsString());
+        assertEquals("示例路1号", order.getAsJsonObject("consignee").get("address").getAsString());
+    }
+
+    /** Opens the checkout of this many of the 氨基酸洁面乳 (K2001, shop 1), logged in. */
+    static CartOrderActivity2 openCheckout(int number) {
+        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
+        MKCartItem item = new MKCartItem();
+        item.setSku_uid("K2001");
+        item.setItem_uid("I1002");
+        item.setItem_name("氨基酸洁面乳");
+        item.setSeller_id("1");
+        item.setNumber(number);
+        ArrayList<MKCartItem> items = new ArrayList<>();
+        items.add(item);
+        ActivityUtils.openCartOrder(mall, items, 1, CartOrderActivity2.SOURCE_BUY_NOW);
+        Intent next = AppDriver.nextStarted(mall);
+        assertEquals(CartOrderActivity2.class.getName(), next.getComponent().getClassName());
+        return (CartOrderActivity2) AppDriver.launch(next);
+    }
+}

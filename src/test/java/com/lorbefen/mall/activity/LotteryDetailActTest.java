@@ -1,0 +1,138 @@
+package com.lorbefen.mall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.brilelia.lib.business.trade.cart.MKCartItem;
+import com.brilelia.uikit.component.refresh.PullToRefreshListView;
+import com.lorbefen.mall.MallSupport;
+import com.lorrevo.mobile.AppDriver;
+import com.lorrevo.mobile.LocalApplication;
+import com.lorrevo.mobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/**
+ * A draw's page as the user's draw list opens it: its progress and who joined, joining it (on to
+ * the order page), and for a draw that is over its result, the rule it was computed by, the past
+ * winners and the winners' posts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LocalApplication.class)
+public class LotteryDetailActTest {
+
+    /** Scrolls the list (as a finger does) until a row shows the text; false when none does. */
+    private static boolean scrollTo(Activity activity, String text) {
+        ListView list = activity.findViewById(R.id.listView) instanceof PullToRefreshListView
+                ? ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView()
+                : (ListView) activity.findViewById(R.id.listView);
+        if (!AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 10000)) {
+            return false;
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.setSelection(i);
+            AppDriver.pump(100);
+            if (MallSupport.shows(activity, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A draw's page as a row of the user's draws opens it (LotteryDetailAct.start). */
+    private static Activity openDraw(String itemUid) {
+        return AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), LotteryDetailAct.class).putExtra("item_uid", itemUid));
+    }
+
+    @Test
+    public void showsARunningDrawAndJoinsIt() {
+        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
+        assertTrue(MallSupport.showsSoon(mall, "我的夺宝"));
+        mall.findViewById(R.id.mine_lottery).performClick();
+        Activity draws = AppDriver.launch(AppDriver.nextStarted(mall));
+        assertTrue(MallSupport.showsSoon(draws, "期号：20261201"));
+        MallSupport.tapText(draws, "玻尿酸精华液");
+        Intent next = AppDriver.nextStarted(draws);
+        assertEquals(LotteryDetailAct.class.getName(), next.getComponent().getClassName());
+        Activity detail = AppDriver.launch(next);
+
+        assertTrue(scrollTo(detail, "剩余：83人次"));
+        assertTrue(MallSupport.shows(detail, "总需100人次"));
+        assertTrue(scrollTo(detail, "本期已参与5次"));
+        // who joined, newest first
+        assertTrue(scrollTo(detail, "138****0001"));
+        assertTrue(scrollTo(detail, "138****0002"));
+
+        MallSupport.tapText(detail, "立即参与");
+        DialogFragment join = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("joinLottery");
+        View popup = join.getDialog().getWindow().getDecorView();
+        ((EditText) popup.findViewById(R.id.input)).setText("3");
+        MallSupport.tapText(popup, "参与夺宝");
+        Intent order = AppDriver.nextStarted(detail);
+        assertEquals(CartOrderActivity2.class.getName(), order.getComponent().getClassName());
+        assertTrue(order.getBooleanExtra(CartOrderActivity2.IS_LOTTERY, false));
+        MKCartItem line = ((ArrayList<MKCartItem>) order.getSerializableExtra("cart_items")).get(0);
+        assertEquals("LK2001", line.getSku_uid());
+        assertEquals(3, line.getNumber());
+    }
+
+    @Test
+    public void showsTheResultOfADrawThatIsOverAndHowItCameOut() {
+        Activity detail = openDraw("LI2002");
+        assertTrue(scrollTo(detail, "中奖号码：10000042"));
+        // over: no joining
+        MallSupport.tapText(detail, "立即参与");
+        assertEquals("当前不可参与夺宝哦~", ShadowToast.getTextOfLatestToast());
+
+        MallSupport.tapText(detail, "计算详情");
+        Activity rule = AppDriver.launch(AppDriver.nextStarted(detail));
+        assertTrue(MallSupport.texts(rule), MallSupport.showsSoon(rule, "30032(第20261101期)"));
+        // A: the joins' times as HHmmssSSS, summed (081233120 + 214506789); (A + B) mod 50 = 41
+        assertTrue(MallSupport.shows(rule, "295739909"));
+        assertTrue(MallSupport.texts(rule), MallSupport.showsSoon(rule, "138****0002"));
+
+        assertTrue(scrollTo(detail, "往期中奖"));
+        MallSupport.tapText(detail, "往期中奖");
+        Activity winners = AppDriver.launch(AppDriver.nextStarted(detail));
+        assertTrue(scrollTo(winners, "中奖者：138****0001(上海)"));
+        assertTrue(MallSupport.shows(winners, "期号：20261101"));
+        assertTrue(MallSupport.shows(winners, "本期参与人次：50"));
+    }
+
+    @Test
+    public void showsTheWinnersPosts() {
+        Activity detail = openDraw("LI2003");
+        assertTrue(scrollTo(detail, "晒单"));
+        MallSupport.tapText(detail, "晒单");
+        Activity posts = AppDriver.launch(AppDriver.nextStarted(detail));
+        assertTrue(MallSupport.showsSoon(posts, "运气不错，面膜很好用"));
+        assertTrue(MallSupport.shows(posts, "中奖帐号：138****0002"));
+        assertTrue(MallSupport.shows(posts, "中奖号码：10000013"));
+    }
+
+    @Test
+    public void joiningWithoutLoginAsksToLogIn() {
+        Activity detail = openDraw("LI2001");
+        assertTrue(scrollTo(detail, "本期已参与0次"));
+        MallSupport.tapText(detail, "立即参与");
+        DialogFragment join = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("joinLottery");
+        MallSupport.tapText(join.getDialog().getWindow().getDecorView(), "参与夺宝");
+        Intent next = AppDriver.nextStarted(detail);
+        assertEquals("com.lorrevo.mobile.activity.login.LoginActivity", next.getComponent().getClassName());
+    }
+}
