@@ -122,10 +122,7 @@ public final class Backend {
      * The verify code last "sent" to a mobile (no SMS goes out; the code is also printed), or null.
      */
     public static String lastSmsCode(String mobile) {
-        Store current;
-        synchronized (Backend.class) {
-            current = store;
-        }
+        Store current = current();
         if (current == null) {
             return null;
         }
@@ -138,10 +135,7 @@ public final class Backend {
      * Test hook: a copy of the first row of a data table whose field has the value, or null.
      */
     public static JsonObject row(String table, String field, String value) {
-        Store current;
-        synchronized (Backend.class) {
-            current = store;
-        }
+        Store current = current();
         if (current == null) {
             return null;
         }
@@ -157,10 +151,7 @@ public final class Backend {
      * False when the running server has no such unpaid order.
      */
     public static boolean payOrder(String orderUid) {
-        Store current;
-        synchronized (Backend.class) {
-            current = store;
-        }
+        Store current = current();
         if (current == null) {
             return false;
         }
@@ -172,6 +163,10 @@ public final class Backend {
             OrderHandlers.paid(current, order);
             return true;
         }
+    }
+
+    private static synchronized Store current() {
+        return store;
     }
 
     private static InputStream openData() throws IOException {

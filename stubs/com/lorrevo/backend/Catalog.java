@@ -55,7 +55,7 @@ final class Catalog {
 
     /**
      * {item, sku} of a SKU named as the app names it: its uid ("K1001"), its numeric sku_id, or
-     * "sellerId_skuId"; null when none.
+     * "sellerId_skuId", or a draw's SKU (LotteryHandlers.sku); null when none.
      */
     static JsonObject[] findSku(Store store, String key) {
         if (key == null) {
@@ -70,7 +70,7 @@ final class Catalog {
                 }
             }
         }
-        return null;
+        return LotteryHandlers.sku(store, key);
     }
 
     /**

@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -14,7 +16,7 @@ import java.util.List;
  * Draws ("lotteries": one issue of an origin item's SKU, sold by the 人次 under an item and SKU of its
  * own), the users' joins of a draw ("lottery_joins": count, codes 10000001.. in join order, time,
  * a user's deleted flag) and the winners' posts ("lottery_comments"). A draw's current count is the
- * sum of its joins. An opened draw (lifecycle 4) is computed as the rule page shows it: number A is
+ * sum of its joins; checkout sells the draw's SKU by the 人次, and its paid order joins the buyer. An opened draw (lifecycle 4) is computed as the rule page shows it: number A is
  * the sum of its joins' times as HHmmssSSS, number B the outside lottery number the draw keeps,
  * and the winning code is 10000001 + (A + B) mod total_count; the winner is who holds that code.
  */
@@ -24,6 +26,7 @@ final class LotteryHandlers {
     static final int OPEN = 4;
     static final int DISABLE = 5;
     private static final long FIRST_CODE = 10000001L;
+    private static final DateTimeFormatter JOIN_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS");
 
     private LotteryHandlers() {
     }
@@ -132,6 +135,65 @@ final class LotteryHandlers {
         return data;
     }
 
+    // ---------------------------------------------------------------- joining a draw
+
+    /**
+     * A draw's SKU (key: its sku_uid) as the catalog's [item, sku] that checkout prices: the
+     * origin item under the draw's item_uid, on sale while the draw runs, one 人次 at the draw's
+     * price, the 人次 left as its stock; null for any other key.
+     */
+    static JsonObject[] sku(Store store, String key) {
+        JsonObject draw = store.find("lotteries", "sku_uid", key);
+        JsonObject[] origin = draw == null ? null : Catalog.findSku(store, Catalog.str(draw, "origin_sku_uid"));
+        if (origin == null) {
+            return null;
+        }
+        JsonObject item = Store.copy(origin[0], "skus");
+        item.addProperty("item_uid", Catalog.str(draw, "item_uid"));
+        item.addProperty("status", Catalog.num(draw, "lifecycle") == BEGINNING ? 1 : 0);
+        item.addProperty("sale_max_num", 0);
+        JsonObject sku = Store.copy(origin[1]);
+        sku.addProperty("sku_uid", key);
+        sku.addProperty("promotion_price", Catalog.num(draw, "price"));
+        sku.addProperty("stock_num", Catalog.num(draw, "total_count") - current(store, draw));
+        return new JsonObject[]{item, sku};
+    }
+
+    static boolean isDraw(Store store, String skuUid) {
+        return store.find("lotteries", "sku_uid", skuUid) != null;
+    }
+
+    /**
+     * A paid order's lines of draws: the buyer joins each draw with as many of its next codes,
+     * at the time of payment, from the consignee's city.
+     */
+    static void joinPaid(Store store, JsonObject order) {
+        if (!order.has("lines")) {
+            return;
+        }
+        for (JsonElement element : order.getAsJsonArray("lines")) {
+            JsonObject line = element.getAsJsonObject();
+            JsonObject draw = store.find("lotteries", "sku_uid", Catalog.str(line, "sku_uid"));
+            if (draw == null) {
+                continue;
+            }
+            long next = FIRST_CODE + current(store, draw);
+            JsonArray codes = new JsonArray();
+            for (int i = 0; i < Catalog.num(line, "quantity"); i++) {
+                codes.add(String.valueOf(next + i));
+            }
+            JsonObject consignee = order.has("consignee") ? order.getAsJsonObject("consignee") : new JsonObject();
+            JsonObject join = new JsonObject();
+            join.addProperty("crowd_funding_uid", Catalog.str(draw, "crowd_funding_uid"));
+            join.addProperty("user_id", Catalog.num(order, "user_id"));
+            join.add("codes", codes);
+            join.addProperty("time", LocalDateTime.now().format(JOIN_TIME));
+            join.addProperty("area", Catalog.str(consignee, "city").replaceFirst("市$", ""));
+            join.addProperty("order_uid", Catalog.str(order, "order_uid"));
+            store.table("lottery_joins").add(join);
+        }
+    }
+
     // ---------------------------------------------------------------- a draw
 
     /**
@@ -163,18 +225,13 @@ final class LotteryHandlers {
         item.addProperty("wireless_price", Catalog.num(draw, "price"));
 
         JsonObject extra = lottery(store, draw);
-        JsonObject user = call.param("access_token") == null ? null : store.userOfAccessToken(call.param("access_token"));
-        extra.addProperty("user_attend_count", user == null ? 0 : attended(store, draw, user.get("user_id").getAsLong()));
+        long viewer = MallPromoHandlers.viewer(call);
+        extra.addProperty("user_attend_count", viewer == 0 ? 0 : attended(store, draw, viewer));
         extra.add("sku_property_list", properties);
         extra.addProperty("market_price", Catalog.num(sku, "market_price"));
         extra.addProperty("seller_id", Catalog.num(origin, "seller_id"));
         item.add("item_extra_info", extra);
-
-        JsonObject data = new JsonObject();
-        data.addProperty("time", System.currentTimeMillis());
-        data.addProperty("support_store", "0");
-        data.add("item", item);
-        return data;
+        return MallHandlers.itemAnswer(item);
     }
 
     /**

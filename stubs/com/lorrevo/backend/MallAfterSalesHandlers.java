@@ -6,9 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The mall's checkout of one shop (CartOrderActivity2): GET_SETTLEMENT without the app's
@@ -48,13 +46,7 @@ final class MallAfterSalesHandlers {
             if (SettlementHandlers.live(coupon) && Catalog.num(coupon, "consume") <= base) {
                 JsonObject row = describeCoupon(Store.copy(coupon, "user_id"));
                 row.addProperty("coupon_desc", Catalog.str(coupon, "name"));
-                JsonArray available = new JsonArray();
-                available.add(row);
-                JsonObject discount = new JsonObject();
-                discount.addProperty("discount_amount", Catalog.num(coupon, "discount_amount"));
-                discount.addProperty("is_available", 1);
-                discount.add("available_coupon_list", available);
-                discounts.add(discount);
+                discounts.add(MallOrderHandlers.couponDiscount(row, Catalog.num(coupon, "discount_amount")));
             }
         }
         JsonArray direct = new JsonArray();
@@ -136,30 +128,9 @@ final class MallAfterSalesHandlers {
                 }
             }
         }
-        JsonObject balanceAccount = account(store, userId, 1);
-        JsonObject pointAccount = account(store, userId, 2);
-        if (balance > 0 && (balanceAccount == null || balance > Catalog.num(balanceAccount, "amount"))) {
-            throw new ApiError(ApiError.PARAM_INVALID, "余额不足");
-        }
-        if (points > 0 && (pointAccount == null || points > Catalog.num(pointAccount, "amount"))) {
-            throw new ApiError(ApiError.PARAM_INVALID, "积分不足");
-        }
-        long pointMoney = points == 0 ? 0 : Math.round(points * pointAccount.get("exchange_rate").getAsDouble());
-        if (balance + pointMoney > total) {
-            throw new ApiError(ApiError.PARAM_INVALID, "抵扣金额超过订单金额");
-        }
+        long pointMoney = MallOrderHandlers.pointMoney(store, userId, balance, points, total);
 
-        JsonObject order = new JsonObject();
-        long number = store.newNumber();
-        order.addProperty("order_uid", "O" + number);
-        order.addProperty("order_id", number);
-        order.addProperty("order_sn", "SN" + number);
-        order.addProperty("user_id", userId);
-        order.addProperty("order_status", PersonalHandlers.ORDER_UNPAID);
-        order.addProperty("refund_status", 0);
-        order.addProperty("create_time", Catalog.now());
-        order.addProperty("order_type", 1);
-        order.addProperty("trade_type", quote.get("trade_type").getAsInt());
+        JsonObject order = SettlementHandlers.newOrder(store, userId, 1, quote.get("trade_type").getAsInt());
         order.addProperty("delivery_id", deliveryId);
         order.add("consignee", consignee);
         if (pickupStore != null) {
@@ -178,39 +149,13 @@ final class MallAfterSalesHandlers {
             order.add("coupon_uid", quote.get("coupon_uid"));
             store.find("coupons", "coupon_uid", quote.get("coupon_uid").getAsString()).addProperty("status", SettlementHandlers.COUPON_USED);
         }
-        JsonArray lines = new JsonArray();
-        Map<String, Integer> bought = new LinkedHashMap<String, Integer>();
-        for (JsonElement element : quote.getAsJsonArray("item_list")) {
-            JsonObject item = element.getAsJsonObject();
-            JsonObject[] found = Catalog.findSku(store, Catalog.str(item, "item_sku_uid"));
-            int count = item.get("number").getAsInt();
-            Catalog.take(store, found[1], count);
-            bought.merge(Catalog.str(found[1], "sku_uid"), count, Integer::sum);
-            JsonObject line = new JsonObject();
-            line.addProperty("order_item_id", store.newNumber());
-            line.addProperty("sku_uid", Catalog.str(found[1], "sku_uid"));
-            line.addProperty("quantity", count);
-            line.add("price", item.get("unit_price"));
-            lines.add(line);
-        }
-        order.add("lines", lines);
-        if (balance > 0) {
-            balanceAccount.addProperty("amount", Catalog.num(balanceAccount, "amount") - balance);
-        }
-        if (points > 0) {
-            pointAccount.addProperty("amount", Catalog.num(pointAccount, "amount") - points);
-        }
-        CartHandlers.takeOut(store, userId, bought);
+        order.add("lines", SettlementHandlers.takeLines(store, userId, quote.getAsJsonArray("item_list")));
+        MallOrderHandlers.takeWealth(store, userId, balance, points);
         store.table("orders").add(order);
         if (order.get("total_amount").getAsLong() == 0) {
             OrderHandlers.paid(store, order);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("order_uid", Catalog.str(order, "order_uid"));
-        data.addProperty("order_sn", Catalog.str(order, "order_sn"));
-        data.addProperty("order_status", Catalog.str(order, "order_status"));
-        data.addProperty("order_amount", Catalog.str(order, "total_amount"));
-        return data;
+        return SettlementHandlers.added(order);
     }
 
     /** The mall's coupon rows (MKCouponAdapter, CouponAdapter) read the amount as property "quota" and the condition as content. */
@@ -223,15 +168,6 @@ final class MallAfterSalesHandlers {
         coupon.add("property_list", properties);
         coupon.addProperty("content", "满" + CartHandlers.money(Catalog.num(coupon, "consume")) + "元可用");
         return coupon;
-    }
-
-    private static JsonObject account(Store store, long userId, int type) {
-        for (JsonObject account : store.rowsOf("wealth_accounts", userId)) {
-            if (Catalog.num(account, "wealth_type") == type) {
-                return account;
-            }
-        }
-        return null;
     }
 
     static JsonObject deliveryTypes(Call call) throws ApiError {

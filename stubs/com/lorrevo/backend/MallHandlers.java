@@ -78,12 +78,28 @@ final class MallHandlers {
     }
 
     /**
-     * Adds number units of sku_uid to the user's line of that SKU, within stock and limit.
+     * Adds number units of sku_uid to the user's line of that SKU, within stock and limit; the SKU
+     * of a sale set (套装) adds number units of each of the set's items.
      */
     static JsonObject addCart(Call call) throws ApiError {
         long userId = Catalog.userId(call);
         Store store = call.store();
-        JsonObject[] found = Catalog.findSku(store, call.require("sku_uid"));
+        String skuUid = call.require("sku_uid");
+        List<String> skuUids = MallPromoHandlers.saleSetSkus(store, skuUid);
+        if (skuUids == null) {
+            skuUids = java.util.Collections.singletonList(skuUid);
+        }
+        // every line is checked before any is changed
+        for (boolean apply : new boolean[]{false, true}) {
+            for (String uid : skuUids) {
+                addLine(call, store, userId, uid, apply);
+            }
+        }
+        return null;
+    }
+
+    private static void addLine(Call call, Store store, long userId, String skuUid, boolean apply) throws ApiError {
+        JsonObject[] found = Catalog.findSku(store, skuUid);
         if (found == null) {
             throw new ApiError(ApiError.NOT_FOUND, "商品不存在");
         }
@@ -102,6 +118,9 @@ final class MallHandlers {
         }
         int total = number + (line == null ? 0 : line.get("quantity").getAsInt());
         CartHandlers.checkNumber(store, found[0], found[1], total);
+        if (!apply) {
+            return;
+        }
         if (line == null) {
             line = new JsonObject();
             line.addProperty("user_id", userId);
@@ -111,7 +130,6 @@ final class MallHandlers {
             store.table("cart").add(line);
         }
         line.addProperty("quantity", total);
-        return null;
     }
 
     static JsonObject updateCart(Call call) throws ApiError {
@@ -195,10 +213,17 @@ final class MallHandlers {
         if (item == null) {
             throw new ApiError(ApiError.NOT_FOUND, "商品不存在");
         }
+        JsonObject row = itemRow(store, item);
+        row.add("discount_info_list", MallPromoHandlers.saleSets(store, itemUid));
+        return itemAnswer(row);
+    }
+
+    /** ITEM_GET's answer around an item row. */
+    static JsonObject itemAnswer(JsonObject row) {
         JsonObject data = new JsonObject();
         data.addProperty("time", System.currentTimeMillis());
         data.addProperty("support_store", "0");
-        data.add("item", itemRow(store, item));
+        data.add("item", row);
         return data;
     }
 
@@ -214,6 +239,8 @@ final class MallHandlers {
         row.addProperty("sale_min_num", Catalog.num(item, "sale_min_num"));
         row.addProperty("sale_max_num", Catalog.num(item, "sale_max_num"));
         JsonArray skus = new JsonArray();
+        // the item's property values, all SKUs' together: the SKU panel builds its rows from them
+        JsonArray itemProperties = new JsonArray();
         long market = Long.MAX_VALUE;
         long price = Long.MAX_VALUE;
         for (JsonElement element : item.getAsJsonArray("skus")) {
@@ -231,6 +258,7 @@ final class MallHandlers {
             JsonArray properties = new JsonArray();
             properties.add(property);
             skuRow.add("sku_property_list", properties);
+            itemProperties.add(property);
             skus.add(skuRow);
             market = Math.min(market, Catalog.num(sku, "market_price"));
             price = Math.min(price, Catalog.unitPrice(store, sku));
@@ -239,6 +267,7 @@ final class MallHandlers {
         row.addProperty("promotion_price", price);
         row.addProperty("wireless_price", price);
         row.add("item_sku_list", skus);
+        row.add("sku_property_list", itemProperties);
         row.add("item_image_list", new JsonArray());
         return row;
     }

@@ -98,35 +98,26 @@ final class MallOrderHandlers {
         long userId = Catalog.userId(call);
         JsonObject option = store.find("recharge_items", "sku_uid",
                 Catalog.str(bean.getAsJsonArray("order_item_list").get(0).getAsJsonObject(), "sku_uid"));
-        JsonObject order = new JsonObject();
-        long number = store.newNumber();
-        order.addProperty("order_uid", "O" + number);
-        order.addProperty("order_id", number);
-        order.addProperty("order_sn", "SN" + number);
-        order.addProperty("user_id", userId);
-        order.addProperty("order_status", PersonalHandlers.ORDER_UNPAID);
-        order.addProperty("refund_status", 0);
-        order.addProperty("create_time", Catalog.now());
-        order.addProperty("order_type", ORDER_RECHARGE);
-        order.addProperty("trade_type", 0);
-        order.addProperty("goods_amount", Catalog.num(option, "price"));
-        order.addProperty("total_amount", Catalog.num(option, "price"));
+        JsonObject order = addOneLineOrder(store, userId, ORDER_RECHARGE, Catalog.str(option, "sku_uid"), Catalog.num(option, "price"));
         order.addProperty("recharge_amount", Catalog.num(option, "amount"));
+        return SettlementHandlers.added(order);
+    }
+
+    /** A stored unpaid order of one unit of a SKU at this price, no address (a top-up, a deposit). */
+    static JsonObject addOneLineOrder(Store store, long userId, int orderType, String skuUid, long price) {
+        JsonObject order = SettlementHandlers.newOrder(store, userId, orderType, 0);
+        order.addProperty("goods_amount", price);
+        order.addProperty("total_amount", price);
         JsonArray lines = new JsonArray();
         JsonObject line = new JsonObject();
         line.addProperty("order_item_id", store.newNumber());
-        line.addProperty("sku_uid", Catalog.str(option, "sku_uid"));
+        line.addProperty("sku_uid", skuUid);
         line.addProperty("quantity", 1);
-        line.addProperty("price", Catalog.num(option, "price"));
+        line.addProperty("price", price);
         lines.add(line);
         order.add("lines", lines);
         store.table("orders").add(order);
-        JsonObject data = new JsonObject();
-        data.addProperty("order_uid", Catalog.str(order, "order_uid"));
-        data.addProperty("order_sn", Catalog.str(order, "order_sn"));
-        data.addProperty("order_status", String.valueOf(PersonalHandlers.ORDER_UNPAID));
-        data.addProperty("order_amount", Catalog.str(order, "total_amount"));
-        return data;
+        return order;
     }
 
     /** The pay center's own pay types: Sumpay for any order, balance for any but a top-up. */
@@ -241,13 +232,7 @@ final class MallOrderHandlers {
             if (quote.has("coupon_uid")) {
                 JsonObject coupon = Store.copy(store.find("coupons", "coupon_uid", Catalog.str(quote, "coupon_uid")), "user_id");
                 coupon.addProperty("discount_amount", quote.get("coupon_amount").getAsLong());
-                JsonArray available = new JsonArray();
-                available.add(coupon);
-                JsonObject discount = new JsonObject();
-                discount.addProperty("discount_amount", quote.get("coupon_amount").getAsLong());
-                discount.addProperty("is_available", 1);
-                discount.add("available_coupon_list", available);
-                discounts.add(discount);
+                discounts.add(couponDiscount(coupon, quote.get("coupon_amount").getAsLong()));
             }
             settlement.add("discount_info_list", discounts);
             settlement.addProperty("total_price", quote.get("goods_amount").getAsLong());
@@ -324,31 +309,9 @@ final class MallOrderHandlers {
         long total = goods - reduction - couponAmount + delivery;
         long balance = Math.max(0, call.intParam("use_balance_amount", 0));
         long points = Math.max(0, call.intParam("use_point_amount", 0));
-        JsonObject balanceAccount = account(store, userId, 1);
-        JsonObject pointAccount = account(store, userId, 2);
-        if (balance > 0 && (balanceAccount == null || balance > Catalog.num(balanceAccount, "amount"))) {
-            throw new ApiError(ApiError.PARAM_INVALID, "余额不足");
-        }
-        if (points > 0 && (pointAccount == null || points > Catalog.num(pointAccount, "amount"))) {
-            throw new ApiError(ApiError.PARAM_INVALID, "积分不足");
-        }
-        // exchange_rate: fen per point, as the app's settlement reckons it.
-        long pointMoney = points == 0 ? 0 : Math.round(points * pointAccount.get("exchange_rate").getAsDouble());
-        if (balance + pointMoney > total) {
-            throw new ApiError(ApiError.PARAM_INVALID, "抵扣金额超过订单金额");
-        }
+        long pointMoney = pointMoney(store, userId, balance, points, total);
 
-        JsonObject order = new JsonObject();
-        long number = store.newNumber();
-        order.addProperty("order_uid", "O" + number);
-        order.addProperty("order_id", number);
-        order.addProperty("order_sn", "SN" + number);
-        order.addProperty("user_id", userId);
-        order.addProperty("order_status", PersonalHandlers.ORDER_UNPAID);
-        order.addProperty("refund_status", 0);
-        order.addProperty("create_time", Catalog.now());
-        order.addProperty("order_type", 1);
-        order.addProperty("trade_type", 0);
+        JsonObject order = SettlementHandlers.newOrder(store, userId, 1, 0);
         order.addProperty("payment_id", Integer.parseInt(call.require("payment_id")));
         order.add("consignee", Store.copy(consignee, "user_id"));
         order.addProperty("user_memo", memo.toString());
@@ -366,40 +329,57 @@ final class MallOrderHandlers {
         if (coupons.size() > 0) {
             order.add("coupon_uid", coupons.get(0));
         }
-        JsonArray lines = new JsonArray();
-        Map<String, Integer> bought = new LinkedHashMap<String, Integer>();
-        for (JsonElement element : items) {
-            JsonObject item = element.getAsJsonObject();
-            JsonObject[] found = Catalog.findSku(store, Catalog.str(item, "item_sku_uid"));
-            int count = item.get("number").getAsInt();
-            Catalog.take(store, found[1], count);
-            bought.merge(Catalog.str(found[1], "sku_uid"), count, Integer::sum);
-            JsonObject line = new JsonObject();
-            line.addProperty("order_item_id", store.newNumber());
-            line.addProperty("sku_uid", Catalog.str(found[1], "sku_uid"));
-            line.addProperty("quantity", count);
-            line.add("price", item.get("unit_price"));
-            lines.add(line);
-        }
-        order.add("lines", lines);
-        if (balance > 0) {
-            balanceAccount.addProperty("amount", Catalog.num(balanceAccount, "amount") - balance);
-        }
-        if (points > 0) {
-            pointAccount.addProperty("amount", Catalog.num(pointAccount, "amount") - points);
-        }
-        CartHandlers.takeOut(store, userId, bought);
+        order.add("lines", SettlementHandlers.takeLines(store, userId, items));
+        takeWealth(store, userId, balance, points);
         store.table("orders").add(order);
         if (order.get("total_amount").getAsLong() == 0) {
             OrderHandlers.paid(store, order);
         }
+        return SettlementHandlers.added(order);
+    }
 
-        JsonObject data = new JsonObject();
-        data.addProperty("order_uid", Catalog.str(order, "order_uid"));
-        data.addProperty("order_sn", Catalog.str(order, "order_sn"));
-        data.addProperty("order_status", Catalog.str(order, "order_status"));
-        data.addProperty("order_amount", Catalog.str(order, "total_amount"));
-        return data;
+    /**
+     * Checks the balance (fen) and points a user applies to an order of this total against the
+     * user's wealth accounts; answers what the points are worth (fen).
+     */
+    static long pointMoney(Store store, long userId, long balance, long points, long total) throws ApiError {
+        JsonObject balanceAccount = account(store, userId, 1);
+        JsonObject pointAccount = account(store, userId, 2);
+        if (balance > 0 && (balanceAccount == null || balance > Catalog.num(balanceAccount, "amount"))) {
+            throw new ApiError(ApiError.PARAM_INVALID, "余额不足");
+        }
+        if (points > 0 && (pointAccount == null || points > Catalog.num(pointAccount, "amount"))) {
+            throw new ApiError(ApiError.PARAM_INVALID, "积分不足");
+        }
+        // exchange_rate: fen per point, as the app's settlement reckons it.
+        long pointMoney = points == 0 ? 0 : Math.round(points * pointAccount.get("exchange_rate").getAsDouble());
+        if (balance + pointMoney > total) {
+            throw new ApiError(ApiError.PARAM_INVALID, "抵扣金额超过订单金额");
+        }
+        return pointMoney;
+    }
+
+    /** Takes the balance and points that {@link #pointMoney} allowed from the user's accounts. */
+    static void takeWealth(Store store, long userId, long balance, long points) {
+        if (balance > 0) {
+            JsonObject balanceAccount = account(store, userId, 1);
+            balanceAccount.addProperty("amount", Catalog.num(balanceAccount, "amount") - balance);
+        }
+        if (points > 0) {
+            JsonObject pointAccount = account(store, userId, 2);
+            pointAccount.addProperty("amount", Catalog.num(pointAccount, "amount") - points);
+        }
+    }
+
+    /** A settlement's discount info offering this coupon (a row as the app reads it) for this amount. */
+    static JsonObject couponDiscount(JsonObject coupon, long amount) {
+        JsonArray available = new JsonArray();
+        available.add(coupon);
+        JsonObject discount = new JsonObject();
+        discount.addProperty("discount_amount", amount);
+        discount.addProperty("is_available", 1);
+        discount.add("available_coupon_list", available);
+        return discount;
     }
 
     private static void groupByShop(Store store, JsonArray lines, Map<String, JsonArray> byShop) throws ApiError {
@@ -422,7 +402,7 @@ final class MallOrderHandlers {
         return info;
     }
 
-    private static JsonObject account(Store store, long userId, int type) {
+    static JsonObject account(Store store, long userId, int type) {
         for (JsonObject account : store.rowsOf("wealth_accounts", userId)) {
             if (Catalog.num(account, "wealth_type") == type) {
                 return account;

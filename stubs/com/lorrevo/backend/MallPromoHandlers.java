@@ -17,6 +17,10 @@ import com.google.gson.JsonObject;
  * <p>
  * Also the mall's group items (type 20, "group_items" and "groups" of GroupBuyHandlers): whether
  * the viewer may still join the group, the other open groups, and the group status poll.
+ * <p>
+ * And the sale sets (套装, "sale_sets"): a set of SKUs sold together at one price while it runs,
+ * shown on the detail of each of its items; the set's own sku_uid put into the cart puts its
+ * items there.
  */
 final class MallPromoHandlers {
 
@@ -87,11 +91,7 @@ final class MallPromoHandlers {
         JsonObject row = MallHandlers.itemRow(store, item);
         row.addProperty("limit_buy_count", Catalog.num(item, "limit_buy_count"));
         row.add("item_extra_info", extra);
-        JsonObject data = new JsonObject();
-        data.addProperty("time", System.currentTimeMillis());
-        data.addProperty("support_store", "0");
-        data.add("item", row);
-        return data;
+        return MallHandlers.itemAnswer(row);
     }
 
     // ---------------------------------------------------------------- auctions
@@ -184,35 +184,10 @@ final class MallPromoHandlers {
         if (depositPaid(store, auction, userId)) {
             throw new ApiError(ApiError.PARAM_INVALID, "您已缴纳保证金");
         }
-        JsonObject order = new JsonObject();
-        long number = store.newNumber();
-        order.addProperty("order_uid", "O" + number);
-        order.addProperty("order_id", number);
-        order.addProperty("order_sn", "SN" + number);
-        order.addProperty("user_id", userId);
-        order.addProperty("order_status", PersonalHandlers.ORDER_UNPAID);
-        order.addProperty("refund_status", 0);
-        order.addProperty("create_time", Catalog.now());
-        order.addProperty("order_type", DEPOSIT_ORDER);
-        order.addProperty("trade_type", 0);
+        JsonObject order = MallOrderHandlers.addOneLineOrder(store, userId, DEPOSIT_ORDER,
+                Catalog.str(auction, "deposit_sku_uid"), Catalog.num(auction, "deposit_price"));
         order.addProperty("auction_uid", Catalog.str(auction, "auction_uid"));
-        order.addProperty("goods_amount", Catalog.num(auction, "deposit_price"));
-        order.addProperty("total_amount", Catalog.num(auction, "deposit_price"));
-        JsonArray lines = new JsonArray();
-        JsonObject line = new JsonObject();
-        line.addProperty("order_item_id", store.newNumber());
-        line.addProperty("sku_uid", Catalog.str(auction, "deposit_sku_uid"));
-        line.addProperty("quantity", 1);
-        line.addProperty("price", Catalog.num(auction, "deposit_price"));
-        lines.add(line);
-        order.add("lines", lines);
-        store.table("orders").add(order);
-        JsonObject data = new JsonObject();
-        data.addProperty("order_uid", Catalog.str(order, "order_uid"));
-        data.addProperty("order_sn", Catalog.str(order, "order_sn"));
-        data.addProperty("order_status", String.valueOf(PersonalHandlers.ORDER_UNPAID));
-        data.addProperty("order_amount", Catalog.str(order, "total_amount"));
-        return data;
+        return SettlementHandlers.added(order);
     }
 
     private static JsonObject auctionOfSku(Store store, String skuUid, int auctionType) throws ApiError {
@@ -252,6 +227,19 @@ final class MallPromoHandlers {
     private static long fallingPrice(JsonObject auction, long now) {
         long cuts = Math.max(0, now - Catalog.millis(Catalog.str(auction, "start_time"))) / (Catalog.num(auction, "time_unit") * 1000);
         return Math.max(Catalog.num(auction, "end_price"), Catalog.num(auction, "starting_price") - cuts * Catalog.num(auction, "price_unit"));
+    }
+
+    /**
+     * What one of the SKU costs the user at checkout: for the buyer of its auction (the top
+     * bidder, the taker of a falling one) the auction's price, else the given price.
+     */
+    static long priceFor(Store store, long userId, JsonObject sku, long price) {
+        JsonObject auction = store.find("auctions", "sku_uid", Catalog.str(sku, "sku_uid"));
+        if (auction == null) {
+            return price;
+        }
+        JsonObject row = auctionRow(store, auction, userId);
+        return Catalog.num(row, "is_buyer") == 1 ? Catalog.num(row, "price") : price;
     }
 
     private static JsonObject auctionRow(Store store, JsonObject auction, long userId) {
@@ -457,10 +445,83 @@ final class MallPromoHandlers {
         return null;
     }
 
+    // ---------------------------------------------------------------- sale sets
+
+    /**
+     * The detail's discount infos of the running sale sets that hold one of the item's SKUs: the
+     * set itself as the one entry of item_list (its sku_uid, name and price), its items as the
+     * target_item_list at their own prices, and what the set saves as the discount amount.
+     */
+    static JsonArray saleSets(Store store, String itemUid) {
+        JsonArray infos = new JsonArray();
+        for (JsonObject set : store.table("sale_sets")) {
+            if (!Catalog.isLive(set)) {
+                continue;
+            }
+            JsonArray targets = new JsonArray();
+            boolean holdsItem = false;
+            long origin = 0;
+            for (JsonElement uid : set.getAsJsonArray("skus")) {
+                JsonObject[] found = Catalog.findSku(store, uid.getAsString());
+                if (found == null) {
+                    continue;
+                }
+                holdsItem |= itemUid.equals(Catalog.str(found[0], "item_uid"));
+                JsonObject target = marketItem(Catalog.str(found[0], "item_uid"), Catalog.str(found[1], "sku_uid"),
+                        Catalog.str(found[0], "name"), Catalog.unitPrice(store, found[1]));
+                target.addProperty("icon_url", Catalog.str(found[0], "image_url"));
+                target.addProperty("seller_id", Catalog.str(found[0], "seller_id"));
+                targets.add(target);
+                origin += Catalog.unitPrice(store, found[1]);
+            }
+            if (!holdsItem) {
+                continue;
+            }
+            JsonArray own = new JsonArray();
+            own.add(marketItem(Catalog.str(set, "sale_set_uid"), Catalog.str(set, "sku_uid"), Catalog.str(set, "name"), Catalog.num(set, "price")));
+            JsonObject activity = new JsonObject();
+            activity.addProperty("activity_uid", Catalog.str(set, "sale_set_uid"));
+            activity.addProperty("tool_code", "SuitTool");
+            activity.add("item_list", own);
+            activity.add("target_item_list", targets);
+            JsonObject info = new JsonObject();
+            info.add("market_activity", activity);
+            info.addProperty("consume", Catalog.num(set, "price"));
+            info.addProperty("discount_amount", origin - Catalog.num(set, "price"));
+            infos.add(info);
+        }
+        return infos;
+    }
+
+    private static JsonObject marketItem(String itemUid, String skuUid, String name, long price) {
+        JsonObject row = new JsonObject();
+        row.addProperty("item_uid", itemUid);
+        row.addProperty("item_sku_uid", skuUid);
+        row.addProperty("item_name", name);
+        row.addProperty("unit_price", price);
+        row.addProperty("number", 1);
+        return row;
+    }
+
+    /** The SKUs of the sale set whose own SKU this is; null for any other SKU. */
+    static java.util.List<String> saleSetSkus(Store store, String skuUid) throws ApiError {
+        JsonObject set = store.find("sale_sets", "sku_uid", skuUid);
+        if (set == null) {
+            return null;
+        }
+        if (!Catalog.isLive(set)) {
+            throw new ApiError(ApiError.PARAM_INVALID, "套装活动已结束");
+        }
+        java.util.List<String> skus = new java.util.ArrayList<String>();
+        for (JsonElement uid : set.getAsJsonArray("skus")) {
+            skus.add(uid.getAsString());
+        }
+        return skus;
+    }
+
     /** The signed-in user of the call, or 0 for a guest. */
-    private static long viewer(Call call) {
-        String token = call.param("access_token");
-        JsonObject user = token == null ? null : call.store().userOfAccessToken(token);
+    static long viewer(Call call) {
+        JsonObject user = GlobalBuyHandlers.viewer(call);
         return user == null ? 0 : user.get("user_id").getAsLong();
     }
 

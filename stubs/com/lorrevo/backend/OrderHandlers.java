@@ -390,6 +390,7 @@ final class OrderHandlers {
         order.addProperty("pay_time", Catalog.now());
         event(order, "订单已支付，等待商家发货");
         MallOrderHandlers.paid(store, order);
+        LotteryHandlers.joinPaid(store, order);
         if (order.has("form_group_property_uid")) {
             GroupBuyHandlers.joinPaid(store, order);
         }

@@ -171,17 +171,7 @@ final class SettlementHandlers {
         String couponUid = Catalog.str(bean, "coupon_uid");
         JsonObject quote = quote(store, userId, bean.getAsJsonArray("order_item_list"), couponUid.isEmpty() ? null : couponUid, false);
 
-        JsonObject order = new JsonObject();
-        long number = store.newNumber();
-        order.addProperty("order_uid", "O" + number);
-        order.addProperty("order_id", number);
-        order.addProperty("order_sn", "SN" + number);
-        order.addProperty("user_id", userId);
-        order.addProperty("order_status", PersonalHandlers.ORDER_UNPAID);
-        order.addProperty("refund_status", 0);
-        order.addProperty("create_time", Catalog.now());
-        order.addProperty("order_type", quote.has("form_group_property_uid") ? 12 : 1);
-        order.addProperty("trade_type", quote.get("trade_type").getAsInt());
+        JsonObject order = newOrder(store, userId, quote.has("form_group_property_uid") ? 12 : 1, quote.get("trade_type").getAsInt());
         order.add("consignee", Store.copy(consignee, "user_id"));
         order.addProperty("user_memo", Catalog.str(bean, "user_memo"));
         order.addProperty("is_invoice", bean.has("is_invoice") && bean.get("is_invoice").getAsBoolean());
@@ -199,9 +189,35 @@ final class SettlementHandlers {
             order.add("form_group_property_uid", quote.get("form_group_property_uid"));
             order.add("form_group_uid", quote.get("form_group_uid"));
         }
+        order.add("lines", takeLines(store, userId, quote.getAsJsonArray("item_list")));
+        store.table("orders").add(order);
+
+        JsonObject data = added(order);
+        data.addProperty("order_type", Catalog.str(order, "order_type"));
+        return data;
+    }
+
+    /** A new unpaid order of the user under a new number (not yet stored). */
+    static JsonObject newOrder(Store store, long userId, int orderType, int tradeType) {
+        JsonObject order = new JsonObject();
+        long number = store.newNumber();
+        order.addProperty("order_uid", "O" + number);
+        order.addProperty("order_id", number);
+        order.addProperty("order_sn", "SN" + number);
+        order.addProperty("user_id", userId);
+        order.addProperty("order_status", PersonalHandlers.ORDER_UNPAID);
+        order.addProperty("refund_status", 0);
+        order.addProperty("create_time", Catalog.now());
+        order.addProperty("order_type", orderType);
+        order.addProperty("trade_type", tradeType);
+        return order;
+    }
+
+    /** An order's lines of a quote's item_list: stock taken, the bought SKUs out of the user's cart. */
+    static JsonArray takeLines(Store store, long userId, JsonArray quoted) {
         JsonArray lines = new JsonArray();
         Map<String, Integer> bought = new LinkedHashMap<String, Integer>();
-        for (JsonElement element : quote.getAsJsonArray("item_list")) {
+        for (JsonElement element : quoted) {
             JsonObject item = element.getAsJsonObject();
             JsonObject[] found = Catalog.findSku(store, Catalog.str(item, "item_sku_uid"));
             int count = item.get("number").getAsInt();
@@ -214,15 +230,16 @@ final class SettlementHandlers {
             line.add("price", item.get("unit_price"));
             lines.add(line);
         }
-        order.add("lines", lines);
         CartHandlers.takeOut(store, userId, bought);
-        store.table("orders").add(order);
+        return lines;
+    }
 
+    /** ORDER_ADD's answer for a stored order. */
+    static JsonObject added(JsonObject order) {
         JsonObject data = new JsonObject();
         data.addProperty("order_uid", Catalog.str(order, "order_uid"));
         data.addProperty("order_sn", Catalog.str(order, "order_sn"));
-        data.addProperty("order_type", Catalog.str(order, "order_type"));
-        data.addProperty("order_status", String.valueOf(PersonalHandlers.ORDER_UNPAID));
+        data.addProperty("order_status", Catalog.str(order, "order_status"));
         data.addProperty("order_amount", Catalog.str(order, "total_amount"));
         return data;
     }
@@ -305,7 +322,8 @@ final class SettlementHandlers {
     /**
      * Prices order lines (OrderItemBean: sku_uid or item_uid, number, form_group_property_uid,
      * form_group_uid): item_list (ItemMarketItem rows), goods_amount, reduction_amount,
-     * coupon_amount (+ coupon_uid, coupon_name), delivery_fee, total_amount, trade_type.
+     * coupon_amount (+ coupon_uid, coupon_name), delivery_fee, total_amount, trade_type. An
+     * auction's SKU costs its buyer the auction's price; the 人次 of draws carry no delivery fee.
      */
     static JsonObject quote(Store store, long userId, JsonArray orderItems, String couponUid, boolean autoCoupon) throws ApiError {
         if (orderItems.size() == 0) {
@@ -315,6 +333,7 @@ final class SettlementHandlers {
         JsonArray items = new JsonArray();
         long goods = 0;
         int tradeType = 0;
+        boolean drawsOnly = true; // 人次 of draws ship nothing
         Map<String, Long> byPromotion = new LinkedHashMap<String, Long>();
         for (JsonElement element : orderItems) {
             JsonObject line = element.getAsJsonObject();
@@ -333,7 +352,8 @@ final class SettlementHandlers {
                 throw new ApiError(ApiError.PARAM_INVALID, Catalog.str(item, "name") + " 已下架");
             }
             CartHandlers.checkNumber(store, item, sku, number);
-            long unit = Catalog.unitPrice(store, sku);
+            long unit = MallPromoHandlers.priceFor(store, userId, sku, Catalog.unitPrice(store, sku));
+            drawsOnly &= LotteryHandlers.isDraw(store, Catalog.str(sku, "sku_uid"));
             String property = Catalog.str(line, "form_group_property_uid");
             if (!property.isEmpty()) {
                 JsonObject groupItem = store.find("group_items", "form_group_property_uid", property);
@@ -402,7 +422,7 @@ final class SettlementHandlers {
         }
         long couponAmount = coupon == null ? 0 : Math.min(base, Catalog.num(coupon, "discount_amount"));
         long paid = base - couponAmount;
-        long delivery = paid >= store.setting("free_delivery_threshold", 0) ? 0 : store.setting("delivery_fee", 0);
+        long delivery = drawsOnly || paid >= store.setting("free_delivery_threshold", 0) ? 0 : store.setting("delivery_fee", 0);
         quote.add("item_list", items);
         quote.addProperty("trade_type", tradeType);
         quote.addProperty("goods_amount", goods);

@@ -120,9 +120,14 @@ final class UserHandlers {
         long userId = Catalog.userId(call);
         JsonObject given = Catalog.jsonObject(call, "consignee");
         JsonObject row = consignee(call.store(), userId, Catalog.str(given, "consignee_uid"));
+        boolean wasDefault = isDefault(row);
         fill(call.store(), row, given);
         if (isDefault(row)) {
             makeDefault(call.store(), userId, row);
+        } else {
+            // is_default false leaves the default where it is: the mall's editors send false and
+            // set the default with their own call
+            row.addProperty("is_default", wasDefault);
         }
         return null;
     }

@@ -1,5 +1,6 @@
 package com.lorbefen.mall;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,9 +9,11 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brilelia.lib.business.user.MKUserCenter;
+import com.lorbefen.mall.activity.MarketingPayCenterActivity;
 import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.R;
@@ -73,6 +76,26 @@ public final class MallSupport {
         logIn(AppDriver.launch(AppDriver.nextStarted(mall)));
         tapTab(mall, tab);
         return mall;
+    }
+
+    /** Opens the top-up screen from the wallet of the mall's Mine tab (logged in): its options shown. */
+    public static Activity openTopUp(Activity mall) {
+        assertTrue(showsSoon(mall, "50 元"));
+        mall.findViewById(R.id.voucher_layout).performClick();
+        Activity recharge = AppDriver.launch(AppDriver.nextStarted(mall));
+        assertTrue(texts(recharge), showsSoon(recharge, "205"));
+        return recharge;
+    }
+
+    /** Picks the second top-up option and pays: the intent of the pay centre that opens for the order. */
+    public static Intent orderTopUp(Activity recharge) {
+        GridView options = recharge.findViewById(R.id.gridView);
+        options.performItemClick(options.getChildAt(1), 1, 0);
+        recharge.findViewById(R.id.pay).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(recharge)) != null, 10000));
+        assertEquals(MarketingPayCenterActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
     }
 
     public static boolean shows(Activity activity, String text) {

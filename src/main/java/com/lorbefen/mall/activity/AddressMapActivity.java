@@ -15,21 +15,29 @@ import android.widget.TextView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.brilelia.lib.business.base.MKBaseObject;
+import com.brilelia.lib.business.base.MKBusinessListener;
+import com.brilelia.lib.business.delivery.MKDeliveryCenter;
+import com.brilelia.lib.business.delivery.MKRegionListItem;
+import com.brilelia.lib.business.delivery.MKRegionListResponse;
 import com.lorrevo.mobile.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks the place of an address. The places come from the place search (MapSearchActivity,
- * started with the city); picking one returns it under "poi" and its region under "address". The
- * starting point arrives under "ll".
+ * Picks the place of an address, with no map: the places are the regions of the backend's region
+ * list, province, then city, then area; picking an area returns it under "poi" (at the starting
+ * point that arrives under "ll") and its province, city and area under "address".
  */
 public class AddressMapActivity extends BaseFragmentActivity {
 
     static final int REQUEST_SEARCH = 1;
 
     private final List<PoiInfo> places = new ArrayList<>();
+    private final List<MKRegionListItem> regions = new ArrayList<>();
+    /** The names of the province and the city picked on the way down. */
+    private final List<String> picked = new ArrayList<>();
     private MyAdapter adapter;
     private LatLng start;
 
@@ -45,7 +53,10 @@ public class AddressMapActivity extends BaseFragmentActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 PoiInfo poi = adapter.getPoi(position);
-                if (poi != null) {
+                if (poi != null && picked.size() < 2) {
+                    picked.add(poi.name);
+                    loadPlaces(regions.get(position).getCode());
+                } else if (poi != null) {
                     pick(poi);
                 }
             }
@@ -55,6 +66,35 @@ public class AddressMapActivity extends BaseFragmentActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(AddressMapActivity.this, MapSearchActivity.class);
                 startActivityForResult(intent, REQUEST_SEARCH);
+            }
+        });
+        loadPlaces("CN");
+    }
+
+    private void loadPlaces(String parentCode) {
+        MKDeliveryCenter.regionList(parentCode, new MKBusinessListener() {
+            @Override
+            public void onSuccess(MKBaseObject result) {
+                places.clear();
+                regions.clear();
+                for (MKRegionListItem region : ((MKRegionListResponse) result).getData().getRegion_list()) {
+                    PoiInfo poi = new PoiInfo();
+                    poi.name = region.getName();
+                    poi.city = picked.size() > 1 ? picked.get(1) : null;
+                    // a region has no point of its own: it takes the starting one (none: 0,0)
+                    poi.location = start != null ? start : new LatLng(0, 0);
+                    places.add(poi);
+                    regions.add(region);
+                }
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFail(MKBaseObject result) {
+            }
+
+            @Override
+            public void onError() {
             }
         });
     }
@@ -76,7 +116,10 @@ public class AddressMapActivity extends BaseFragmentActivity {
 
     void pick(PoiInfo poi) {
         ReverseGeoCodeResult.AddressComponent address = new ReverseGeoCodeResult.AddressComponent();
+        address.province = picked.get(0);
         address.city = poi.city;
+        address.district = poi.name;
+        address.street = "";
         Intent result = new Intent();
         result.putExtra("poi", poi);
         result.putExtra("address", address);

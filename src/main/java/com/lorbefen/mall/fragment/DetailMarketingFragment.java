@@ -20,7 +20,7 @@ import com.brilelia.lib.foundation.event.EventBus;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.login.LoginActivity;
 import com.lorbefen.mall.activity.CartOrderActivity2;
-import com.lorbefen.mall.activity.DetailActivity;
+import com.lorbefen.mall.activity.BaseFragmentActivity;
 import com.lorbefen.mall.annotation.ViewInject;
 import com.lorbefen.mall.event.LoginEvent;
 import com.lorbefen.mall.event.MarketingCountDownEvent;
@@ -70,7 +70,7 @@ public abstract class DetailMarketingFragment<T> extends BaseInjectFragment {
     protected MKItemSku sku;
 
     protected String tag;
-    protected DetailActivity activity2;
+    protected BaseFragmentActivity activity2;
 
     // Picks the marketing fragment for the item's type: 13 second kill, 14 group buy, 15 auction
     public static DetailMarketingFragment create(MKItem item, long currentTime) {
@@ -101,7 +101,7 @@ public abstract class DetailMarketingFragment<T> extends BaseInjectFragment {
     @Override
     @CallSuper
     protected void initViews() {
-        activity2 = (DetailActivity) activity;
+        activity2 = (BaseFragmentActivity) activity;
         // The tag is the class name plus the item uid. Countdown and login events are filtered by
         // it, so fragments for other items ignore them.
         tag = getClass().getSimpleName();

@@ -70,13 +70,13 @@ import java.util.List;
  */
 public class NormalItemDetailFragment extends DetailFragment implements SkuFragment.SkuListener {
 
-    DetailActivity detailActivity;
+    BaseFragmentActivity detailActivity;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        detailActivity = (DetailActivity) getActivity();
+        detailActivity = (BaseFragmentActivity) getActivity();
         Log.d(TAG, "onCreateView");
 
         // A ViewStub can be inflated only once; afterwards it is removed and this id no longer
@@ -171,7 +171,7 @@ public class NormalItemDetailFragment extends DetailFragment implements SkuFragm
     }
 
     //商品详情页面所需要的基本信息
-    private MKItem detailItem;
+    MKItem detailItem;
     //购物车数目
     private int cartCount;
 
@@ -227,7 +227,7 @@ public class NormalItemDetailFragment extends DetailFragment implements SkuFragm
                 disableBuy();
                 ((TextView) getActivity().findViewById(R.id.sellout)).setText("商品即将开售");
 
-                TextView countDown = (TextView) getDetailActivity().findViewById(R.id.countDown);
+                TextView countDown = (TextView) getActivity().findViewById(R.id.countDown);
                 countDown.setVisibility(View.VISIBLE);
 
                 startCountDown(countDown);

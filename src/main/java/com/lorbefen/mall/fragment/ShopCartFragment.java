@@ -578,10 +578,10 @@ public class ShopCartFragment extends BaseFragment {
             deleteDialog.setCanceledOnTouchOutside(true);
 
             Button confirmButton = (Button) deleteDialog
-                    .findViewById(R.id.method_one);
+                    .findViewById(R.id.method_two);
 
             Button cancelButton = (Button) deleteDialog
-                    .findViewById(R.id.method_two);
+                    .findViewById(R.id.method_one);
 
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -23,7 +23,6 @@ import com.brilelia.lib.business.session.BizInfo;
 import com.brilelia.lib.foundation.network.MKImage;
 import com.brilelia.lib.foundation.storage.MKStorage;
 import com.lorrevo.mobile.R;
-import com.lorbefen.mall.activity.DetailActivity;
 import com.lorbefen.mall.annotation.ViewInject;
 import com.lorbefen.mall.custom.needinflate.CheckButton;
 import com.lorbefen.mall.model.higo.HigoData;
@@ -168,8 +167,8 @@ public class SkuFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void loadItem() {
-        // The host must be a DetailActivity, otherwise this cast throws.
-        item = ((DetailActivity) getActivity()).item;
+        // The item of the detail that opened the panel (in DetailActivity or DetailFragment2).
+        item = ((NormalItemDetailFragment) listener).detailItem;
         action = getArguments().getInt("action");
         // Uses the first image of type 1 with a URL. If there is none, itemImageUrl stays null and
         // no picture loads until a SKU supplies one.
@@ -742,7 +741,7 @@ public class SkuFragment extends BaseFragment implements View.OnClickListener {
      * commitAllowingStateLoss lets the hide be lost if the activity state is already saved.
      */
     private void dismiss() {
-        ((DetailActivity) getActivity()).findViewById(R.id.detail_background).setVisibility(View.GONE);
+        getActivity().findViewById(R.id.detail_background).setVisibility(View.GONE);
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.push_bottom_in, R.anim.push_bottom_out);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE).hide(getActivity().getSupportFragmentManager().findFragmentByTag("sku")).commitAllowingStateLoss();

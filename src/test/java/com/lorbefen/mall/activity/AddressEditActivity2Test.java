@@ -3,13 +3,16 @@ package com.lorbefen.mall.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.lorbefen.mall.MallSupport;
+import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
@@ -23,7 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The mall's address book (#54 mall side) from the "mine" tab: an address opens in the map-based
- * editor, which saves a new name and the default, and deletes it.
+ * editor, which saves a new name and the default, and deletes it; a new address takes its place
+ * from the region list (AddressMapActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
@@ -64,6 +68,44 @@ public class AddressEditActivity2Test {
         Activity after = reopen(mall);
         assertTrue(MallSupport.showsSoon(after, "张三，13800000001"));
         assertFalse(MallSupport.shows(after, "王五"));
+    }
+
+    @Test
+    public void createsAnAddressPlacedFromTheRegionList() {
+        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
+        mall.findViewById(R.id.mine_address).performClick();
+        Activity book = AppDriver.launch(AppDriver.nextStarted(mall));
+        assertTrue(MallSupport.showsSoon(book, "张三，13800000001"));
+        book.findViewById(R.id.address_manage_layout).performClick();
+        Activity editor = AppDriver.launch(AppDriver.nextStarted(book));
+        assertTrue(MallSupport.shows(editor, "新建地址"));
+
+        // the place: province, city, then area from the region list
+        editor.findViewById(R.id.address_manage_province_text).performClick();
+        Intent pick = AppDriver.nextStarted(editor);
+        Activity map = AppDriver.launch(pick);
+        for (String region : new String[]{"浙江省", "杭州市", "西湖区"}) {
+            ListView places = map.findViewById(R.id.listView);
+            assertTrue(AppDriver.waitUntil(() -> MallSupport.texts(places).stream().anyMatch(t -> t.startsWith(region)), 10000));
+            int position = 0;
+            while (!MallSupport.texts(places.getChildAt(position)).get(0).startsWith(region)) {
+                position++;
+            }
+            places.performItemClick(places.getChildAt(position), position, 0);
+        }
+        assertTrue(map.isFinishing());
+        shadowOf(editor).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertTrue(MallSupport.shows(editor, "浙江省-杭州市-西湖区-"));
+
+        ((EditText) editor.findViewById(R.id.address_manage_people_text)).setText("赵六");
+        ((EditText) editor.findViewById(R.id.address_manage_phone_text)).setText("13800000009");
+        ((EditText) editor.findViewById(R.id.address_manage_address)).setText("文三路9号");
+        editor.findViewById(R.id.save).performClick();
+        assertTrue(AppDriver.waitUntil(editor::isFinishing, 10000));
+        JsonObject row = Backend.row("addresses", "consignee", "赵六");
+        assertEquals("西湖区", row.get("area").getAsString());
+        assertEquals("文三路9号", row.get("address").getAsString());
+        assertTrue(MallSupport.showsSoon(reopen(mall), "赵六，13800000009"));
     }
 
     private static Activity openAddress(Activity book, String row) {

@@ -50,5 +50,7 @@ public class AddressEditActivityTest {
         assertTrue(AppDriver.waitUntil(editor::isFinishing, 10000));
         assertEquals("世纪大道100号", Backend.row("addresses", "consignee_uid", "C1001").get("address").getAsString());
         assertEquals("张三", Backend.row("addresses", "consignee_uid", "C1001").get("consignee").getAsString());
+        // the editor sends is_default false for the default address; it stays the default
+        assertTrue(Backend.row("addresses", "consignee_uid", "C1001").get("is_default").getAsBoolean());
     }
 }

@@ -7,24 +7,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alipay.sdk.app.PayTask;
 import com.brilelia.lib.business.trade.cart.MKCartItem;
 import com.brilelia.uikit.component.refresh.PullToRefreshListView;
 import com.google.gson.JsonObject;
 import com.lorbefen.mall.MallSupport;
+import com.lorbefen.mall.fragment.home.HomeFragment;
 import com.lorbefen.mall.utils.ActivityUtils;
 import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -116,6 +121,47 @@ public class CartOrderActivity2Test {
         assertEquals(3, order.get("delivery_id").getAsInt());
         assertEquals("人民广场店", order.get("store_name").getAsString());
         assertEquals("示例路1号", order.getAsJsonObject("consignee").get("address").getAsString());
+    }
+
+    @After
+    public void unpaid() {
+        PayTask.setPaidForTest(false);
+    }
+
+    @Test
+    public void paidByAlipayTheSuccessPageLeadsToTheOrderTheRealNameAndHome() {
+        CartOrderActivity2 checkout = openCheckout(1);
+        assertTrue(MallSupport.texts(checkout), MallSupport.showsSoon(checkout, "需付：￥49"));
+        PayTask.setPaidForTest(true);
+        checkout.findViewById(R.id.cart_order_go_pay).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(checkout)) != null, 10000));
+        assertEquals(PaySuccessActivity.class.getName(), next[0].getComponent().getClassName());
+        // the app tells the shop's server nothing after Alipay's answer; Alipay's server notifies it
+        assertEquals(10, Backend.row("orders", "order_uid", checkout.orderUid).get("order_status").getAsInt());
+        assertTrue(Backend.payOrder(checkout.orderUid));
+
+        Activity success = AppDriver.launch(next[0]);
+        assertTrue(MallSupport.showsSoon(success, "付款金额：￥49元"));
+        assertTrue(MallSupport.shows(success, "付款方式：支付宝支付"));
+        assertTrue(MallSupport.shows(success, "订单号：" + checkout.orderUid));
+
+        // a cross-border mall (higo_mark) and no real name yet: the page asks for it (#31)
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.ok).performClick();
+        assertEquals(VerifyActivity.class.getName(), AppDriver.nextStarted(success).getComponent().getClassName());
+
+        success.findViewById(R.id.pay_success_order).performClick();
+        Intent detail = AppDriver.nextStarted(success);
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(MallSupport.showsSoon(AppDriver.launch(detail), "待发货"));
+
+        success.findViewById(R.id.pay_success_back_home).performClick();
+        Intent home = AppDriver.nextStarted(success);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(HomeFragment.TAG, home.getStringExtra("tag"));
     }
 
     /** Opens the checkout of this many of the 氨基酸洁面乳 (K2001, shop 1), logged in. */

@@ -1,6 +1,7 @@
 package com.lorbefen.mall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import com.brilelia.lib.business.trade.cart.MKCartItem;
 import com.brilelia.uikit.component.refresh.PullToRefreshListView;
 import com.lorbefen.mall.MallSupport;
+import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
@@ -28,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * A draw's page as the user's draw list opens it: its progress and who joined, joining it (on to
- * the order page), and for a draw that is over its result, the rule it was computed by, the past
+ * A draw's page as the user's draw list opens it: its progress and who joined, joining it (the
+ * order, its payment, the codes it brings), and for a draw that is over its result, the rule it was computed by, the past
  * winners and the winners' posts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,34 @@ public class LotteryDetailActTest {
         MKCartItem line = ((ArrayList<MKCartItem>) order.getSerializableExtra("cart_items")).get(0);
         assertEquals("LK2001", line.getSku_uid());
         assertEquals(3, line.getNumber());
+
+        // checkout prices the 人次 at the draw's ¥1 (no delivery fee), the order goes to Alipay,
+        // whose stand-in answers unpaid: on to the order's page, no codes yet
+        CartOrderActivity2 checkout = (CartOrderActivity2) AppDriver.launch(order);
+        assertTrue(MallSupport.texts(checkout), MallSupport.showsSoon(checkout, "需付：￥3"));
+        assertTrue(MallSupport.shows(checkout, "玻尿酸精华液"));
+        checkout.findViewById(R.id.cart_order_go_pay).performClick();
+        Intent[] paying = new Intent[1];
+        assertTrue(AppDriver.waitUntil(() -> (paying[0] = AppDriver.nextStarted(checkout)) != null, 10000));
+        assertEquals(OrderDetailActivity.class.getName(), paying[0].getComponent().getClassName());
+        assertEquals(300, Backend.row("orders", "order_uid", checkout.orderUid).get("total_amount").getAsInt());
+        assertNull(Backend.row("lottery_joins", "order_uid", checkout.orderUid));
+
+        // paid: the next three codes are the user's, and my draws shows them
+        assertTrue(Backend.payOrder(checkout.orderUid));
+        mall.findViewById(R.id.mine_lottery).performClick();
+        Activity again = AppDriver.launch(AppDriver.nextStarted(mall));
+        assertTrue(MallSupport.texts(again), MallSupport.showsSoon(again, "我已参与：8人次"));
+        assertTrue(MallSupport.shows(again, "20/100"));
+        MallSupport.tapText(again, "查看我的号码");
+        DialogFragment codes = (DialogFragment) ((FragmentActivity) again).getSupportFragmentManager().findFragmentByTag("MyLotteryNum");
+        View window = codes.getDialog().getWindow().getDecorView();
+        ListView list = ((PullToRefreshListView) window.findViewById(R.id.listView)).getRefreshableView();
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 8, 10000));
+        list.setSelection(list.getAdapter().getCount() - 1);
+        AppDriver.pump(100);
+        assertTrue(MallSupport.texts(window).toString(), MallSupport.texts(window).contains("10000020"));
+        assertTrue(MallSupport.texts(window).contains("10000018"));
     }
 
     @Test

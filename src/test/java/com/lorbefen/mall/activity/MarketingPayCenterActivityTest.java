@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.GridView;
 
 import cn.velrivik.sumpay.plugin.activity.SumpayPaymentActivity;
 import cn.velrivik.sumpay.server.SumpayServer;
@@ -59,21 +58,12 @@ public class MarketingPayCenterActivityTest {
     @Test
     public void topUpGoesToSumpayStaysUnpaidUntilPaidThenGrowsTheBalance() {
         Activity mall = MallSupport.openMallLoggedIn("MineFragment");
-        assertTrue(MallSupport.showsSoon(mall, "50 元"));
-        mall.findViewById(R.id.voucher_layout).performClick();
-        Activity recharge = AppDriver.launch(AppDriver.nextStarted(mall));
-        assertTrue(MallSupport.texts(recharge), MallSupport.showsSoon(recharge, "205"));
-        GridView options = recharge.findViewById(R.id.gridView);
-        options.performItemClick(options.getChildAt(1), 1, 0);
-        recharge.findViewById(R.id.pay).performClick();
-        Intent[] next = new Intent[1];
-        assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(recharge)) != null, 10000));
-        assertEquals(MarketingPayCenterActivity.class.getName(), next[0].getComponent().getClassName());
-        Activity payCenter = AppDriver.launch(next[0]);
+        Activity payCenter = AppDriver.launch(MallSupport.orderTopUp(MallSupport.openTopUp(mall)));
         String orderUid = payCenter.getIntent().getStringExtra("order_uid");
         assertTrue(MallSupport.texts(payCenter), MallSupport.shows(payCenter, "200"));
 
         payCenter.findViewById(R.id.sumpay_layout).performClick();
+        Intent[] next = new Intent[1];
         assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(payCenter)) != null, 10000));
         Intent plugin = next[0];
         assertEquals(SumpayPaymentActivity.class.getName(), plugin.getComponent().getClassName());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.GridView;
 
 import com.lorbefen.mall.MallSupport;
 import com.lorrevo.backend.Backend;
@@ -26,11 +25,7 @@ public class RechargeBalanceHistoryActTest {
 
     @Test
     public void listsATopUpOnceItIsPaid() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
-        assertTrue(MallSupport.showsSoon(mall, "50 元"));
-        mall.findViewById(R.id.voucher_layout).performClick();
-        Activity recharge = AppDriver.launch(AppDriver.nextStarted(mall));
-        assertTrue(MallSupport.showsSoon(recharge, "205"));
+        Activity recharge = MallSupport.openTopUp(MallSupport.openMallLoggedIn("MineFragment"));
 
         // no top-up yet
         Activity history = openHistory(recharge);
@@ -38,13 +33,7 @@ public class RechargeBalanceHistoryActTest {
         assertFalse(MallSupport.shows(history, "流水号"));
 
         // a top-up ordered but not paid is no record either
-        GridView options = recharge.findViewById(R.id.gridView);
-        options.performItemClick(options.getChildAt(1), 1, 0);
-        recharge.findViewById(R.id.pay).performClick();
-        Intent[] next = new Intent[1];
-        assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(recharge)) != null, 10000));
-        assertEquals(MarketingPayCenterActivity.class.getName(), next[0].getComponent().getClassName());
-        String orderUid = next[0].getStringExtra("order_uid");
+        String orderUid = MallSupport.orderTopUp(recharge).getStringExtra("order_uid");
         Activity unpaid = openHistory(recharge);
         AppDriver.pump(1000);
         assertFalse(MallSupport.shows(unpaid, "流水号"));

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorbefen.mall.MallSupport;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.common.wheel.widget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,8 @@ public class RefundServiceChooseActivityTest {
         AppDriver.waitUntil(() -> ((RefundFragmentActivity) form).reasonDialog != null, 10000);
         form.findViewById(R.id.layout_reason).performClick();
         AppDriver.pump(300);
+        WheelView wheel = (WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheel);
+        assertEquals("商品质量问题", ((TextView) wheel.getViewAdapter().getItem(1, null, null)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.done).performClick();
         assertTrue(MallSupport.showsSoon(form, "商品质量问题"));

@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -26,6 +24,7 @@ import com.lorbefen.mall.MallSupport;
 import com.lorbefen.mall.listeners.js.JSInterface;
 import com.lorrevo.backend.MallBrowseHandlers;
 import com.lorrevo.mobile.AppDriver;
+import com.lorrevo.mobile.DeviceMedia;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Mall web pages (BrowserFragment, opened from the Mine tab's messages) and their bridge to the
@@ -154,7 +152,7 @@ public class WebPageTest {
         MallSupport.tapText(choices(proxy), "从相册选择");
         ShadowActivity.IntentForResult pick = shadowOf(proxy).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        File photo = photo();
+        File photo = DeviceMedia.blankImage();
         shadowOf(proxy).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(proxy.isFinishing());
         assertTrue(AppDriver.waitUntil(() -> shadowOf(find(page)).getLastLoadedUrl().startsWith("javascript:var callback = onPhoto; callback(\""), 10000));
@@ -210,16 +208,5 @@ public class WebPageTest {
         Activity list = AppDriver.launch(AppDriver.nextStarted(page));
         assertTrue(MallSupport.showsSoon(list, "氨基酸洁面乳"));
         assertFalse(links.shouldOverrideUrlLoading(web, host + "/group_rules.html"));
-    }
-
-    private static File photo() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        File file = File.createTempFile("photo", ".png");
-        file.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }

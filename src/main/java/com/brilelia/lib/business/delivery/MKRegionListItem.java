@@ -31,4 +31,10 @@ public class MKRegionListItem implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
+
+    /** The region wheel shows each region by this text. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

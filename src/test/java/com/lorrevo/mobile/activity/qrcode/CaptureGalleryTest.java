@@ -2,20 +2,14 @@ package com.lorrevo.mobile.activity.qrcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.widget.EditText;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.lorrevo.mobile.AppDriver;
+import com.lorrevo.mobile.DeviceMedia;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.TopBarActivity;
@@ -29,12 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 /** Job #65, the gallery: a picked image is decoded (zxing) and its code looked up like a scanned one. */
@@ -76,44 +67,13 @@ public class CaptureGalleryTest {
     @Test
     public void pickedImageIsDecodedAndOpensTheProduct() throws Exception {
         Activity capture = openScanner();
-        Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        blank.eraseColor(Color.WHITE);
-        pick(capture, write(blank));
+        DeviceMedia.pick(capture, R.id.iv_location_image, DeviceMedia.blankImage());
         assertTrue(AppDriver.waitUntil(() -> capture.getString(R.string.scanner_no_code).equals(ShadowToast.getTextOfLatestToast()), 5000));
 
-        pick(capture, qrImage("6901234567892"));
+        DeviceMedia.pick(capture, R.id.iv_location_image, DeviceMedia.qrImage("6901234567892"));
         Activity product = AppDriver.follow(capture, 5000);
 
         assertEquals(TopBarActivity.class, product.getClass());
         assertTrue(AppDriver.screenTexts(product).contains("补水保湿面膜"));
-    }
-
-    /** The user taps the gallery icon and picks this file. */
-    private static void pick(Activity capture, File image) {
-        capture.findViewById(R.id.iv_location_image).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(capture).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        assertEquals(pick.intent, shadowOf(capture).getNextStartedActivity());
-        shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-    }
-
-    private static File qrImage(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < matrix.getHeight(); y++) {
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        return write(bitmap);
-    }
-
-    private static File write(Bitmap bitmap) throws Exception {
-        File file = File.createTempFile("scan", ".png");
-        file.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }

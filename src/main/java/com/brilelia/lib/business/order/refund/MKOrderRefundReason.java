@@ -31,4 +31,10 @@ public class MKOrderRefundReason implements Serializable {
     public void setChoice(boolean choice) {
         this.choice = choice;
     }
+
+    /** The reason wheel shows each reason by this text. */
+    @Override
+    public String toString() {
+        return refund_reason;
+    }
 }
