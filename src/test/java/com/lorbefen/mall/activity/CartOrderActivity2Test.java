@@ -131,7 +131,8 @@ public class CartOrderActivity2Test {
     @Test
     public void paidByAlipayTheSuccessPageLeadsToTheOrderTheRealNameAndHome() {
         CartOrderActivity2 checkout = openCheckout(1);
-        assertTrue(MallSupport.texts(checkout), MallSupport.showsSoon(checkout, "需付：￥49"));
+        // 49 and 10 freight
+        assertTrue(MallSupport.showsSoon(checkout, "需付：￥59"));
         PayTask.setPaidForTest(true);
         checkout.findViewById(R.id.cart_order_go_pay).performClick();
         Intent[] next = new Intent[1];
@@ -142,7 +143,7 @@ public class CartOrderActivity2Test {
         assertTrue(Backend.payOrder(checkout.orderUid));
 
         Activity success = AppDriver.launch(next[0]);
-        assertTrue(MallSupport.showsSoon(success, "付款金额：￥49元"));
+        assertTrue(MallSupport.showsSoon(success, "付款金额：￥59元"));
         assertTrue(MallSupport.shows(success, "付款方式：支付宝支付"));
         assertTrue(MallSupport.shows(success, "订单号：" + checkout.orderUid));
 

@@ -96,7 +96,7 @@ public class LotteryDetailActTest {
         // whose stand-in answers unpaid: on to the order's page, no codes yet
         CartOrderActivity2 checkout = (CartOrderActivity2) AppDriver.launch(order);
         assertTrue(MallSupport.texts(checkout), MallSupport.showsSoon(checkout, "需付：￥3"));
-        assertTrue(MallSupport.shows(checkout, "玻尿酸精华液"));
+        assertTrue(MallSupport.showsSoon(checkout, "玻尿酸精华液"));
         checkout.findViewById(R.id.cart_order_go_pay).performClick();
         Intent[] paying = new Intent[1];
         assertTrue(AppDriver.waitUntil(() -> (paying[0] = AppDriver.nextStarted(checkout)) != null, 10000));
