@@ -118,7 +118,7 @@ public final class MallSupport {
 
     /** The same within one part of the screen (a page of a pager, a dialog). */
     public static void tapText(View root, String text) {
-        View view = withText(root, text);
+        View view = AppDriver.shown(root, text);
         assertTrue(text + " not on screen: " + texts(root), view != null);
         // a tap lands on the view, or on the first of its parents that takes clicks
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
@@ -147,24 +147,6 @@ public final class MallSupport {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static EditText firstEdit(View view) {

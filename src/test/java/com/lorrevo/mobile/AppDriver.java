@@ -173,6 +173,25 @@ public final class AppDriver {
         return null;
     }
 
+    /** The shown TextView within this view (itself included) with exactly this text, or null. */
+    public static View shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static void writePng(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();

@@ -62,7 +62,7 @@ public class CartActivityTest {
         assertTrue("add to cart failed", AppDriver.waitUntil(() -> added[0], 10000));
     }
 
-    static Activity openCart() {
+    public static Activity openCart() {
         Activity cart = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), CartActivity.class));
         assertTrue("cart never loaded", AppDriver.waitUntil(() -> ((CartActivity) cart).cartResult != null, 10000));
         AppDriver.pump(300);
@@ -70,26 +70,11 @@ public class CartActivityTest {
     }
 
     /** The row (a direct child of the list) that shows this text, or null. */
-    static View row(Activity cart, String text) {
+    public static View row(Activity cart, String text) {
         RecyclerView list = ((PullToRefreshRecyclerView) cart.findViewById(R.id.recyclerview)).getRefreshableView();
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
+            if (AppDriver.find(list.getChildAt(i), text::equals) != null) {
                 return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

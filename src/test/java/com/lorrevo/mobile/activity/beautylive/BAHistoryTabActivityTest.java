@@ -80,7 +80,7 @@ public class BAHistoryTabActivityTest {
         Intent pick = AppDriver.nextStarted(chat);
         Activity browser = AppDriver.launch(pick);
         ListView files = (ListView) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
-        files.performItemClick(Live.find(files, "skin.jpg"), 0, 0);
+        files.performItemClick(AppDriver.shown(files, "skin.jpg"), 0, 0);
         assertTrue(browser.isFinishing());
         // the system hands the picked file back to the chat
         Shadows.shadowOf(chat).receiveResult(pick, Shadows.shadowOf(browser).getResultCode(), Shadows.shadowOf(browser).getResultIntent());
@@ -98,7 +98,7 @@ public class BAHistoryTabActivityTest {
         assertTrue(Live.shows(history, "4分45秒"));
         assertTrue(Live.shows(history, "进口维生素C片"));
         // the adviser's avatar in the row
-        View row = Live.find(history.getWindow().getDecorView(), "东京Kenji");
+        View row = AppDriver.shown(history.getWindow().getDecorView(), "东京Kenji");
         while (row.findViewById(R.id.ba_header_img) == null) {
             row = (View) row.getParent();
         }
@@ -115,7 +115,7 @@ public class BAHistoryTabActivityTest {
     }
 
     private static void tap(Activity activity, String text) {
-        View view = Live.find(activity.getWindow().getDecorView(), text);
+        View view = AppDriver.shown(activity.getWindow().getDecorView(), text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brilelia.uikit.component.refresh.PullToRefreshListView;
 
@@ -31,7 +29,7 @@ final class Live {
     /** The home, then the advisers' list through the "lorrevo-protocol://BA" link. */
     static Activity openList() {
         Activity list = openLink("lorrevo-protocol://BA");
-        assertTrue(AppDriver.waitUntil(() -> find(list.getWindow().getDecorView(), "Lily") != null, 20000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.shown(list.getWindow().getDecorView(), "Lily") != null, 20000));
         return list;
     }
 
@@ -47,17 +45,17 @@ final class Live {
     static Activity openDetail(Activity list, String name) {
         // scrolls the list down to the row as a user would
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.content_lv)).getRefreshableView();
-        for (int i = 0; find(list.getWindow().getDecorView(), name) == null && i < rows.getCount(); i++) {
+        for (int i = 0; AppDriver.shown(list.getWindow().getDecorView(), name) == null && i < rows.getCount(); i++) {
             rows.setSelection(i);
             AppDriver.pump(100);
         }
-        View row = find(list.getWindow().getDecorView(), name);
+        View row = AppDriver.shown(list.getWindow().getDecorView(), name);
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
         row.performClick();
         Activity detail = AppDriver.launch(AppDriver.nextStarted(list));
-        assertTrue(AppDriver.waitUntil(() -> find(detail.getWindow().getDecorView(), name) != null, 20000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.shown(detail.getWindow().getDecorView(), name) != null, 20000));
         return detail;
     }
 
@@ -82,24 +80,5 @@ final class Live {
 
     static boolean shows(Activity activity, String text) {
         return AppDriver.screenTexts(activity).stream().anyMatch(t -> t.contains(text));
-    }
-
-    /** The shown TextView with exactly this text, or null. */
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

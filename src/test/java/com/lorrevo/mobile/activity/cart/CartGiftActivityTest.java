@@ -9,15 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.brilelia.uikit.component.refresh.PullToRefreshRecyclerView;
 
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
-import com.lorrevo.mobile.activity.CartActivity;
 import com.lorrevo.mobile.activity.CartActivityTest;
 import com.lorrevo.mobile.activity.TogetherOrderActivityTest;
 
@@ -25,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,37 +37,6 @@ public class CartGiftActivityTest {
         TogetherOrderActivityTest.newUser();
     }
 
-    static Activity openCart() {
-        Activity cart = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), CartActivity.class));
-        assertTrue("cart never loaded", AppDriver.waitUntil(() -> ((CartActivity) cart).cartResult != null, 10000));
-        AppDriver.pump(300);
-        return cart;
-    }
-
-    /** The row (a direct child of the cart's list) that shows this text, or null. */
-    static View row(Activity cart, String text) {
-        RecyclerView list = ((PullToRefreshRecyclerView) cart.findViewById(R.id.recyclerview)).getRefreshableView();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The row of the chooser's list whose name (gifts carry a tag before it) holds this one. */
     public static View line(Activity chooser, String name) {
         RecyclerView list = (RecyclerView) chooser.findViewById(R.id.recyclerview);
@@ -87,7 +51,7 @@ public class CartGiftActivityTest {
 
     /** Taps the button of the cart's promotion row that shows this title and opens what it starts. */
     static Activity openFromRow(Activity cart, String title, Class<?> expected) {
-        View row = row(cart, title);
+        View row = CartActivityTest.row(cart, title);
         assertNotNull(AppDriver.screenTexts(cart).toString(), row);
         row.findViewById(R.id.selected_btn).performClick();
         Intent next = AppDriver.nextStarted(cart);
@@ -98,7 +62,7 @@ public class CartGiftActivityTest {
     @Test
     public void aGiftChosenInTheChooserShowsInTheCart() {
         CartActivityTest.addMaskToCart();
-        Activity cart = openCart();
+        Activity cart = CartActivityTest.openCart();
         Activity gifts = openFromRow(cart, "已满足【满99元赠好礼】，可选赠品", CartGiftActivity.class);
         assertTrue(AppDriver.waitUntil(() -> line(gifts, "氨基酸洁面乳") != null, 5000));
 
@@ -109,16 +73,16 @@ public class CartGiftActivityTest {
         gifts.findViewById(R.id.ok_btn).performClick();
         assertTrue(AppDriver.waitUntil(gifts::isFinishing, 5000));
 
-        Activity fresh = openCart();
+        Activity fresh = CartActivityTest.openCart();
         assertTrue(AppDriver.screenTexts(fresh).contains("已选1件赠品"));
     }
 
     @Test
     public void anExchangeItemNeedsTheThresholdAndAddsItsPrice() {
         CartActivityTest.addMaskToCart();
-        Activity cart = openCart();
+        Activity cart = CartActivityTest.openCart();
         // 99.00 of 150: the exchange row offers no button, and the chooser refuses.
-        View row = row(cart, "满150元加价换购，满150.00元可换购");
+        View row = CartActivityTest.row(cart, "满150元加价换购，满150.00元可换购");
         assertNotNull(AppDriver.screenTexts(cart).toString(), row);
         assertFalse(row.findViewById(R.id.selected_btn).getVisibility() == View.VISIBLE);
         CartExchangeActivity.start(cart, "1", "701", 0);
@@ -128,14 +92,14 @@ public class CartGiftActivityTest {
         assertEquals("未满足换购金额", ShadowToast.getTextOfLatestToast());
 
         CartActivityTest.addMaskToCart();
-        Activity twoMasks = openCart();
+        Activity twoMasks = CartActivityTest.openCart();
         Activity exchange = openFromRow(twoMasks, "已满足【满150元加价换购】", CartExchangeActivity.class);
         assertTrue(AppDriver.waitUntil(() -> line(exchange, "氨基酸洁面乳") != null, 5000));
         line(exchange, "氨基酸洁面乳").findViewById(R.id.cart_radio_layout).performClick();
         exchange.findViewById(R.id.ok_btn).performClick();
         assertTrue(AppDriver.waitUntil(exchange::isFinishing, 5000));
 
-        Activity fresh = openCart();
+        Activity fresh = CartActivityTest.openCart();
         assertTrue(AppDriver.screenTexts(fresh).contains("已换购1件商品"));
         // Two masks (198.00 less the 20.00 reduction) plus the cleanser at its exchange price 9.90.
         assertTrue(AppDriver.screenTexts(fresh).toString(), AppDriver.screenTexts(fresh).contains("¥187.9"));

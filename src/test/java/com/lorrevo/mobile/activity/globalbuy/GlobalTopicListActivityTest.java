@@ -57,24 +57,10 @@ public class GlobalTopicListActivityTest {
 
     private static View rowOf(RecyclerView rows, String text) {
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (holds(rows.getChildAt(i), text)) {
+            if (AppDriver.find(rows.getChildAt(i), text::equals) != null) {
                 return rows.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static boolean holds(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (holds(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -2,20 +2,14 @@ package com.lorrevo.mobile.activity.qrcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.widget.EditText;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.lorrevo.mobile.AppDriver;
+import com.lorrevo.mobile.DeviceMedia;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.TopBarActivity;
@@ -29,15 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
-/** Job #65: a code scanned, picked from the gallery or typed opens the product it names. */
+/** Job #65: a code picked from the gallery (decoded by zxing) or typed opens the product it names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,11 +63,6 @@ public class CaptureActivityTest {
      * an unknown one ends on the not-found screen, a known one opens the product with the nearest
      * store's promotion.
      */
-    /**
-     * One session at the scanner's "type the code" button: an empty code is refused on the spot,
-     * an unknown one ends on the not-found screen, a known one opens the product with the nearest
-     * store's promotion.
-     */
     @Test
     public void typedCodeOpensTheProductWithTheNearestStorePromotion() {
         Activity capture = openScanner();
@@ -98,4 +84,17 @@ public class CaptureActivityTest {
         assertTrue(texts.toString(), texts.contains("满100减20"));
     }
 
+    /** A picture without a code says so; one with the product's code opens the product. */
+    @Test
+    public void pickedImageIsDecodedAndOpensTheProduct() throws Exception {
+        Activity capture = openScanner();
+        DeviceMedia.pick(capture, R.id.iv_location_image, DeviceMedia.blankImage());
+        assertTrue(AppDriver.waitUntil(() -> capture.getString(R.string.scanner_no_code).equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        DeviceMedia.pick(capture, R.id.iv_location_image, DeviceMedia.qrImage("6901234567892"));
+        Activity product = AppDriver.follow(capture, 5000);
+
+        assertEquals(TopBarActivity.class, product.getClass());
+        assertTrue(AppDriver.screenTexts(product).contains("补水保湿面膜"));
+    }
 }

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brilelia.uikit.component.refresh.PullToRefreshRecyclerView;
 import com.lorrevo.mobile.AppDriver;
@@ -117,23 +116,11 @@ public class JoinTopicActivityTest {
 
     private static View find(ViewGroup rows, String text) {
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (holds(rows.getChildAt(i), text)) {
+            if (AppDriver.find(rows.getChildAt(i), text::equals) != null) {
                 return rows.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static boolean holds(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (holds(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static TitleBar titleBar(View view) {
