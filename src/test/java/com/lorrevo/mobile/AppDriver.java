@@ -7,9 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.lorrevo.dataware.core.CallbackService;
@@ -24,6 +29,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -130,6 +136,145 @@ public final class AppDriver {
                 current = launch(intent);
             }
         }
+    }
+
+    /**
+     * A finger's tap on this view: scrolls its scrolling parents to it as a user would, then
+     * touches the middle of what shows of it, down and up, where the window sends the touch on.
+     * Fails, naming the view, when a finger can't reach it: not shown, disabled, nothing there
+     * that takes a tap (the view or a clickable parent, or a list row), no size, outside the
+     * window, or under a dialog's window.
+     */
+    public static void tap(View view) {
+        Objects.requireNonNull(view, "tap: no such view");
+        int[] at = reach(view, "tap");
+        View target = view;
+        while (!target.isClickable() && !target.isLongClickable() && !(target.getParent() instanceof AdapterView)) {
+            if (!(target.getParent() instanceof View)) {
+                throw new AssertionError("tap: " + describe(view) + " takes no tap (neither it nor a parent is clickable)");
+            }
+            target = (View) target.getParent();
+        }
+        if (!target.isEnabled()) {
+            throw new AssertionError("tap: " + describe(target) + " is disabled");
+        }
+        View root = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Scrolls the list to this row as a user's swipe would, then taps the row. */
+    public static void tapRow(ViewGroup list, int position) {
+        View row = row(list, position);
+        tap(row);
+    }
+
+    /** The row at this adapter position of a ListView/GridView or RecyclerView, scrolled into view. */
+    public static View row(ViewGroup list, int position) {
+        if (list instanceof AdapterView) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            if (position < adapterView.getFirstVisiblePosition() || position > adapterView.getLastVisiblePosition()) {
+                adapterView.setSelection(position);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            return adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+        }
+        android.support.v7.widget.RecyclerView recycler = (android.support.v7.widget.RecyclerView) list;
+        android.support.v7.widget.RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+        if (holder == null || holder.itemView.getParent() == null) {
+            recycler.scrollToPosition(position);
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(recycler.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(recycler.getHeight(), View.MeasureSpec.EXACTLY));
+            recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getBottom());
+            holder = recycler.findViewHolderForAdapterPosition(position);
+        }
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** Types into a field as a user does: the same reach as a tap, then the text. */
+    public static void type(TextView field, CharSequence text) {
+        Objects.requireNonNull(field, "type: no such field");
+        reach(field, "type into");
+        if (!field.isEnabled()) {
+            throw new AssertionError("type into: " + describe(field) + " is disabled");
+        }
+        field.requestFocus();
+        field.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Scrolls the view's scrolling parents to it, then checks that a finger reaches it; gives
+     * the point to touch, in its window.
+     */
+    private static int[] reach(View view, String what) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.isShown()) {
+            throw new AssertionError(what + ": " + describe(view) + " is not shown");
+        }
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            throw new AssertionError(what + ": " + describe(view) + " has no size");
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect visible = new Rect();
+        View root = view.getRootView();
+        if (!view.getGlobalVisibleRect(visible) || !visible.intersect(0, 0, root.getWidth(), root.getHeight())
+                || visible.width() <= 0 || visible.height() <= 0) {
+            throw new AssertionError(what + ": " + describe(view) + " lies outside the visible window");
+        }
+        View cover = coveringWindow(root);
+        if (cover != null) {
+            throw new AssertionError(what + ": " + describe(view) + " lies under another window (" + cover.getClass().getName() + ")");
+        }
+        // Window coordinates: where the window's root takes the touch.
+        return new int[]{visible.centerX(), visible.centerY()};
+    }
+
+    /** A dialog's window shown above this one that takes every touch, or null. */
+    private static View coveringWindow(View root) {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field field = global.getDeclaredField("mViews");
+            field.setAccessible(true);
+            List<?> views = new ArrayList<>((List<?>) field.get(instance));
+            int index = views.indexOf(root);
+            for (int i = index + 1; index >= 0 && i < views.size(); i++) {
+                View above = (View) views.get(i);
+                if (!(above.getLayoutParams() instanceof WindowManager.LayoutParams) || !above.isShown()) {
+                    continue;
+                }
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) above.getLayoutParams();
+                int passes = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                        | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+                if (params.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION && (params.flags & passes) == 0) {
+                    return above;
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String describe(View view) {
+        String id = "no id";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                id = "#" + view.getId();
+            }
+        }
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        return view.getClass().getSimpleName() + " " + id + text + " (" + view.getWidth() + "x" + view.getHeight() + ")";
     }
 
     /** The texts a user sees on the activity's window, top to bottom. */

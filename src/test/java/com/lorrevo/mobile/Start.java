@@ -65,7 +65,7 @@ public final class Start {
             Activity screen = AppDriver.follow(AppDriver.launch(intent), 5000);
             if (screen instanceof VideoPlaybdActivity) {
                 // The first run shows the intro video; the user enters the app from its last page.
-                screen.findViewById(R.id.video_play_get_into_start).performClick();
+                AppDriver.tap(screen.findViewById(R.id.video_play_get_into_start));
                 screen = AppDriver.follow(screen, 5000);
             }
             AppDriver.pump(3000);

@@ -40,7 +40,7 @@ public class MainActivityTest {
     public void tappingATabShowsItsFragment() {
         FragmentActivity main = (FragmentActivity) home();
         assertTrue(AppDriver.waitUntil(() -> visible(main, TMSHomeFragment.class), 5000));
-        tab(main, "分类").performClick();
+        AppDriver.tap(tab(main, "分类"));
         AppDriver.pump(300);
         assertTrue(visible(main, ClassifyFrament.class));
         assertFalse(visible(main, TMSHomeFragment.class));
@@ -51,11 +51,11 @@ public class MainActivityTest {
     public void mineTabWithoutALoginOpensTheLoggedOutLanding() {
         Activity main = home();
         assertTrue(AppDriver.waitUntil(() -> tab(main, "我的") != null, 5000));
-        tab(main, "我的").performClick();
+        AppDriver.tap(tab(main, "我的"));
         Intent next = AppDriver.nextStarted(main);
         assertEquals(NotLoggedActivity.class.getName(), next.getComponent().getClassName());
         Activity landing = AppDriver.launch(next);
-        landing.findViewById(com.lorrevo.mobile.R.id.not_logged_login).performClick();
+        AppDriver.tap(landing.findViewById(com.lorrevo.mobile.R.id.not_logged_login));
         assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(landing).getComponent().getClassName());
     }
 

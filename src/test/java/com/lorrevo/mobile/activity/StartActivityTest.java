@@ -36,7 +36,7 @@ public class StartActivityTest {
     public void firstRunShowsTheIntroThenTheHomeWithTheServersTabsAndFeed() throws IOException {
         Activity screen = AppDriver.follow(AppDriver.launch(StartActivity.class), 5000);
         assertEquals(VideoPlaybdActivity.class, screen.getClass());
-        screen.findViewById(R.id.video_play_get_into_start).performClick();
+        AppDriver.tap(screen.findViewById(R.id.video_play_get_into_start));
         Activity main = AppDriver.follow(screen, 5000);
         assertEquals(MainActivity.class, main.getClass());
 
