@@ -22,7 +22,8 @@ import java.nio.charset.StandardCharsets;
  * <p>
  * Start command: {@code java -cp <classes>:gson.jar com.lorrevo.backend.Backend [port] [data.json]}
  * (port 0 or none picks a free one); point the app at the printed URL with the "url_setting"
- * preferences (base_url, base_https_url) in debug mode.
+ * preferences (base_url, base_https_url, log_url; upload_url: MallBrowseHandlers.uploadUrl()) in
+ * debug mode.
  */
 public final class Backend {
 
@@ -74,11 +75,13 @@ public final class Backend {
         ReviewHandlers.register(router);
         CardHandlers.register(router);
         UploadHandlers.register(router);
+        LogHandlers.register(router);
 
         HttpServer created = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         created.createContext("/", router);
         DownloadHandlers.register(created, loaded);
         MallBrowseHandlers.register(created);
+        ImageHandlers.register(created, new File(new File(System.getProperty("backend.data", DEFAULT_DATA)).getAbsoluteFile().getParentFile(), "img"));
         created.start();
         server = created;
         store = loaded;
@@ -143,6 +146,22 @@ public final class Backend {
             JsonObject row = current.find(table, field, value);
             return row == null ? null : new com.google.gson.JsonParser().parse(row.toString()).getAsJsonObject();
         }
+    }
+
+    /**
+     * Test hook: copies of all rows of a data table (e.g. what the app sent to the log host).
+     */
+    public static java.util.List<JsonObject> rows(String table) {
+        Store current = current();
+        java.util.List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
+        if (current != null) {
+            synchronized (current) {
+                for (JsonObject row : current.table(table)) {
+                    rows.add(Store.copy(row));
+                }
+            }
+        }
+        return rows;
     }
 
     /**

@@ -31,7 +31,7 @@ final class HomeHandlers {
     /**
      * The position of the code. The navigation bar is answered with a "sign" over its tabs (the app
      * keeps a bar only when the sign changed); other positions answer their "datas" that are live
-     * now (optional start_time/end_time per entry).
+     * now (optional start_time/end_time per entry), an image path of this server as its URL.
      */
     static JsonObject aladdin(Call call) throws ApiError {
         String code = call.require("code");
@@ -51,7 +51,11 @@ final class HomeHandlers {
                 JsonObject item = entry.getAsJsonObject();
                 if (AccountHandlers.string(item, "start_time").compareTo(now) <= 0
                         && (!item.has("end_time") || AccountHandlers.string(item, "end_time").compareTo(now) > 0)) {
-                    live.add(item);
+                    JsonObject shown = Store.copy(item);
+                    if (item.has("image_url")) {
+                        shown.addProperty("image_url", ImageHandlers.url(AccountHandlers.string(item, "image_url")));
+                    }
+                    live.add(shown);
                 }
             }
             data.add("datas", live);

@@ -30,6 +30,8 @@ public class Router implements HttpHandler {
     public static final String ARRAY_DATA = "[]";
 
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
+    /** Per path, the param the app sends beside the ones its api_sign covers. */
+    private final Map<String, String> unsigned = new HashMap<String, String>();
     private final Store store;
 
     Router(Store store) {
@@ -39,6 +41,12 @@ public class Router implements HttpHandler {
     public Router add(String path, Handler handler) {
         handlers.put(path, handler);
         return this;
+    }
+
+    /** A path whose api_sign leaves this param out (the app signs only its common params there). */
+    public Router addUnsigned(String path, String param, Handler handler) {
+        unsigned.put(path, param);
+        return add(path, handler);
     }
 
     @Override
@@ -86,7 +94,9 @@ public class Router implements HttpHandler {
             throw new ApiError(ApiError.APP_KEY_INVALID, "app_key无效");
         }
         String sign = params.get("api_sign");
-        if (sign == null || !(sign.equalsIgnoreCase(sign(params, appPwd, false)) || sign.equalsIgnoreCase(sign(params, appPwd, true)))) {
+        Map<String, String> signed = new HashMap<String, String>(params);
+        signed.remove(unsigned.get(path));
+        if (sign == null || !(sign.equalsIgnoreCase(sign(signed, appPwd, false)) || sign.equalsIgnoreCase(sign(signed, appPwd, true)))) {
             throw new ApiError(ApiError.SIGN_INVALID, "签名错误");
         }
         if (!SESSION_PATH.equals(path) && !store.knowsSession(params.get("session_token"))) {

@@ -40,8 +40,8 @@ public class BrileliaLib {
     }
 
     /**
-     * In debug mode (SdkConfig) the API hosts chosen in the "url_setting" preferences replace
-     * httpUrl and httpsUrl.
+     * In debug mode (SdkConfig) the hosts chosen in the "url_setting" preferences replace
+     * httpUrl and httpsUrl, the log host logHttpUrl and the upload URL uploadUrl.
      */
     public void init(Context context, String uploadUrl, String webHttpUrl, String webHttpsUrl,
                      String httpUrl, String httpsUrl, String appKey, String appPwd,
@@ -63,6 +63,8 @@ public class BrileliaLib {
             SharedPreferences settings = CONTEXT.getSharedPreferences("url_setting", Context.MODE_PRIVATE);
             MKUrl.base_http_url = settings.getString("base_url", httpUrl);
             MKUrl.base_https_url = settings.getString("base_https_url", httpsUrl);
+            MKUrl.log_base_url = settings.getString("log_url", logHttpUrl);
+            MKUrl.url_post_img = settings.getString("upload_url", uploadUrl);
         }
         try {
             Method method = MKUrl.class.getDeclaredMethod("processUrl", Context.class);

@@ -394,6 +394,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        // The home's own title bar stays hidden; the H5 tab's page is named in the tab's title bar.
+        webViewFragment.setTitle(title);
+    }
+
     private void handleUrlIntent() {
         Intent intent = getIntent();
         // The "url" extra is opened only here at creation; onNewIntent does not repeat it.

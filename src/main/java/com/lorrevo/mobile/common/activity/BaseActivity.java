@@ -232,6 +232,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
         titleBar.setTitle(title);
     }
 
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        setTitleText(String.valueOf(title));
+    }
+
     public void setLeftText(int resId) {
         titleBar.setLeftText(getResources().getString(resId) + "");
     }

@@ -118,6 +118,11 @@ public class WebViewFrament extends BaseFragment  implements PullToRefreshBase.O
 		mTitleBar.setLeftImage(0);
 	}
 
+	public void setTitle(CharSequence title) {
+		if (mTitleBar != null)
+			mTitleBar.setTitle(String.valueOf(title));
+	}
+
 	private void updateCartNum(){
 		int pendingCount = BaseApplication.getInstance().pendingCount;
 		// Zero or negative counts hide the badge.
