@@ -143,7 +143,7 @@ public final class AppDriver {
      * touches the middle of what shows of it, down and up, where the window sends the touch on.
      * Fails, naming the view, when a finger can't reach it: not shown, disabled, nothing there
      * that takes a tap (the view or a clickable parent, or a list row), no size, outside the
-     * window, or under a dialog's window.
+     * window, or under another window (a dialog, or a popup's frame).
      */
     public static void tap(View view) {
         Objects.requireNonNull(view, "tap: no such view");
@@ -166,7 +166,11 @@ public final class AppDriver {
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // 200 ms pass as on a device, frame by frame: what the tap opens (a popup's window...) is
+        // laid out and drawn, where one step of the clock would leave the frames it asks for undone.
+        for (int frame = 0; frame < 12; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
     }
 
     /** Scrolls the list to this row as a user's swipe would, then taps the row. */
@@ -215,6 +219,10 @@ public final class AppDriver {
      */
     private static int[] reach(View view, String what) {
         shadowOf(Looper.getMainLooper()).idle();
+        // What the app just put up is seen once drawn: its pending frames pass first.
+        for (int frame = 0; frame < 10 && view.getRootView().isLayoutRequested(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
         if (!view.isShown()) {
             throw new AssertionError(what + ": " + describe(view) + " is not shown");
         }
@@ -229,7 +237,7 @@ public final class AppDriver {
                 || visible.width() <= 0 || visible.height() <= 0) {
             throw new AssertionError(what + ": " + describe(view) + " lies outside the visible window");
         }
-        View cover = coveringWindow(root);
+        View cover = coveringWindow(root, visible.centerX(), visible.centerY());
         if (cover != null) {
             throw new AssertionError(what + ": " + describe(view) + " lies under another window (" + cover.getClass().getName() + ")");
         }
@@ -237,8 +245,11 @@ public final class AppDriver {
         return new int[]{visible.centerX(), visible.centerY()};
     }
 
-    /** A dialog's window shown above this one that takes every touch, or null. */
-    private static View coveringWindow(View root) {
+    /**
+     * A window shown above this one that takes a touch at this point of it, or null: a dialog's
+     * takes every touch, a popup that lets outside touches through takes those on its own frame.
+     */
+    private static View coveringWindow(View root, int x, int y) {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
@@ -252,9 +263,13 @@ public final class AppDriver {
                     continue;
                 }
                 WindowManager.LayoutParams params = (WindowManager.LayoutParams) above.getLayoutParams();
-                int passes = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
-                        | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
-                if (params.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION && (params.flags & passes) == 0) {
+                int passes = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+                if (params.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                        || (params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+                    continue;
+                }
+                Rect touched = frame(root);
+                if ((params.flags & passes) == 0 || frame(above).contains(touched.left + x, touched.top + y)) {
                     return above;
                 }
             }
@@ -262,6 +277,18 @@ public final class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Where the window of this root lies on the screen, placed by its gravity as the window manager does. */
+    private static Rect frame(View window) {
+        Rect screen = new Rect();
+        window.getWindowVisibleDisplayFrame(screen);
+        Rect frame = new Rect();
+        if (window.getLayoutParams() instanceof WindowManager.LayoutParams) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            android.view.Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), screen, params.x, params.y, frame);
+        }
+        return frame;
     }
 
     private static String describe(View view) {

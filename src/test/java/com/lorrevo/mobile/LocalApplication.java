@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 import com.lorrevo.backend.Backend;
+import com.lorrevo.backend.MallBrowseHandlers;
 import com.lorrevo.dataware.core.DataService;
 import com.lorrevo.mobile.application.BaseApplication;
 import com.lorrevo.mobile.bg.service.AVChatService;
@@ -19,9 +20,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The app as it runs here: BaseApplication as a debug build, with the API hosts of its own
- * "url_setting" preferences (what DebugUrlDialog writes) pointed at the backend stand-in on
- * loopback, before BaseApplication.onCreate initialises the SDK from them.
+ * The app as it runs here: BaseApplication as a debug build, with the API, log and upload hosts
+ * of its own "url_setting" preferences (the API ones are what DebugUrlDialog writes) pointed at
+ * the backend stand-in on loopback, before BaseApplication.onCreate initialises the SDK from them.
  */
 public class LocalApplication extends BaseApplication {
 
@@ -63,6 +64,8 @@ public class LocalApplication extends BaseApplication {
         getSharedPreferences("url_setting", Context.MODE_PRIVATE).edit()
                 .putString("base_url", base)
                 .putString("base_https_url", base)
+                .putString("log_url", base)
+                .putString("upload_url", MallBrowseHandlers.uploadUrl())
                 .commit();
         // Each test starts the app anew in the same class loader, as a device starts a new process:
         // what BaseApplication sets up once per process (logger, session hook, job scheduler) starts anew.

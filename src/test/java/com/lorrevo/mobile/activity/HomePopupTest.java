@@ -43,7 +43,7 @@ public class HomePopupTest {
         Dialog popup = popup();
         assertNotNull("pop-up shown", popup);
         assertFalse(MKStorage.getBooleanValue("is_new_customer", true));
-        popup.findViewById(R.id.home_operation_image).performClick();
+        AppDriver.tap(popup.findViewById(R.id.home_operation_image));
         assertFalse(popup.isShowing());
         Intent next = AppDriver.nextStarted(main);
         assertEquals(ProductDetailNewActivity.class.getName(), next.getComponent().getClassName());
@@ -57,7 +57,7 @@ public class HomePopupTest {
         Activity main = MainActivityTest.home();
         Dialog popup = popup();
         assertNotNull("pop-up shown", popup);
-        popup.findViewById(R.id.home_operation_image).performClick();
+        AppDriver.tap(popup.findViewById(R.id.home_operation_image));
         assertEquals("I1004", AppDriver.nextStarted(main).getStringExtra("product_id_key"));
     }
 

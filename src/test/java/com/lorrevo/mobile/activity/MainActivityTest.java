@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,14 +12,20 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.brilelia.lib.foundation.storage.MKStorage;
+import com.brilelia.lib.utils.SdkConfig;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
+import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.login.LoginActivity;
+import com.lorrevo.mobile.activity.register.RegisterActivity;
 import com.lorrevo.mobile.fragment.home.ClassifyFrament;
 import com.lorrevo.mobile.fragment.home.TMSHomeFragment;
+import com.lorrevo.mobile.fragment.home.WebViewFrament;
 import com.lorrevo.mobile.utils.VersionUpdateManager;
+import com.lorrevo.mobile.widget.PullToRefreshLorrevoWebView;
 import com.lorrevo.utils.ui.widget.CommonAlertDialog;
 
 import org.junit.Test;
@@ -46,7 +53,7 @@ public class MainActivityTest {
         assertFalse(visible(main, TMSHomeFragment.class));
     }
 
-    /** Job #14: the "mine" tab without a login opens the logged-out landing, whose login button opens login. */
+    /** Job #14: the "mine" tab without a login opens the logged-out landing: login, register, back. */
     @Test
     public void mineTabWithoutALoginOpensTheLoggedOutLanding() {
         Activity main = home();
@@ -55,8 +62,40 @@ public class MainActivityTest {
         Intent next = AppDriver.nextStarted(main);
         assertEquals(NotLoggedActivity.class.getName(), next.getComponent().getClassName());
         Activity landing = AppDriver.launch(next);
-        AppDriver.tap(landing.findViewById(com.lorrevo.mobile.R.id.not_logged_login));
+        AppDriver.tap(landing.findViewById(R.id.not_logged_login));
         assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(landing).getComponent().getClassName());
+        AppDriver.tap(landing.findViewById(R.id.not_logged_register));
+        Intent register = AppDriver.nextStarted(landing);
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("from_personal", register.getStringExtra("loginContext"));
+        AppDriver.tap(landing.findViewById(R.id.not_logged_back));
+        assertTrue(landing.isFinishing());
+    }
+
+    /**
+     * Job #4: the H5 tab shows the server's page with the person and cart entries its link asks
+     * for; without a login they lead to the logged-out landing and the login. A page that names
+     * itself (lorrevo-protocol://setPageTitle) gets its name in the tab's title bar.
+     */
+    @Test
+    public void theH5TabShowsItsPageAndItsEntries() {
+        FragmentActivity main = (FragmentActivity) home();
+        assertTrue(AppDriver.waitUntil(() -> tab(main, "发现") != null, 5000));
+        AppDriver.tap(tab(main, "发现"));
+        AppDriver.pump(300);
+        assertTrue(visible(main, WebViewFrament.class));
+        WebView page = ((PullToRefreshLorrevoWebView) main.findViewById(R.id.web_view)).getRefreshableView();
+        assertEquals(SdkConfig.self().getHome_h5_url(), shadowOf(page).getLastLoadedUrl());
+
+        AppDriver.tap(main.findViewById(R.id.header_frame));
+        assertEquals(NotLoggedActivity.class.getName(), AppDriver.nextStarted(main).getComponent().getClassName());
+        AppDriver.tap(main.findViewById(R.id.cart_relat));
+        Intent login = AppDriver.nextStarted(main);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("from_cart", login.getStringExtra("loginContext"));
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lorrevo-protocol://setPageTitle?title=%E5%A5%BD%E7%89%A9");
+        assertTrue(texts(main.findViewById(R.id.titlebar), new ArrayList<>()).contains("好物"));
     }
 
     /** Job #8: the server names a newer version, so the home offers the update with its notes. */
@@ -111,7 +150,7 @@ public class MainActivityTest {
 
     /** The bottom tab whose name is this text (the clickable tab around it). */
     static View tab(Activity main, String name) {
-        View view = find(main.findViewById(com.lorrevo.mobile.R.id.lv_foot), name);
+        View view = find(main.findViewById(R.id.lv_foot), name);
         while (view != null && !view.isClickable()) {
             view = (View) view.getParent();
         }

@@ -58,7 +58,7 @@ public class ScreenShotActivityTest {
         assertNotNull("the screenshot is shown", ((ImageView) screen.findViewById(R.id.view_display)).getDrawable());
         assertTrue(PreferencesUtils.getBoolean(screen, "is_screenshot_sharing", false));
 
-        screen.findViewById(R.id.share_qq).performClick();
+        AppDriver.tap(screen.findViewById(R.id.share_qq));
         AppDriver.pump(300);
         assertEquals("QQ" + screen.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());

@@ -60,7 +60,7 @@ public class ShareCodeTest {
         // The code was redeemed, so no start picture covers the offer.
         assertEquals(null, HomePopupTest.popup());
 
-        offer[0].findViewById(R.id.right_btn).performClick();
+        AppDriver.tap(offer[0].findViewById(R.id.right_btn));
         Intent next = AppDriver.nextStarted(main);
         assertEquals(SettlementActivity.class.getName(), next.getComponent().getClassName());
         OrderItemBean item = (OrderItemBean) next.getSerializableExtra("settlement_product_item");

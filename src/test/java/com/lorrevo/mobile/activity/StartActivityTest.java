@@ -16,12 +16,14 @@ import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.utils.ImageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -62,6 +64,32 @@ public class StartActivityTest {
         MKStorage.setBooleanValue("is_play_video", true);
         Activity screen = AppDriver.follow(AppDriver.launch(StartActivity.class), 5000);
         assertEquals(MainActivity.class, screen.getClass());
+    }
+
+    /**
+     * Job #1: a start fetches the server's splash ad; the next start shows it with its countdown,
+     * and tapping it opens the ad's link over the home.
+     */
+    @Test
+    public void theNextStartShowsTheSplashAdWhoseTapOpensItsLink() {
+        MKStorage.setBooleanValue("is_play_video", true);
+        Activity first = AppDriver.launch(StartActivity.class);
+        File ad = new File(ImageUtils.getDirPath(first, "/launch"), "start_ad.png");
+        assertTrue(AppDriver.waitUntil(ad::exists, 5000));
+        AppDriver.follow(first, 5000);
+
+        Activity start = AppDriver.launch(StartActivity.class);
+        View image = start.findViewById(R.id.image_bg);
+        assertTrue(AppDriver.waitUntil(image::isShown, 5000));
+        assertTrue(((TextView) start.findViewById(R.id.image_text)).getText().toString().startsWith("进入首页"));
+        AppDriver.tap(image);
+        // Screen by screen: Robolectric destroys no finished screen, so the launcher's countdown
+        // would still open a second home later.
+        Activity main = AppDriver.launch(AppDriver.nextStarted(start));
+        assertEquals(MainActivity.class, main.getClass());
+        Activity opened = AppDriver.launch(AppDriver.nextStarted(main));
+        assertEquals(TMSActivity.class, opened.getClass());
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(opened).contains("限时抢购"), 5000));
     }
 
     static JsonObject data() throws IOException {

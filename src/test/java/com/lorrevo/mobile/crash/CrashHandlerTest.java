@@ -3,6 +3,9 @@ package com.lorrevo.mobile.crash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
+import com.lorrevo.backend.Backend;
+import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.utils.StorageUtil;
 
@@ -17,15 +20,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Job #16: a crash is written to the log folder with its stack trace; the next start hands the
- * saved logs to the trace upload and clears them.
+ * Job #16: a crash is written to the log folder with its stack trace; the next start uploads the
+ * saved logs to the log host's trace route and clears them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 public class CrashHandlerTest {
 
     @Test
-    public void aCrashIsSavedAndTakenForUploadOnTheNextStart() throws Exception {
+    public void aCrashIsSavedAndUploadedOnTheNextStart() throws Exception {
         File dir = new File(StorageUtil.getLogDir(RuntimeEnvironment.getApplication()));
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("boom in the background");
@@ -41,5 +44,13 @@ public class CrashHandlerTest {
         // The next start of the app (BaseApplication.onCreate sets the handler up again).
         CrashHandler.initialize(RuntimeEnvironment.getApplication());
         assertEquals(0, dir.listFiles((d, name) -> name.endsWith(".txt")).length);
+        assertTrue(AppDriver.waitUntil(() -> {
+            for (JsonObject trace : Backend.rows("app_traces")) {
+                if (trace.get("text").getAsString().equals(log)) {
+                    return true;
+                }
+            }
+            return false;
+        }, 5000));
     }
 }

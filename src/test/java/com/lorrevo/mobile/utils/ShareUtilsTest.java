@@ -32,20 +32,26 @@ public class ShareUtilsTest {
     @Test
     public void sharingTheAppToWechatTellsTheUserItWasShared() {
         Activity main = PersonCenterFramentTest.openPersonalCenter("13800000001");
-        main.findViewById(R.id.pc_share_lorrevo).performClick();
+        AppDriver.tap(main.findViewById(R.id.pc_share_lorrevo));
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(panel.isShowing());
+        // The panel's cancel mark closes it (after its fade-out).
+        AppDriver.tap(panel.getContentView().findViewById(R.id.img_cancle));
+        AppDriver.pump(300);
+        assertFalse(panel.isShowing());
 
         // Without WeChat on the phone the panel says so.
-        panel.getContentView().findViewById(R.id.share_wechat1).performClick();
+        AppDriver.tap(main.findViewById(R.id.pc_share_lorrevo));
+        AppDriver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_wechat1));
         assertEquals(main.getString(R.string.share_no_wx), ShadowToast.getTextOfLatestToast());
+        AppDriver.pump(300);
 
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(main.getPackageManager()).installPackage(wechat);
-        main.findViewById(R.id.pc_share_lorrevo).performClick();
+        AppDriver.tap(main.findViewById(R.id.pc_share_lorrevo));
         PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        again.getContentView().findViewById(R.id.share_wechat1).performClick();
+        AppDriver.tap(again.getContentView().findViewById(R.id.share_wechat1));
         AppDriver.pump(500);
         assertEquals(main.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
         assertFalse(again.isShowing());

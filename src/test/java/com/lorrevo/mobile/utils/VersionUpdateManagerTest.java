@@ -59,7 +59,7 @@ public class VersionUpdateManagerTest {
             AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("修复了一些问题", shadowOf(offer).getMessage().toString());
 
-            offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppDriver.tap(offer.getButton(DialogInterface.BUTTON_POSITIVE));
             AppDriver.pump(100);
             Dialog progress = ShadowDialog.getLatestDialog();
             assertTrue(progress instanceof VersionUpdateDownloadDialog && progress.isShowing());

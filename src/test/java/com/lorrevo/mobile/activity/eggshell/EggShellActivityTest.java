@@ -36,14 +36,14 @@ public class EggShellActivityTest {
         Activity search = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         View title = search.findViewById(R.id.hot_title);
         for (int i = 0; i < 4; i++) {
-            title.performClick();
+            AppDriver.tap(title);
         }
         assertNull("four taps are not enough", AppDriver.nextStarted(search));
-        title.performClick();
+        AppDriver.tap(title);
         Activity egg = AppDriver.follow(search, 2000);
         assertEquals(EggShellActivity.class, egg.getClass());
 
-        egg.findViewById(R.id.export_log_tv).performClick();
+        AppDriver.tap(egg.findViewById(R.id.export_log_tv));
 
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("导出日志成功"));

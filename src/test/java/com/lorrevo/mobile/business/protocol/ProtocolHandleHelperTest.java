@@ -55,7 +55,7 @@ public class ProtocolHandleHelperTest {
         assertNull(AppDriver.nextStarted(main));
     }
 
-    /** Job #4: any other link opens the web page screen, which loads it. */
+    /** Job #4: any other link opens the web page screen, which loads it and takes the title the page sets. */
     @Test
     public void aWebLinkOpensTheWebPage() {
         Activity main = AppDriver.launch(MainActivity.class);
@@ -69,6 +69,9 @@ public class ProtocolHandleHelperTest {
         WebView web = page.findViewById(R.id.web_view);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(AppDriver.screenTexts(page).contains("帮助"));
+        // The page names itself (lorrevo-protocol://setPageTitle): the title bar shows that name.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "lorrevo-protocol://setPageTitle?title=%E5%B8%B8%E8%A7%81%E9%97%AE%E9%A2%98");
+        assertTrue(AppDriver.screenTexts(page).contains("常见问题"));
     }
 
     /** A link's query: values decoded, a bare key empty, empty parts skipped, only the first "=" counts. */

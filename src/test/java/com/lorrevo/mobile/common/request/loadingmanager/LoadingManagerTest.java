@@ -62,8 +62,10 @@ public class LoadingManagerTest {
         View retry = state.findViewById(R.id.loading_manager_action);
         assertEquals(View.VISIBLE, retry.getVisibility());
 
-        retry.performClick();
-        assertTrue("retry shows the loading dialog", dialogShowing());
+        Dialog before = ShadowDialog.getLatestDialog();
+        AppDriver.tap(retry);
+        assertTrue("retry shows the loading dialog", ShadowDialog.getLatestDialog() instanceof QCSDialogLoading
+                && ShadowDialog.getLatestDialog() != before);
         assertTrue(AppDriver.waitUntil(() -> !dialogShowing() && stateView(screen) == null, 5000));
     }
 
