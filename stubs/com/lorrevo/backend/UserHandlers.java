@@ -194,6 +194,7 @@ final class UserHandlers {
         coupon.addProperty("user_id", userId);
         coupon.addProperty("name", Catalog.str(code, "name"));
         coupon.addProperty("coupon_name", Catalog.str(code, "name"));
+        coupon.addProperty("desc", Catalog.str(code, "desc"));
         coupon.addProperty("show_coupon_name", 1);
         coupon.addProperty("discount_amount", Catalog.num(code, "discount_amount"));
         coupon.addProperty("consume", Catalog.num(code, "consume"));

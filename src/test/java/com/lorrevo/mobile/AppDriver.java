@@ -166,7 +166,11 @@ public final class AppDriver {
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // 200 ms in frame-sized steps: a pending frame's barrier holds the click back until the
+        // frame, and what the click opens gets its own frames within the time, as on a device.
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     /** Scrolls the list to this row as a user's swipe would, then taps the row. */

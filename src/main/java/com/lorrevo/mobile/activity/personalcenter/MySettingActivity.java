@@ -17,6 +17,7 @@ import com.lorrevo.mobile.common.activity.BaseActivity;
 import com.lorrevo.mobile.data.event.LogoutEvent;
 import com.lorrevo.mobile.jpush.JPushUtil;
 import com.lorrevo.mobile.utils.Bus;
+import com.lorrevo.mobile.utils.CartRemindManager;
 import com.lorrevo.mobile.utils.DataUtil;
 
 /**
@@ -96,6 +97,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         MKStorage.setStringValue("name", "");
         MKStorage.setStringValue("phone", "");
         DataUtil.setCartNum(this, 0);
+        CartRemindManager.reset();
         JPushUtil.setAlias(this, "");
         Bus.getBus().post(new LogoutEvent());
         startActivity(new Intent(this, MainActivity.class));

@@ -1,5 +1,6 @@
 package com.lorrevo.mobile.activity.comment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.MainActivity;
 import com.lorrevo.mobile.activity.order.SignIn;
+import com.lorrevo.mobile.activity.personalcenter.PersonalCenterActivity;
 import com.lorrevo.mobile.widget.LimitEditText;
 import com.lorrevo.mobile.widget.QCSRatingBar;
 
@@ -45,13 +47,17 @@ public class CommentPublishActivityTest {
         CommentPublishActivity.start24(main, 1002, item);
         Activity publish = AppDriver.follow(main, 3000);
 
-        ((QCSRatingBar) publish.findViewById(R.id.rb_rate)).setCountSelected(4);
-        ((EditText) ((LimitEditText) publish.findViewById(R.id.let_comment)).getChildAt(0)).setText("泡沫细腻，洗后不紧绷");
-        publish.findViewById(R.id.btn_comment).performClick();
+        // A touch on the middle of the five stars gives three.
+        AppDriver.tap(publish.findViewById(R.id.rb_rate));
+        assertEquals(3f, ((QCSRatingBar) publish.findViewById(R.id.rb_rate)).getCountSelected(), 0f);
+        AppDriver.type((EditText) ((LimitEditText) publish.findViewById(R.id.let_comment)).getChildAt(0), "泡沫细腻，洗后不紧绷");
+        AppDriver.tap(publish.findViewById(R.id.btn_comment));
         assertTrue("closed after publishing", AppDriver.waitUntil(publish::isFinishing, 10000));
 
-        MyCommentListActivity.start(main);
-        Activity mine = AppDriver.follow(main, 3000);
+        // The user's reviews, from the personal center (as the header avatar opens it).
+        Activity center = AppDriver.launch(PersonalCenterActivity.class);
+        AppDriver.tap(center.findViewById(R.id.pc_my_evaluate));
+        Activity mine = AppDriver.launch(AppDriver.nextStarted(center));
         assertTrue(AppDriver.screenTexts(mine).toString(),
                 AppDriver.waitUntil(() -> AppDriver.screenTexts(mine).contains("泡沫细腻，洗后不紧绷"), 10000));
     }

@@ -6,8 +6,9 @@ import android.app.Activity;
 
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
-import com.lorrevo.mobile.activity.MainActivity;
-import com.lorrevo.mobile.activity.order.SignIn;
+import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.activity.login.LoginActivityTest;
+import com.lorrevo.mobile.fragment.home.PersonCenterFramentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job #53: the signed-in user's reviews, opened as the personal center opens them.
+ * Job #53: the signed-in user's reviews, from the personal center the login opens (its 我的评价).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
@@ -23,10 +24,10 @@ public class MyCommentListActivityTest {
 
     @Test
     public void listsTheUsersOwnReviews() {
-        SignIn.demo();
-        Activity main = AppDriver.launch(MainActivity.class);
-        MyCommentListActivity.start(main);
-        Activity comments = AppDriver.follow(main, 3000);
+        Activity center = PersonCenterFramentTest.loginFromTheStart(LoginActivityTest.home(), "13800000001");
+        AppDriver.tap(center.findViewById(R.id.pc_my_evaluate));
+        Activity comments = AppDriver.launch(AppDriver.nextStarted(center));
+        assertTrue(comments instanceof MyCommentListActivity);
         assertTrue(AppDriver.screenTexts(comments).toString(),
                 AppDriver.waitUntil(() -> AppDriver.screenTexts(comments).contains("味道清淡，敷完不黏"), 10000));
     }

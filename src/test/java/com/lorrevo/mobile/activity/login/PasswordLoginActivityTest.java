@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brilelia.lib.business.user.MKUserCenter;
 import com.lorrevo.backend.Backend;
@@ -24,16 +24,18 @@ import org.robolectric.shadows.ShadowToast;
 public class PasswordLoginActivityTest {
 
     @Test
-    public void logsInWithThePasswordFromTheLoginScreensLink() {
-        Activity screen = openPasswordLogin();
+    public void logsInWithThePasswordFromTheLoginScreensLinkAndLandsOnThePersonalCenter() {
+        Activity screen = openPasswordLogin(LoginActivityTest.openLogin(LoginActivityTest.home()));
         submit(screen, "13800000001", "123456");
         assertTrue(AppDriver.waitUntil(screen::isFinishing, 20000));
         assertTrue(MKUserCenter.getAccessToken().length() > 0);
+        Activity center = LoginActivityTest.personalCenter(screen);
+        assertEquals("演示用户", ((TextView) center.findViewById(R.id.pc_username)).getText().toString());
     }
 
     @Test
     public void aWrongPasswordIsRefused() {
-        Activity screen = openPasswordLogin();
+        Activity screen = openPasswordLogin(LoginActivityTest.openLogin(LoginActivityTest.home()));
         submit(screen, "13800000001", "654321");
         assertTrue(AppDriver.waitUntil(() -> ShadowToast.getLatestToast() != null, 20000));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
@@ -43,39 +45,43 @@ public class PasswordLoginActivityTest {
 
     @Test
     public void forgottenPasswordIsResetWithTheSmsCodeAndThenSignsIn() {
-        Activity screen = openPasswordLogin();
-        screen.findViewById(R.id.tv_forget_password).performClick();
+        Activity screen = openPasswordLogin(LoginActivityTest.openLogin(LoginActivityTest.home()));
+        AppDriver.tap(screen.findViewById(R.id.tv_forget_password));
         Activity forget = AppDriver.launch(AppDriver.nextStarted(screen));
         assertTrue(forget instanceof ForgetPasswordActivity);
-        ((EditText) forget.findViewById(R.id.edt_forget_phone)).setText("13800000002");
-        LoginActivityTest.sendCode("13800000002", () -> forget.findViewById(R.id.tv_forget_code).performClick());
-        ((EditText) forget.findViewById(R.id.edt_forget_code)).setText(Backend.lastSmsCode("13800000002"));
-        ((EditText) forget.findViewById(R.id.edt_forget_password)).setText("newpass88");
-        forget.findViewById(R.id.but_login_forget).performClick();
+        AppDriver.type(forget.findViewById(R.id.edt_forget_phone), "13800000002");
+        LoginActivityTest.sendCode("13800000002", () -> AppDriver.tap(forget.findViewById(R.id.tv_forget_code)));
+        AppDriver.type(forget.findViewById(R.id.edt_forget_code), Backend.lastSmsCode("13800000002"));
+        AppDriver.type(forget.findViewById(R.id.edt_forget_password), "newpass88");
+        AppDriver.tap(forget.findViewById(R.id.but_login_forget));
         assertTrue(AppDriver.waitUntil(forget::isFinishing, 20000));
 
-        assertTrue(signInWithPassword("13800000002", "newpass88"));
+        // Back on the password login, the new password signs in.
+        submit(screen, "13800000002", "newpass88");
+        assertTrue(AppDriver.waitUntil(screen::isFinishing, 20000));
+        assertTrue(MKUserCenter.getAccessToken().length() > 0);
     }
 
-    /** Signs in on the password login screen; true when it closed signed in. */
+    /** Signs in on the password login screen the login screen links; true when it closed signed in. */
     public static boolean signInWithPassword(String mobile, String password) {
-        Activity screen = openPasswordLogin();
+        Activity login = AppDriver.launch(LoginActivity.class);
+        AppDriver.pump(300);
+        Activity screen = openPasswordLogin(login);
         submit(screen, mobile, password);
         return AppDriver.waitUntil(screen::isFinishing, 20000) && MKUserCenter.getAccessToken().length() > 0;
     }
 
-    /** The login screen the app opens, then its "password login" link. */
-    static Activity openPasswordLogin() {
-        Activity login = AppDriver.launch(LoginActivity.class);
-        login.findViewById(R.id.password_login).performClick();
+    /** The login screen's "password login" link. */
+    static Activity openPasswordLogin(Activity login) {
+        AppDriver.tap(login.findViewById(R.id.password_login));
         Activity screen = AppDriver.launch(AppDriver.nextStarted(login));
         AppDriver.pump(300);
         return screen;
     }
 
     static void submit(Activity screen, String mobile, String password) {
-        ((EditText) screen.findViewById(R.id.edt_login_phone)).setText(mobile);
-        ((EditText) screen.findViewById(R.id.edt_login_password)).setText(password);
-        screen.findViewById(R.id.but_message_login).performClick();
+        AppDriver.type(screen.findViewById(R.id.edt_login_phone), mobile);
+        AppDriver.type(screen.findViewById(R.id.edt_login_password), password);
+        AppDriver.tap(screen.findViewById(R.id.but_message_login));
     }
 }

@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.brilelia.lib.business.user.MKUserCenter;
+import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job #19: log in with WeChat. The user taps the WeChat button; WeChat (not here) answers the
@@ -41,22 +44,37 @@ import org.robolectric.annotation.Config;
 public class WechatLoginTest {
 
     @Test
-    public void aWechatAccountWithAPhoneIsSignedIn() {
+    public void aWechatAccountWithAPhoneIsSignedInOnToThePersonalCenter() {
         Activity login = openLogin();
         String transaction = tapWechat(login);
         answer(transaction, BaseResp.ErrCode.ERR_OK, "wx-demo-openid");
         assertTrue(AppDriver.waitUntil(login::isFinishing, 10000));
         assertTrue(MKUserCenter.getAccessToken().length() > 0);
+        Activity center = LoginActivityTest.personalCenter(login);
+        assertEquals("演示用户", ((TextView) center.findViewById(R.id.pc_username)).getText().toString());
     }
 
+    /** A new WeChat account binds a phone (once without its code, which the screen asks for), then is signed in. */
     @Test
-    public void aNewWechatAccountGoesOnToBindAPhone() {
+    public void aNewWechatAccountBindsAPhoneThenLandsOnThePersonalCenter() {
         Activity login = openLogin();
         answer(tapWechat(login), BaseResp.ErrCode.ERR_OK, "wx-new-openid");
         assertTrue(AppDriver.waitUntil(login::isFinishing, 10000));
-        Intent next = AppDriver.nextStarted(login);
-        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        Activity bind = AppDriver.launch(AppDriver.nextStarted(login));
+        assertTrue(bind instanceof RegisterActivity);
         assertEquals("", MKUserCenter.getAccessToken());
+
+        AppDriver.type(bind.findViewById(R.id.edt_register_phone), "13900000019");
+        LoginActivityTest.sendCode("13900000019", () -> AppDriver.tap(bind.findViewById(R.id.tv_register_code)));
+        AppDriver.tap(bind.findViewById(R.id.cb_agree));
+        AppDriver.tap(bind.findViewById(R.id.but_login_register));
+        assertEquals(bind.getString(R.string.login_code), ShadowToast.getTextOfLatestToast());
+        AppDriver.type(bind.findViewById(R.id.edt_register_code), Backend.lastSmsCode("13900000019"));
+        AppDriver.tap(bind.findViewById(R.id.but_login_register));
+        assertTrue(AppDriver.waitUntil(bind::isFinishing, 20000));
+        assertTrue(MKUserCenter.getAccessToken().length() > 0);
+        Activity center = LoginActivityTest.personalCenter(bind);
+        assertTrue(((TextView) center.findViewById(R.id.pc_username)).getText().toString().startsWith("微信用户"));
     }
 
     @Test
@@ -74,9 +92,7 @@ public class WechatLoginTest {
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new Signature[]{new Signature("0123456789abcdef")};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        Activity login = AppDriver.launch(LoginActivity.class);
-        AppDriver.pump(300);
-        return login;
+        return LoginActivityTest.openLogin(LoginActivityTest.home());
     }
 
     /**
@@ -84,7 +100,7 @@ public class WechatLoginTest {
      * echoes it in its answer); the request itself doesn't reach a WeChat here.
      */
     private static String tapWechat(Activity login) {
-        login.findViewById(R.id.share_wechat1).performClick();
+        AppDriver.tap(login.findViewById(R.id.share_wechat1));
         try {
             Field pending = WechatLoginManager.class.getDeclaredField("pendingListeners");
             pending.setAccessible(true);

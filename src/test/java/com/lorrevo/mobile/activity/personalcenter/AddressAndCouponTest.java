@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,17 +28,17 @@ public class AddressAndCouponTest {
     @Test
     public void editsAnAddressAndMakesItTheDefault() {
         Activity main = PersonCenterFramentTest.openPersonalCenter("13800000001");
-        main.findViewById(R.id.pc_receipt_address).performClick();
+        AppDriver.tap(main.findViewById(R.id.pc_receipt_address));
         Activity list = AppDriver.launch(AppDriver.nextStarted(main));
         assertTrue(AppDriver.waitUntil(() -> row(list, "李四") != null, 20000));
-        row(list, "李四").findViewById(R.id.goods_geceipt_item_edit).performClick();
+        AppDriver.tap(row(list, "李四").findViewById(R.id.goods_geceipt_item_edit));
         Activity edit = AppDriver.launch(AppDriver.nextStarted(list));
-        ((EditText) edit.findViewById(R.id.news_address_addressee_name)).setText("李四新");
-        edit.findViewById(R.id.title_bar_right).performClick();
+        AppDriver.type(edit.findViewById(R.id.news_address_addressee_name), "李四新");
+        AppDriver.tap(edit.findViewById(R.id.title_bar_right));
         assertTrue(AppDriver.waitUntil(edit::isFinishing, 20000));
         assertTrue(AppDriver.waitUntil(() -> row(list, "李四新") != null, 20000));
 
-        row(list, "李四新").findViewById(R.id.goods_geceipt_item_default).performClick();
+        AppDriver.tap(row(list, "李四新").findViewById(R.id.goods_geceipt_item_default));
         // The default comes first in the list the backend answers.
         assertTrue(AppDriver.waitUntil(() -> {
             ListView rows = (ListView) list.findViewById(R.id.goods_geceipt_listview);
@@ -52,16 +51,19 @@ public class AddressAndCouponTest {
     @Test
     public void redeemsACouponCodeOnce() {
         Activity main = PersonCenterFramentTest.openPersonalCenter("13800000002");
-        main.findViewById(R.id.pc_coupon).performClick();
+        AppDriver.tap(main.findViewById(R.id.pc_coupon));
         Activity coupons = AppDriver.launch(AppDriver.nextStarted(main));
         AppDriver.pump(500);
-        ((EditText) coupons.findViewById(R.id.activation_conp_et)).setText(" WELCOME20 ");
-        coupons.findViewById(R.id.activation_conp_btn).performClick();
+        AppDriver.type(coupons.findViewById(R.id.activation_conp_et), " WELCOME20 ");
+        AppDriver.tap(coupons.findViewById(R.id.activation_conp_btn));
         assertTrue(AppDriver.waitUntil(() -> coupons.getString(R.string.coupon_correct_success_toast).equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(coupons).stream().anyMatch(t -> t.contains("兑换券满100减20")), 20000));
+        // Each coupon row names where it applies, no stray "null".
+        assertTrue(AppDriver.screenTexts(coupons).contains("全场通用"));
+        assertFalse(AppDriver.screenTexts(coupons).toString(), AppDriver.screenTexts(coupons).contains("null"));
 
-        ((EditText) coupons.findViewById(R.id.activation_conp_et)).setText("WELCOME20");
-        coupons.findViewById(R.id.activation_conp_btn).performClick();
+        AppDriver.type(coupons.findViewById(R.id.activation_conp_et), "WELCOME20");
+        AppDriver.tap(coupons.findViewById(R.id.activation_conp_btn));
         assertTrue(AppDriver.waitUntil(() -> "您已兑换过该券".equals(ShadowToast.getTextOfLatestToast()), 20000));
     }
 

@@ -42,11 +42,11 @@ public class AvatarUploadTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Activity main = PersonCenterFramentTest.openPersonalCenter("13800000001");
-        main.findViewById(R.id.pc_user_image).performClick();
+        AppDriver.tap(main.findViewById(R.id.pc_user_image));
         Activity data = AppDriver.launch(AppDriver.nextStarted(main));
-        data.findViewById(R.id.personal_data_head_portrait_rl).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.select_image_album).performClick();
+        AppDriver.tap(data.findViewById(R.id.personal_data_head_portrait_rl));
+        AppDriver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.select_image_album));
 
         Intent pick = AppDriver.nextStarted(data);
         ArrayList<String> picked = new ArrayList<>();
@@ -56,7 +56,7 @@ public class AvatarUploadTest {
         Intent crop = AppDriver.nextStarted(data);
         Activity tailor = AppDriver.launch(crop);
         assertTrue(tailor instanceof HeadPortraitTailorActivity);
-        tailor.findViewById(R.id.head_portrait_tailor_ok).performClick();
+        AppDriver.tap(tailor.findViewById(R.id.head_portrait_tailor_ok));
         assertEquals(Activity.RESULT_OK, shadowOf(tailor).getResultCode());
         shadowOf(data).receiveResult(crop, Activity.RESULT_OK, shadowOf(tailor).getResultIntent());
 
@@ -65,9 +65,11 @@ public class AvatarUploadTest {
         String uploaded = MKStorage.getStringValue("head_url", null);
         assertTrue(!TextUtils.isEmpty(uploaded));
 
-        Activity again = PersonCenterFramentTest.openPersonalCenter("13800000001");
-        again.findViewById(R.id.pc_user_image).performClick();
-        UserInfoBean info = (UserInfoBean) AppDriver.nextStarted(again).getSerializableExtra("userInfoBean");
+        // Back on the personal center, the avatar opens the profile the server now holds.
+        AppDriver.tap(data.findViewById(R.id.title_bar_left));
+        assertTrue(data.isFinishing());
+        AppDriver.tap(main.findViewById(R.id.pc_user_image));
+        UserInfoBean info = (UserInfoBean) AppDriver.nextStarted(main).getSerializableExtra("userInfoBean");
         assertEquals(uploaded, info.getHead_url());
     }
 }

@@ -36,7 +36,7 @@ public class MembershipCardTest {
 
     private static Activity openCardList(String mobile) {
         Activity main = PersonCenterFramentTest.openPersonalCenter(mobile);
-        main.findViewById(R.id.pc_membership_card).performClick();
+        AppDriver.tap(main.findViewById(R.id.pc_membership_card));
         Activity cards = AppDriver.launch(AppDriver.nextStarted(main));
         assertTrue(cards instanceof BindingMembershipCardListActivity);
         return cards;
@@ -46,11 +46,7 @@ public class MembershipCardTest {
     private static Activity openCard(Activity cards, String number) {
         View[] card = new View[1];
         assertTrue(AppDriver.waitUntil(() -> (card[0] = find(cards.getWindow().getDecorView(), number)) != null, 20000));
-        View clickable = card[0];
-        while (!clickable.isClickable()) {
-            clickable = (View) clickable.getParent();
-        }
-        clickable.performClick();
+        AppDriver.tap(card[0]);
         Activity page = AppDriver.launch(AppDriver.nextStarted(cards));
         assertTrue(page instanceof BindingMembershipCardResultActivity);
         return page;
@@ -83,8 +79,8 @@ public class MembershipCardTest {
         Activity page = openCard(cards, "880000001003");
         View setDefault = page.findViewById(R.id.binding_membership_set_common_tv);
         assertTrue(AppDriver.waitUntil(() -> setDefault.getVisibility() == View.VISIBLE, 20000));
-        setDefault.performClick();
-        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tap(setDefault);
+        AppDriver.tap(((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppDriver.waitUntil(() -> setDefault.getVisibility() == View.GONE, 20000));
         TextView header = cards.findViewById(R.id.binding_membership_common_integral);
         assertTrue(AppDriver.waitUntil(() -> header.getText().toString().replace(" ", "").contains("880000001003"), 20000));
@@ -95,11 +91,11 @@ public class MembershipCardTest {
     public void changingTheBackgroundCyclesThroughTheServersList() {
         Activity page = openCard(openCardList("13800000002"), "880000002001");
         String done = page.getString(R.string.binding_membership_change_card_bg_success);
-        page.findViewById(R.id.tv_change).performClick();
+        AppDriver.tap(page.findViewById(R.id.tv_change));
         assertTrue(AppDriver.waitUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertTrue(AppDriver.waitUntil(() -> background("880000002001").endsWith("/bg_blue.png"), 20000));
         ShadowToast.reset();
-        page.findViewById(R.id.tv_change).performClick();
+        AppDriver.tap(page.findViewById(R.id.tv_change));
         assertTrue(AppDriver.waitUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertTrue(background("880000002001").endsWith("/bg_gold.png"));
     }

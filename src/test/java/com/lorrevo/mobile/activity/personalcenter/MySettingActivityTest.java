@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brilelia.lib.business.base.MKBaseObject;
@@ -17,6 +16,7 @@ import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.login.LoginActivityTest;
 import com.lorrevo.mobile.activity.MainActivity;
+import com.lorrevo.mobile.application.BaseApplication;
 import com.lorrevo.mobile.activity.login.PasswordLoginActivityTest;
 import com.lorrevo.mobile.data.bean.login.UserInfoApi;
 import com.lorrevo.mobile.fragment.home.PersonCenterFramentTest;
@@ -35,32 +35,32 @@ public class MySettingActivityTest {
     public void changesTheLoginPasswordWithAnSmsCode() {
         // An account of its own (an SMS log-in of a new phone makes one), so the seed passwords stay.
         Activity settings = openSettings("13600000001");
-        settings.findViewById(R.id.setting_password_rl).performClick();
+        AppDriver.tap(settings.findViewById(R.id.setting_password_rl));
         Activity change = AppDriver.launch(AppDriver.nextStarted(settings));
         assertEquals("136****0001", ((TextView) change.findViewById(R.id.updata_login_phone)).getText().toString());
-        LoginActivityTest.sendCode("13600000001", () -> change.findViewById(R.id.updata_verification_code_btn).performClick());
-        ((EditText) change.findViewById(R.id.updata_verification_code_et)).setText(Backend.lastSmsCode("13600000001"));
-        ((EditText) change.findViewById(R.id.updata_new_password_et)).setText("changed77");
-        change.findViewById(R.id.updata_login_password_subimt).performClick();
+        LoginActivityTest.sendCode("13600000001", () -> AppDriver.tap(change.findViewById(R.id.updata_verification_code_btn)));
+        AppDriver.type(change.findViewById(R.id.updata_verification_code_et), Backend.lastSmsCode("13600000001"));
+        AppDriver.type(change.findViewById(R.id.updata_new_password_et), "changed77");
+        AppDriver.tap(change.findViewById(R.id.updata_login_password_subimt));
         assertTrue(AppDriver.waitUntil(change::isFinishing, 20000));
 
-        MKUserCenter.clearToken();
+        AppDriver.tap(settings.findViewById(R.id.setting_logout_btn));
         assertTrue(PasswordLoginActivityTest.signInWithPassword("13600000001", "changed77"));
     }
 
     @Test
     public void changesTheBoundPhone() {
         Activity settings = openSettings("13600000002");
-        settings.findViewById(R.id.setting_binding_phone_rl).performClick();
+        AppDriver.tap(settings.findViewById(R.id.setting_binding_phone_rl));
         Activity bound = AppDriver.launch(AppDriver.nextStarted(settings));
         assertTrue(bound instanceof AlreadyBindingPhoneActivity);
-        bound.findViewById(R.id.binding_phone_subimt).performClick();
+        AppDriver.tap(bound.findViewById(R.id.binding_phone_subimt));
         Activity bind = AppDriver.launch(AppDriver.nextStarted(bound));
         // The screen has no send button: the code comes from a send of the app's own SDK call.
         LoginActivityTest.sendCode("13600000003", () -> MKUserCenter.sendMsg("13600000003", "3", new Ignore()));
-        ((EditText) bind.findViewById(R.id.binding_phone_phone_et)).setText("13600000003");
-        ((EditText) bind.findViewById(R.id.binding_phone_verification_code_et)).setText(Backend.lastSmsCode("13600000003"));
-        bind.findViewById(R.id.binding_phone_subimt).performClick();
+        AppDriver.type(bind.findViewById(R.id.binding_phone_phone_et), "13600000003");
+        AppDriver.type(bind.findViewById(R.id.binding_phone_verification_code_et), Backend.lastSmsCode("13600000003"));
+        AppDriver.tap(bind.findViewById(R.id.binding_phone_subimt));
         assertTrue(AppDriver.waitUntil(bind::isFinishing, 20000));
         Intent next = AppDriver.nextStarted(bind);
         assertEquals(AlreadyBindingPhoneActivity.class.getName(), next.getComponent().getClassName());
@@ -77,13 +77,16 @@ public class MySettingActivityTest {
         assertEquals("13600000003", phone[0]);
     }
 
+    /** Logging out ends the session and the last user's cart badge (the demo user has 3 in the cart). */
     @Test
     public void logsOut() {
-        Activity settings = openSettings("13600000004");
+        Activity settings = openSettings("13800000001");
+        assertEquals(3, BaseApplication.getInstance().pendingCount);
         String token = MKUserCenter.getAccessToken();
-        settings.findViewById(R.id.setting_logout_btn).performClick();
+        AppDriver.tap(settings.findViewById(R.id.setting_logout_btn));
         assertTrue(settings.isFinishing());
         assertEquals("", MKUserCenter.getAccessToken());
+        assertEquals(0, BaseApplication.getInstance().pendingCount);
         assertEquals(MainActivity.class.getName(), AppDriver.nextStarted(settings).getComponent().getClassName());
         // The server ended the session too: the old token no longer reads the profile.
         boolean[] refused = new boolean[1];
@@ -99,7 +102,7 @@ public class MySettingActivityTest {
     /** The personal center's "设置" row. */
     static Activity openSettings(String mobile) {
         Activity main = PersonCenterFramentTest.openPersonalCenter(mobile);
-        main.findViewById(R.id.pc_setting_lorrevo).performClick();
+        AppDriver.tap(main.findViewById(R.id.pc_setting_lorrevo));
         return AppDriver.launch(AppDriver.nextStarted(main));
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
@@ -25,31 +24,31 @@ public class ProfileAndFeedbackTest {
     @Test
     public void renamesTheUserFromTheAvatar() {
         Activity main = PersonCenterFramentTest.openPersonalCenter("13800000002");
-        main.findViewById(R.id.pc_user_image).performClick();
+        AppDriver.tap(main.findViewById(R.id.pc_user_image));
         Activity data = AppDriver.launch(AppDriver.nextStarted(main));
         assertTrue(data instanceof PersonalDataActivity);
-        data.findViewById(R.id.personal_data_nickname_rl).performClick();
+        AppDriver.tap(data.findViewById(R.id.personal_data_nickname_rl));
         Activity name = AppDriver.launch(AppDriver.nextStarted(data));
-        ((EditText) name.findViewById(R.id.edt_persional_name)).setText("新昵称");
-        name.findViewById(R.id.title_bar_right).performClick();
+        AppDriver.type(name.findViewById(R.id.edt_persional_name), "新昵称");
+        AppDriver.tap(name.findViewById(R.id.title_bar_right));
         assertTrue(AppDriver.waitUntil(name::isFinishing, 20000));
 
-        Activity again = PersonCenterFramentTest.openPersonalCenter("13800000002");
-        assertEquals("新昵称", PersonCenterFramentTest.text(again, R.id.pc_username));
+        // The personal center under it shows the new name.
+        assertTrue(AppDriver.waitUntil(() -> "新昵称".equals(PersonCenterFramentTest.text(main, R.id.pc_username)), 20000));
     }
 
     @Test
     public void sendsFeedbackAndRefusesAnEmptyOne() {
         Activity main = PersonCenterFramentTest.openPersonalCenter("13800000001");
-        main.findViewById(R.id.pc_proposal_feedback).performClick();
+        AppDriver.tap(main.findViewById(R.id.pc_proposal_feedback));
         Activity feedback = AppDriver.launch(AppDriver.nextStarted(main));
-        feedback.findViewById(R.id.title_bar_right).performClick();
+        AppDriver.tap(feedback.findViewById(R.id.title_bar_right));
         AppDriver.pump(300);
         assertEquals(feedback.getString(R.string.proposal_feedback_ex_toast), ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
 
-        ((EditText) feedback.findViewById(R.id.proposal_feedback_et)).setText("希望增加夜间配送");
-        feedback.findViewById(R.id.title_bar_right).performClick();
+        AppDriver.type(feedback.findViewById(R.id.proposal_feedback_et), "希望增加夜间配送");
+        AppDriver.tap(feedback.findViewById(R.id.title_bar_right));
         assertTrue(AppDriver.waitUntil(feedback::isFinishing, 20000));
         assertEquals(feedback.getString(R.string.proposal_feedback_suess), ShadowToast.getTextOfLatestToast());
     }

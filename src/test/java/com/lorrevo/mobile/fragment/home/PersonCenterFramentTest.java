@@ -1,18 +1,15 @@
 package com.lorrevo.mobile.fragment.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
-import com.lorrevo.mobile.activity.MainActivity;
 import com.lorrevo.mobile.activity.login.LoginActivityTest;
 import com.lorrevo.mobile.activity.personalcenter.MySettingActivity;
 
@@ -21,47 +18,59 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+/**
+ * Job #25: the personal center's dashboard, on the screen the login opens and on the home's
+ * 我的 tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 public class PersonCenterFramentTest {
 
     @Test
-    public void showsTheSignedInUsersNameAndCountsAndOpensItsRows() {
-        Activity main = openPersonalCenter("13800000001");
+    public void showsTheSignedInUsersCountsAfterTheLoginAndOnTheMineTab() {
+        Activity main = LoginActivityTest.home();
+        Activity center = loginFromTheStart(main, "13800000001");
+        assertTrue(AppDriver.waitUntil(() -> "1".equals(text(center, R.id.pc_coupon_num)), 20000));
+        assertEquals("1", text(center, R.id.order_pending_payment_num));
+        assertEquals("3", text(center, R.id.shopping_cart_num));
+        assertEquals("2", text(center, R.id.pc_information_num));
+
+        backToTheMineTab(main, center);
         assertEquals("演示用户", text(main, R.id.pc_username));
         assertEquals("1", text(main, R.id.order_pending_payment_num));
         assertEquals("3", text(main, R.id.shopping_cart_num));
         assertEquals("2", text(main, R.id.pc_information_num));
-        // The rows answer through the numbers the fragment's @OnClick names.
-        main.findViewById(R.id.pc_setting_lorrevo).performClick();
-        Intent next = AppDriver.nextStarted(main);
-        assertNotNull(next);
-        assertEquals(MySettingActivity.class.getName(), next.getComponent().getClassName());
+        AppDriver.tap(main.findViewById(R.id.pc_setting_lorrevo));
+        assertEquals(MySettingActivity.class.getName(), AppDriver.nextStarted(main).getComponent().getClassName());
     }
 
-    /** Signs in, starts the main screen and taps the bottom tab "我的" (the personal center). */
+    /** From the home: 我的 → the logged-out landing → 登录 by SMS code; the personal center it opens. */
+    public static Activity loginFromTheStart(Activity main, String mobile) {
+        Activity login = LoginActivityTest.openLogin(main);
+        LoginActivityTest.submitSmsLogin(login, mobile);
+        return LoginActivityTest.personalCenter(login);
+    }
+
+    /** Logs in from the app's start, leaves the personal center it opens and taps 我的 again: the tab's dashboard. */
     public static Activity openPersonalCenter(String mobile) {
-        LoginActivityTest.signIn(mobile);
-        Activity main = AppDriver.launch(MainActivity.class);
-        AppDriver.pump(1000);
-        View tab = find(main.getWindow().getDecorView(), "我的");
-        while (!tab.isClickable()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
+        Activity main = LoginActivityTest.home();
+        backToTheMineTab(main, loginFromTheStart(main, mobile));
+        return main;
+    }
+
+    /** The personal center's back, then the home's bottom tab 我的, once its user's name has come. */
+    static void backToTheMineTab(Activity main, Activity center) {
+        AppDriver.tap(center.findViewById(R.id.personal_centent_back));
+        assertTrue(center.isFinishing());
+        AppDriver.tap(AppDriver.shown(main.findViewById(R.id.lv_foot), "我的"));
         assertTrue(AppDriver.waitUntil(() -> {
             View name = main.findViewById(R.id.pc_username);
             return name != null && name.isShown() && ((TextView) name).getText().length() > 0;
         }, 20000));
         AppDriver.pump(500);
-        return main;
     }
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View find(View view, String text) {
-        return AppDriver.find(view, text::equals);
     }
 }

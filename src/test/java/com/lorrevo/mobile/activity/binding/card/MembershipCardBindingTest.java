@@ -48,7 +48,7 @@ public class MembershipCardBindingTest {
     /** Personal center → "membership card": the list of the user's cards. */
     static Activity openCardList(String mobile) {
         Activity main = PersonCenterFramentTest.openPersonalCenter(mobile);
-        main.findViewById(R.id.pc_membership_card).performClick();
+        AppDriver.tap(main.findViewById(R.id.pc_membership_card));
         Activity list = AppDriver.launch(AppDriver.nextStarted(main));
         assertTrue(list instanceof BindingMembershipCardListActivity);
         return list;
@@ -56,17 +56,17 @@ public class MembershipCardBindingTest {
 
     /** "Add a card", then one of the ways the popup offers (R.id.tv_number or R.id.tv_phone). */
     private static Activity chooseBindWay(Activity list, int way) {
-        list.findViewById(R.id.binding_membership_add_card).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(way).performClick();
+        AppDriver.tap(list.findViewById(R.id.binding_membership_add_card));
+        AppDriver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(way));
         return AppDriver.launch(AppDriver.nextStarted(list));
     }
 
     private static Dialog manualInput(Activity bind, String number, String password) {
-        bind.findViewById(R.id.binding_membership_content_manual_input).performClick();
+        AppDriver.tap(bind.findViewById(R.id.binding_membership_content_manual_input));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.binding_membership_card)).setText(number);
-        ((EditText) dialog.findViewById(R.id.binding_membership_pass)).setText(password);
-        dialog.findViewById(R.id.right_btn).performClick();
+        AppDriver.type(dialog.findViewById(R.id.binding_membership_card), number);
+        AppDriver.type(dialog.findViewById(R.id.binding_membership_pass), password);
+        AppDriver.tap(dialog.findViewById(R.id.right_btn));
         return dialog;
     }
 
@@ -98,13 +98,13 @@ public class MembershipCardBindingTest {
         Activity bind = chooseBindWay(openCardList("13800000002"), R.id.tv_number);
         Dialog dialog = manualInput(bind, "", "246810");
         assertEquals(bind.getString(R.string.binding_membership_card_number_toast), ShadowToast.getTextOfLatestToast());
-        ((EditText) dialog.findViewById(R.id.binding_membership_card)).setText("8800000");
-        dialog.findViewById(R.id.right_btn).performClick();
+        AppDriver.type(dialog.findViewById(R.id.binding_membership_card), "8800000");
+        AppDriver.tap(dialog.findViewById(R.id.right_btn));
         assertEquals(bind.getString(R.string.binding_membership_card_invalid), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.binding_membership_card)).setText("880000002002");
-        ((EditText) dialog.findViewById(R.id.binding_membership_pass)).setText("000000");
-        dialog.findViewById(R.id.right_btn).performClick();
+        AppDriver.type(dialog.findViewById(R.id.binding_membership_card), "880000002002");
+        AppDriver.type(dialog.findViewById(R.id.binding_membership_pass), "000000");
+        AppDriver.tap(dialog.findViewById(R.id.right_btn));
         assertTrue(AppDriver.waitUntil(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "卡号或密码错误"), 20000));
         assertFalse(bind.isFinishing());
     }
@@ -125,8 +125,8 @@ public class MembershipCardBindingTest {
         assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.scan_code_result_number) != null, 20000));
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("8800 0000 2003", ((TextView) result.findViewById(R.id.scan_code_result_number)).getText().toString());
-        ((EditText) result.findViewById(R.id.binding_membership_pass)).setText("112233");
-        result.findViewById(R.id.right_btn).performClick();
+        AppDriver.type(result.findViewById(R.id.binding_membership_pass), "112233");
+        AppDriver.tap(result.findViewById(R.id.right_btn));
         assertOpensCard(bind, "880000002003");
     }
 
@@ -135,12 +135,12 @@ public class MembershipCardBindingTest {
         Activity list = openCardList("13800000001");
         Activity phone = chooseBindWay(list, R.id.tv_phone);
         assertTrue(phone instanceof BindingMembershipPhoneActivity);
-        ((EditText) phone.findViewById(R.id.et_phone)).setText("13800000001");
-        phone.findViewById(R.id.btn_code).performClick();
+        AppDriver.type(phone.findViewById(R.id.et_phone), "13800000001");
+        AppDriver.tap(phone.findViewById(R.id.btn_code));
         assertTrue(AppDriver.waitUntil(() -> Backend.lastSmsCode("13800000001") != null, 20000));
         assertTrue(AppDriver.waitUntil(() -> !phone.findViewById(R.id.btn_code).isEnabled(), 20000));
-        ((EditText) phone.findViewById(R.id.et_sms_code)).setText(Backend.lastSmsCode("13800000001"));
-        phone.findViewById(R.id.btn_bind).performClick();
+        AppDriver.type(phone.findViewById(R.id.et_sms_code), Backend.lastSmsCode("13800000001"));
+        AppDriver.tap(phone.findViewById(R.id.btn_bind));
         assertTrue(AppDriver.waitUntil(phone::isFinishing, 20000));
         assertTrue(AppDriver.waitUntil(() -> listShows(list, "880000001002"), 20000));
     }
@@ -151,7 +151,7 @@ public class MembershipCardBindingTest {
         Intent[] next = new Intent[1];
         // The button acts once the page address has come with the list.
         assertTrue(AppDriver.waitUntil(() -> {
-            list.findViewById(R.id.binding_membership_buy_card).performClick();
+            AppDriver.tap(list.findViewById(R.id.binding_membership_buy_card));
             next[0] = AppDriver.nextStarted(list);
             return next[0] != null;
         }, 20000));
