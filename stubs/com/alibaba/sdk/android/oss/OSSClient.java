@@ -78,7 +78,8 @@ public class OSSClient {
                 total = source.length();
             }
             File parent = target.getParentFile();
-            if (!parent.isDirectory() && !parent.mkdirs()) {
+            // Two uploads may create the same folder at once: the one that loses finds it made.
+            if (!parent.mkdirs() && !parent.isDirectory()) {
                 throw new IOException("cannot create " + parent);
             }
             out = new FileOutputStream(target);

@@ -190,8 +190,9 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         rightView.setVisibility(VISIBLE);
     }
 
-    public void setRightColor(int color) {
-        rightView.setTextColor(color);
+    /** Its callers pass a colour resource (R.color.*). */
+    public void setRightColor(int colorRes) {
+        rightView.setTextColor(getResources().getColor(colorRes));
     }
 
     public void setRightControlImage(int resId) {

@@ -131,7 +131,7 @@ public class GlobalBuyFragment extends BaseFragment implements PullToRefreshBase
 
         mContentRv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mContentRv.setOnRefreshListener(this);
-        ((ViewGroup) mContentRv.getParent()).setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.bg_home, null));
+        ((ViewGroup) mContentRv.getParent()).setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.global_buyer_bg, null));
 
         mTitleBar.setLeftImage(0);
         mTitleBar.setOnLeftClickListener(new TitleBar.OnLeftClickListener() {
