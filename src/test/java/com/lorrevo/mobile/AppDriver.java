@@ -215,6 +215,11 @@ public final class AppDriver {
      */
     private static int[] reach(View view, String what) {
         shadowOf(Looper.getMainLooper()).idle();
+        // A device draws its frames before the finger comes, and drawing moves the scrolls that
+        // run on it (a pager sliding to a tab); here nothing draws, so they move now.
+        for (android.view.ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            ((View) parent).computeScroll();
+        }
         if (!view.isShown()) {
             throw new AssertionError(what + ": " + describe(view) + " is not shown");
         }

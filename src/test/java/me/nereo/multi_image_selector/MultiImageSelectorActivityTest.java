@@ -55,26 +55,28 @@ public class MultiImageSelectorActivityTest {
         Activity main = AppDriver.launch(MainActivity.class);
         OrderReturnGoodsTabActivity.start(main);
         Activity returns = AppDriver.follow(main, 3000);
-        Screens.tap(returns, R.id.order_item_application_return, "申请售后");
+        assertTrue(AppDriver.waitUntil(() -> !Screens.shown(returns, R.id.order_item_application_return, "申请售后").isEmpty(), 10000));
+        AppDriver.tap(Screens.shown(returns, R.id.order_item_application_return, "申请售后").get(0));
         Activity apply = AppDriver.follow(returns, 3000);
         RecyclerView cells = (RecyclerView) apply.findViewById(R.id.return_goods_detail_pic_list);
-        cells.getChildAt(0).performClick();
+        AppDriver.tapRow(cells, 0);
+        AppDriver.pump(200);
         Dialog choose = ShadowDialog.getLatestDialog();
-        find(choose.getWindow().getDecorView(), "从相册选择").performClick();
+        AppDriver.tap(find(choose.getWindow().getDecorView(), "从相册选择"));
 
         Intent pick = AppDriver.nextStarted(apply);
         assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
         Activity selector = AppDriver.launch(pick);
         GridView grid = (GridView) selector.findViewById(com.example.imageselector.R.id.grid);
         assertEquals("camera + 2 photos", 3, grid.getAdapter().getCount());
-        grid.performItemClick(null, 2, 2); // the older photo
+        AppDriver.tapRow(grid, 2); // the older photo
 
         Intent detailIntent = AppDriver.nextStarted(selector);
         Activity detail = AppDriver.launch(detailIntent);
-        detail.findViewById(com.example.imageselector.R.id.checkbox).performClick();
+        AppDriver.tap(detail.findViewById(com.example.imageselector.R.id.checkbox));
         Button complete = (Button) detail.findViewById(com.example.imageselector.R.id.complete);
         assertEquals("完成(1/3)", complete.getText().toString());
-        complete.performClick();
+        AppDriver.tap(complete);
         assertTrue(detail.isFinishing());
 
         shadowOf(selector).receiveResult(detailIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());

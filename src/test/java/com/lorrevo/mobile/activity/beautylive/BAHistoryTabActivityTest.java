@@ -50,11 +50,11 @@ public class BAHistoryTabActivityTest {
         Activity history = openHistory(Live.openList());
         assertTrue(AppDriver.waitUntil(() -> Live.shows(history, "美妆顾问小雅") && Live.shows(history, "您好，有什么可以帮您"), 20000));
 
-        tap(history, "美妆顾问小雅");
+        Live.tap(history, "美妆顾问小雅");
         Activity chat = Live.next(history);
         assertTrue(AppDriver.waitUntil(() -> Live.shows(chat, "您好，有什么可以帮您") && Live.shows(chat, "彩妆师"), 20000));
-        ((EditText) chat.findViewById(R.id.nim_message_input_et)).setText("粉底怎么选");
-        chat.findViewById(R.id.nim_message_send_btn).performClick();
+        AppDriver.type((EditText) chat.findViewById(R.id.nim_message_input_et), "粉底怎么选");
+        AppDriver.tap(chat.findViewById(R.id.nim_message_send_btn));
         AppDriver.pump(300);
         assertTrue(Live.shows(chat, "粉底怎么选"));
 
@@ -67,7 +67,7 @@ public class BAHistoryTabActivityTest {
         card.fromJson(item);
         MsgService.getInstance().receiveMessage(new IMMessage("ba_xiaoya", SessionTypeEnum.P2P, MsgTypeEnum.custom, "[商品]", card), "ba_xiaoya");
         assertTrue(AppDriver.waitUntil(() -> Live.shows(chat, "水润粉底液") && Live.shows(chat, "￥199.00"), 20000));
-        tap(chat, "水润粉底液");
+        Live.tap(chat, "水润粉底液");
         Intent product = AppDriver.nextStarted(chat);
         assertEquals(ProductDetailNewActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("I1002", product.getStringExtra("product_id_key"));
@@ -76,11 +76,11 @@ public class BAHistoryTabActivityTest {
         File file = new File(Environment.getExternalStorageDirectory(), "skin.jpg");
         file.getParentFile().mkdirs();
         new FileOutputStream(file).close();
-        tap(chat, "文件");
+        Live.tap(chat, "文件");
         Intent pick = AppDriver.nextStarted(chat);
         Activity browser = AppDriver.launch(pick);
         ListView files = (ListView) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
-        files.performItemClick(AppDriver.shown(files, "skin.jpg"), 0, 0);
+        AppDriver.tap(AppDriver.shown(files, "skin.jpg"));
         assertTrue(browser.isFinishing());
         // the system hands the picked file back to the chat
         Shadows.shadowOf(chat).receiveResult(pick, Shadows.shadowOf(browser).getResultCode(), Shadows.shadowOf(browser).getResultIntent());
@@ -93,33 +93,25 @@ public class BAHistoryTabActivityTest {
     public void theConsultationsTabListsTheUsersFinishedCalls() {
         LoginActivityTest.signIn("13800000002");
         Activity history = openHistory(Live.openList());
-        tap(history, "视频咨询");
+        Live.tap(history, "视频咨询");
         assertTrue(AppDriver.waitUntil(() -> Live.shows(history, "东京Kenji") && Live.shows(history, "买手"), 20000));
         assertTrue(Live.shows(history, "4分45秒"));
         assertTrue(Live.shows(history, "进口维生素C片"));
-        // the adviser's avatar in the row
+        // the adviser's avatar in the row, once the pager has slid to the tab
+        AppDriver.pump(1000);
         View row = AppDriver.shown(history.getWindow().getDecorView(), "东京Kenji");
         while (row.findViewById(R.id.ba_header_img) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.ba_header_img).performClick();
+        AppDriver.tap(row.findViewById(R.id.ba_header_img));
         assertEquals(BADetailActivity.class.getName(), AppDriver.nextStarted(history).getComponent().getClassName());
     }
 
     /** The list's history button (the title bar's right) with the user logged in. */
     private static Activity openHistory(Activity list) {
-        list.findViewById(R.id.title_bar_right).performClick();
+        AppDriver.tap(list.findViewById(R.id.title_bar_right));
         Activity history = Live.next(list);
         assertTrue(history instanceof BAHistoryTabActivity);
         return history;
-    }
-
-    private static void tap(Activity activity, String text) {
-        View view = AppDriver.shown(activity.getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppDriver.pump(100);
     }
 }

@@ -34,7 +34,7 @@ public class BAListActivityTest {
     @Test
     public void aVideoConsultationWithoutALoginOpensTheLogin() {
         Activity detail = Live.openDetail(Live.openList(), "Lily");
-        detail.findViewById(R.id.video_btn).performClick();
+        AppDriver.tap(detail.findViewById(R.id.video_btn));
         assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(detail).getComponent().getClassName());
         assertTrue(detail.findViewById(R.id.video_btn).isEnabled());
     }

@@ -41,19 +41,15 @@ final class Live {
         return AppDriver.launch(AppDriver.nextStarted(main));
     }
 
-    /** Taps the adviser's row in the list and opens the page it starts. */
+    /** Taps the adviser's row in the list (scrolled to it as a user would) and opens the page it starts. */
     static Activity openDetail(Activity list, String name) {
-        // scrolls the list down to the row as a user would
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.content_lv)).getRefreshableView();
-        for (int i = 0; AppDriver.shown(list.getWindow().getDecorView(), name) == null && i < rows.getCount(); i++) {
-            rows.setSelection(i);
-            AppDriver.pump(100);
+        View row = null;
+        for (int i = 0; row == null && i < rows.getCount(); i++) {
+            View at = AppDriver.row(rows, i);
+            row = at != null && AppDriver.shown(at, name) != null ? at : null;
         }
-        View row = AppDriver.shown(list.getWindow().getDecorView(), name);
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        AppDriver.tap(row);
         Activity detail = AppDriver.launch(AppDriver.nextStarted(list));
         assertTrue(AppDriver.waitUntil(() -> AppDriver.shown(detail.getWindow().getDecorView(), name) != null, 20000));
         return detail;
@@ -66,8 +62,9 @@ final class Live {
         return AppDriver.launch(next[0]);
     }
 
-    /** The shown CommonAlertDialog's button (DialogInterface.BUTTON_POSITIVE / NEGATIVE). */
+    /** Taps the shown CommonAlertDialog's button (DialogInterface.BUTTON_POSITIVE / NEGATIVE). */
     static void tapDialogButton(int which) {
+        AppDriver.pump(200);
         android.app.AlertDialog shown = null;
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof CommonAlertDialog && dialog.isShowing()) {
@@ -75,7 +72,13 @@ final class Live {
             }
         }
         assertTrue("no dialog shown", shown != null);
-        shown.getButton(which).performClick();
+        AppDriver.tap(shown.getButton(which));
+    }
+
+    /** Taps the shown view with this text (or the parent that takes the tap). */
+    static void tap(Activity activity, String text) {
+        AppDriver.tap(AppDriver.shown(activity.getWindow().getDecorView(), text));
+        AppDriver.pump(100);
     }
 
     static boolean shows(Activity activity, String text) {

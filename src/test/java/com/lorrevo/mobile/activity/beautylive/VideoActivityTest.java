@@ -38,7 +38,7 @@ public class VideoActivityTest {
     public void theAdviserCallsBackAndAfterTheCallTheUserRatesIt() {
         LoginActivityTest.signIn("13800000001");
         Activity detail = Live.openDetail(Live.openList(), "美妆顾问小雅");
-        detail.findViewById(R.id.video_btn).performClick();
+        AppDriver.tap(detail.findViewById(R.id.video_btn));
         assertTrue(AppDriver.waitUntil(() -> Live.shows(detail, "等待美容顾问接通"), 20000));
 
         AVChatManager.getInstance().incomingCall("ba_xiaoya", AVChatType.VIDEO);
@@ -46,17 +46,17 @@ public class VideoActivityTest {
         assertTrue(video instanceof VideoActivity);
         assertTrue(Live.shows(video, "美妆顾问小雅"));
 
-        video.findViewById(R.id.handup_btn).performClick();
+        AppDriver.tap(video.findViewById(R.id.handup_btn));
         Live.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         Activity star = Live.next(video);
         assertTrue(star instanceof ServiceStarActivity);
         assertTrue(video.isFinishing());
 
-        star.findViewById(R.id.star_5_btn).performClick();
-        ((EditText) star.findViewById(R.id.star_content_et)).setText("建议很实用");
+        AppDriver.tap(star.findViewById(R.id.star_5_btn));
+        AppDriver.type((EditText) star.findViewById(R.id.star_content_et), "建议很实用");
         // taps apart as a user's (the screen's clicks are debounced)
         AppDriver.pump(100);
-        star.findViewById(R.id.submit_btn).performClick();
+        AppDriver.tap(star.findViewById(R.id.submit_btn));
         assertTrue(AppDriver.waitUntil(star::isFinishing, 20000));
         assertEquals(star.getString(R.string.star_success_tips), ShadowToast.getTextOfLatestToast());
 
@@ -69,7 +69,7 @@ public class VideoActivityTest {
     public void anAdviserTurningTheCallDownOffersTwoOthers() {
         LoginActivityTest.signIn("13800000001");
         Activity detail = Live.openDetail(Live.openList(), "美妆顾问小雅");
-        detail.findViewById(R.id.video_btn).performClick();
+        AppDriver.tap(detail.findViewById(R.id.video_btn));
         assertTrue(AppDriver.waitUntil(() -> ((BADetailActivity) detail).pendingVideo != null, 20000));
 
         String videoId = ((BADetailActivity) detail).pendingVideo.getVideo_id();
@@ -81,7 +81,7 @@ public class VideoActivityTest {
         assertTrue(AppDriver.waitUntil(() -> Live.shows(reject, "Lily") && Live.shows(reject, "东京Kenji"), 20000));
         assertTrue(Live.shows(detail, "视频咨询"));
 
-        reject.findViewById(R.id.left_check_btn).performClick();
+        AppDriver.tap(reject.findViewById(R.id.left_check_btn));
         Activity other = Live.next(reject);
         assertTrue(AppDriver.waitUntil(() -> Live.shows(other, "资深美妆顾问"), 20000));
     }
@@ -94,22 +94,22 @@ public class VideoActivityTest {
     public void aRatingBeforeTheCallEndsIsRefused() {
         LoginActivityTest.signIn("13800000001");
         Activity detail = Live.openDetail(Live.openList(), "Lily");
-        detail.findViewById(R.id.video_btn).performClick();
+        AppDriver.tap(detail.findViewById(R.id.video_btn));
         assertTrue(AppDriver.waitUntil(() -> Live.shows(detail, "等待美容顾问接通"), 20000));
         AVChatManager.getInstance().incomingCall("ba_lily", AVChatType.VIDEO);
         VideoActivity video = (VideoActivity) Live.next(detail);
 
         ServiceStarActivity.launch(video, video.videoStart.getVideo_id(), ((BADetailActivity) detail).detail, 60000);
         Activity star = Live.next(video);
-        ((EditText) star.findViewById(R.id.star_content_et)).setText("还没聊完");
-        star.findViewById(R.id.submit_btn).performClick();
+        AppDriver.type((EditText) star.findViewById(R.id.star_content_et), "还没聊完");
+        AppDriver.tap(star.findViewById(R.id.submit_btn));
         assertEquals(star.getString(R.string.video_star_no_score_tips), ShadowToast.getTextOfLatestToast());
 
         // taps apart as a user's (the screen's clicks are debounced)
         AppDriver.pump(100);
-        star.findViewById(R.id.star_4_btn).performClick();
+        AppDriver.tap(star.findViewById(R.id.star_4_btn));
         AppDriver.pump(100);
-        star.findViewById(R.id.submit_btn).performClick();
+        AppDriver.tap(star.findViewById(R.id.submit_btn));
         assertTrue(AppDriver.waitUntil(() -> star.getString(R.string.network_error_tips).equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertFalse(star.isFinishing());
 
@@ -124,7 +124,7 @@ public class VideoActivityTest {
         LoginActivityTest.signIn("13800000001");
         Activity detail = Live.openLink("lorrevo-protocol://BAdetail?uid=2004");
         assertTrue(AppDriver.waitUntil(() -> Live.shows(detail, "巴黎Claire"), 20000));
-        detail.findViewById(R.id.video_btn).performClick();
+        AppDriver.tap(detail.findViewById(R.id.video_btn));
         assertTrue(AppDriver.waitUntil(() -> "顾问不在线".equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertTrue(Live.shows(detail, "视频咨询"));
     }

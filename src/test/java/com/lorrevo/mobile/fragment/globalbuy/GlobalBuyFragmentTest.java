@@ -1,15 +1,19 @@
 package com.lorrevo.mobile.fragment.globalbuy;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brilelia.lib.foundation.storage.MKStorage;
+import com.brilelia.uikit.component.refresh.PullToRefreshRecyclerView;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.StartActivity;
-import com.lorrevo.mobile.activity.VideoPlaybdActivity;
+import com.lorrevo.mobile.activity.login.LoginActivity;
 import com.lorrevo.mobile.activity.order.SignIn;
 
 import org.junit.Test;
@@ -21,65 +25,69 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job #66: the global-buyer feed on tab 7 of the main screen, from the app's start; a signed-in
- * user likes an article.
+ * Job #66: the global-buyer feed on the main screen's 全球购 tab, from the app's start; a
+ * signed-in user likes an article.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 public class GlobalBuyFragmentTest {
 
     @Test
-    public void feedOnTab7ShowsArticlesAndLikeCounts() {
+    public void feedOnTheTabShowsArticlesAndCountsALike() {
         SignIn.demo();
-        Activity screen = AppDriver.follow(AppDriver.launch(StartActivity.class), 5000);
-        if (screen instanceof VideoPlaybdActivity) {
-            screen.findViewById(R.id.video_play_get_into_start).performClick();
-            screen = AppDriver.follow(screen, 5000);
-        }
-        AppDriver.pump(1000);
-        screen.findViewById(7).performClick();
-        final Activity main = screen;
-        assertTrue("feed shows the buyers' articles", AppDriver.waitUntil(() -> {
-            // the user scrolls past the buyers' row to the articles
-            for (RecyclerView list : lists(main.getWindow().getDecorView())) {
-                if (list.getId() == R.id.uikit_ptr_recycler_view) {
-                    list.scrollBy(0, 100);
-                }
-            }
-            return AppDriver.screenTexts(main).contains("东京药妆店必买的维生素");
-        }, 15000));
-
-        View row = rowOf(main, "东京药妆店必买的维生素");
-        TextView likeCount = (TextView) row.findViewById(R.id.like_count_tv);
-        assertEquals("1", likeCount.getText().toString());
-        row.findViewById(R.id.like_img).performClick();
-        assertTrue("the like reaches the stand-in and the count goes up", AppDriver.waitUntil(
-                () -> "2".equals(((TextView) rowOf(main, "东京药妆店必买的维生素").findViewById(R.id.like_count_tv)).getText().toString()), 10000));
+        Activity main = openFeed();
+        View row = row(main, "东京药妆店必买的维生素");
+        assertEquals("1", ((TextView) row.findViewById(R.id.like_count_tv)).getText().toString());
+        AppDriver.tap(row.findViewById(R.id.like_img));
+        assertTrue("the like reaches the stand-in and the count goes up", AppDriver.waitUntil(() ->
+                "2".equals(((TextView) row(main, "东京药妆店必买的维生素").findViewById(R.id.like_count_tv)).getText().toString()), 10000));
     }
 
-    static View rowOf(Activity activity, String articleText) {
-        for (RecyclerView list : lists(activity.getWindow().getDecorView())) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View child = list.getChildAt(i);
-                TextView article = (TextView) child.findViewById(R.id.article_tv);
-                if (article != null && article.getText().toString().contains(articleText)) {
-                    return child;
-                }
+    /** Logged out, the follow tab asks for a login instead of listing the followed buyers' articles. */
+    @Test
+    public void followTabLoggedOutOffersTheLogin() {
+        Activity main = openFeed();
+        AppDriver.tap(AppDriver.shown(feed(main).getView(), "关注"));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.shown(feed(main).getView(), "登录后查看关注的买手动态") != null, 5000));
+        AppDriver.tap(feed(main).getView().findViewById(R.id.login_btn));
+        assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(main).getComponent().getClassName());
+    }
+
+    /**
+     * The app from its start (its intro seen on an earlier run), then the 全球购 tab; waits until
+     * the feed's first article shows and the list settles, as a user waits before tapping.
+     */
+    public static Activity openFeed() {
+        MKStorage.setBooleanValue("is_play_video", true);
+        Activity main = AppDriver.follow(AppDriver.launch(StartActivity.class), 5000);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.find(main.findViewById(R.id.lv_foot), "全球购"::equals) != null, 5000));
+        AppDriver.tap(AppDriver.find(main.findViewById(R.id.lv_foot), "全球购"::equals));
+        assertTrue("the feed shows", AppDriver.waitUntil(() -> feed(main) != null && AppDriver.shown(feed(main).getView(), "推荐") != null
+                && AppDriver.shown(feed(main).getView(), "出差带回来的防晒霜") != null, 15000));
+        AppDriver.pump(1000);
+        return main;
+    }
+
+    /** The feed row holding this article text, the list scrolled to it as a user's swipe would. */
+    public static View row(Activity main, String articleText) {
+        RecyclerView list = ((PullToRefreshRecyclerView) feed(main).getView().findViewById(R.id.content_rv)).getRefreshableView();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = AppDriver.row(list, i);
+            TextView article = row == null ? null : (TextView) row.findViewById(R.id.article_tv);
+            if (article != null && article.getText().toString().contains(articleText)) {
+                return row;
             }
         }
         throw new AssertionError("no row with " + articleText);
     }
 
-    private static java.util.List<RecyclerView> lists(View view) {
-        java.util.List<RecyclerView> found = new java.util.ArrayList<>();
-        if (view instanceof RecyclerView && view.isShown()) {
-            found.add((RecyclerView) view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                found.addAll(lists(((android.view.ViewGroup) view).getChildAt(i)));
+    /** The feed's fragment on the main screen, once shown. */
+    public static Fragment feed(Activity main) {
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GlobalBuyFragment && fragment.isVisible()) {
+                return fragment;
             }
         }
-        return found;
+        return null;
     }
 }

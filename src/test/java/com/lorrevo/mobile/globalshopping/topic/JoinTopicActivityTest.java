@@ -10,12 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.brilelia.uikit.component.refresh.PullToRefreshRecyclerView;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.DeviceMedia;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
-import com.lorrevo.mobile.activity.globalbuy.GlobalTopicListActivity;
+import com.lorrevo.mobile.activity.globalbuy.GlobalTopicListActivityTest;
 import com.lorrevo.mobile.activity.order.SignIn;
 import com.lorrevo.mobile.widget.TitleBar;
 
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,8 +36,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job #69 (posting): joining a topic from its page, picking a photo from the device, writing the
- * text and publishing; the photo goes through the upload and the article shows in the topic.
+ * Job #69 (posting): joining a topic from its page, picking two photos from the device (first
+ * going on without one), writing the text and publishing; both photos go through the upload and
+ * the article shows in the topic.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
@@ -54,73 +53,54 @@ public class JoinTopicActivityTest {
     }
 
     @Test
-    public void postWithPhotoAppearsInTopic() throws Exception {
+    public void postWithTwoPhotosAppearsInTopic() throws Exception {
         File oss = tmp.newFolder("oss");
         System.setProperty("stubs.oss.dir", oss.getPath());
         DeviceMedia media = DeviceMedia.install();
-        media.add(photo("beach.png"), System.currentTimeMillis() - 60000);
+        File dcim = tmp.newFolder("DCIM");
+        media.add(photo(dcim, "beach.png"), System.currentTimeMillis() - 60000);
+        media.add(photo(dcim, "pool.png"), System.currentTimeMillis() - 30000);
 
         SignIn.demo();
-        GlobalTopicListActivity.start(RuntimeEnvironment.getApplication(), true);
-        Activity list = AppDriver.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        AppDriver.waitUntil(() -> AppDriver.screenTexts(list).contains("我的夏日防晒"), 10000);
-        RecyclerView rows = ((PullToRefreshRecyclerView) list.findViewById(R.id.content_rv)).getRefreshableView();
-        find(rows, "我的夏日防晒").performClick();
-        Activity topic = AppDriver.launch(shadowOf(list).getNextStartedActivity());
-        AppDriver.waitUntil(() -> AppDriver.screenTexts(topic).contains("出差带回来的防晒霜"), 10000);
-        topic.findViewById(R.id.base_bottom_bar).performClick();
-        Intent joinIntent = shadowOf(topic).getNextStartedActivity();
+        Activity topic = GlobalTopicListActivityTest.openTopic("我的夏日防晒");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(topic).contains("出差带回来的防晒霜"), 10000));
+        AppDriver.tap(topic.findViewById(R.id.base_bottom_bar));
+        Intent joinIntent = AppDriver.nextStarted(topic);
         Activity join = AppDriver.launch(joinIntent);
 
         RecyclerView photos = (RecyclerView) fragment(join, PhotoPickerFragment.class).getView();
-        assertTrue("the device's photo is offered", AppDriver.waitUntil(() -> photos.getChildCount() > 1, 10000));
-        photos.getChildAt(1).findViewById(R.id.photo_operator_imv).performClick();
+        assertTrue("the device's photos are offered", AppDriver.waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 3, 10000));
+        AppDriver.pump(300);
         TitleBar bar = titleBar(join.getWindow().getDecorView());
-        bar.getDefaultRight().performClick();
+        AppDriver.tap(bar.getDefaultRight());
+        assertEquals("going on without a photo is refused", join.getString(R.string.join_topic_error_tip_no_images), ShadowToast.getTextOfLatestToast());
+        assertNull("the editor is not opened", fragment(join, EditContentFragment.class));
+
+        AppDriver.tap(AppDriver.row(photos, 1).findViewById(R.id.photo_operator_imv));
+        AppDriver.tap(AppDriver.row(photos, 2).findViewById(R.id.photo_operator_imv));
+        AppDriver.tap(bar.getDefaultRight());
         AppDriver.pump(500);
 
         EditContentFragment edit = fragment(join, EditContentFragment.class);
-        ((EditText) edit.getView().findViewById(R.id.edit_content_et)).setText("海边的防晒好物分享");
-        bar.getDefaultRight().performClick();
+        AppDriver.type((EditText) edit.getView().findViewById(R.id.edit_content_et), "海边的防晒好物分享");
+        AppDriver.tap(bar.getDefaultRight());
         assertTrue("publishing finishes the post screen", AppDriver.waitUntil(join::isFinishing, 15000));
         assertEquals(Activity.RESULT_OK, shadowOf(join).getResultCode());
 
         File[] stored = new File(oss, "lorrevo-media/article").listFiles();
-        assertEquals("the photo was uploaded", 1, stored == null ? 0 : stored.length);
+        assertEquals("both photos were uploaded", 2, stored == null ? 0 : stored.length);
+        // the system hands the post screen's result back to the topic
         shadowOf(topic).receiveResult(joinIntent, Activity.RESULT_OK, null);
         assertTrue("the topic lists the new article", AppDriver.waitUntil(
                 () -> AppDriver.screenTexts(topic).contains("海边的防晒好物分享"), 10000));
     }
 
-    @Test
-    public void nextWithoutPhotoIsRefused() {
-        DeviceMedia.install();
-        SignIn.demo();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinTopicActivity.class);
-        intent.putExtra("topic_id", 301);
-        Activity join = AppDriver.launch(intent);
-        AppDriver.pump(500);
-        (titleBar(join.getWindow().getDecorView())).getDefaultRight().performClick();
-        AppDriver.pump(200);
-        assertEquals(join.getString(R.string.join_topic_error_tip_no_images), ShadowToast.getTextOfLatestToast());
-        assertNull("the editor is not opened", fragment(join, EditContentFragment.class));
-    }
-
-    private File photo(String name) throws Exception {
-        File file = new File(tmp.newFolder("DCIM"), name);
+    private static File photo(File folder, String name) throws Exception {
+        File file = new File(folder, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    private static View find(ViewGroup rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppDriver.find(rows.getChildAt(i), text::equals) != null) {
-                return rows.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 
     private static TitleBar titleBar(View view) {
