@@ -46,6 +46,8 @@ public class VideoActivityTest {
         assertTrue(video instanceof VideoActivity);
         assertTrue(Live.shows(video, "美妆顾问小雅"));
 
+        // The first call shows the guide over the screen; the user closes it.
+        AppDriver.tap(video.findViewById(R.id.video_guide_center_btn));
         AppDriver.tap(video.findViewById(R.id.handup_btn));
         Live.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         Activity star = Live.next(video);
