@@ -100,6 +100,8 @@ final class MallOrderHandlers {
                 Catalog.str(bean.getAsJsonArray("order_item_list").get(0).getAsJsonObject(), "sku_uid"));
         JsonObject order = addOneLineOrder(store, userId, ORDER_RECHARGE, Catalog.str(option, "sku_uid"), Catalog.num(option, "price"));
         order.addProperty("recharge_amount", Catalog.num(option, "amount"));
+        // the pay way the order is placed with; the pay centre's choice replaces it
+        order.addProperty("payment_id", Catalog.num(bean, "payment_id"));
         return SettlementHandlers.added(order);
     }
 

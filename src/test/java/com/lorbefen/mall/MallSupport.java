@@ -168,4 +168,117 @@ public final class MallSupport {
         List<String> t = AppDriver.screenTexts(a);
         return String.valueOf(t);
     }
+
+    // ---- by taps from the app's start (real-name verification, wallet, pay centre, lottery)
+
+    /**
+     * From the app's start (the launcher on to the home; the intro played on an earlier run) to
+     * the mall's mine link, which opens the login first; the demo user logs in by taps, back on
+     * the mall taps its mine tab again.
+     */
+    public static Activity openMineFromStart() {
+        com.brilelia.lib.foundation.storage.MKStorage.setBooleanValue("is_play_video", true);
+        Activity home = AppDriver.follow(AppDriver.launch(com.lorrevo.mobile.activity.StartActivity.class), 5000);
+        assertEquals(com.lorrevo.mobile.activity.MainActivity.class, home.getClass());
+        Activity mall = openMall("mine");
+        logInByTaps(AppDriver.launch(AppDriver.nextStarted(mall)), MOBILE);
+        AppDriver.tap(mall.findViewById(R.id.navigation).findViewWithTag("MineFragment"));
+        assertTrue(texts(mall), showsSoon(mall, "我的夺宝"));
+        return mall;
+    }
+
+    /** The mine tab from the app's start, the real-name alarm closed by the user: its entries take taps. */
+    public static Activity openMineFromStartPastAlarm() {
+        Activity mall = openMineFromStart();
+        pressBack(verifyAlarm());
+        return mall;
+    }
+
+    /**
+     * The alarm the mine tab raises for a user with a paid order and no real-name info (the demo
+     * user), once its answers came and its window is laid out.
+     */
+    public static android.app.Dialog verifyAlarm() {
+        android.app.Dialog[] alarm = new android.app.Dialog[1];
+        assertTrue(AppDriver.waitUntil(() -> {
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                View window = dialog.getWindow().getDecorView();
+                if (dialog.isShowing() && window.isAttachedToWindow() && AppDriver.shown(window, "马上进行实名认证") != null) {
+                    alarm[0] = dialog;
+                }
+            }
+            return alarm[0] != null;
+        }, 10000));
+        return alarm[0];
+    }
+
+    /** The user closes the dialog with the device's back key. */
+    public static void pressBack(android.app.Dialog dialog) {
+        View window = dialog.getWindow().getDecorView();
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        AppDriver.pump(100);
+        assertTrue(!dialog.isShowing());
+    }
+
+    /** Logs in on the login screen with the SMS code, typed and tapped as a user does. */
+    public static void logInByTaps(Activity login, String mobile) {
+        assertTrue(login instanceof LoginActivity);
+        AppDriver.pump(500);
+        AppDriver.type(firstEdit(login.findViewById(R.id.login_message_phone_edt)), mobile);
+        AppDriver.tap(login.findViewById(R.id.login_message_send_btn));
+        assertTrue(AppDriver.waitUntil(() -> Backend.lastSmsCode(mobile) != null, 10000));
+        AppDriver.type(login.findViewById(R.id.edt_message_login_code), Backend.lastSmsCode(mobile));
+        AppDriver.tap(login.findViewById(R.id.but_login_login));
+        assertTrue(AppDriver.waitUntil(MKUserCenter::isLogin, 10000));
+        AppDriver.waitUntil(login::isFinishing, 5000);
+    }
+
+    /**
+     * Taps the shown view with exactly this text (within one part of the screen) with a finger,
+     * once it is drawn (a dialog's window is laid out a moment after it opens).
+     */
+    public static void tapShown(View root, String text) {
+        View[] view = new View[1];
+        AppDriver.waitUntil(() -> (view[0] = AppDriver.shown(root, text)) != null && view[0].getWidth() > 0, 5000);
+        assertTrue(text + " not on screen: " + texts(root), view[0] != null);
+        AppDriver.tap(view[0]);
+        AppDriver.pump(300);
+    }
+
+    /** Taps the view and opens the screen it starts, waiting for it as long as the app takes. */
+    public static Activity tapOpens(Activity from, View view, Class<? extends Activity> expected) {
+        AppDriver.tap(view);
+        Intent[] next = new Intent[1];
+        assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(from)) != null, 10000));
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return AppDriver.launch(next[0]);
+    }
+
+    /** Taps the wallet's "余额充值" of the mine tab: the top-up screen, its options shown. */
+    public static Activity tapTopUp(Activity mall) {
+        Activity recharge = tapOpens(mall, mall.findViewById(R.id.voucher_layout), com.lorbefen.mall.activity.RechargeBalanceAct.class);
+        assertTrue(texts(recharge), showsSoon(recharge, "205元"));
+        return recharge;
+    }
+
+    /** Taps an option of the top-up screen and "立即充值": the pay centre that opens for its order. */
+    public static Activity tapTopUpOption(Activity recharge, int option) {
+        AppDriver.tapRow(recharge.findViewById(R.id.gridView), option);
+        return tapOpens(recharge, recharge.findViewById(R.id.pay), MarketingPayCenterActivity.class);
+    }
+
+    /**
+     * The display's frames for this long: the window drawn about every 16 ms as the looper runs,
+     * so animations that advance as they draw (a pager's smooth scroll) come to their end.
+     */
+    public static void frames(Activity activity, long millis) {
+        View root = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888));
+        for (long drawn = 0; drawn < millis; drawn += 16) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+    }
 }

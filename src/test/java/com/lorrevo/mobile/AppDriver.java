@@ -169,6 +169,23 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
+    /** A finger held on this view (the same reach as a tap) past the long-press time, then lifted. */
+    public static void longPress(View view) {
+        Objects.requireNonNull(view, "long press: no such view");
+        int[] at = reach(view, "long press");
+        View root = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0);
+        root.dispatchTouchEvent(down);
+        down.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getTapTimeout() + android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        long later = SystemClock.uptimeMillis();
+        MotionEvent up = MotionEvent.obtain(now, later, MotionEvent.ACTION_UP, at[0], at[1], 0);
+        root.dispatchTouchEvent(up);
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
     /** Scrolls the list to this row as a user's swipe would, then taps the row. */
     public static void tapRow(ViewGroup list, int position) {
         View row = row(list, position);

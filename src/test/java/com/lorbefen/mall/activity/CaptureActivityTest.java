@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.lorbefen.mall.MallSupport;
 import com.lorrevo.mobile.AppDriver;
@@ -24,7 +25,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mall scanner (home scan button): a code picked from the gallery shows its text or opens its link. */
+/**
+ * The mall scanner (home scan button): a code picked from the gallery shows its text or opens its
+ * link; its back, torch and album controls carry their words.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,9 +36,7 @@ public class CaptureActivityTest {
 
     private static Activity openScanner() {
         Activity mall = MallSupport.openMall("index");
-        mall.findViewById(R.id.home_scan).performClick();
-        Activity capture = AppDriver.launch(AppDriver.nextStarted(mall));
-        assertTrue(capture instanceof CaptureActivity);
+        Activity capture = MallSupport.tapOpens(mall, mall.findViewById(R.id.home_scan), CaptureActivity.class);
         // the system creates the preview's surface once the window shows: the camera opens
         SurfaceView preview = capture.findViewById(R.id.capture_preview);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
@@ -48,6 +50,10 @@ public class CaptureActivityTest {
     @Test
     public void aCodeFromTheGalleryShowsItsTextAndALinkOpensItsPage() throws Exception {
         Activity capture = openScanner();
+        View screen = capture.getWindow().getDecorView();
+        for (String word : new String[]{"返回", "手电筒", "相册"}) {
+            assertTrue(word, AppDriver.shown(screen, word) != null && AppDriver.shown(screen, word).getWidth() > 0);
+        }
         DeviceMedia.pick(capture, R.id.scanner_image, DeviceMedia.qrImage("LOT-2027-0042"));
         Activity result = AppDriver.follow(capture, 5000);
         assertTrue(result instanceof ScannerResultActivity);

@@ -47,7 +47,7 @@ public class LotteryDetailActTest {
             return false;
         }
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            list.setSelection(i);
+            AppDriver.row(list, i);
             AppDriver.pump(100);
             if (MallSupport.shows(activity, text)) {
                 return true;
@@ -63,15 +63,10 @@ public class LotteryDetailActTest {
 
     @Test
     public void showsARunningDrawAndJoinsIt() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
-        assertTrue(MallSupport.showsSoon(mall, "我的夺宝"));
-        mall.findViewById(R.id.mine_lottery).performClick();
-        Activity draws = AppDriver.launch(AppDriver.nextStarted(mall));
+        Activity mall = MallSupport.openMineFromStartPastAlarm();
+        Activity draws = MallSupport.tapOpens(mall, mall.findViewById(R.id.mine_lottery), MyLotteryAct.class);
         assertTrue(MallSupport.showsSoon(draws, "期号：20261201"));
-        MallSupport.tapText(draws, "玻尿酸精华液");
-        Intent next = AppDriver.nextStarted(draws);
-        assertEquals(LotteryDetailAct.class.getName(), next.getComponent().getClassName());
-        Activity detail = AppDriver.launch(next);
+        Activity detail = MallSupport.tapOpens(draws, AppDriver.shown(draws.getWindow().getDecorView(), "玻尿酸精华液"), LotteryDetailAct.class);
 
         assertTrue(scrollTo(detail, "剩余：83人次"));
         assertTrue(MallSupport.shows(detail, "总需100人次"));
@@ -80,44 +75,45 @@ public class LotteryDetailActTest {
         assertTrue(scrollTo(detail, "138****0001"));
         assertTrue(scrollTo(detail, "138****0002"));
 
-        MallSupport.tapText(detail, "立即参与");
+        AppDriver.tap(detail.findViewById(R.id.join));
         DialogFragment join = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("joinLottery");
         View popup = join.getDialog().getWindow().getDecorView();
-        ((EditText) popup.findViewById(R.id.input)).setText("3");
-        MallSupport.tapText(popup, "参与夺宝");
-        Intent order = AppDriver.nextStarted(detail);
-        assertEquals(CartOrderActivity2.class.getName(), order.getComponent().getClassName());
-        assertTrue(order.getBooleanExtra(CartOrderActivity2.IS_LOTTERY, false));
-        MKCartItem line = ((ArrayList<MKCartItem>) order.getSerializableExtra("cart_items")).get(0);
+        assertTrue(AppDriver.waitUntil(() -> popup.findViewById(R.id.join).getWidth() > 0, 5000));
+        // more than are left: the field takes the 83 left
+        EditText count = popup.findViewById(R.id.input);
+        AppDriver.type(count, "999");
+        assertEquals("83", count.getText().toString());
+        AppDriver.type(count, "1");
+        AppDriver.tap(popup.findViewById(R.id.more));
+        assertEquals("2", count.getText().toString());
+        Activity checkoutScreen = MallSupport.tapOpens(detail, popup.findViewById(R.id.join), CartOrderActivity2.class);
+        assertTrue(checkoutScreen.getIntent().getBooleanExtra(CartOrderActivity2.IS_LOTTERY, false));
+        MKCartItem line = ((ArrayList<MKCartItem>) checkoutScreen.getIntent().getSerializableExtra("cart_items")).get(0);
         assertEquals("LK2001", line.getSku_uid());
-        assertEquals(3, line.getNumber());
+        assertEquals(2, line.getNumber());
 
         // checkout prices the 人次 at the draw's ¥1 (no delivery fee), the order goes to Alipay,
         // whose stand-in answers unpaid: on to the order's page, no codes yet
-        CartOrderActivity2 checkout = (CartOrderActivity2) AppDriver.launch(order);
-        assertTrue(MallSupport.texts(checkout), MallSupport.showsSoon(checkout, "需付：￥3"));
+        CartOrderActivity2 checkout = (CartOrderActivity2) checkoutScreen;
+        assertTrue(MallSupport.texts(checkout), MallSupport.showsSoon(checkout, "需付：￥2"));
         assertTrue(MallSupport.showsSoon(checkout, "玻尿酸精华液"));
-        checkout.findViewById(R.id.cart_order_go_pay).performClick();
-        Intent[] paying = new Intent[1];
-        assertTrue(AppDriver.waitUntil(() -> (paying[0] = AppDriver.nextStarted(checkout)) != null, 10000));
-        assertEquals(OrderDetailActivity.class.getName(), paying[0].getComponent().getClassName());
-        assertEquals(300, Backend.row("orders", "order_uid", checkout.orderUid).get("total_amount").getAsInt());
+        MallSupport.tapOpens(checkout, checkout.findViewById(R.id.cart_order_go_pay), OrderDetailActivity.class);
+        assertEquals(200, Backend.row("orders", "order_uid", checkout.orderUid).get("total_amount").getAsInt());
         assertNull(Backend.row("lottery_joins", "order_uid", checkout.orderUid));
 
-        // paid: the next three codes are the user's, and my draws shows them
+        // paid: the next two codes are the user's, and my draws shows them
         assertTrue(Backend.payOrder(checkout.orderUid));
-        mall.findViewById(R.id.mine_lottery).performClick();
-        Activity again = AppDriver.launch(AppDriver.nextStarted(mall));
-        assertTrue(MallSupport.texts(again), MallSupport.showsSoon(again, "我已参与：8人次"));
-        assertTrue(MallSupport.shows(again, "20/100"));
-        MallSupport.tapText(again, "查看我的号码");
+        Activity again = MallSupport.tapOpens(mall, mall.findViewById(R.id.mine_lottery), MyLotteryAct.class);
+        assertTrue(MallSupport.texts(again), MallSupport.showsSoon(again, "我已参与：7人次"));
+        assertTrue(MallSupport.shows(again, "19/100"));
+        MallSupport.tapShown(again.getWindow().getDecorView(), "查看我的号码");
         DialogFragment codes = (DialogFragment) ((FragmentActivity) again).getSupportFragmentManager().findFragmentByTag("MyLotteryNum");
         View window = codes.getDialog().getWindow().getDecorView();
         ListView list = ((PullToRefreshListView) window.findViewById(R.id.listView)).getRefreshableView();
-        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 8, 10000));
-        list.setSelection(list.getAdapter().getCount() - 1);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 7, 10000));
+        AppDriver.row(list, list.getAdapter().getCount() - 1);
         AppDriver.pump(100);
-        assertTrue(MallSupport.texts(window).toString(), MallSupport.texts(window).contains("10000020"));
+        assertTrue(MallSupport.texts(window).toString(), MallSupport.texts(window).contains("10000019"));
         assertTrue(MallSupport.texts(window).contains("10000018"));
     }
 
@@ -126,19 +122,17 @@ public class LotteryDetailActTest {
         Activity detail = openDraw("LI2002");
         assertTrue(scrollTo(detail, "中奖号码：10000042"));
         // over: no joining
-        MallSupport.tapText(detail, "立即参与");
+        AppDriver.tap(detail.findViewById(R.id.join));
         assertEquals("当前不可参与夺宝哦~", ShadowToast.getTextOfLatestToast());
 
-        MallSupport.tapText(detail, "计算详情");
-        Activity rule = AppDriver.launch(AppDriver.nextStarted(detail));
+        Activity rule = MallSupport.tapOpens(detail, AppDriver.shown(detail.getWindow().getDecorView(), "计算详情"), LotteryRuleAct.class);
         assertTrue(MallSupport.texts(rule), MallSupport.showsSoon(rule, "30032(第20261101期)"));
         // A: the joins' times as HHmmssSSS, summed (081233120 + 214506789); (A + B) mod 50 = 41
         assertTrue(MallSupport.shows(rule, "295739909"));
         assertTrue(MallSupport.texts(rule), MallSupport.showsSoon(rule, "138****0002"));
 
         assertTrue(scrollTo(detail, "往期中奖"));
-        MallSupport.tapText(detail, "往期中奖");
-        Activity winners = AppDriver.launch(AppDriver.nextStarted(detail));
+        Activity winners = MallSupport.tapOpens(detail, AppDriver.shown(detail.getWindow().getDecorView(), "往期中奖"), PastLotteryWinnerAct.class);
         assertTrue(scrollTo(winners, "中奖者：138****0001(上海)"));
         assertTrue(MallSupport.shows(winners, "期号：20261101"));
         assertTrue(MallSupport.shows(winners, "本期参与人次：50"));
@@ -148,8 +142,7 @@ public class LotteryDetailActTest {
     public void showsTheWinnersPosts() {
         Activity detail = openDraw("LI2003");
         assertTrue(scrollTo(detail, "晒单"));
-        MallSupport.tapText(detail, "晒单");
-        Activity posts = AppDriver.launch(AppDriver.nextStarted(detail));
+        Activity posts = MallSupport.tapOpens(detail, AppDriver.shown(detail.getWindow().getDecorView(), "晒单"), LotteryCommentListAct.class);
         assertTrue(MallSupport.showsSoon(posts, "运气不错，面膜很好用"));
         assertTrue(MallSupport.shows(posts, "中奖帐号：138****0002"));
         assertTrue(MallSupport.shows(posts, "中奖号码：10000013"));
@@ -159,9 +152,9 @@ public class LotteryDetailActTest {
     public void joiningWithoutLoginAsksToLogIn() {
         Activity detail = openDraw("LI2001");
         assertTrue(scrollTo(detail, "本期已参与0次"));
-        MallSupport.tapText(detail, "立即参与");
+        AppDriver.tap(detail.findViewById(R.id.join));
         DialogFragment join = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("joinLottery");
-        MallSupport.tapText(join.getDialog().getWindow().getDecorView(), "参与夺宝");
+        MallSupport.tapShown(join.getDialog().getWindow().getDecorView(), "参与夺宝");
         Intent next = AppDriver.nextStarted(detail);
         assertEquals("com.lorrevo.mobile.activity.login.LoginActivity", next.getComponent().getClassName());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -33,12 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 public class MyLotteryActTest {
 
     private static Activity openMyDraws() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
-        assertTrue(MallSupport.showsSoon(mall, "我的夺宝"));
-        mall.findViewById(R.id.mine_lottery).performClick();
-        Intent next = AppDriver.nextStarted(mall);
-        assertEquals(MyLotteryAct.class.getName(), next.getComponent().getClassName());
-        return AppDriver.launch(next);
+        Activity mall = MallSupport.openMineFromStartPastAlarm();
+        return MallSupport.tapOpens(mall, mall.findViewById(R.id.mine_lottery), MyLotteryAct.class);
     }
 
     private static MyLotteryFrag page(Activity draws, int lifecycle) {
@@ -60,7 +55,7 @@ public class MyLotteryActTest {
         assertTrue(MallSupport.shows(draws, "我已参与：5人次"));
         assertEquals(1, page(draws, 2).getAdapter().getCount());
 
-        MallSupport.tapText(page(draws, 2).getView(), "查看我的号码");
+        MallSupport.tapShown(page(draws, 2).getView(), "查看我的号码");
         DialogFragment codes = (DialogFragment) ((FragmentActivity) draws).getSupportFragmentManager().findFragmentByTag("MyLotteryNum");
         View window = codes.getDialog().getWindow().getDecorView();
         assertTrue(AppDriver.waitUntil(() -> MallSupport.texts(window).contains("10000017"), 10000));
@@ -72,23 +67,25 @@ public class MyLotteryActTest {
     public void showsWhatIWonAndDeletesADrawThatIsOver() {
         Activity draws = openMyDraws();
         assertTrue(MallSupport.showsSoon(draws, "期号：20261201"));
-        MallSupport.tapText(draws, "已开奖");
+        MallSupport.tapShown(draws.getWindow().getDecorView(), "已开奖");
+        MallSupport.frames(draws, 500);
         View opened = page(draws, 4).getView();
         assertTrue(AppDriver.waitUntil(() -> MallSupport.texts(opened).contains("期号：20261102"), 10000));
         // the demo user holds the winning code of 20261101 and has not posted about it yet
         assertTrue(MallSupport.texts(opened).contains("晒单"));
         assertEquals(2, page(draws, 4).getAdapter().getCount());
 
-        MallSupport.tapText(draws, "已失效");
+        MallSupport.tapShown(draws.getWindow().getDecorView(), "已失效");
+        MallSupport.frames(draws, 500);
         MyLotteryFrag over = page(draws, 5);
         assertTrue(AppDriver.waitUntil(() -> MallSupport.texts(over.getView()).contains("已失效已退款"), 10000));
-        MallSupport.tapText(draws, "编辑");
+        MallSupport.tapShown(draws.getWindow().getDecorView(), "编辑");
         // nothing chosen yet
-        MallSupport.tapText(over.getView(), "删除");
+        MallSupport.tapShown(over.getView(), "删除");
         assertEquals("请先选择一个订单哦", ShadowToast.getTextOfLatestToast());
 
-        over.getView().findViewById(R.id.select).performClick();
-        MallSupport.tapText(over.getView(), "删除");
+        AppDriver.tap(over.getView().findViewById(R.id.select));
+        MallSupport.tapShown(over.getView(), "删除");
         assertTrue(AppDriver.waitUntil(() -> !MallSupport.texts(over.getView()).contains("期号：20261001"), 10000));
         assertTrue(Backend.row("lottery_joins", "crowd_funding_uid", "CF2004").get("deleted").getAsBoolean());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.lorbefen.mall.MallSupport;
 import com.lorrevo.backend.Backend;
@@ -18,38 +17,52 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The wallet's top-up history (#58) from the top-up screen: only paid top-ups are listed. */
+import java.util.Collections;
+
+/**
+ * The wallet's top-up history (#58) from the mine tab: two top-ups paid with Alipay, each listed
+ * with the way it was paid once it is paid; one left in Alipay stays out of it until then.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 public class RechargeBalanceHistoryActTest {
 
     @Test
-    public void listsATopUpOnceItIsPaid() {
-        Activity recharge = MallSupport.openTopUp(MallSupport.openMallLoggedIn("MineFragment"));
+    public void listsEachTopUpOnceItIsPaidWithItsPayWay() {
+        Activity mall = MallSupport.openMineFromStartPastAlarm();
 
         // no top-up yet
-        Activity history = openHistory(recharge);
+        Activity empty = openHistory(MallSupport.tapTopUp(mall));
         AppDriver.pump(1000);
-        assertFalse(MallSupport.shows(history, "流水号"));
+        assertFalse(MallSupport.shows(empty, "流水号"));
 
-        // a top-up ordered but not paid is no record either
-        String orderUid = MallSupport.orderTopUp(recharge).getStringExtra("order_uid");
-        Activity unpaid = openHistory(recharge);
+        // the 205 yuan option (200 paid) with Alipay; the user leaves Alipay (its stand-in answers
+        // unpaid): the pay centre stays, and the top-up is no record yet
+        Activity payCentre = MallSupport.tapTopUpOption(MallSupport.tapTopUp(mall), 1);
+        String first = payCentre.getIntent().getStringExtra("order_uid");
+        AppDriver.tap(payCentre.findViewById(R.id.alipay_layout));
+        AppDriver.pump(1000);
+        assertFalse(payCentre.isFinishing());
+        Activity unpaid = openHistory(MallSupport.tapTopUp(mall));
         AppDriver.pump(1000);
         assertFalse(MallSupport.shows(unpaid, "流水号"));
 
-        // paid (the test's own call): the option's 205 yuan for 200 paid
-        assertTrue(Backend.payOrder(orderUid));
-        Activity paid = openHistory(recharge);
+        // paid (the test's own call); then the 100 yuan option, paid the same way
+        assertTrue(Backend.payOrder(first));
+        Activity again = MallSupport.tapTopUpOption(MallSupport.tapTopUp(mall), 0);
+        AppDriver.tap(again.findViewById(R.id.alipay_layout));
+        AppDriver.pump(1000);
+        assertTrue(Backend.payOrder(again.getIntent().getStringExtra("order_uid")));
+
+        Activity paid = openHistory(MallSupport.tapTopUp(mall));
         assertTrue(MallSupport.texts(paid), MallSupport.showsSoon(paid, "充值金额：205"));
         assertTrue(MallSupport.shows(paid, "实付金额：200"));
+        assertTrue(MallSupport.shows(paid, "充值金额：100"));
         assertTrue(MallSupport.shows(paid, "流水号：SN"));
+        assertEquals(2, Collections.frequency(AppDriver.screenTexts(paid), "支付方式：支付宝支付"));
     }
 
     private static Activity openHistory(Activity recharge) {
-        recharge.findViewById(R.id.historyLay).performClick();
-        Intent intent = AppDriver.nextStarted(recharge);
-        assertEquals(RechargeBalanceHistoryAct.class.getName(), intent.getComponent().getClassName());
-        return AppDriver.launch(intent);
+        return MallSupport.tapOpens(recharge, recharge.findViewById(R.id.historyLay), RechargeBalanceHistoryAct.class);
     }
 }

@@ -38,16 +38,16 @@ public class DetailMarketingFragmentTest {
 
     @Test
     public void risingAuctionTakesTheDepositThenABidRaisesThePrice() {
-        Activity detail = openDetail(MallSupport.openMallLoggedIn("MineFragment"), "I1101");
+        Activity detail = openDetail(MallSupport.openMineFromStartPastAlarm(), "I1101");
         assertTrue(MallSupport.texts(detail), MallSupport.showsSoon(detail, "和田玉平安扣"));
         assertTrue(MallSupport.shows(detail, "起拍价：￥1000"));
         assertTrue(MallSupport.shows(detail, "加价幅度：￥50"));
 
         // no deposit yet: the button asks for it, and its order goes to the pay center
-        MallSupport.tapText(detail, "立即参与");
+        MallSupport.tapShown(detail.getWindow().getDecorView(), "立即参与");
         Dialog deposit = ShadowDialog.getLatestDialog();
         assertTrue(MallSupport.texts(deposit.getWindow().getDecorView()).toString().contains("保证金￥100"));
-        deposit.findViewById(R.id.ok).performClick();
+        MallSupport.tapShown(deposit.getWindow().getDecorView(), ((android.widget.TextView) deposit.findViewById(R.id.ok)).getText().toString());
         Intent[] next = new Intent[1];
         assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(detail)) != null, 10000));
         assertEquals(MarketingPayCenterActivity.class.getName(), next[0].getComponent().getClassName());
@@ -59,20 +59,20 @@ public class DetailMarketingFragmentTest {
         assertTrue(MallSupport.texts(detail), MallSupport.showsSoon(detail, "立即叫价"));
 
         // a bid is the current price plus one step: 1000 + 50
-        MallSupport.tapText(detail, "立即叫价");
+        MallSupport.tapShown(detail.getWindow().getDecorView(), "立即叫价");
         assertTrue(AppDriver.waitUntil(() -> "叫价成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(MallSupport.texts(detail), MallSupport.showsSoon(detail, "1050"));
         // the next bid starts from the raised price
-        MallSupport.tapText(detail, "立即叫价");
+        MallSupport.tapShown(detail.getWindow().getDecorView(), "立即叫价");
         assertTrue(MallSupport.texts(detail), MallSupport.showsSoon(detail, "1100"));
     }
 
     @Test
     public void fallingAuctionIsTakenAtItsPriceAndGoesToTheOrder() {
-        Activity detail = openDetail(MallSupport.openMallLoggedIn("MineFragment"), "I1102");
+        Activity detail = openDetail(MallSupport.openMineFromStartPastAlarm(), "I1102");
         assertTrue(MallSupport.texts(detail), MallSupport.showsSoon(detail, "手工紫砂壶"));
         assertTrue(MallSupport.shows(detail, "降价幅度：每10分钟降10元"));
-        MallSupport.tapText(detail, "立即拿下");
+        MallSupport.tapShown(detail.getWindow().getDecorView(), "立即拿下");
         Intent order = waitStarted(detail);
         assertEquals(CartOrderActivity2.class.getName(), order.getComponent().getClassName());
         assertEquals("K1102", cartItems(order).get(0).getSku_uid());
@@ -87,12 +87,12 @@ public class DetailMarketingFragmentTest {
         Activity detail = openDetail(mall, "I1103");
         assertTrue(MallSupport.texts(detail), MallSupport.showsSoon(detail, "限量保温杯"));
         assertTrue(MallSupport.shows(detail, "每人限购1件"));
-        MallSupport.tapText(detail, "立即秒杀");
+        MallSupport.tapShown(detail.getWindow().getDecorView(), "立即秒杀");
         Intent login = waitStarted(detail);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        MallSupport.logIn(AppDriver.launch(login));
+        MallSupport.logInByTaps(AppDriver.launch(login), MallSupport.MOBILE);
 
-        MallSupport.tapText(detail, "立即秒杀");
+        MallSupport.tapShown(detail.getWindow().getDecorView(), "立即秒杀");
         Intent order = waitStarted(detail);
         assertEquals(CartOrderActivity2.class.getName(), order.getComponent().getClassName());
         assertEquals("K1103", cartItems(order).get(0).getSku_uid());
@@ -102,12 +102,12 @@ public class DetailMarketingFragmentTest {
 
     @Test
     public void groupBuyJoinIsCountedAndGoesToCheckout() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
+        Activity mall = MallSupport.openMineFromStartPastAlarm();
         Activity detail = openDetail(mall, "I1104");
         assertTrue(MallSupport.texts(detail), MallSupport.showsSoon(detail, "已售8件"));
         // the return rules, sorted by sales threshold
         assertTrue(MallSupport.showsSoon(detail, "出售达10件即得团购返现5元"));
-        MallSupport.tapText(detail, "立即参团");
+        MallSupport.tapShown(detail.getWindow().getDecorView(), "立即参团");
         Intent order = waitStarted(detail);
         assertEquals(CartOrderActivity2.class.getName(), order.getComponent().getClassName());
         assertEquals("K1104", cartItems(order).get(0).getSku_uid());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -30,7 +29,7 @@ public class MineFragmentPagesTest {
 
     @Test
     public void opensDistributionPointsAndGuidePages() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
+        Activity mall = MallSupport.openMineFromStartPastAlarm();
         View distribution = mall.findViewById(R.id.mine_distribution);
         assertTrue(AppDriver.waitUntil(() -> distribution.getVisibility() == View.VISIBLE, 10000));
         assertEquals(View.GONE, mall.findViewById(R.id.miniShop).getVisibility());
@@ -40,12 +39,17 @@ public class MineFragmentPagesTest {
         assertWebPage(mall, "微店说明", "/instruction.html");
     }
 
+    /** Taps the entry: its page opens in the web screen, the page filling the window below its bar. */
     private static void assertWebPage(Activity mall, String entry, String path) {
-        MallSupport.tapText(mall, entry);
-        Intent intent = AppDriver.nextStarted(mall);
-        assertEquals(SimpleFragmentActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("http://" + mall.getString(R.string.host) + path, intent.getData().toString());
-        FragmentActivity page = (FragmentActivity) AppDriver.launch(intent);
+        FragmentActivity page = (FragmentActivity) MallSupport.tapOpens(mall, AppDriver.shown(mall.getWindow().getDecorView(), entry), SimpleFragmentActivity.class);
+        assertEquals("http://" + mall.getString(R.string.host) + path, page.getIntent().getData().toString());
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BrowserFragment);
+        View bar = page.findViewById(R.id.titleBar);
+        View web = page.findViewById(R.id.webView);
+        int[] at = new int[2];
+        web.getLocationInWindow(at);
+        assertEquals(bar.getBottom(), at[1]);
+        assertEquals(page.getWindow().getDecorView().getHeight(), at[1] + web.getHeight());
+        assertEquals(page.getWindow().getDecorView().getWidth(), web.getWidth());
     }
 }

@@ -1,14 +1,11 @@
 package com.lorbefen.mall.fragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.lorbefen.mall.MallSupport;
 import com.lorbefen.mall.activity.AddressManageActivity;
-import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 
@@ -24,17 +21,14 @@ public class MineFragmentTest {
 
     @Test
     public void showsTheUserAndWalletAndOpensTheAddressBook() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
+        Activity mall = MallSupport.openMineFromStartPastAlarm();
         assertTrue(MallSupport.showsSoon(mall, "金卡会员"));
         assertTrue(MallSupport.shows(mall, "演示用户"));
         // wealth accounts of the demo user: balance 5000 fen, 320 points
         assertTrue(MallSupport.showsSoon(mall, "50 元"));
         assertTrue(MallSupport.shows(mall, "320"));
 
-        mall.findViewById(R.id.mine_address).performClick();
-        Intent next = AppDriver.nextStarted(mall);
-        assertEquals(AddressManageActivity.class.getName(), next.getComponent().getClassName());
-        Activity addresses = AppDriver.launch(next);
+        Activity addresses = MallSupport.tapOpens(mall, mall.findViewById(R.id.mine_address), AddressManageActivity.class);
         assertTrue(MallSupport.showsSoon(addresses, "上海市上海市浦东新区"));
         assertTrue(MallSupport.shows(addresses, "张三，13800000001"));
     }

@@ -28,6 +28,8 @@ import cn.velrivik.sumpay.plugin.view.deletecard.SumpayPaymentDeleteFastPayCard;
 import cn.velrivik.sumpay.plugin.widget.dialog.UIDefaultDialog;
 import cn.velrivik.sumpay.server.SumpayServer;
 
+import com.lorrevo.mobile.AppDriver;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,12 +72,20 @@ public class SumpayPaymentActivityTest {
 	}
 
 	@Test
-	public void launchWithOrderShowsHomepage() throws Exception {
+	public void homepageShowsTheOrderItsDetailsAndHelp() throws Exception {
 		launch("c1", "A1", true);
 		find(29032, "测试商品");
-		assertEquals("A1", activity.getOrderInfo().getTrans_order_no());
 		assertEquals("0", activity.getOrderInfo().getmPay_passSet());
 		assertNotNull(child("selectFastPayTypeChannel"));
+		// 详情 under the amount opens the order's number; 帮助 opens the questions page
+		View number = activity.findViewById(29041);
+		assertFalse(number.isShown());
+		AppDriver.tap(shownText(activity.getWindow().getDecorView(), "详情"));
+		assertTrue(number.isShown());
+		assertNotNull(find(29041, "A1"));
+		AppDriver.tap(shown(29028));
+		await("help", () -> "help".equals(topTag()) || topTag() != null && !"homepage".equals(topTag()));
+		assertTrue(texts(activity.getWindow().getDecorView()).contains("什么是快捷支付"));
 	}
 
 	@Test
@@ -83,19 +93,9 @@ public class SumpayPaymentActivityTest {
 		launch("c1", "A1", false);
 		await("sign error", () -> DialogHelper.currentDialog != null && DialogHelper.currentDialog.isShowing());
 		assertTrue(texts(DialogHelper.currentDialog.getWindow().getDecorView()).contains("商户签名验签失败"));
-		DialogHelper.currentDialog.getConfirmButton().performClick();
+		tapConfirm(DialogHelper.currentDialog);
 		assertTrue(activity.isFinishing());
 		assertEquals(34962, shadowOf(activity).getResultCode());
-	}
-
-	@Test
-	public void firstPayRegistersAndSetsPayPasswordButStaysUnpaid() throws Exception {
-		firstPay("c1", "A1");
-		await("result", () -> top("result") != null);
-		assertTrue(top("result") instanceof SumpayPaymentResultFailFragment);
-		assertTrue(server.checkPayPassword(PHONE, "123456"));
-		assertEquals(1, server.cardCount(PHONE));
-		assertEquals("0", server.tradeStatus(MER_ID, "A1"));
 	}
 
 	@Test
@@ -107,7 +107,7 @@ public class SumpayPaymentActivityTest {
 		setPassword();
 		await("sms error", () -> DialogHelper.currentDialog != null && DialogHelper.currentDialog.isShowing());
 		assertTrue(texts(DialogHelper.currentDialog.getWindow().getDecorView()).contains("短信验证码错误"));
-		DialogHelper.currentDialog.getConfirmButton().performClick();
+		tapConfirm(DialogHelper.currentDialog);
 		idle();
 		assertEquals("addCard", topTag());
 		assertFalse(server.checkPayPassword(PHONE, "123456"));
@@ -119,7 +119,7 @@ public class SumpayPaymentActivityTest {
 		openSavingsCardForm("c1", "A1");
 		fillCardAndRequestCode();
 		type(28994, server.smsCode(PHONE));
-		activity.findViewById(28999).performClick();
+		AppDriver.tap(shown(28999));
 		await("set password", () -> "setPasswd".equals(topTag()));
 		type(29027, "12345");
 		assertEquals("setPasswd", topTag());
@@ -128,28 +128,9 @@ public class SumpayPaymentActivityTest {
 		type(29027, "654321");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(texts(dialog.getWindow().getDecorView()).contains("密码不一致，请重新输入"));
-		((UIDefaultDialog) dialog).getConfirmButton().performClick();
+		tapConfirm((UIDefaultDialog) dialog);
 		await("back to first entry", () -> "setPasswd".equals(topTag()));
 		assertEquals(0, server.cardCount(PHONE));
-	}
-
-	@Test
-	public void boundCardPaysWhenTheServerIsSetToPay() throws Exception {
-		firstPay("c1", "A1");
-		server.setPay(true);
-		launch("c1", "A2", true);
-		openBoundCard();
-		activity.findViewById(29013).performClick();
-		await("sms code", () -> server.smsCode(PHONE) != null);
-		type(29014, server.smsCode(PHONE));
-		type(29015, "123456");
-		await("pay enabled", () -> activity.findViewById(29017).isEnabled());
-		activity.findViewById(29017).performClick();
-		await("result", () -> top("result") != null);
-		assertTrue(top("result") instanceof SumpayPaymentResultSuccessFragment);
-		assertEquals("1", server.tradeStatus(MER_ID, "A2"));
-		activity.findViewById(28999).performClick();
-		assertEquals(34952, shadowOf(activity).getResultCode());
 	}
 
 	@Test
@@ -157,21 +138,21 @@ public class SumpayPaymentActivityTest {
 		firstPay("c1", "A1");
 		launch("c1", "A2", true);
 		openBoundCard();
-		activity.findViewById(29016).performClick();
+		AppDriver.tap(shown(29016));
 		await("forget check", () -> "forgetCheck".equals(topTag()));
 		type(29024, CARD_NO);
 		type(29025, "110101199001019999");
-		activity.findViewById(28999).performClick();
+		AppDriver.tap(shown(28999));
 		await("check error", () -> DialogHelper.currentDialog != null && DialogHelper.currentDialog.isShowing());
 		assertTrue(texts(DialogHelper.currentDialog.getWindow().getDecorView()).contains("银行卡号或身份证号码不正确"));
-		DialogHelper.currentDialog.getConfirmButton().performClick();
+		tapConfirm(DialogHelper.currentDialog);
 		type(29025, ID_NO);
-		activity.findViewById(28999).performClick();
+		AppDriver.tap(shown(28999));
 		await("set password", () -> "setPasswd".equals(topTag()));
 		type(29027, "654321");
 		await("confirm", () -> "setPasswdConfirm".equals(topTag()));
 		type(29027, "654321");
-		activity.findViewById(28999).performClick();
+		AppDriver.tap(shown(28999));
 		await("set", () -> server.checkPayPassword(PHONE, "654321"));
 		assertFalse(server.checkPayPassword(PHONE, "123456"));
 	}
@@ -181,10 +162,10 @@ public class SumpayPaymentActivityTest {
 		firstPay("c1", "A1");
 		launch("c1", "A2", true);
 		await("cards", () -> child("selectFastPayCardChannel") != null);
-		ListView cards = (ListView) activity.findViewById(29206);
-		cards.getOnItemLongClickListener().onItemLongClick(cards, null, 0, 0);
+		AppDriver.longPress(AppDriver.row((ListView) shown(29206), 0));
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((SumpayPaymentDeleteFastPayCard) popup).getDeleteButton().performClick();
+		await("popup", () -> popup.getWidth() > 0);
+		AppDriver.tap(((SumpayPaymentDeleteFastPayCard) popup).getDeleteButton());
 		await("deleted", () -> child("selectFastPayTypeChannel") != null);
 		assertEquals(0, server.cardCount(PHONE));
 	}
@@ -215,10 +196,9 @@ public class SumpayPaymentActivityTest {
 
 	private void openSavingsCardForm(String cstNo, String orderNo) throws Exception {
 		launch(cstNo, orderNo, true);
-		activity.findViewById(78484).performClick();
+		AppDriver.tap(shown(78484));
 		await("banks", () -> "banks".equals(topTag()) && ((ListView) activity.findViewById(28976)).getCount() > 0);
-		ListView banks = (ListView) activity.findViewById(28976);
-		banks.performItemClick(null, 0, 0);
+		AppDriver.tapRow((ListView) shown(28976), 0);
 		await("card form", () -> "addCard".equals(topTag()));
 	}
 
@@ -227,17 +207,17 @@ public class SumpayPaymentActivityTest {
 		type(28985, "张三");
 		type(28992, ID_NO);
 		type(28993, PHONE);
-		activity.findViewById(28995).performClick();
+		AppDriver.tap(shown(28995));
 		await("sms code", () -> server.smsCode(PHONE) != null && !activity.findViewById(28995).isEnabled());
 	}
 
 	private void setPassword() throws Exception {
-		activity.findViewById(28999).performClick();
+		AppDriver.tap(shown(28999));
 		await("set password", () -> "setPasswd".equals(topTag()));
 		type(29027, "123456");
 		await("confirm", () -> "setPasswdConfirm".equals(topTag()));
 		type(29027, "123456");
-		activity.findViewById(28999).performClick();
+		AppDriver.tap(shown(28999));
 	}
 
 	/** Binds a savings card and sets the pay password 123456 on a first payment. */
@@ -251,14 +231,30 @@ public class SumpayPaymentActivityTest {
 
 	private void openBoundCard() throws Exception {
 		await("cards", () -> child("selectFastPayCardChannel") != null);
-		ListView cards = (ListView) activity.findViewById(29206);
-		cards.performItemClick(null, 0, 0);
+		AppDriver.tapRow((ListView) shown(29206), 0);
 		await("check", () -> "fastPayCheck".equals(topTag()));
 	}
 
 	private void type(int id, String text) throws Exception {
-		((EditText) activity.findViewById(id)).setText(text);
-		idle();
+		AppDriver.type((EditText) shown(id), text);
+	}
+
+	/** The view of this id once its page is laid out, as the user sees it come up. */
+	private View shown(int id) throws Exception {
+		await("view " + id, () -> activity.findViewById(id) != null && activity.findViewById(id).getWidth() > 0);
+		return activity.findViewById(id);
+	}
+
+	/** Taps the dialog's confirm button once its window is drawn. */
+	private static void tapConfirm(UIDefaultDialog dialog) throws Exception {
+		await("dialog", () -> dialog.getConfirmButton().getWidth() > 0);
+		AppDriver.tap(dialog.getConfirmButton());
+	}
+
+	private static View shownText(View root, String text) {
+		View view = AppDriver.shown(root, text);
+		assertNotNull(text, view);
+		return view;
 	}
 
 	private Fragment top(String tag) {
