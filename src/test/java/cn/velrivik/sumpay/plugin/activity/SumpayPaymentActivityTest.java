@@ -20,8 +20,6 @@ import android.widget.TextView;
 
 import cn.velrivik.sumpay.plugin.config.Config;
 import cn.velrivik.sumpay.plugin.data.param.TransApplyParam;
-import cn.velrivik.sumpay.plugin.fragment.result.SumpayPaymentResultFailFragment;
-import cn.velrivik.sumpay.plugin.fragment.result.SumpayPaymentResultSuccessFragment;
 import cn.velrivik.sumpay.plugin.util.DialogHelper;
 import cn.velrivik.sumpay.plugin.util.RSAUtil;
 import cn.velrivik.sumpay.plugin.view.deletecard.SumpayPaymentDeleteFastPayCard;
@@ -43,7 +41,9 @@ import java.util.concurrent.Callable;
 
 /**
  * Drives the payment plugin from the Intent the mall's pay center starts it with, against the
- * Sumpay server stand-in.
+ * Sumpay server stand-in, by taps: the rules and error paths of its flows (the first payment with
+ * a new card and the payment with a bound card run from the app's start in
+ * MarketingPayCenterActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SumpayPaymentActivityTest {
@@ -84,7 +84,7 @@ public class SumpayPaymentActivityTest {
 		assertTrue(number.isShown());
 		assertNotNull(find(29041, "A1"));
 		AppDriver.tap(shown(29028));
-		await("help", () -> "help".equals(topTag()) || topTag() != null && !"homepage".equals(topTag()));
+		await("help", () -> "help".equals(topTag()));
 		assertTrue(texts(activity.getWindow().getDecorView()).contains("什么是快捷支付"));
 	}
 
