@@ -259,9 +259,12 @@ public final class AppDriver {
                 || visible.width() <= 0 || visible.height() <= 0) {
             throw new AssertionError(what + ": " + describe(view) + " lies outside the visible window");
         }
-        View cover = coveringWindow(root, visible.centerX(), visible.centerY());
-        if (cover != null) {
-            throw new AssertionError(what + ": " + describe(view) + " lies under another window (" + cover.getClass().getName() + ")");
+        // A user waits for a passing window (a loading dialog) to go before touching.
+        View[] cover = new View[1];
+        if (!waitUntil(() -> (cover[0] = coveringWindow(root, visible.centerX(), visible.centerY())) == null, 2000)) {
+            List<String> shown = new ArrayList<>();
+            collect(cover[0], shown);
+            throw new AssertionError(what + ": " + describe(view) + " lies under another window " + shown);
         }
         // Window coordinates: where the window's root takes the touch.
         return new int[]{visible.centerX(), visible.centerY()};
