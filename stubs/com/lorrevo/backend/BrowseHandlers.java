@@ -620,7 +620,7 @@ final class BrowseHandlers {
     }
 
     private static boolean onSale(JsonObject item) {
-        return Catalog.num(item, "status") == 1;
+        return Catalog.num(item, "status") == Catalog.ON_SALE;
     }
 
     private static boolean inCategory(Store store, JsonObject item, long categoryId) {

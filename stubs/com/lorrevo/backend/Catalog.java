@@ -16,6 +16,9 @@ import java.util.List;
  */
 final class Catalog {
 
+    /** The item status the app's code sells at (its item details buy only at 4). */
+    static final int ON_SALE = 4;
+
     private Catalog() {
     }
 

@@ -25,7 +25,8 @@ final class HomeHandlers {
     static void register(Router router) {
         router.add("/aladdin/get_data", HomeHandlers::aladdin)
                 .add("/tms/resource/get", HomeHandlers::tmsPage)
-                .add("/hot/search/word", HomeHandlers::hotWords);
+                .add("/hot/search/word", HomeHandlers::hotWords)
+                .add("/tms/transform/get", HomeHandlers::mallHome);
     }
 
     /**
@@ -56,6 +57,44 @@ final class HomeHandlers {
             }
             data.add("datas", live);
         }
+        return data;
+    }
+
+    /**
+     * HOME_PAGE, the mall home: {component: the "mall_home" modules in order}; a product module
+     * ("1", a grid) lists its item_uids that are on sale, each as NewProductItemData (name, sale
+     * point, the lowest price it sells at now, in cents).
+     */
+    static JsonObject mallHome(Call call) throws ApiError {
+        Store store = call.store();
+        JsonArray modules = new JsonArray();
+        for (JsonElement element : store.table("mall_home")) {
+            JsonObject module = Store.copy(element.getAsJsonObject(), "item_uids");
+            if (element.getAsJsonObject().has("item_uids")) {
+                JsonArray products = new JsonArray();
+                for (JsonElement uid : element.getAsJsonObject().getAsJsonArray("item_uids")) {
+                    JsonObject item = Catalog.item(store, uid.getAsString());
+                    if (item == null || Catalog.num(item, "status") != Catalog.ON_SALE) {
+                        continue;
+                    }
+                    long min = Long.MAX_VALUE;
+                    for (JsonElement sku : item.getAsJsonArray("skus")) {
+                        min = Math.min(min, Catalog.unitPrice(store, sku.getAsJsonObject()));
+                    }
+                    JsonObject product = new JsonObject();
+                    product.addProperty("item_uid", Catalog.str(item, "item_uid"));
+                    product.addProperty("item_short_name", Catalog.str(item, "name"));
+                    product.addProperty("sale_point", Catalog.str(item, "sale_point"));
+                    product.addProperty("image_url", Catalog.str(item, "image_url"));
+                    product.addProperty("min_price", min);
+                    products.add(product);
+                }
+                module.add("value", products);
+            }
+            modules.add(module);
+        }
+        JsonObject data = new JsonObject();
+        data.add("component", modules);
         return data;
     }
 

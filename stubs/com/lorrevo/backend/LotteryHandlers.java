@@ -150,7 +150,7 @@ final class LotteryHandlers {
         }
         JsonObject item = Store.copy(origin[0], "skus");
         item.addProperty("item_uid", Catalog.str(draw, "item_uid"));
-        item.addProperty("status", Catalog.num(draw, "lifecycle") == BEGINNING ? 1 : 0);
+        item.addProperty("status", Catalog.num(draw, "lifecycle") == BEGINNING ? Catalog.ON_SALE : 0);
         item.addProperty("sale_max_num", 0);
         JsonObject sku = Store.copy(origin[1]);
         sku.addProperty("sku_uid", key);

@@ -114,7 +114,18 @@ final class MallAfterSalesHandlers {
         if (bean.has("coupon_list") && bean.get("coupon_list").isJsonArray() && bean.getAsJsonArray("coupon_list").size() > 0) {
             couponUid = Catalog.str(bean.getAsJsonArray("coupon_list").get(0).getAsJsonObject(), "coupon_uid");
         }
-        JsonObject quote = SettlementHandlers.quote(store, userId, bean.getAsJsonArray("order_item_list"), couponUid, false);
+        JsonArray lines = bean.getAsJsonArray("order_item_list");
+        if (bean.has("is_group_buy") && bean.get("is_group_buy").getAsBoolean() && bean.has("extend_map")) {
+            // a group buy: the group joined (form_group_uid) or the group item one opens a group of
+            JsonObject extend = bean.getAsJsonObject("extend_map");
+            JsonObject group = store.find("groups", "form_group_uid", Catalog.str(extend, "form_group_uid"));
+            String property = group != null ? Catalog.str(group, "form_group_property_uid") : Catalog.str(extend, "form_group_property_uid");
+            for (JsonElement line : lines) {
+                line.getAsJsonObject().addProperty("form_group_property_uid", property);
+                line.getAsJsonObject().addProperty("form_group_uid", Catalog.str(extend, "form_group_uid"));
+            }
+        }
+        JsonObject quote = SettlementHandlers.quote(store, userId, lines, couponUid, false);
         long total = quote.get("total_amount").getAsLong();
         long balance = 0;
         long points = 0;
@@ -130,7 +141,11 @@ final class MallAfterSalesHandlers {
         }
         long pointMoney = MallOrderHandlers.pointMoney(store, userId, balance, points, total);
 
-        JsonObject order = SettlementHandlers.newOrder(store, userId, 1, quote.get("trade_type").getAsInt());
+        JsonObject order = SettlementHandlers.newOrder(store, userId, quote.has("form_group_property_uid") ? 12 : 1, quote.get("trade_type").getAsInt());
+        if (quote.has("form_group_property_uid")) {
+            order.add("form_group_property_uid", quote.get("form_group_property_uid"));
+            order.add("form_group_uid", quote.get("form_group_uid"));
+        }
         order.addProperty("delivery_id", deliveryId);
         order.add("consignee", consignee);
         if (pickupStore != null) {

@@ -33,6 +33,7 @@ final class MallHandlers {
                 .add("/shop/collection/list", MallHandlers::shopCollections)
                 .add("/shop/collection/add", call -> collectShop(call, true))
                 .add("/shop/collection/delete", call -> collectShop(call, false))
+                .add("/marketing/activity_coupon/receive", MallHandlers::receiveCoupon)
                 .add("/marketing/wealth_account/list", MallHandlers::wealth)
                 .add("/distributor/detail/get", MallHandlers::distributor)
                 .add("/user/auth/get", MallHandlers::authInfo)
@@ -52,7 +53,7 @@ final class MallHandlers {
         JsonArray rows = new JsonArray();
         for (JsonObject line : CartHandlers.lines(store, Catalog.userId(call))) {
             JsonObject[] found = Catalog.findSku(store, Catalog.str(line, "sku_uid"));
-            if (found == null || Catalog.num(found[0], "status") != 1) {
+            if (found == null || Catalog.num(found[0], "status") != Catalog.ON_SALE) {
                 continue;
             }
             JsonObject row = new JsonObject();
@@ -103,7 +104,7 @@ final class MallHandlers {
         if (found == null) {
             throw new ApiError(ApiError.NOT_FOUND, "商品不存在");
         }
-        if (Catalog.num(found[0], "status") != 1) {
+        if (Catalog.num(found[0], "status") != Catalog.ON_SALE) {
             throw new ApiError(ApiError.PARAM_INVALID, "商品已下架");
         }
         int number = call.intParam("number", 1);
@@ -293,7 +294,7 @@ final class MallHandlers {
         }
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject item : store.table("items")) {
-            if (Catalog.num(item, "status") != 1
+            if (Catalog.num(item, "status") != Catalog.ON_SALE
                     || !matches(call.param("category_id"), Catalog.str(item, "category_id"))
                     || !matches(call.param("brand_id"), Catalog.str(item, "brand_id"))
                     || !matches(call.param("shop_id"), Catalog.str(item, "seller_id"))
@@ -382,10 +383,10 @@ final class MallHandlers {
         }
         row.addProperty("is_collected", collected ? 1 : 0);
         row.add("shop_banners", new JsonArray());
-        row.add("coupons", new JsonArray());
+        row.add("coupons", shop.has("coupons") ? shop.get("coupons") : new JsonArray());
         JsonArray items = new JsonArray();
         for (JsonObject item : store.table("items")) {
-            if (Catalog.num(item, "status") == 1 && Catalog.str(item, "seller_id").equals(Catalog.str(shop, "shop_id"))) {
+            if (Catalog.num(item, "status") == Catalog.ON_SALE && Catalog.str(item, "seller_id").equals(Catalog.str(shop, "shop_id"))) {
                 items.add(itemRow(store, item));
             }
         }
@@ -393,6 +394,47 @@ final class MallHandlers {
         JsonObject data = new JsonObject();
         data.add("shop", row);
         return data;
+    }
+
+    /**
+     * RECEIVE_COUPON: a shop's coupon (by activity_coupon_uid) becomes a coupon of the user, once
+     * per user, valid as long as the shop's.
+     */
+    static JsonObject receiveCoupon(Call call) throws ApiError {
+        Store store = call.store();
+        long userId = Catalog.userId(call);
+        String uid = call.require("activity_coupon_uid");
+        JsonObject offered = null;
+        for (JsonObject shop : store.table("shops")) {
+            for (JsonElement coupon : shop.has("coupons") ? shop.getAsJsonArray("coupons") : new JsonArray()) {
+                if (uid.equals(Catalog.str(coupon.getAsJsonObject(), "activity_coupon_uid"))) {
+                    offered = coupon.getAsJsonObject();
+                }
+            }
+        }
+        if (offered == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "优惠券不存在");
+        }
+        for (JsonObject coupon : store.rowsOf("coupons", userId)) {
+            if (uid.equals(Catalog.str(coupon, "activity_coupon_uid"))) {
+                throw new ApiError(ApiError.PARAM_INVALID, "您已领取过该券");
+            }
+        }
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("coupon_uid", store.newUid("CP"));
+        coupon.addProperty("user_id", userId);
+        coupon.addProperty("activity_coupon_uid", uid);
+        coupon.addProperty("name", Catalog.str(offered, "name"));
+        coupon.addProperty("coupon_name", Catalog.str(offered, "name"));
+        coupon.addProperty("show_coupon_name", 1);
+        coupon.addProperty("discount_amount", Catalog.num(offered, "discount_amount"));
+        coupon.addProperty("consume", Catalog.num(offered, "consume"));
+        // the shop shows its coupons' times as Date(String) reads them; a user's are "yyyy-MM-dd HH:mm:ss"
+        coupon.addProperty("start_time", Catalog.str(offered, "start_time").replace('/', '-'));
+        coupon.addProperty("end_time", Catalog.str(offered, "end_time").replace('/', '-'));
+        coupon.addProperty("status", PersonalHandlers.COUPON_UNUSED);
+        store.table("coupons").add(coupon);
+        return null;
     }
 
     private static JsonObject shopRow(JsonObject shop) {

@@ -147,7 +147,7 @@ final class OrderHandlers {
         for (JsonElement element : order.getAsJsonArray("lines")) {
             JsonObject line = element.getAsJsonObject();
             JsonObject[] found = Catalog.findSku(store, Catalog.str(line, "sku_uid"));
-            if (found == null || Catalog.num(found[0], "status") != 1 || Catalog.stock(store, found[1]) <= 0) {
+            if (found == null || Catalog.num(found[0], "status") != Catalog.ON_SALE || Catalog.stock(store, found[1]) <= 0) {
                 JsonObject row = new JsonObject();
                 row.addProperty("sku_uid", Catalog.str(line, "sku_uid"));
                 row.addProperty("item_name", found == null ? "" : Catalog.str(found[0], "name"));
@@ -222,6 +222,8 @@ final class OrderHandlers {
     /**
      * refund_list = [{order_item_id, refund_reason_code, refund_number, refund_desc,
      * refund_image_list}] of a paid order's lines; each becomes a service order (activist_no).
+     * Without an order_item_id (the mall's MKOrderRefund: "如果是整个订单则不填") a refund is of
+     * each line of the order, and without a refund_number of all that is left of the line.
      */
     static JsonObject applyRefund(Call call) throws ApiError {
         Store store = call.store();
@@ -235,7 +237,22 @@ final class OrderHandlers {
             throw new ApiError(ApiError.PARAM_INVALID, "请选择退货商品");
         }
         List<JsonObject> created = new ArrayList<JsonObject>();
+        JsonArray each = new JsonArray();
         for (JsonElement element : wanted) {
+            if (Catalog.num(element.getAsJsonObject(), "order_item_id") != 0) {
+                each.add(element);
+                continue;
+            }
+            for (JsonElement l : order.getAsJsonArray("lines")) {
+                if (l.getAsJsonObject().get("quantity").getAsLong() <= Catalog.num(l.getAsJsonObject(), "refund_num")) {
+                    continue;
+                }
+                JsonObject whole = Store.copy(element.getAsJsonObject());
+                whole.add("order_item_id", l.getAsJsonObject().get("order_item_id"));
+                each.add(whole);
+            }
+        }
+        for (JsonElement element : each) {
             JsonObject want = element.getAsJsonObject();
             JsonObject line = null;
             for (JsonElement l : order.getAsJsonArray("lines")) {
@@ -250,8 +267,8 @@ final class OrderHandlers {
             if (reason == null) {
                 throw new ApiError(ApiError.PARAM_INVALID, "请选择退货原因");
             }
-            long number = Catalog.num(want, "refund_number");
             long left = line.get("quantity").getAsLong() - Catalog.num(line, "refund_num");
+            long number = want.has("refund_number") && Catalog.num(want, "refund_number") != 0 ? Catalog.num(want, "refund_number") : left;
             if (number < 1 || number > left) {
                 throw new ApiError(ApiError.PARAM_INVALID, "退货数量不正确，最多可退" + left + "件");
             }
@@ -452,6 +469,11 @@ final class OrderHandlers {
         if (order.has("consignee")) {
             out.add("consignee", order.get("consignee"));
         }
+        if (order.has("delivery_id")) {
+            // the mall's delivery mode (2 pick-up at store_name, 3 delivered by it)
+            out.addProperty("delivery_id", Catalog.num(order, "delivery_id"));
+            out.addProperty("store_name", Catalog.str(order, "store_name"));
+        }
         if (order.has("invoice")) {
             out.add("invoice", order.get("invoice"));
         }
@@ -514,6 +536,8 @@ final class OrderHandlers {
         long refunded = Catalog.num(line, "refund_num");
         row.addProperty("refund_num", String.valueOf(refunded));
         row.addProperty("refund_goods_status", line.has("refund_goods_status") ? Catalog.num(line, "refund_goods_status") : 10);
+        // the mall reads its own refund_status: 1 applied (已申请退款)
+        row.addProperty("refund_status", line.has("refund_goods_status") ? 1 : 0);
         row.addProperty("refund_button_text", refunded >= line.get("quantity").getAsInt() ? "售后中" : "申请售后");
         if (found != null) {
             row.addProperty("sku_id", Catalog.num(found[1], "sku_id"));

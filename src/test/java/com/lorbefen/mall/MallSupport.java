@@ -44,7 +44,7 @@ public final class MallSupport {
 
     /** Taps a bottom tab of the mall by its tag. */
     public static void tapTab(Activity mall, String tag) {
-        mall.getWindow().getDecorView().findViewWithTag(tag).performClick();
+        AppDriver.tap(mall.getWindow().getDecorView().findViewWithTag(tag));
         AppDriver.pump(300);
     }
 
@@ -57,11 +57,11 @@ public final class MallSupport {
     public static void logIn(Activity login, String mobile) {
         assertTrue(login instanceof LoginActivity);
         AppDriver.pump(500);
-        firstEdit(login.findViewById(R.id.login_message_phone_edt)).setText(mobile);
-        login.findViewById(R.id.login_message_send_btn).performClick();
+        AppDriver.type(firstEdit(login.findViewById(R.id.login_message_phone_edt)), mobile);
+        AppDriver.tap(login.findViewById(R.id.login_message_send_btn));
         assertTrue(AppDriver.waitUntil(() -> Backend.lastSmsCode(mobile) != null, 10000));
-        ((EditText) login.findViewById(R.id.edt_message_login_code)).setText(Backend.lastSmsCode(mobile));
-        login.findViewById(R.id.but_login_login).performClick();
+        AppDriver.type((EditText) login.findViewById(R.id.edt_message_login_code), Backend.lastSmsCode(mobile));
+        AppDriver.tap(login.findViewById(R.id.but_login_login));
         assertTrue(AppDriver.waitUntil(MKUserCenter::isLogin, 10000));
         AppDriver.waitUntil(login::isFinishing, 5000);
     }
@@ -81,7 +81,7 @@ public final class MallSupport {
     /** Opens the top-up screen from the wallet of the mall's Mine tab (logged in): its options shown. */
     public static Activity openTopUp(Activity mall) {
         assertTrue(showsSoon(mall, "50 元"));
-        mall.findViewById(R.id.voucher_layout).performClick();
+        AppDriver.tap(mall.findViewById(R.id.voucher_layout));
         Activity recharge = AppDriver.launch(AppDriver.nextStarted(mall));
         assertTrue(texts(recharge), showsSoon(recharge, "205"));
         return recharge;
@@ -90,8 +90,8 @@ public final class MallSupport {
     /** Picks the second top-up option and pays: the intent of the pay centre that opens for the order. */
     public static Intent orderTopUp(Activity recharge) {
         GridView options = recharge.findViewById(R.id.gridView);
-        options.performItemClick(options.getChildAt(1), 1, 0);
-        recharge.findViewById(R.id.pay).performClick();
+        AppDriver.tapRow(options, 1);
+        AppDriver.tap(recharge.findViewById(R.id.pay));
         Intent[] next = new Intent[1];
         assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(recharge)) != null, 10000));
         assertEquals(MarketingPayCenterActivity.class.getName(), next[0].getComponent().getClassName());
@@ -107,8 +107,11 @@ public final class MallSupport {
         return false;
     }
 
+    /** Waits until the text shows, then lets the screen draw (lay out) what came with it. */
     public static boolean showsSoon(Activity activity, String text) {
-        return AppDriver.waitUntil(() -> shows(activity, text), 10000);
+        boolean shown = AppDriver.waitUntil(() -> shows(activity, text), 10000);
+        AppDriver.pump(100);
+        return shown;
     }
 
     /** Taps the visible view that shows exactly this text, as a user's finger does. */
@@ -120,11 +123,8 @@ public final class MallSupport {
     public static void tapText(View root, String text) {
         View view = AppDriver.shown(root, text);
         assertTrue(text + " not on screen: " + texts(root), view != null);
-        // a tap lands on the view, or on the first of its parents that takes clicks
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        // a finger on the text: the tap goes to the view or the first of its parents that takes it
+        AppDriver.tap(view);
         AppDriver.pump(300);
     }
 

@@ -26,6 +26,7 @@ import com.lorbefen.mall.utils.MKModelTransfer;
 import com.lorbefen.mall.utils.NumberUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -152,6 +153,10 @@ public class CartOrderActivity2 extends BaseFragmentActivity {
 		MKOrder order = new MKOrder();
 		order.setIs_invoice(false);
 		order.setSource_type(sourceType);
+		// a group buy names its group (form_group_uid) or the group item it opens one of in extend_map
+		order.setIs_group_buy(getIntent().getBooleanExtra(IS_GROUP_BUY, false));
+		order.setIs_lottery(getIntent().getBooleanExtra(IS_LOTTERY, false));
+		order.setExtend_map((HashMap<String, String>) getIntent().getSerializableExtra("extend_map"));
 
 
 		String preCode = MKStorage.getStringValue("preCode", "");

@@ -10,10 +10,13 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import com.brilelia.lib.business.home.MKTab;
 import com.brilelia.lib.business.user.MKUserCenter;
 import com.brilelia.lib.foundation.storage.MKStorage;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.login.LoginActivity;
+import com.lorrevo.mobile.application.FilterUrl;
+import com.lorrevo.mobile.application.RuntimeConfiguration;
 import com.lorbefen.mall.annotation.ViewInject;
 import com.lorbefen.mall.custom.NavigationGroup;
 import com.lorbefen.mall.event.LoginEvent;
@@ -27,6 +30,7 @@ import com.lorbefen.mall.service.UpdateService;
 import com.lorbefen.mall.utils.InjectUtils;
 import com.lorbefen.mall.utils.UpdateVersion;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -52,6 +56,7 @@ public class MainActivity extends BaseFragmentActivity {
         // Views must be injected before setupNavigation uses the navigation field.
         initIntent();
         setupNavigation();
+        registerTabs();
         // Runs after the listener is set, because selectTab goes through shouldSelect to show the
         // fragment.
         handleIntent();
@@ -184,6 +189,21 @@ public class MainActivity extends BaseFragmentActivity {
                 }
             }
         });
+    }
+
+    /**
+     * The tabs' pages by their links, so that a link to one of them (SkipPolicy) switches to its
+     * tab here instead of opening the page on its own.
+     */
+    private void registerTabs() {
+        FilterUrl urls = FilterUrl.getInstance();
+        List<MKTab> tabs = new ArrayList<>();
+        for (String link : new String[]{urls.getIndexUrl(), urls.getCategoriesUrl(), urls.getCartUrl(), urls.getMineUrl()}) {
+            MKTab tab = new MKTab();
+            tab.setLink(link);
+            tabs.add(tab);
+        }
+        RuntimeConfiguration.getInstance().setTabs(tabs);
     }
 
     /**

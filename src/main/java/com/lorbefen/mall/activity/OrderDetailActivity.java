@@ -98,8 +98,9 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         MKConsignee consignee = order.getConsignee();
         if (consignee != null) {
             consigneeNameView.setText(consignee.getConsignee() + "  " + consignee.getMobile());
-            consigneeAddressView.setText(consignee.getProvince() + consignee.getCity() + consignee.getArea()
-                    + consignee.getAddress());
+            // a pick-up order names who picks it up; the goods wait at the store
+            consigneeAddressView.setText(order.getDelivery_id() == 2 ? "自提门店：" + order.getStore_name()
+                    : consignee.getProvince() + consignee.getCity() + consignee.getArea() + consignee.getAddress());
         }
         totalAmountView.setText("￥" + NumberUtil.centsToYuan(order.getTotal_amount()));
         if (order.getOrder_item_list() != null) {

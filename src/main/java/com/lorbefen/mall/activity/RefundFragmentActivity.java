@@ -29,6 +29,7 @@ import com.lorbefen.mall.fragment.RefundUnSendedFragment;
 import com.lorbefen.mall.task.UpLoadPhotoTask;
 import com.lorbefen.mall.utils.InjectUtils;
 import com.lorbefen.mall.utils.RefundPhotoHelper;
+import com.lorbefen.mall.utils.UIUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -114,6 +115,7 @@ public class RefundFragmentActivity extends BaseFragmentActivity {
                 reasonDialog.setResultListener(new RefundReasonDialog.OnWheelResultListener() {
                     @Override
                     public void onReasonSelected(MKOrderRefundReason reason) {
+                        refund.setRefund_reason_code(reason.getRefund_reason_code());
                         fragment.showReason(reason);
                     }
                 });
@@ -267,11 +269,41 @@ public class RefundFragmentActivity extends BaseFragmentActivity {
         }
     }
 
+    /**
+     * Sends the refund of the order (the form's reason, description and uploaded photos); once
+     * the server takes it the screen closes and the order shows the refund.
+     */
     private void sendRequest() {
         if (fragment.validateAmount()) {
             if (uploadedUrls.size() > 0) {
+                ArrayList<MKOrderRefund.RefundImage> images = new ArrayList<>();
+                for (String url : uploadedUrls.values()) {
+                    images.add(new MKOrderRefund.RefundImage(url));
+                }
+                refund.setRefund_image_list(images);
             }
             showProgress(false);
+            List<MKOrderRefund> refunds = new ArrayList<>();
+            refunds.add(refund);
+            MKOrderCenter.refundOrder(orderUid, refunds, new MKBusinessListener() {
+                @Override
+                public void onSuccess(MKBaseObject object) {
+                    hideLoading();
+                    UIUtil.showToast(RefundFragmentActivity.this, "申请已提交");
+                    finish();
+                }
+
+                @Override
+                public void onFail(MKBaseObject object) {
+                    hideLoading();
+                    UIUtil.showToast(RefundFragmentActivity.this, object.getMsg());
+                }
+
+                @Override
+                public void onError() {
+                    hideLoading();
+                }
+            });
         }
     }
 

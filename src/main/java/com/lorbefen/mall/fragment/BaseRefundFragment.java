@@ -114,7 +114,7 @@ public abstract class BaseRefundFragment extends BaseFragment {
         descEdit.addTextChangedListener(new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-
+                order.setRefund_desc(s.toString());
             }
         });
     }

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.brilelia.lib.business.trade.cart.MKCartItem;
 import com.lorbefen.mall.MallSupport;
+import com.lorbefen.mall.fragment.ShopCartFragment;
 import com.lorbefen.mall.nav.Nav;
 import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
@@ -23,33 +28,57 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * The mall item detail, opened through its own start(): the item and its SKU prices and stock;
- * "buy now" through the SKU panel to the single-mall checkout; a detail.html link inside the mall
- * opens the same detail in a page of its own, whose panel adds to the cart.
+ * The mall item detail, opened from a line of the cart: the item, its SKU prices and stock; the
+ * SKU panel adds to the cart and buys now; the cart button switches to the cart tab. A
+ * detail.html link inside the mall opens the same detail in a page of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 public class DetailActivityTest {
 
+    /** Two items added from their details, the first after a spec picked off again by mistake. */
     @Test
-    public void showsTheItemWithItsPriceRangeAndStock() {
-        Activity mall = MallSupport.openMall("index");
-        DetailActivity.start(mall, "I1001");
-        Activity detail = AppDriver.launch(AppDriver.nextStarted(mall));
-        assertTrue(MallSupport.showsSoon(detail, "补水保湿面膜"));
+    public void addsTwoItemsToTheCartThroughTheSkuPanel() {
+        Activity mall = MallSupport.openMallLoggedIn("ShopCartFragment");
+        Activity detail = openFromCart(mall, "补水保湿面膜");
         // two SKUs: 99.00 and 189.00, the sold-out one leaves stock 120
         assertTrue(MallSupport.shows(detail, "99~189"));
         assertTrue(MallSupport.shows(detail, "120件"));
+        int before = quantity("K1001");
+        MallSupport.tapText(detail, "加入购物车");
+        // the only SKU in stock is picked already; picked off, the panel asks for it
+        MallSupport.tapText(detail, "5片装");
+        MallSupport.tapText(detail, "确定");
+        assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
+        MallSupport.tapText(detail, "5片装");
+        AppDriver.tap(detail.findViewById(R.id.sku_plus));
+        assertEquals("2", ((TextView) detail.findViewById(R.id.sku_number)).getText().toString());
+        MallSupport.tapText(detail, "确定");
+        assertTrue(AppDriver.waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(before + 2, quantity("K1001"));
+        AppDriver.tap(detail.findViewById(R.id.back));
+        assertTrue(detail.isFinishing());
+
+        Activity second = openFromCart(mall, "氨基酸洁面乳");
+        int cleansers = quantity("K2001");
+        MallSupport.tapText(second, "加入购物车");
+        MallSupport.tapText(second, "确定");
+        assertTrue(AppDriver.waitUntil(() -> quantity("K2001") == cleansers + 1, 10000));
+
+        // the cart button is a link to the cart tab: the mall switches to it
+        AppDriver.tap(second.findViewById(R.id.rl_goto_cart));
+        Intent tab = AppDriver.nextStarted(second);
+        assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
+        Activity cart = AppDriver.launch(tab);
+        assertTrue(((FragmentActivity) cart).getSupportFragmentManager().findFragmentByTag(ShopCartFragment.TAG).isVisible());
+        assertTrue(MallSupport.showsSoon(cart, "补水保湿面膜"));
     }
 
     @Test
     public void buyNowPicksTheSkuInThePanelAndGoesToCheckout() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
-        DetailActivity.start(mall, "I1001");
-        Activity detail = AppDriver.launch(AppDriver.nextStarted(mall));
-        assertTrue(MallSupport.showsSoon(detail, "补水保湿面膜"));
+        Activity mall = MallSupport.openMallLoggedIn("ShopCartFragment");
+        Activity detail = openFromCart(mall, "补水保湿面膜");
         MallSupport.tapText(detail, "立即购买");
-        // the only SKU in stock is picked already; the panel shows its price
         assertTrue(MallSupport.texts(detail), MallSupport.showsSoon(detail, "规格: 5片装"));
         MallSupport.tapText(detail, "确定");
         Intent[] order = new Intent[1];
@@ -61,17 +90,51 @@ public class DetailActivityTest {
         assertEquals(1, items.get(0).getNumber());
     }
 
+    /** The favourite mark: a tap collects the item on the server. */
+    @Test
+    public void theMarkCollectsTheItem() {
+        Activity mall = MallSupport.openMallLoggedIn("ShopCartFragment");
+        Activity detail = openFromCart(mall, "氨基酸洁面乳");
+        AppDriver.tap(detail.findViewById(R.id.collect));
+        assertTrue(AppDriver.waitUntil(() -> "加入收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("collected", detail.findViewById(R.id.collect).getTag());
+        assertEquals(1001, Backend.row("item_collections", "item_uid", "I1002").get("user_id").getAsLong());
+    }
+
     @Test
     public void detailLinkOpensTheItemWhoseSkuPanelAddsToTheCart() {
         Activity mall = MallSupport.openMallLoggedIn("MineFragment");
+        // a page's link to the item (what a web page of the mall hands to Nav)
         assertTrue(Nav.from(mall).open("http://" + mall.getString(R.string.host) + "/detail.html?item_uid=I1001"));
         Activity page = AppDriver.launch(AppDriver.nextStarted(mall));
         assertEquals(SimpleFragmentActivity.class, page.getClass());
         assertTrue(MallSupport.texts(page), MallSupport.showsSoon(page, "补水保湿面膜"));
+        int before = quantity("K1001");
         MallSupport.tapText(page, "加入购物车");
         MallSupport.tapText(page, "确定");
         assertTrue(AppDriver.waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        // the seed cart held 2 of K1001
-        assertEquals(3, Backend.row("cart", "sku_uid", "K1001").get("quantity").getAsInt());
+        assertEquals(before + 1, quantity("K1001"));
+    }
+
+    private static int quantity(String skuUid) {
+        return Backend.row("cart", "sku_uid", skuUid).get("quantity").getAsInt();
+    }
+
+    /** Taps the cart line of this item (the mall's cart tab shown): its detail opens. */
+    static Activity openFromCart(Activity mall, String name) {
+        assertTrue(MallSupport.showsSoon(mall, name));
+        RecyclerView lines = mall.findViewById(R.id.list);
+        for (int i = 0; i < lines.getAdapter().getItemCount(); i++) {
+            View row = AppDriver.row(lines, i);
+            if (row != null && MallSupport.texts(row).contains(name) && row.findViewById(R.id.shop_cart_name) != null) {                AppDriver.tap(row.findViewById(R.id.shop_cart_name));
+                Intent next = AppDriver.nextStarted(mall);
+                assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+                Activity detail = AppDriver.launch(next);
+                assertTrue(MallSupport.showsSoon(detail, "立即购买"));
+                assertTrue(MallSupport.shows(detail, name));
+                return detail;
+            }
+        }
+        throw new AssertionError(name + " not in the cart: " + MallSupport.texts(mall));
     }
 }

@@ -8,18 +8,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.brilelia.lib.business.home.MKHomeConfigCenter;
 import com.brilelia.lib.foundation.network.MKNetwork;
 import com.brilelia.lib.foundation.storage.MKStorage;
 import com.brilelia.uikit.component.pulltorefresh.PtrClassicFrameLayout;
 import com.brilelia.uikit.component.pulltorefresh.PtrDefaultHandler;
 import com.brilelia.uikit.component.pulltorefresh.PtrFrameLayout;
 import com.lorrevo.mobile.R;
-import com.lorrevo.mobile.application.CompanyConfiguration;
+import com.lorrevo.mobile.adapter.home.HomeAdapter;
 import com.lorbefen.mall.activity.CaptureActivity;
 import com.lorbefen.mall.activity.SearchActivity;
 import com.lorbefen.mall.custom.MyTouchScrollView;
 import com.lorbefen.mall.fragment.BaseFragment;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -74,7 +76,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     final void loadHomepage() {
         showLoading(false);
-        MKNetwork.getInstance().get(CompanyConfiguration.getInstance().getHomeUrl(), null, new MKNetwork.NetworkListener() {
+        // the SDK's homepage request (HOME_PAGE), the one HomeFragment2 loads too
+        MKHomeConfigCenter.getHomepageData(new MKNetwork.NetworkListener() {
             @Override
             public void onSuccess(JSONObject result) {
                 hideLoading();
@@ -98,7 +101,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
 
+    /**
+     * The modules of data.component in their order, each drawn by the holder of its valueType
+     * (the home adapter's); a module of no known type takes no room.
+     */
     private void renderData(JSONObject jsonObject) {
+        JSONArray array = jsonObject == null ? null : jsonObject.optJSONArray("component");
+        if (array != null) {
+            HomeAdapter adapter = new HomeAdapter(getActivity(), array);
+            for (int i = 0; i < adapter.getCount(); i++) {
+                contentLayout.addView(adapter.getView(i, null, contentLayout));
+            }
+        }
     }
 
     boolean atTop = false;

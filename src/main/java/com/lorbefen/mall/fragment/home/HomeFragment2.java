@@ -145,6 +145,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         try {
             JSONArray array = jsonObject.optJSONArray("component");
             if (array != null && array.length() > 0) {
+                adapter.setData(array);
             }
             dataLoaded = true;
         } catch (Throwable e) {

@@ -7,6 +7,7 @@ import com.brilelia.lib.business.user.wealth.MKWealth;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 public class MKOrder implements Serializable {
 
@@ -40,7 +41,11 @@ public class MKOrder implements Serializable {
     private String attach_info;
     private String pickup_time;
     private String store_uid;
+    private String store_name;
     private String consignee_uid;
+    private boolean is_group_buy;
+    private boolean is_lottery;
+    private Map<String, String> extend_map;
     private boolean is_invoice;
     private MKConsignee consignee;
     private Invoice invoice;
@@ -272,6 +277,22 @@ public class MKOrder implements Serializable {
 
     public void setAttach_info(String attach_info) {
         this.attach_info = attach_info;
+    }
+
+    public String getStore_name() {
+        return store_name;
+    }
+
+    public void setIs_group_buy(boolean is_group_buy) {
+        this.is_group_buy = is_group_buy;
+    }
+
+    public void setIs_lottery(boolean is_lottery) {
+        this.is_lottery = is_lottery;
+    }
+
+    public void setExtend_map(Map<String, String> extend_map) {
+        this.extend_map = extend_map;
     }
 
     public String getPickup_time() {
