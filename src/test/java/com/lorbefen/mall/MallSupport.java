@@ -35,6 +35,20 @@ public final class MallSupport {
     private MallSupport() {
     }
 
+    /**
+     * The backend stand-in anew from its data file, on the same address (the tests of a class
+     * share one server; call it after a test that changes what the next one starts from).
+     */
+    public static void restartBackend() {
+        int port = java.net.URI.create(Backend.baseUrl()).getPort();
+        Backend.stop();
+        try {
+            Backend.start(port);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Opens the mall as a link to one of its pages (index, categories, cart, mine) does. */
     public static Activity openMall(String page) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + RuntimeEnvironment.getApplication().getString(R.string.host) + "/" + page + ".html"))
@@ -44,7 +58,7 @@ public final class MallSupport {
 
     /** Taps a bottom tab of the mall by its tag. */
     public static void tapTab(Activity mall, String tag) {
-        AppDriver.tap(mall.getWindow().getDecorView().findViewWithTag(tag));
+        AppDriver.tap(mall.findViewById(R.id.navigation).findViewWithTag(tag));
         AppDriver.pump(300);
     }
 
@@ -96,6 +110,18 @@ public final class MallSupport {
         assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(recharge)) != null, 10000));
         assertEquals(MarketingPayCenterActivity.class.getName(), next[0].getComponent().getClassName());
         return next[0];
+    }
+
+    /** The line of the cart tab (its RecyclerView) that shows this item, scrolled into view. */
+    public static View cartLine(Activity mall, String name) {
+        android.support.v7.widget.RecyclerView lines = mall.findViewById(R.id.list);
+        for (int i = 0; i < lines.getAdapter().getItemCount(); i++) {
+            View row = AppDriver.row(lines, i);
+            if (row != null && row.findViewById(R.id.shop_cart_name) != null && texts(row).contains(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError(name + " not in the cart: " + texts(mall));
     }
 
     public static boolean shows(Activity activity, String text) {

@@ -1,6 +1,7 @@
 package com.lorbefen.mall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The checkout's address editor: with no map key set, IntentFactory opens the region-wheel editor
- * (AddressEditActivity) for the address shown at checkout; a changed street address is saved.
+ * (AddressEditActivity) for the address shown at checkout; it names the saved region, refuses an
+ * name of blanks and saves a changed street.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
@@ -31,13 +34,13 @@ public class AddressEditActivityTest {
     public void editsTheCheckoutAddress() {
         Activity mall = MallSupport.openMallLoggedIn("ShopCartFragment");
         assertTrue(MallSupport.showsSoon(mall, "补水保湿面膜"));
-        mall.findViewById(R.id.all_select_layout).performClick();
+        AppDriver.tap(mall.findViewById(R.id.all_select_layout));
         AppDriver.pump(1000);
-        mall.findViewById(R.id.shop_cart_go_pay).performClick();
+        AppDriver.tap(mall.findViewById(R.id.shop_cart_go_pay));
         Activity settlement = AppDriver.launch(AppDriver.nextStarted(mall));
         assertTrue(MallSupport.showsSoon(settlement, "张三  13800000001"));
 
-        settlement.findViewById(R.id.addressLayout).performClick();
+        MallSupport.tapText(settlement, "张三  13800000001");
         Intent next = AppDriver.nextStarted(settlement);
         assertEquals(AddressEditActivity.class.getName(), next.getComponent().getClassName());
         Activity editor = AppDriver.launch(next);
@@ -45,8 +48,16 @@ public class AddressEditActivityTest {
         TextView region = editor.findViewById(R.id.address_manage_province_text);
         assertTrue(AppDriver.waitUntil(() -> "上海市-上海市-浦东新区-我不清楚".contentEquals(region.getText()), 10000));
 
-        ((EditText) editor.findViewById(R.id.address_manage_address)).setText("世纪大道100号");
-        editor.findViewById(R.id.save).performClick();
+        // a name of blanks is refused before anything is sent
+        EditText name = editor.findViewById(R.id.address_manage_people_text);
+        AppDriver.type(name, "  ");
+        AppDriver.tap(editor.findViewById(R.id.save));
+        assertEquals("收货人姓名不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+
+        AppDriver.type(name, "张三");
+        AppDriver.type((EditText) editor.findViewById(R.id.address_manage_address), "世纪大道100号");
+        AppDriver.tap(editor.findViewById(R.id.save));
         assertTrue(AppDriver.waitUntil(editor::isFinishing, 10000));
         assertEquals("世纪大道100号", Backend.row("addresses", "consignee_uid", "C1001").get("address").getAsString());
         assertEquals("张三", Backend.row("addresses", "consignee_uid", "C1001").get("consignee").getAsString());

@@ -13,12 +13,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
-import com.brilelia.lib.business.trade.cart.MKCartItem;
 import com.brilelia.uikit.component.refresh.PullToRefreshListView;
 import com.google.gson.JsonObject;
 import com.lorbefen.mall.MallSupport;
 import com.lorbefen.mall.fragment.home.HomeFragment;
-import com.lorbefen.mall.utils.ActivityUtils;
 import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
@@ -32,12 +30,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
 /**
- * The mall's one-shop checkout (#44 mall side, CartOrderActivity2), opened for a "buy now" of a
- * single mall (BizInfo not multi-mall) the way ActivityUtils builds it: the default address, the
- * goods, a coupon picked on CouponActivity that lowers the sum, and the order placed.
+ * The mall's one-shop checkout (#44 mall side, CartOrderActivity2), opened by "buy now" in an
+ * item's detail (BizInfo not multi-mall): the default address, the goods, a coupon picked on
+ * CouponActivity that lowers the sum, delivery modes, and the order placed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
@@ -55,13 +52,12 @@ public class CartOrderActivity2Test {
         assertEquals(CouponActivity.class.getName(), pick.getComponent().getClassName());
         Activity coupons = AppDriver.launch(pick);
         assertTrue(MallSupport.showsSoon(coupons, "满100减20"));
-        ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppDriver.tapRow((ListView) coupons.findViewById(R.id.coupon_list), 0);
         assertTrue(coupons.isFinishing());
         shadowOf(checkout).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertTrue(MallSupport.showsSoon(checkout, "需付：￥127"));
 
-        checkout.findViewById(R.id.cart_order_go_pay).performClick();
+        AppDriver.tap(checkout.findViewById(R.id.cart_order_go_pay));
         assertTrue(AppDriver.waitUntil(() -> checkout.orderUid != null, 10000));
         JsonObject order = Backend.row("orders", "order_uid", checkout.orderUid);
         assertEquals(12700, order.get("total_amount").getAsLong());
@@ -75,13 +71,13 @@ public class CartOrderActivity2Test {
         assertTrue(MallSupport.showsSoon(checkout, "张三  13800000001"));
         // the seller's stores deliver and one takes pick-ups, so all three modes are offered
         assertTrue(AppDriver.waitUntil(() -> checkout.findViewById(R.id.pickupSelf).isShown(), 10000));
-        checkout.findViewById(R.id.pickupSelf).performClick();
+        AppDriver.tap(checkout.findViewById(R.id.pickupSelf));
         assertTrue(MallSupport.showsSoon(checkout, "选择自提门店"));
-        ((EditText) checkout.findViewById(R.id.pickupName)).setText("王五");
-        ((EditText) checkout.findViewById(R.id.pickupPhone)).setText("13800000009");
+        AppDriver.type((EditText) checkout.findViewById(R.id.pickupName), "王五");
+        AppDriver.type((EditText) checkout.findViewById(R.id.pickupPhone), "13800000009");
 
         // no store yet: the page says so and places nothing
-        checkout.findViewById(R.id.cart_order_go_pay).performClick();
+        AppDriver.tap(checkout.findViewById(R.id.cart_order_go_pay));
         assertEquals("请选择自提门店", ShadowToast.getTextOfLatestToast());
         assertNull(checkout.orderUid);
 
@@ -94,17 +90,23 @@ public class CartOrderActivity2Test {
         assertTrue(MallSupport.showsSoon(stores, "人民广场店"));
         assertFalse(MallSupport.shows(stores, "徐家汇店"));
         ListView storeList = ((PullToRefreshListView) stores.findViewById(R.id.listView)).getRefreshableView();
-        storeList.performItemClick(storeList.getChildAt(1), 1, 1);
+        AppDriver.tapRow(storeList, 1);
         assertTrue(stores.isFinishing());
         shadowOf(checkout).receiveResult(pick, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
         assertTrue(MallSupport.showsSoon(checkout, "黄浦区南京东路100号"));
 
-        checkout.findViewById(R.id.cart_order_go_pay).performClick();
+        AppDriver.tap(checkout.findViewById(R.id.cart_order_go_pay));
         assertTrue(AppDriver.waitUntil(() -> checkout.orderUid != null, 10000));
         JsonObject order = Backend.row("orders", "order_uid", checkout.orderUid);
         assertEquals(2, order.get("delivery_id").getAsInt());
         assertEquals("人民广场店", order.get("store_name").getAsString());
         assertEquals("王五", order.getAsJsonObject("consignee").get("consignee").getAsString());
+
+        // Alipay answers unpaid: the order's detail names who picks it up and where
+        Activity detail = AppDriver.follow(checkout, 10000);
+        assertTrue(detail instanceof OrderDetailActivity);
+        assertTrue(MallSupport.texts(detail), MallSupport.showsSoon(detail, "自提门店：人民广场店"));
+        assertTrue(MallSupport.shows(detail, "王五  13800000009"));
     }
 
     @Test
@@ -112,10 +114,10 @@ public class CartOrderActivity2Test {
         CartOrderActivity2 checkout = openCheckout(1);
         assertTrue(MallSupport.showsSoon(checkout, "张三  13800000001"));
         assertTrue(AppDriver.waitUntil(() -> checkout.findViewById(R.id.shopSend).isShown(), 10000));
-        checkout.findViewById(R.id.shopSend).performClick();
+        AppDriver.tap(checkout.findViewById(R.id.shopSend));
         // the address in Pudong: of the seller's two stores in Shanghai the nearer one
         assertTrue(MallSupport.showsSoon(checkout, "人民广场店"));
-        checkout.findViewById(R.id.cart_order_go_pay).performClick();
+        AppDriver.tap(checkout.findViewById(R.id.cart_order_go_pay));
         assertTrue(AppDriver.waitUntil(() -> checkout.orderUid != null, 10000));
         JsonObject order = Backend.row("orders", "order_uid", checkout.orderUid);
         assertEquals(3, order.get("delivery_id").getAsInt());
@@ -123,9 +125,11 @@ public class CartOrderActivity2Test {
         assertEquals("示例路1号", order.getAsJsonObject("consignee").get("address").getAsString());
     }
 
+    /** Alipay answers unpaid again, and the next test starts from the data file's cart. */
     @After
     public void unpaid() {
         PayTask.setPaidForTest(false);
+        MallSupport.restartBackend();
     }
 
     @Test
@@ -134,7 +138,7 @@ public class CartOrderActivity2Test {
         // 49 and 10 freight
         assertTrue(MallSupport.showsSoon(checkout, "需付：￥59"));
         PayTask.setPaidForTest(true);
-        checkout.findViewById(R.id.cart_order_go_pay).performClick();
+        AppDriver.tap(checkout.findViewById(R.id.cart_order_go_pay));
         Intent[] next = new Intent[1];
         assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(checkout)) != null, 10000));
         assertEquals(PaySuccessActivity.class.getName(), next[0].getComponent().getClassName());
@@ -151,34 +155,35 @@ public class CartOrderActivity2Test {
         assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 10000));
         Dialog ask = ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.ok).performClick();
+        AppDriver.tap(ask.findViewById(R.id.ok));
         assertEquals(VerifyActivity.class.getName(), AppDriver.nextStarted(success).getComponent().getClassName());
 
-        success.findViewById(R.id.pay_success_order).performClick();
+        AppDriver.tap(success.findViewById(R.id.pay_success_order));
         Intent detail = AppDriver.nextStarted(success);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(MallSupport.showsSoon(AppDriver.launch(detail), "待发货"));
 
-        success.findViewById(R.id.pay_success_back_home).performClick();
+        AppDriver.tap(success.findViewById(R.id.pay_success_back_home));
         Intent home = AppDriver.nextStarted(success);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(HomeFragment.TAG, home.getStringExtra("tag"));
     }
 
-    /** Opens the checkout of this many of the 氨基酸洁面乳 (K2001, shop 1), logged in. */
+    /**
+     * Opens the checkout of this many of the 氨基酸洁面乳 (K2001, shop 1), logged in: its line in
+     * the cart opens its detail, whose "立即购买" panel takes the number.
+     */
     static CartOrderActivity2 openCheckout(int number) {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
-        MKCartItem item = new MKCartItem();
-        item.setSku_uid("K2001");
-        item.setItem_uid("I1002");
-        item.setItem_name("氨基酸洁面乳");
-        item.setSeller_id("1");
-        item.setNumber(number);
-        ArrayList<MKCartItem> items = new ArrayList<>();
-        items.add(item);
-        ActivityUtils.openCartOrder(mall, items, 1, CartOrderActivity2.SOURCE_BUY_NOW);
-        Intent next = AppDriver.nextStarted(mall);
-        assertEquals(CartOrderActivity2.class.getName(), next.getComponent().getClassName());
-        return (CartOrderActivity2) AppDriver.launch(next);
+        Activity mall = MallSupport.openMallLoggedIn("ShopCartFragment");
+        Activity detail = DetailActivityTest.openFromCart(mall, "氨基酸洁面乳");
+        MallSupport.tapText(detail, "立即购买");
+        for (int i = 1; i < number; i++) {
+            AppDriver.tap(detail.findViewById(R.id.sku_plus));
+        }
+        MallSupport.tapText(detail, "确定");
+        Intent[] next = new Intent[1];
+        assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(detail)) != null, 10000));
+        assertEquals(CartOrderActivity2.class.getName(), next[0].getComponent().getClassName());
+        return (CartOrderActivity2) AppDriver.launch(next[0]);
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.brilelia.lib.business.trade.cart.MKCartItem;
@@ -123,18 +121,12 @@ public class DetailActivityTest {
     /** Taps the cart line of this item (the mall's cart tab shown): its detail opens. */
     static Activity openFromCart(Activity mall, String name) {
         assertTrue(MallSupport.showsSoon(mall, name));
-        RecyclerView lines = mall.findViewById(R.id.list);
-        for (int i = 0; i < lines.getAdapter().getItemCount(); i++) {
-            View row = AppDriver.row(lines, i);
-            if (row != null && MallSupport.texts(row).contains(name) && row.findViewById(R.id.shop_cart_name) != null) {                AppDriver.tap(row.findViewById(R.id.shop_cart_name));
-                Intent next = AppDriver.nextStarted(mall);
-                assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
-                Activity detail = AppDriver.launch(next);
-                assertTrue(MallSupport.showsSoon(detail, "立即购买"));
-                assertTrue(MallSupport.shows(detail, name));
-                return detail;
-            }
-        }
-        throw new AssertionError(name + " not in the cart: " + MallSupport.texts(mall));
+        AppDriver.tap(MallSupport.cartLine(mall, name).findViewById(R.id.shop_cart_name));
+        Intent next = AppDriver.nextStarted(mall);
+        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = AppDriver.launch(next);
+        assertTrue(MallSupport.showsSoon(detail, "立即购买"));
+        assertTrue(MallSupport.shows(detail, name));
+        return detail;
     }
 }
