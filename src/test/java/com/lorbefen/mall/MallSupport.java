@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.login.LoginActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +93,31 @@ public final class MallSupport {
         logIn(AppDriver.launch(AppDriver.nextStarted(mall)));
         tapTab(mall, tab);
         return mall;
+    }
+
+    /**
+     * Opens the Mine tab logged in as the demo user; the real-name prompt it shows over itself
+     * (paid orders, no real name yet) is closed with Back.
+     */
+    public static Activity openMine() {
+        Activity mall = openMallLoggedIn("MineFragment");
+        if (AppDriver.waitUntil(() -> prompt() != null, 3000)) {
+            View decor = prompt().getWindow().getDecorView();
+            decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            AppDriver.pump(200);
+            assertTrue(prompt() == null);
+        }
+        return mall;
+    }
+
+    private static Dialog prompt() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains("马上进行实名认证")) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** Opens the top-up screen from the wallet of the mall's Mine tab (logged in): its options shown. */
