@@ -101,6 +101,12 @@ public final class MallSupport {
      */
     public static Activity openMine() {
         Activity mall = openMallLoggedIn("MineFragment");
+        closePrompt();
+        return mall;
+    }
+
+    /** Closes the Mine tab's real-name prompt with Back once it shows (it shows for the demo user). */
+    public static void closePrompt() {
         if (AppDriver.waitUntil(() -> prompt() != null, 3000)) {
             View decor = prompt().getWindow().getDecorView();
             decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -108,7 +114,6 @@ public final class MallSupport {
             AppDriver.pump(200);
             assertTrue(prompt() == null);
         }
-        return mall;
     }
 
     private static Dialog prompt() {
