@@ -35,8 +35,8 @@ public class AddressEditActivity2Test {
 
     @Test
     public void editsMakesDefaultAndDeletesAnAddress() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
-        mall.findViewById(R.id.mine_address).performClick();
+        Activity mall = MallSupport.openMine();
+        AppDriver.tap(mall.findViewById(R.id.mine_address));
         Activity book = AppDriver.launch(AppDriver.nextStarted(mall));
         assertTrue(MallSupport.showsSoon(book, "李四，13800000003"));
 
@@ -46,13 +46,13 @@ public class AddressEditActivity2Test {
         assertEquals("李四", name.getText().toString());
 
         // a name of blanks is refused before anything is sent
-        name.setText("  ");
-        editor.findViewById(R.id.save).performClick();
+        AppDriver.type(name, "  ");
+        AppDriver.tap(editor.findViewById(R.id.save));
         assertEquals("收货人姓名不能为空", ShadowToast.getTextOfLatestToast());
 
-        name.setText("王五");
+        AppDriver.type(name, "王五");
         MallSupport.tapText(editor, "设为默认地址");
-        editor.findViewById(R.id.save).performClick();
+        AppDriver.tap(editor.findViewById(R.id.save));
         assertTrue(AppDriver.waitUntil(editor::isFinishing, 10000));
 
         // back in the book: the renamed address now comes first, as the default
@@ -63,7 +63,7 @@ public class AddressEditActivity2Test {
 
         Activity again = openAddress(reloaded, "王五，13800000003");
         MallSupport.tapText(again, "删除");
-        ShadowDialog.getLatestDialog().findViewById(R.id.method_two).performClick();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.method_two));
         assertTrue(AppDriver.waitUntil(again::isFinishing, 10000));
         Activity after = reopen(mall);
         assertTrue(MallSupport.showsSoon(after, "张三，13800000001"));
@@ -72,16 +72,16 @@ public class AddressEditActivity2Test {
 
     @Test
     public void createsAnAddressPlacedFromTheRegionList() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
-        mall.findViewById(R.id.mine_address).performClick();
+        Activity mall = MallSupport.openMine();
+        AppDriver.tap(mall.findViewById(R.id.mine_address));
         Activity book = AppDriver.launch(AppDriver.nextStarted(mall));
         assertTrue(MallSupport.showsSoon(book, "张三，13800000001"));
-        book.findViewById(R.id.address_manage_layout).performClick();
+        AppDriver.tap(book.findViewById(R.id.address_manage_layout));
         Activity editor = AppDriver.launch(AppDriver.nextStarted(book));
         assertTrue(MallSupport.shows(editor, "新建地址"));
 
         // the place: province, city, then area from the region list
-        editor.findViewById(R.id.address_manage_province_text).performClick();
+        AppDriver.tap(editor.findViewById(R.id.address_manage_province_text));
         Intent pick = AppDriver.nextStarted(editor);
         Activity map = AppDriver.launch(pick);
         for (String region : new String[]{"浙江省", "杭州市", "西湖区"}) {
@@ -91,16 +91,16 @@ public class AddressEditActivity2Test {
             while (!MallSupport.texts(places.getChildAt(position)).get(0).startsWith(region)) {
                 position++;
             }
-            places.performItemClick(places.getChildAt(position), position, 0);
+            AppDriver.tapRow(places, position);
         }
         assertTrue(map.isFinishing());
         shadowOf(editor).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         assertTrue(MallSupport.shows(editor, "浙江省-杭州市-西湖区-"));
 
-        ((EditText) editor.findViewById(R.id.address_manage_people_text)).setText("赵六");
-        ((EditText) editor.findViewById(R.id.address_manage_phone_text)).setText("13800000009");
-        ((EditText) editor.findViewById(R.id.address_manage_address)).setText("文三路9号");
-        editor.findViewById(R.id.save).performClick();
+        AppDriver.type((EditText) editor.findViewById(R.id.address_manage_people_text), "赵六");
+        AppDriver.type((EditText) editor.findViewById(R.id.address_manage_phone_text), "13800000009");
+        AppDriver.type((EditText) editor.findViewById(R.id.address_manage_address), "文三路9号");
+        AppDriver.tap(editor.findViewById(R.id.save));
         assertTrue(AppDriver.waitUntil(editor::isFinishing, 10000));
         JsonObject row = Backend.row("addresses", "consignee", "赵六");
         assertEquals("西湖区", row.get("area").getAsString());
@@ -114,14 +114,14 @@ public class AddressEditActivity2Test {
         while (!MallSupport.texts(list.getChildAt(position)).contains(row)) {
             position++;
         }
-        list.performItemClick(list.getChildAt(position), position, 0);
+        AppDriver.tapRow(list, position);
         Intent intent = AppDriver.nextStarted(book);
         assertEquals(AddressEditActivity2.class.getName(), intent.getComponent().getClassName());
         return AppDriver.launch(intent);
     }
 
     private static Activity reopen(Activity mall) {
-        mall.findViewById(R.id.mine_address).performClick();
+        AppDriver.tap(mall.findViewById(R.id.mine_address));
         return AppDriver.launch(AppDriver.nextStarted(mall));
     }
 }

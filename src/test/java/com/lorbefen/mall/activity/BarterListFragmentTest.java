@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lorbefen.mall.MallSupport;
@@ -42,18 +41,13 @@ public class BarterListFragmentTest {
         View list = openBarterList(mall);
         MallSupport.tapText(list, "氨基酸洁面乳");
         assertEquals("未满足换购要求!", ShadowToast.getTextOfLatestToast());
-        list.findViewById(R.id.close).performClick();
+        AppDriver.tap(list.findViewById(R.id.close));
 
         // two of them reach it: the exchange item joins the block and the sum
-        RecyclerView lines = (RecyclerView) mall.findViewById(R.id.list);
-        for (int i = 0; i < lines.getChildCount(); i++) {
-            if (MallSupport.texts(lines.getChildAt(i)).contains("进口维生素C片")) {
-                lines.getChildAt(i).findViewById(R.id.plus).performClick();
-            }
-        }
+        AppDriver.tap(MallSupport.cartLine(mall, "进口维生素C片").findViewById(R.id.plus));
         assertTrue(AppDriver.waitUntil(() -> Backend.row("cart", "sku_uid", "K3001").get("quantity").getAsInt() == 2, 10000));
         AppDriver.pump(500);
-        mall.findViewById(R.id.all_select_layout).performClick();
+        AppDriver.tap(mall.findViewById(R.id.all_select_layout));
         // 2 x 99.00 + 49.00 + 2 x 139.00
         assertTrue(MallSupport.showsSoon(mall, "合计：￥525"));
         list = openBarterList(mall);

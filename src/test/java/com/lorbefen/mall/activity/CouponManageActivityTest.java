@@ -27,8 +27,8 @@ public class CouponManageActivityTest {
 
     @Test
     public void listsCouponsByStateAndRedeemsACode() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
-        mall.findViewById(R.id.mine_coupon).performClick();
+        Activity mall = MallSupport.openMine();
+        AppDriver.tap(mall.findViewById(R.id.mine_coupon));
         Intent next = AppDriver.nextStarted(mall);
         assertEquals(CouponManageActivity.class.getName(), next.getComponent().getClassName());
         CouponManageActivity coupons = (CouponManageActivity) AppDriver.launch(next);
@@ -38,19 +38,19 @@ public class CouponManageActivityTest {
         assertTrue(MallSupport.shows(coupons, "使用条件：满100.00元可用"));
         assertFalse(MallSupport.shows(coupons, "新人券"));
         // expired: the 2020 新人券
-        coupons.findViewById(R.id.coupon_right).performClick();
+        AppDriver.tap(coupons.findViewById(R.id.coupon_right));
         assertTrue(MallSupport.showsSoon(coupons, "新人券"));
         assertFalse(MallSupport.shows(coupons, "满100减20"));
 
         // a wrong code is refused, a right one adds its coupon to the unused ones
         MallSupport.tapText(coupons, "兑换");
         View pop = coupons.searchPop.getContentView();
-        ((EditText) pop.findViewById(R.id.searchPopInput)).setText("NOSUCHCODE");
-        pop.findViewById(R.id.search).performClick();
+        AppDriver.type((EditText) pop.findViewById(R.id.searchPopInput), "NOSUCHCODE");
+        AppDriver.tap(pop.findViewById(R.id.search));
         assertTrue(AppDriver.waitUntil(() -> "兑换码不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
         MallSupport.tapText(coupons, "兑换");
-        ((EditText) pop.findViewById(R.id.searchPopInput)).setText("welcome20");
-        pop.findViewById(R.id.search).performClick();
+        AppDriver.type((EditText) pop.findViewById(R.id.searchPopInput), "welcome20");
+        AppDriver.tap(pop.findViewById(R.id.search));
         assertTrue(MallSupport.showsSoon(coupons, "兑换券满100减20"));
         assertTrue(MallSupport.shows(coupons, "满100减20"));
     }

@@ -23,8 +23,8 @@ public class ExpressActivityTest {
 
     @Test
     public void showsTheCarrierTheGoodsAndTheTrackingOfAShippedOrder() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
-        mall.findViewById(R.id.unreceive_layout).performClick();
+        Activity mall = MallSupport.openMine();
+        AppDriver.tap(mall.findViewById(R.id.unreceive_layout));
         Activity orders = AppDriver.launch(AppDriver.nextStarted(mall));
         assertTrue(MallSupport.showsSoon(orders, "查看物流"));
         MallSupport.tapText(orders, "查看物流");

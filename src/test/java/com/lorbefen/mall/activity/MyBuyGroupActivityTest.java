@@ -9,7 +9,9 @@ import android.widget.ListView;
 
 import com.brilelia.lib.business.trade.cart.MKCartItem;
 import com.brilelia.uikit.component.refresh.PullToRefreshListView;
+import com.google.gson.JsonObject;
 import com.lorbefen.mall.MallSupport;
+import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
@@ -37,7 +39,8 @@ public class MyBuyGroupActivityTest {
         MallSupport.tapTab(mall, "MineFragment");
         MallSupport.logIn(AppDriver.launch(AppDriver.nextStarted(mall)), "13800000002");
         MallSupport.tapTab(mall, "MineFragment");
-        mall.findViewById(R.id.mine_group_buy).performClick();
+        MallSupport.closePrompt();
+        AppDriver.tap(mall.findViewById(R.id.mine_group_buy));
         Intent next = AppDriver.nextStarted(mall);
         assertEquals(MyBuyGroupActivity.class.getName(), next.getComponent().getClassName());
         Activity mine = AppDriver.launch(next);
@@ -50,7 +53,7 @@ public class MyBuyGroupActivityTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (MallSupport.texts(rows.getChildAt(i)).contains("蚕丝眼罩")) {
                 position = rows.getFirstVisiblePosition() + i;
-                rows.performItemClick(rows.getChildAt(i), position, 0);
+                AppDriver.tapRow(rows, position);
             }
         }
         assertTrue(position >= 0);
@@ -64,7 +67,7 @@ public class MyBuyGroupActivityTest {
 
     @Test
     public void aGroupPageLetsAnotherUserJoinThroughTheOrder() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
+        Activity mall = MallSupport.openMine();
         GroupBuyDetailActivity.start(mall, "I1105", "G9101");
         Activity group = AppDriver.launch(AppDriver.nextStarted(mall));
         assertTrue(MallSupport.texts(group), MallSupport.showsSoon(group, "蚕丝眼罩"));
@@ -78,11 +81,21 @@ public class MyBuyGroupActivityTest {
         assertEquals("K1105", items.get(0).getSku_uid());
         assertEquals("5900", items.get(0).getPromotion_price());
         assertEquals("G9101", ((HashMap<?, ?>) order.getSerializableExtra("extend_map")).get("form_group_uid"));
+
+        // the order placed joins the group at the group price
+        CartOrderActivity2 checkout = (CartOrderActivity2) AppDriver.launch(order);
+        assertTrue(MallSupport.showsSoon(checkout, "张三  13800000001"));
+        AppDriver.tap(checkout.findViewById(R.id.cart_order_go_pay));
+        assertTrue(AppDriver.waitUntil(() -> checkout.orderUid != null, 10000));
+        JsonObject placed = Backend.row("orders", "order_uid", checkout.orderUid);
+        assertEquals("G9101", placed.get("form_group_uid").getAsString());
+        assertEquals(12, placed.get("order_type").getAsInt());
+        assertEquals(5900, placed.getAsJsonArray("lines").get(0).getAsJsonObject().get("price").getAsLong());
     }
 
     @Test
     public void theGroupItemPageOpensANewGroupThroughTheOrder() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
+        Activity mall = MallSupport.openMine();
         GroupBuyDetailActivity.start(mall, "I1105", "G9101");
         Activity group = AppDriver.launch(AppDriver.nextStarted(mall));
         assertTrue(MallSupport.texts(group), MallSupport.showsSoon(group, "拼团详情"));

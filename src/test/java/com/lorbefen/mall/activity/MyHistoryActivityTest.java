@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MyHistoryActivityTest {
 
     private static Activity openHistory(Activity mall) {
-        mall.findViewById(R.id.mine_history).performClick();
+        AppDriver.tap(mall.findViewById(R.id.mine_history));
         Activity history = AppDriver.launch(AppDriver.nextStarted(mall));
         assertTrue(history instanceof MyHistoryActivity);
         return history;
@@ -34,29 +34,31 @@ public class MyHistoryActivityTest {
 
     @Test
     public void aViewedItemIsListedOpensAgainAndIsDeleted() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
+        Activity mall = MallSupport.openMine();
         assertTrue(MallSupport.shows(openHistory(mall), "暂无浏览记录"));
 
-        DetailActivity.start(mall, "I1001");
-        Activity detail = AppDriver.launch(AppDriver.nextStarted(mall));
-        assertTrue(MallSupport.showsSoon(detail, "补水保湿面膜"));
+        // the item looked at, from its cart line
+        MallSupport.tapTab(mall, "ShopCartFragment");
+        DetailActivityTest.openFromCart(mall, "补水保湿面膜");
+        MallSupport.tapTab(mall, "MineFragment");
+        MallSupport.closePrompt();
 
         Activity history = openHistory(mall);
         assertTrue(MallSupport.shows(history, "补水保湿面膜"));
         assertFalse(MallSupport.shows(history, "暂无浏览记录"));
         ListView rows = history.findViewById(R.id.listView);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        AppDriver.tapRow(rows, 0);
         Intent again = AppDriver.nextStarted(history);
         assertEquals(DetailActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(MallSupport.showsSoon(AppDriver.launch(again), "补水保湿面膜"));
 
         // edit, select all, delete and confirm
         MallSupport.tapText(history, "编辑");
-        history.findViewById(R.id.all_select).performClick();
+        AppDriver.tap(history.findViewById(R.id.all_select));
         MallSupport.tapText(history, "删除");
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        confirm.findViewById(R.id.method_two).performClick();
+        AppDriver.tap(confirm.findViewById(R.id.method_two));
         AppDriver.pump(200);
         assertTrue(MallSupport.shows(history, "暂无浏览记录"));
         assertTrue(MallSupport.shows(openHistory(mall), "暂无浏览记录"));
@@ -64,14 +66,15 @@ public class MyHistoryActivityTest {
 
     @Test
     public void deletingWithNothingSelectedKeepsTheHistory() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
-        DetailActivity.start(mall, "I1002");
-        assertTrue(MallSupport.showsSoon(AppDriver.launch(AppDriver.nextStarted(mall)), "氨基酸洁面乳"));
+        Activity mall = MallSupport.openMallLoggedIn("ShopCartFragment");
+        DetailActivityTest.openFromCart(mall, "氨基酸洁面乳");
+        MallSupport.tapTab(mall, "MineFragment");
+        MallSupport.closePrompt();
 
         Activity history = openHistory(mall);
         MallSupport.tapText(history, "编辑");
         MallSupport.tapText(history, "删除");
-        ShadowDialog.getLatestDialog().findViewById(R.id.method_two).performClick();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.method_two));
         AppDriver.pump(200);
         assertTrue(MallSupport.shows(history, "氨基酸洁面乳"));
         assertTrue(MallSupport.shows(openHistory(mall), "氨基酸洁面乳"));

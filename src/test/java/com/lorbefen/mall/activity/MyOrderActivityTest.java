@@ -32,8 +32,8 @@ public class MyOrderActivityTest {
 
     @Test
     public void cancelsConfirmsAndDeletesOrders() {
-        android.app.Activity mall = MallSupport.openMallLoggedIn("MineFragment");
-        mall.findViewById(R.id.unpay_layout).performClick();
+        android.app.Activity mall = MallSupport.openMine();
+        AppDriver.tap(mall.findViewById(R.id.unpay_layout));
         Intent next = AppDriver.nextStarted(mall);
         assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
         MyOrderActivity orders = (MyOrderActivity) AppDriver.launch(next);
@@ -41,22 +41,22 @@ public class MyOrderActivityTest {
         // to pay: the seeded unpaid order, cancelled
         assertTrue(AppDriver.waitUntil(() -> shows(orders, "取消订单"), 10000));
         MallSupport.tapText(page(orders), "取消订单");
-        ShadowDialog.getLatestDialog().findViewById(R.id.method_two).performClick();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.method_two));
         assertTrue(AppDriver.waitUntil(() -> shows(orders, "您还没有相关订单"), 10000));
 
         // to receive: the shipped order, received
         MallSupport.tapText(orders, "待收货");
         assertTrue(AppDriver.waitUntil(() -> shows(orders, "确认收货"), 10000));
         MallSupport.tapText(page(orders), "确认收货");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(AppDriver.waitUntil(() -> shows(orders, "您还没有相关订单"), 10000));
 
         // to review, opened again from "mine": it is there now; deleted, it is gone
-        mall.findViewById(R.id.uncomment_layout).performClick();
+        AppDriver.tap(mall.findViewById(R.id.uncomment_layout));
         MyOrderActivity review = (MyOrderActivity) AppDriver.launch(AppDriver.nextStarted(mall));
         assertTrue(AppDriver.waitUntil(() -> uids(review).contains("O1003") && shows(review, "删除订单"), 10000));
         MallSupport.tapText(page(review), "删除订单");
-        ShadowDialog.getLatestDialog().findViewById(R.id.method_two).performClick();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.method_two));
         assertTrue(AppDriver.waitUntil(() -> !uids(review).contains("O1003") && uids(review).size() == 2, 10000));
     }
 

@@ -30,8 +30,8 @@ public class OrderCommentActivityTest {
 
     @Test
     public void reviewsAReceivedOrder() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
-        mall.findViewById(R.id.uncomment_layout).performClick();
+        Activity mall = MallSupport.openMine();
+        AppDriver.tap(mall.findViewById(R.id.uncomment_layout));
         MyOrderActivity orders = (MyOrderActivity) AppDriver.launch(AppDriver.nextStarted(mall));
         assertTrue(AppDriver.waitUntil(() -> MallSupport.texts(page(orders)).contains("评价订单"), 10000));
         MallSupport.tapText(page(orders), "评价订单");
@@ -44,13 +44,13 @@ public class OrderCommentActivityTest {
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(comment.isFinishing());
 
-        ((EditText) comment.findViewById(R.id.commentContent)).setText("敷完很水润");
+        AppDriver.type((EditText) comment.findViewById(R.id.commentContent), "敷完很水润");
         MallSupport.tapText(comment, "发表评价");
         assertTrue(AppDriver.waitUntil(comment::isFinishing, 10000));
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
 
         // opened again, the order is reviewed
-        mall.findViewById(R.id.uncomment_layout).performClick();
+        AppDriver.tap(mall.findViewById(R.id.uncomment_layout));
         MyOrderActivity again = (MyOrderActivity) AppDriver.launch(AppDriver.nextStarted(mall));
         assertTrue(AppDriver.waitUntil(() -> status(again, "O1004") == 60, 10000));
     }

@@ -28,12 +28,12 @@ public class SaleSetActivityTest {
 
     @Test
     public void aSetFromTheDetailPutsItsItemsIntoTheCart() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
-        DetailActivity.start(mall, "I1002");
-        Activity detail = AppDriver.launch(AppDriver.nextStarted(mall));
-        // both sets hold the cleanser; the panel counts them
+        Activity mall = MallSupport.openMallLoggedIn("ShopCartFragment");
+        Activity detail = DetailActivityTest.openFromCart(mall, "氨基酸洁面乳");
+        // both sets hold the cleanser; the panel counts them, its header opens their pictures
         assertTrue(MallSupport.texts(detail), MallSupport.showsSoon(detail, "共2款"));
-        detail.findViewById(R.id.sale_set_pics).performClick();
+        MallSupport.tapText(detail, "共2款");
+        AppDriver.tap(detail.findViewById(R.id.sale_set_pics));
         Intent next = AppDriver.nextStarted(detail);
         assertEquals(SaleSetActivity.class.getName(), next.getComponent().getClassName());
         Activity sets = AppDriver.launch(next);

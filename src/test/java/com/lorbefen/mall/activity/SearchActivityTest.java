@@ -30,22 +30,23 @@ import org.robolectric.shadows.ShadowDialog;
 public class SearchActivityTest {
 
     private static Activity openSearch(Activity mall) {
-        mall.findViewById(R.id.home_search).performClick();
+        AppDriver.tap(mall.findViewById(R.id.home_search));
         Activity search = AppDriver.launch(AppDriver.nextStarted(mall));
         assertTrue(search instanceof SearchActivity);
         return search;
     }
 
-    /** The user taps the box: it has the focus (the system tracks it per window). */
+    /** The user taps the box: it takes the focus (the system tracks it per window). */
     private static void focus(Activity search, EditText edit) {
-        edit.requestFocus();
+        AppDriver.tap(edit);
         shadowOf(search).setCurrentFocus(edit);
     }
 
     private static Activity submit(Activity search, String word) {
         EditText edit = search.findViewById(R.id.search_edit);
         focus(search, edit);
-        edit.setText(word);
+        AppDriver.type(edit, word);
+        // the keyboard's search key
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         return AppDriver.launch(AppDriver.nextStarted(search));
     }
@@ -62,7 +63,7 @@ public class SearchActivityTest {
 
         // a row opens the item's detail
         ListView rows = list.findViewById(R.id.list);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        AppDriver.tapRow(rows, 0);
         Activity detail = AppDriver.launch(AppDriver.nextStarted(list));
         assertTrue(detail instanceof DetailActivity);
         assertTrue(MallSupport.showsSoon(detail, "补水保湿面膜"));
@@ -71,14 +72,14 @@ public class SearchActivityTest {
         search = openSearch(mall);
         assertTrue(MallSupport.shows(search, "面膜"));
         ListView history = search.findViewById(R.id.listView);
-        history.performItemClick(history.getChildAt(0), 0, 0);
+        AppDriver.tapRow(history, 0);
         list = AppDriver.launch(AppDriver.nextStarted(search));
         assertEquals("面膜", list.getIntent().getStringExtra("keyword"));
         assertTrue(MallSupport.showsSoon(list, "补水保湿面膜"));
 
         // clearing empties the list for good
         search = openSearch(mall);
-        search.findViewById(R.id.search_clear).performClick();
+        AppDriver.tap(search.findViewById(R.id.search_clear));
         AppDriver.pump(200);
         assertFalse(MallSupport.shows(search, "面膜"));
         assertEquals(View.GONE, search.findViewById(R.id.search_clear).getVisibility());
@@ -108,11 +109,11 @@ public class SearchActivityTest {
         Activity list = submit(openSearch(MallSupport.openMall("index")), "洁面");
         assertTrue(MallSupport.showsSoon(list, "氨基酸洁面乳"));
         ListView rows = list.findViewById(R.id.list);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        AppDriver.tapRow(rows, 0);
         Activity detail = AppDriver.launch(AppDriver.nextStarted(list));
         assertTrue(MallSupport.showsSoon(detail, "氨基酸洁面乳"));
 
-        detail.findViewById(R.id.more).performClick();
+        AppDriver.tap(detail.findViewById(R.id.more));
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
         MallSupport.tapText(panel.getWindow().getDecorView(), "短信");

@@ -27,8 +27,8 @@ public class SettingActivityTest {
 
     @Test
     public void checksForUpdatesAndLogsOut() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
-        mall.findViewById(R.id.mine_setting).performClick();
+        Activity mall = MallSupport.openMine();
+        AppDriver.tap(mall.findViewById(R.id.mine_setting));
         Intent next = AppDriver.nextStarted(mall);
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
         Activity setting = AppDriver.launch(next);
@@ -40,7 +40,7 @@ public class SettingActivityTest {
         assertTrue(AppDriver.waitUntil(() -> "已经是最新版了".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
         MallSupport.tapText(setting, "退出登录");
-        ShadowDialog.getLatestDialog().findViewById(R.id.method_two).performClick();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.method_two));
         assertFalse(MKUserCenter.isLogin());
         Intent home = AppDriver.nextStarted(setting);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());

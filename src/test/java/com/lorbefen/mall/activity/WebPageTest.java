@@ -50,8 +50,8 @@ import java.io.File;
 public class WebPageTest {
 
     private static Activity openMessages() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
-        mall.findViewById(R.id.mine_message).performClick();
+        Activity mall = MallSupport.openMine();
+        AppDriver.tap(mall.findViewById(R.id.mine_message));
         Intent intent = AppDriver.nextStarted(mall);
         assertEquals(SimpleFragmentActivity.class.getName(), intent.getComponent().getClassName());
         Activity page = AppDriver.launch(intent);
@@ -124,7 +124,7 @@ public class WebPageTest {
         assertTrue(MallSupport.texts(panel.getDialog().getWindow().getDecorView()).containsAll(java.util.Arrays.asList("微信", "朋友圈", "微博", "联系人", "复制链接")));
         assertFalse(MallSupport.texts(panel.getDialog().getWindow().getDecorView()).contains("复制素材"));
         GridView grid = panel.getDialog().findViewById(R.id.gridView);
-        grid.performItemClick(grid.getChildAt(4), 4, 0);
+        AppDriver.tapRow(grid, 4);
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("会员日全场八折 http://m.example/vip", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
