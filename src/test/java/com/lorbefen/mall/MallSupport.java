@@ -2,11 +2,15 @@ package com.lorbefen.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +28,7 @@ import com.lorrevo.mobile.activity.login.LoginActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,6 +148,19 @@ public final class MallSupport {
         assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(recharge)) != null, 10000));
         assertEquals(MarketingPayCenterActivity.class.getName(), next[0].getComponent().getClassName());
         return next[0];
+    }
+
+    /**
+     * The display's part while something slides into place (a pager going to the page of its tab):
+     * frames drawn as a device draws them while time passes.
+     */
+    public static void settle(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(new Canvas(frame));
+        }
     }
 
     /** The line of the cart tab (its RecyclerView) that shows this item, scrolled into view. */

@@ -254,7 +254,7 @@ public final class AppDriver {
                 WindowManager.LayoutParams params = (WindowManager.LayoutParams) above.getLayoutParams();
                 int passes = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                         | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
-                if (params.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION && (params.flags & passes) == 0) {
+                if (params.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION && (params.flags & passes) == 0 && !closed(above)) {
                     return above;
                 }
             }
@@ -262,6 +262,15 @@ public final class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A window of a screen that finished (on a device it goes with its activity). */
+    private static boolean closed(View window) {
+        android.content.Context context = window.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && ((Activity) context).isFinishing();
     }
 
     private static String describe(View view) {

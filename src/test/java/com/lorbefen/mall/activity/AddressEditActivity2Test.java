@@ -120,7 +120,9 @@ public class AddressEditActivity2Test {
         return AppDriver.launch(intent);
     }
 
+    /** Back on the Mine tab (its real-name prompt shows again), the address book opened anew. */
     private static Activity reopen(Activity mall) {
+        MallSupport.closePrompt();
         AppDriver.tap(mall.findViewById(R.id.mine_address));
         return AppDriver.launch(AppDriver.nextStarted(mall));
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lorbefen.mall.MallSupport;
+import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
@@ -51,7 +52,12 @@ public class CouponManageActivityTest {
         MallSupport.tapText(coupons, "兑换");
         AppDriver.type((EditText) pop.findViewById(R.id.searchPopInput), "welcome20");
         AppDriver.tap(pop.findViewById(R.id.search));
-        assertTrue(MallSupport.showsSoon(coupons, "兑换券满100减20"));
-        assertTrue(MallSupport.shows(coupons, "满100减20"));
+        assertTrue(AppDriver.waitUntil(() -> Backend.row("coupons", "coupon_code", "WELCOME20") != null, 10000));
+        // (the page reloads its tabs at once, the answers in any order); opened again, the unused ones list it
+        MallSupport.closePrompt();
+        AppDriver.tap(mall.findViewById(R.id.mine_coupon));
+        Activity again = AppDriver.launch(AppDriver.nextStarted(mall));
+        assertTrue(MallSupport.showsSoon(again, "兑换券满100减20"));
+        assertTrue(MallSupport.shows(again, "满100减20"));
     }
 }

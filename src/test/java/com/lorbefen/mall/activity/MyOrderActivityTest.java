@@ -46,6 +46,8 @@ public class MyOrderActivityTest {
 
         // to receive: the shipped order, received
         MallSupport.tapText(orders, "待收货");
+        // the pages slide over to it
+        MallSupport.settle(orders);
         assertTrue(AppDriver.waitUntil(() -> shows(orders, "确认收货"), 10000));
         MallSupport.tapText(page(orders), "确认收货");
         AppDriver.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));

@@ -87,6 +87,7 @@ public class WebPageTest {
         assertTrue(prompt(page, "{\"function\":\"sharePage\",\"param\":{\"title\":\"我的消息\",\"image\":\"\",\"url\":\"" + link + "\",\"desc\":\"新消息\"}}"));
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
+        AppDriver.pump(300);
 
         // without WeChat on the phone the share fails
         MallSupport.tapText(panel.getWindow().getDecorView(), "微信");
@@ -94,6 +95,7 @@ public class WebPageTest {
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage("com.tencent.mm");
         assertTrue(prompt(page, "{\"function\":\"sharePage\",\"param\":{\"title\":\"我的消息\",\"image\":\"\",\"url\":\"" + link + "\",\"desc\":\"新消息\"}}"));
+        AppDriver.pump(300);
         MallSupport.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
         Intent sent = AppDriver.nextStarted(page);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
