@@ -133,6 +133,7 @@ public final class MallSupport {
     /** Opens the top-up screen from the wallet of the mall's Mine tab (logged in): its options shown. */
     public static Activity openTopUp(Activity mall) {
         assertTrue(showsSoon(mall, "50 元"));
+        closePrompt();
         AppDriver.tap(mall.findViewById(R.id.voucher_layout));
         Activity recharge = AppDriver.launch(AppDriver.nextStarted(mall));
         assertTrue(texts(recharge), showsSoon(recharge, "205"));
