@@ -68,6 +68,7 @@ public class MyBuyGroupActivityTest {
     @Test
     public void aGroupPageLetsAnotherUserJoinThroughTheOrder() {
         Activity mall = MallSupport.openMine();
+        // the group's page as the captain's invitation opens it
         GroupBuyDetailActivity.start(mall, "I1105", "G9101");
         Activity group = AppDriver.launch(AppDriver.nextStarted(mall));
         assertTrue(MallSupport.texts(group), MallSupport.showsSoon(group, "蚕丝眼罩"));
@@ -96,6 +97,7 @@ public class MyBuyGroupActivityTest {
     @Test
     public void theGroupItemPageOpensANewGroupThroughTheOrder() {
         Activity mall = MallSupport.openMine();
+        // the group's page as the captain's invitation opens it
         GroupBuyDetailActivity.start(mall, "I1105", "G9101");
         Activity group = AppDriver.launch(AppDriver.nextStarted(mall));
         assertTrue(MallSupport.texts(group), MallSupport.showsSoon(group, "拼团详情"));
