@@ -2,10 +2,16 @@ package com.lorbefen.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +26,9 @@ import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.login.LoginActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +43,20 @@ public final class MallSupport {
     private MallSupport() {
     }
 
+    /**
+     * The backend stand-in anew from its data file, on the same address (the tests of a class
+     * share one server; call it after a test that changes what the next one starts from).
+     */
+    public static void restartBackend() {
+        int port = java.net.URI.create(Backend.baseUrl()).getPort();
+        Backend.stop();
+        try {
+            Backend.start(port);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Opens the mall as a link to one of its pages (index, categories, cart, mine) does. */
     public static Activity openMall(String page) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + RuntimeEnvironment.getApplication().getString(R.string.host) + "/" + page + ".html"))
@@ -44,7 +66,7 @@ public final class MallSupport {
 
     /** Taps a bottom tab of the mall by its tag. */
     public static void tapTab(Activity mall, String tag) {
-        mall.getWindow().getDecorView().findViewWithTag(tag).performClick();
+        AppDriver.tap(mall.findViewById(R.id.navigation).findViewWithTag(tag));
         AppDriver.pump(300);
     }
 
@@ -57,11 +79,11 @@ public final class MallSupport {
     public static void logIn(Activity login, String mobile) {
         assertTrue(login instanceof LoginActivity);
         AppDriver.pump(500);
-        firstEdit(login.findViewById(R.id.login_message_phone_edt)).setText(mobile);
-        login.findViewById(R.id.login_message_send_btn).performClick();
+        AppDriver.type(firstEdit(login.findViewById(R.id.login_message_phone_edt)), mobile);
+        AppDriver.tap(login.findViewById(R.id.login_message_send_btn));
         assertTrue(AppDriver.waitUntil(() -> Backend.lastSmsCode(mobile) != null, 10000));
-        ((EditText) login.findViewById(R.id.edt_message_login_code)).setText(Backend.lastSmsCode(mobile));
-        login.findViewById(R.id.but_login_login).performClick();
+        AppDriver.type((EditText) login.findViewById(R.id.edt_message_login_code), Backend.lastSmsCode(mobile));
+        AppDriver.tap(login.findViewById(R.id.but_login_login));
         assertTrue(AppDriver.waitUntil(MKUserCenter::isLogin, 10000));
         AppDriver.waitUntil(login::isFinishing, 5000);
     }
@@ -78,10 +100,41 @@ public final class MallSupport {
         return mall;
     }
 
+    /**
+     * Opens the Mine tab logged in as the demo user; the real-name prompt it shows over itself
+     * (paid orders, no real name yet) is closed with Back.
+     */
+    public static Activity openMine() {
+        Activity mall = openMallLoggedIn("MineFragment");
+        closePrompt();
+        return mall;
+    }
+
+    /** Closes the Mine tab's real-name prompt with Back once it shows (it shows for the demo user). */
+    public static void closePrompt() {
+        if (AppDriver.waitUntil(() -> prompt() != null, 3000)) {
+            View decor = prompt().getWindow().getDecorView();
+            decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            AppDriver.pump(200);
+            assertTrue(prompt() == null);
+        }
+    }
+
+    private static Dialog prompt() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains("马上进行实名认证")) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     /** Opens the top-up screen from the wallet of the mall's Mine tab (logged in): its options shown. */
     public static Activity openTopUp(Activity mall) {
         assertTrue(showsSoon(mall, "50 元"));
-        mall.findViewById(R.id.voucher_layout).performClick();
+        closePrompt();
+        AppDriver.tap(mall.findViewById(R.id.voucher_layout));
         Activity recharge = AppDriver.launch(AppDriver.nextStarted(mall));
         assertTrue(texts(recharge), showsSoon(recharge, "205"));
         return recharge;
@@ -90,12 +143,37 @@ public final class MallSupport {
     /** Picks the second top-up option and pays: the intent of the pay centre that opens for the order. */
     public static Intent orderTopUp(Activity recharge) {
         GridView options = recharge.findViewById(R.id.gridView);
-        options.performItemClick(options.getChildAt(1), 1, 0);
-        recharge.findViewById(R.id.pay).performClick();
+        AppDriver.tapRow(options, 1);
+        AppDriver.tap(recharge.findViewById(R.id.pay));
         Intent[] next = new Intent[1];
         assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(recharge)) != null, 10000));
         assertEquals(MarketingPayCenterActivity.class.getName(), next[0].getComponent().getClassName());
         return next[0];
+    }
+
+    /**
+     * The display's part while something slides into place (a pager going to the page of its tab):
+     * frames drawn as a device draws them while time passes.
+     */
+    public static void settle(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(new Canvas(frame));
+        }
+    }
+
+    /** The line of the cart tab (its RecyclerView) that shows this item, scrolled into view. */
+    public static View cartLine(Activity mall, String name) {
+        android.support.v7.widget.RecyclerView lines = mall.findViewById(R.id.list);
+        for (int i = 0; i < lines.getAdapter().getItemCount(); i++) {
+            View row = AppDriver.row(lines, i);
+            if (row != null && row.findViewById(R.id.shop_cart_name) != null && texts(row).contains(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError(name + " not in the cart: " + texts(mall));
     }
 
     public static boolean shows(Activity activity, String text) {
@@ -107,8 +185,11 @@ public final class MallSupport {
         return false;
     }
 
+    /** Waits until the text shows, then lets the screen draw (lay out) what came with it. */
     public static boolean showsSoon(Activity activity, String text) {
-        return AppDriver.waitUntil(() -> shows(activity, text), 10000);
+        boolean shown = AppDriver.waitUntil(() -> shows(activity, text), 10000);
+        AppDriver.pump(100);
+        return shown;
     }
 
     /** Taps the visible view that shows exactly this text, as a user's finger does. */
@@ -120,11 +201,8 @@ public final class MallSupport {
     public static void tapText(View root, String text) {
         View view = AppDriver.shown(root, text);
         assertTrue(text + " not on screen: " + texts(root), view != null);
-        // a tap lands on the view, or on the first of its parents that takes clicks
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        // a finger on the text: the tap goes to the view or the first of its parents that takes it
+        AppDriver.tap(view);
         AppDriver.pump(300);
     }
 

@@ -290,7 +290,7 @@ public final class AppDriver {
                 WindowManager.LayoutParams params = (WindowManager.LayoutParams) above.getLayoutParams();
                 int passes = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
                 if (params.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION
-                        || (params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+                        || (params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0 || closed(above)) {
                     continue;
                 }
                 Rect touched = frame(root);
@@ -314,6 +314,15 @@ public final class AppDriver {
             android.view.Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), screen, params.x, params.y, frame);
         }
         return frame;
+    }
+
+    /** A window of a screen that finished (on a device it goes with its activity). */
+    private static boolean closed(View window) {
+        android.content.Context context = window.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && ((Activity) context).isFinishing();
     }
 
     private static String describe(View view) {

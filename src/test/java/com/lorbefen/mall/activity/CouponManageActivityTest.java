@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lorbefen.mall.MallSupport;
+import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
@@ -27,8 +28,8 @@ public class CouponManageActivityTest {
 
     @Test
     public void listsCouponsByStateAndRedeemsACode() {
-        Activity mall = MallSupport.openMallLoggedIn("MineFragment");
-        mall.findViewById(R.id.mine_coupon).performClick();
+        Activity mall = MallSupport.openMine();
+        AppDriver.tap(mall.findViewById(R.id.mine_coupon));
         Intent next = AppDriver.nextStarted(mall);
         assertEquals(CouponManageActivity.class.getName(), next.getComponent().getClassName());
         CouponManageActivity coupons = (CouponManageActivity) AppDriver.launch(next);
@@ -38,20 +39,25 @@ public class CouponManageActivityTest {
         assertTrue(MallSupport.shows(coupons, "使用条件：满100.00元可用"));
         assertFalse(MallSupport.shows(coupons, "新人券"));
         // expired: the 2020 新人券
-        coupons.findViewById(R.id.coupon_right).performClick();
+        AppDriver.tap(coupons.findViewById(R.id.coupon_right));
         assertTrue(MallSupport.showsSoon(coupons, "新人券"));
         assertFalse(MallSupport.shows(coupons, "满100减20"));
 
         // a wrong code is refused, a right one adds its coupon to the unused ones
         MallSupport.tapText(coupons, "兑换");
         View pop = coupons.searchPop.getContentView();
-        ((EditText) pop.findViewById(R.id.searchPopInput)).setText("NOSUCHCODE");
-        pop.findViewById(R.id.search).performClick();
+        AppDriver.type((EditText) pop.findViewById(R.id.searchPopInput), "NOSUCHCODE");
+        AppDriver.tap(pop.findViewById(R.id.search));
         assertTrue(AppDriver.waitUntil(() -> "兑换码不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
         MallSupport.tapText(coupons, "兑换");
-        ((EditText) pop.findViewById(R.id.searchPopInput)).setText("welcome20");
-        pop.findViewById(R.id.search).performClick();
-        assertTrue(MallSupport.showsSoon(coupons, "兑换券满100减20"));
-        assertTrue(MallSupport.shows(coupons, "满100减20"));
+        AppDriver.type((EditText) pop.findViewById(R.id.searchPopInput), "welcome20");
+        AppDriver.tap(pop.findViewById(R.id.search));
+        assertTrue(AppDriver.waitUntil(() -> Backend.row("coupons", "coupon_code", "WELCOME20") != null, 10000));
+        // (the page reloads its tabs at once, the answers in any order); opened again, the unused ones list it
+        MallSupport.closePrompt();
+        AppDriver.tap(mall.findViewById(R.id.mine_coupon));
+        Activity again = AppDriver.launch(AppDriver.nextStarted(mall));
+        assertTrue(MallSupport.showsSoon(again, "兑换券满100减20"));
+        assertTrue(MallSupport.shows(again, "满100减20"));
     }
 }
