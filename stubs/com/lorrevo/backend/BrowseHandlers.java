@@ -104,7 +104,7 @@ final class BrowseHandlers {
         String word = call.require("word").toLowerCase(Locale.ROOT);
         JsonArray words = new JsonArray();
         for (JsonObject item : call.store().table("items")) {
-            if (onSale(item) && Catalog.str(item, "name").toLowerCase(Locale.ROOT).contains(word)) {
+            if (Catalog.onSale(item) && Catalog.str(item, "name").toLowerCase(Locale.ROOT).contains(word)) {
                 words.add(Catalog.str(item, "name"));
             }
         }
@@ -169,6 +169,9 @@ final class BrowseHandlers {
         data.add("category_list", categories);
         return data;
     }
+
+    /** The pieces in a SKU's sale unit (its price's radix): all SKUs here sell singly. */
+    static final int SALE_UNIT = 1;
 
     /**
      * An item with its brand, its SKUs (one spec; sku_map keyed "specId:valueId;") with stock and
@@ -237,10 +240,12 @@ final class BrowseHandlers {
             stock.addProperty("sku_id", Catalog.str(sku, "sku_id"));
             stock.addProperty("stock_code", Catalog.str(item, "stock_code"));
             stock.addProperty("stock_num", Catalog.stock(store, sku));
+            // The SKU's one sale unit: a single piece (radix 1), the same for every SKU, so the
+            // app's pack line ("规格", one value per radix) stays hidden and picked.
             JsonObject price = new JsonObject();
             long unit = Catalog.unitPrice(store, sku);
-            price.addProperty("name", Catalog.str(sku, "spec"));
-            price.addProperty("radix", unit);
+            price.addProperty("name", "单件");
+            price.addProperty("radix", SALE_UNIT);
             price.addProperty("promotion_price", unit);
             price.addProperty("vip_price", unit);
             price.addProperty("mark_price", Catalog.num(sku, "market_price"));
@@ -406,7 +411,7 @@ final class BrowseHandlers {
         }
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject item : store.table("items")) {
-            if (onSale(item) && promotion.getAsJsonArray("item_uids").contains(item.get("item_uid"))) {
+            if (Catalog.onSale(item) && promotion.getAsJsonArray("item_uids").contains(item.get("item_uid"))) {
                 found.add(item);
             }
         }
@@ -518,7 +523,7 @@ final class BrowseHandlers {
         boolean onlyPromotions = "1".equals(call.param("promotions"));
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject item : store.table("items")) {
-            if (!onSale(item)) {
+            if (!Catalog.onSale(item)) {
                 continue;
             }
             if (keyword != null && !text(store, item).contains(keyword.toLowerCase(Locale.ROOT))) {
@@ -617,10 +622,6 @@ final class BrowseHandlers {
             result = min ? Math.min(result, price) : Math.max(result, price);
         }
         return result == Long.MAX_VALUE ? 0 : result;
-    }
-
-    private static boolean onSale(JsonObject item) {
-        return Catalog.num(item, "status") == 1;
     }
 
     private static boolean inCategory(Store store, JsonObject item, long categoryId) {

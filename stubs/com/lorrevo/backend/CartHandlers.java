@@ -49,7 +49,7 @@ final class CartHandlers {
         if (sku == null) {
             throw new ApiError(ApiError.NOT_FOUND, "商品不存在");
         }
-        if (Catalog.num(item, "status") != 1) {
+        if (!Catalog.onSale(item)) {
             throw new ApiError(ApiError.PARAM_INVALID, "商品已下架");
         }
         int number = call.intParam("number", 1);
@@ -131,7 +131,7 @@ final class CartHandlers {
                 continue;
             }
             allCount += line.get("quantity").getAsInt();
-            if (Catalog.num(found[0], "status") != 1 || Catalog.stock(store, found[1]) <= 0) {
+            if (!Catalog.onSale(found[0]) || Catalog.stock(store, found[1]) <= 0) {
                 invalid.add(cartItem(store, line, found[0], found[1], 0));
                 continue;
             }

@@ -16,7 +16,14 @@ import java.util.List;
  */
 final class Catalog {
 
+    /** An item's status that the app reads as on sale (its detail shows the buy bar only then). */
+    static final int ON_SALE = 4;
+
     private Catalog() {
+    }
+
+    static boolean onSale(JsonObject item) {
+        return num(item, "status") == ON_SALE;
     }
 
     static JsonObject item(Store store, String itemUid) {

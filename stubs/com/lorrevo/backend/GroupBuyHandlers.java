@@ -120,7 +120,7 @@ final class GroupBuyHandlers {
         extra.addProperty("item_uid", Catalog.str(found[0], "item_uid"));
         extra.addProperty("item_name", Catalog.str(found[0], "name"));
         extra.addProperty("sku_uid", Catalog.str(found[1], "sku_uid"));
-        extra.addProperty("origin_item_status", Catalog.num(found[0], "status"));
+        extra.addProperty("origin_item_status", Catalog.onSale(found[0]) ? 1 : 0);
         item.add("item_extra_info", extra);
         JsonObject data = new JsonObject();
         data.addProperty("time", System.currentTimeMillis());
@@ -158,7 +158,7 @@ final class GroupBuyHandlers {
                 row.addProperty("market_price", Catalog.num(found[1], "market_price"));
                 row.addProperty("origin_market_price", Catalog.num(found[1], "market_price"));
                 row.addProperty("promotion_price", Catalog.num(offer, "promotion_price"));
-                row.addProperty("origin_item_status", Catalog.num(found[0], "status"));
+                row.addProperty("origin_item_status", Catalog.onSale(found[0]) ? 1 : 0);
                 row.addProperty("sku_uid", Catalog.str(found[1], "sku_uid"));
                 JsonObject spec = new JsonObject();
                 spec.addProperty("property_name", Catalog.str(found[0], "spec_name"));
@@ -301,7 +301,7 @@ final class GroupBuyHandlers {
         row.addProperty("corner_icon_url", Catalog.str(offer, "corner_icon_url"));
         row.addProperty("sale_point", Catalog.str(found[0], "sale_point"));
         row.addProperty("rest_num", Catalog.stock(store, found[1]));
-        row.addProperty("origin_item_status", Catalog.num(found[0], "status"));
+        row.addProperty("origin_item_status", Catalog.onSale(found[0]) ? 1 : 0);
         row.addProperty("sku_uid", Catalog.str(found[1], "sku_uid"));
         return row;
     }

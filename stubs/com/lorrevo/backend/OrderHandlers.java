@@ -147,7 +147,7 @@ final class OrderHandlers {
         for (JsonElement element : order.getAsJsonArray("lines")) {
             JsonObject line = element.getAsJsonObject();
             JsonObject[] found = Catalog.findSku(store, Catalog.str(line, "sku_uid"));
-            if (found == null || Catalog.num(found[0], "status") != 1 || Catalog.stock(store, found[1]) <= 0) {
+            if (found == null || !Catalog.onSale(found[0]) || Catalog.stock(store, found[1]) <= 0) {
                 JsonObject row = new JsonObject();
                 row.addProperty("sku_uid", Catalog.str(line, "sku_uid"));
                 row.addProperty("item_name", found == null ? "" : Catalog.str(found[0], "name"));

@@ -323,7 +323,7 @@ final class PromotionHandlers {
 
     private static long lineAmount(Store store, JsonObject promotion, JsonObject line) {
         JsonObject[] found = Catalog.findSku(store, Catalog.str(line, "sku_uid"));
-        if (found == null || Catalog.num(found[0], "status") != 1 || !promotion.getAsJsonArray("item_uids").contains(found[0].get("item_uid"))) {
+        if (found == null || !Catalog.onSale(found[0]) || !promotion.getAsJsonArray("item_uids").contains(found[0].get("item_uid"))) {
             return 0;
         }
         return Catalog.unitPrice(store, found[1]) * line.get("quantity").getAsInt();

@@ -348,7 +348,7 @@ final class SettlementHandlers {
             JsonObject item = found[0];
             JsonObject sku = found[1];
             int number = (int) Math.max(1, Catalog.num(line, "number"));
-            if (Catalog.num(item, "status") != 1) {
+            if (!Catalog.onSale(item)) {
                 throw new ApiError(ApiError.PARAM_INVALID, Catalog.str(item, "name") + " 已下架");
             }
             CartHandlers.checkNumber(store, item, sku, number);

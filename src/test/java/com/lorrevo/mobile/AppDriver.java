@@ -85,6 +85,7 @@ public final class AppDriver {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             runStartedServices();
+            drawFrames();
             sleep();
         } while (System.currentTimeMillis() < end);
     }
@@ -98,6 +99,7 @@ public final class AppDriver {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             runStartedServices();
+            drawFrames();
             sleep();
         }
         return true;
@@ -235,6 +237,31 @@ public final class AppDriver {
         }
         // Window coordinates: where the window's root takes the touch.
         return new int[]{visible.centerX(), visible.centerY()};
+    }
+
+    private static Bitmap frame;
+
+    /**
+     * A device's next frame: each shown window that asked to be redrawn is drawn, which moves on
+     * what animates in its draw (a drawer opening, a smooth scroll); Robolectric draws no frames.
+     */
+    private static void drawFrames() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            java.lang.reflect.Field field = global.getDeclaredField("mViews");
+            field.setAccessible(true);
+            for (Object window : new ArrayList<>((List<?>) field.get(global.getMethod("getInstance").invoke(null)))) {
+                View root = (View) window;
+                if (root.isShown() && root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                    if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                        frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                    }
+                    root.draw(new Canvas(frame));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A dialog's window shown above this one that takes every touch, or null. */

@@ -1,7 +1,5 @@
 package com.lorrevo.mobile.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +9,8 @@ import android.view.ViewGroup;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.activity.search.SearchActivityTest;
+import com.lorrevo.mobile.fragment.home.ClassifyFramentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,31 +23,37 @@ import java.util.List;
 @Config(application = LocalApplication.class)
 public class ClassifyProductActivityTest {
 
-    /** A category's products, then sorted by price from low to high with the price tab. */
+    /** A category's products, sorted by price with the price tab: low to high, then high to low. */
     @Test
     public void listsACategoryAndSortsItByPrice() {
-        Activity list = open("1", "美妆护肤");
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(list).contains("补水保湿面膜"), 5000));
+        Activity list = ClassifyFramentTest.productsOf("面膜");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(list).contains("玻尿酸精华液"), 5000));
         List<String> texts = AppDriver.screenTexts(list);
-        assertTrue(texts.indexOf("补水保湿面膜") < texts.indexOf("氨基酸洁面乳"));
+        assertTrue(texts.indexOf("补水保湿面膜") < texts.indexOf("玻尿酸精华液"));
 
-        list.findViewById(R.id.product_price_sort_layout).performClick();
+        AppDriver.tap(list.findViewById(R.id.product_price_sort_layout));
+        AppDriver.pump(1000);
+        AppDriver.tap(list.findViewById(R.id.product_price_sort_layout));
         assertTrue(AppDriver.waitUntil(() -> {
             List<String> now = AppDriver.screenTexts(list);
-            return now.indexOf("氨基酸洁面乳") >= 0 && now.indexOf("氨基酸洁面乳") < now.indexOf("补水保湿面膜");
+            return now.indexOf("补水保湿面膜") >= 0 && now.indexOf("玻尿酸精华液") < now.indexOf("补水保湿面膜");
         }, 5000));
     }
 
     /** The filter drawer lists the brands of the products shown; ticking one keeps only its products. */
     @Test
     public void filtersByABrandFromTheDrawer() {
-        Activity list = open("1", "美妆护肤");
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(list).contains("氨基酸洁面乳"), 5000));
+        // "面" finds the mask (水润) and the cleanser (清研).
+        Activity list = SearchActivityTest.search(SearchActivityTest.searchFromTheCategoryTab(), "面");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(list).contains("补水保湿面膜"), 5000));
+        assertTrue(AppDriver.screenTexts(list).contains("氨基酸洁面乳"));
 
-        list.findViewById(R.id.product_filtrate_layout).performClick();
+        AppDriver.tap(list.findViewById(R.id.product_filtrate_layout));
         ViewGroup brands = (ViewGroup) list.findViewById(R.id.brand_content);
-        assertTrue(AppDriver.waitUntil(() -> find(brands, "清研") != null, 5000));
-        find(brands, "清研").performClick();
+        // The drawer slides in; the user taps once it stands still.
+        assertTrue(AppDriver.waitUntil(() -> ((android.support.v4.widget.DrawerLayout) list.findViewById(R.id.drawer_layout))
+                .isDrawerOpen(android.view.Gravity.END), 5000));
+        AppDriver.tap(find(brands, "清研"));
         assertTrue(AppDriver.waitUntil(() -> !AppDriver.screenTexts(list).contains("补水保湿面膜"), 5000));
         assertTrue(AppDriver.screenTexts(list).contains("氨基酸洁面乳"));
     }
@@ -55,14 +61,10 @@ public class ClassifyProductActivityTest {
     /** A category with nothing on sale shows the empty message. */
     @Test
     public void showsTheEmptyMessageWhenNothingMatches() {
-        Activity list = open("99", "空分类");
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(list).contains(list.getString(R.string.classify_product_not_data)), 5000));
-    }
-
-    private static Activity open(String categoryId, String name) {
         Activity main = AppDriver.launch(MainActivity.class);
-        ClassifyProductActivity.startById(main, categoryId, name, "classify_product", false);
-        return AppDriver.launch(AppDriver.nextStarted(main));
+        ClassifyProductActivity.startById(main, "99", "空分类", "classify_product", false);
+        Activity list = AppDriver.launch(AppDriver.nextStarted(main));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(list).contains(list.getString(R.string.classify_product_not_data)), 5000));
     }
 
     public static View find(View view, String text) {

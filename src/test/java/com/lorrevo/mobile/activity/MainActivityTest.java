@@ -92,7 +92,7 @@ public class MainActivityTest {
     }
 
     /** The app from its launcher, the intro seen before: on to the home. */
-    static Activity home() {
+    public static Activity home() {
         MKStorage.setBooleanValue("is_play_video", true);
         Activity main = AppDriver.follow(AppDriver.launch(StartActivity.class), 5000);
         assertEquals(MainActivity.class, main.getClass());
@@ -110,7 +110,7 @@ public class MainActivityTest {
     }
 
     /** The bottom tab whose name is this text (the clickable tab around it). */
-    static View tab(Activity main, String name) {
+    public static View tab(Activity main, String name) {
         View view = find(main.findViewById(com.lorrevo.mobile.R.id.lv_foot), name);
         while (view != null && !view.isClickable()) {
             view = (View) view.getParent();

@@ -12,7 +12,7 @@ import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.ClassifyProductActivityTest;
 import com.lorrevo.mobile.activity.MainActivity;
-import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,16 +24,14 @@ import org.robolectric.shadows.ShadowToast;
  * Reading a product's reviews from its detail page (job #38).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LocalApplication.class, qualifiers = "h2000dp")
+@Config(application = LocalApplication.class)
 public class ProductCommentAllActivityTest {
 
     @Test
     public void allReviewsOfTheItemOpenFromItsDetail() {
-        Activity main = AppDriver.launch(MainActivity.class);
-        ProductDetailNewActivity.launchById(main, "I1001");
-        Activity detail = AppDriver.launch(AppDriver.nextStarted(main));
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(detail).contains("补水保湿面膜"), 5000));
-        detail.findViewById(R.id.btn_all_comment).performClick();
+        Activity detail = ProductDetailNewActivityTest.detail("面膜", "补水保湿面膜");
+        assertTrue(AppDriver.waitUntil(() -> detail.findViewById(R.id.btn_all_comment).isShown() && detail.findViewById(R.id.btn_all_comment).getHeight() > 0, 5000));
+        AppDriver.tap(detail.findViewById(R.id.btn_all_comment));
         Intent next = AppDriver.nextStarted(detail);
         assertEquals(ProductCommentAllActivity.class.getName(), next.getComponent().getClassName());
         Activity comments = AppDriver.launch(next);
@@ -41,7 +39,7 @@ public class ProductCommentAllActivityTest {
         assertTrue(AppDriver.screenTexts(comments).contains("味道清淡，敷完不黏"));
 
         // A hot tag keeps only the reviews that carry it.
-        ClassifyProductActivityTest.find(comments.getWindow().getDecorView(), "不黏腻(1)").performClick();
+        AppDriver.tap(ClassifyProductActivityTest.find(comments.getWindow().getDecorView(), "不黏腻(1)"));
         assertTrue(AppDriver.waitUntil(() -> !AppDriver.screenTexts(comments).contains("补水效果很好，会回购"), 5000));
         assertTrue(AppDriver.screenTexts(comments).contains("味道清淡，敷完不黏"));
     }

@@ -1,52 +1,118 @@
 package com.lorrevo.mobile.activity.productdetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.lorrevo.mobile.activity.BuyGiftActivity;
+import com.lorrevo.mobile.data.bean.BuyGiftParam;
 
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
-import com.lorrevo.mobile.activity.ClassifyProductActivity;
-import com.lorrevo.mobile.activity.ClassifyProductActivityTest;
 import com.lorrevo.mobile.application.BaseApplication;
+import com.lorrevo.mobile.fragment.home.ClassifyFramentTest;
 import com.lorrevo.mobile.utils.CartRemindManager;
-import com.lorrevo.mobile.activity.MainActivity;
 import com.lorrevo.mobile.activity.login.LoginActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 public class ProductDetailNewActivityTest {
 
+    /** From the app's start: the category tab, the sub category, then the product's card; its detail, loaded. */
+    public static Activity detail(String subCategory, String name) {
+        Activity list = ClassifyFramentTest.productsOf(subCategory);
+        assertTrue(AppDriver.waitUntil(() -> ClassifyFramentTest.onScreen(list.getWindow().getDecorView(), name) != null, 5000));
+        AppDriver.tap(ClassifyFramentTest.onScreen(list.getWindow().getDecorView(), name));
+        Intent next = AppDriver.nextStarted(list);
+        assertEquals(ProductDetailNewActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = AppDriver.launch(next);
+        assertTrue(AppDriver.waitUntil(() -> detail.findViewById(R.id.ll_bottom).isShown() && detail.findViewById(R.id.ll_bottom).getHeight() > 0, 5000));
+        return detail;
+    }
+
     /** From the product list: the detail shows the item; its one SKU goes into the cart. */
     @Test
     public void addsTheItemToTheCart() {
         LoginActivityTest.signIn("13800000001");
-        Activity main = AppDriver.launch(MainActivity.class);
-        ClassifyProductActivity.startById(main, "11", "面膜", "classify_product", false);
-        Activity list = AppDriver.launch(AppDriver.nextStarted(main));
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(list).contains("补水保湿面膜"), 5000));
-        ((View) ClassifyProductActivityTest.find(list.getWindow().getDecorView(), "玻尿酸精华液").getParent()).performClick();
-        Intent next = AppDriver.nextStarted(list);
-        assertEquals(ProductDetailNewActivity.class.getName(), next.getComponent().getClassName());
-        Activity detail = AppDriver.launch(next);
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(detail).contains("拼团专享"), 5000));
+        Activity detail = detail("面膜", "玻尿酸精华液");
+        assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.screenTexts(detail).contains("玻尿酸精华液"));
         int before = BaseApplication.getInstance().pendingCount;
 
-        detail.findViewById(R.id.btn_add_cart).performClick();
+        AppDriver.tap(detail.findViewById(R.id.btn_add_cart));
         // One SKU: it goes into the cart without the SKU dialog.
         assertTrue(AppDriver.waitUntil(() -> detail.getString(R.string.add_cart_success).equals(ShadowToast.getTextOfLatestToast()), 5000));
         // The cart badge's own count request now counts one more line.
         CartRemindManager.refreshCartCount();
         assertTrue(AppDriver.waitUntil(() -> BaseApplication.getInstance().pendingCount == before + 1, 5000));
+    }
+
+    /** Buy now on the mask: its SKU picked in the dialog (once 确定 without it), then on to its gifts. */
+    @Test
+    public void buysTheMaskNowWithItsSkuPicked() {
+        LoginActivityTest.signIn("13800000001");
+        Activity detail = detail("面膜", "补水保湿面膜");
+        AppDriver.tap(detail.findViewById(R.id.btn_buy));
+        View sku = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDriver.pump(600);
+        // One line of its sizes; the 10-piece pack is sold out.
+        ViewGroup lines = (ViewGroup) sku.findViewById(R.id.goods_sku_ll);
+        assertEquals(1, shownChildren(lines));
+        assertFalse(AppDriver.shown(sku, "10片装").isEnabled());
+
+        AppDriver.tap(sku.findViewById(R.id.confirm_btn));
+        assertEquals(String.format(detail.getString(R.string.selector_not_selected_sku_tips_format), "规格  "), ShadowToast.getTextOfLatestToast());
+        AppDriver.tap(AppDriver.shown(sku, "5片装"));
+        // The button takes one tap each half second.
+        AppDriver.pump(600);
+        AppDriver.tap(sku.findViewById(R.id.confirm_btn));
+        Intent next = AppDriver.nextStarted(detail);
+        // The mask's gift promotion: its gifts are picked first.
+        assertEquals(BuyGiftActivity.class.getName(), next.getComponent().getClassName());
+        BuyGiftParam param = next.getParcelableExtra("param");
+        assertEquals(10011L, param.getSku_id());
+    }
+
+    private static int shownChildren(ViewGroup group) {
+        int shown = 0;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            shown += group.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return shown;
+    }
+
+    /** Job #13: the detail's menu shares the item; WeChat tells the user it was shared. */
+    @Test
+    public void sharesTheItemFromItsMenu() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        Activity detail = detail("面膜", "补水保湿面膜");
+        AppDriver.tap(detail.findViewById(R.id.ib_menu));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppDriver.pump(600);
+        AppDriver.tap(((ViewGroup) AppDriver.shown(menu, detail.getString(R.string.menu_share)).getParent()).findViewById(R.id.button));
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(panel.isShowing());
+        AppDriver.pump(600);
+        AppDriver.tap(panel.getContentView().findViewById(R.id.share_wechat1));
+        AppDriver.pump(500);
+        assertEquals(detail.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,18 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.ClassifyProductActivity;
-import com.lorrevo.mobile.activity.MainActivity;
-import com.lorrevo.mobile.fragment.home.ClassifyFrament;
+import com.lorrevo.mobile.fragment.home.ClassifyFramentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,33 +23,37 @@ import org.robolectric.annotation.Config;
 @Config(application = LocalApplication.class)
 public class SearchActivityTest {
 
+    /** From the app's start: the category tab's search box opens the search screen. */
+    public static Activity searchFromTheCategoryTab() {
+        Activity main = ClassifyFramentTest.classifyTab();
+        AppDriver.tap(ClassifyFramentTest.onScreen(main.getWindow().getDecorView(), "面膜"));
+        Intent intent = AppDriver.nextStarted(main);
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        return AppDriver.launch(intent);
+    }
+
+    /** Types the word and presses the keyboard's search key; the product list it opens. */
+    public static Activity search(Activity search, String word) {
+        EditText box = (EditText) search.findViewById(R.id.search_ev);
+        AppDriver.type(box, word);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent next = AppDriver.nextStarted(search);
+        assertEquals(ClassifyProductActivity.class.getName(), next.getComponent().getClassName());
+        return AppDriver.launch(next);
+    }
+
     /**
      * From the category tab's search box: hot words show, typing suggests item names, the search
      * key opens the products found and the word stays in the history.
      */
     @Test
     public void searchesAWordFromTheCategoryTab() {
-        Activity main = AppDriver.launch(MainActivity.class);
-        assertTrue(AppDriver.waitUntil(() -> main.findViewById(1) != null, 5000));
-        main.findViewById(1).performClick();
-        AppDriver.pump(500);
-        for (android.support.v4.app.Fragment tab : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
-            if (tab instanceof ClassifyFrament) {
-                tab.getView().findViewById(R.id.title_center_tips).performClick();
-            }
-        }
-        Intent intent = AppDriver.nextStarted(main);
-        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
-        Activity search = AppDriver.launch(intent);
+        Activity search = searchFromTheCategoryTab();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(search).contains("洁面乳"), 5000));
 
-        EditText box = (EditText) search.findViewById(R.id.search_ev);
-        box.setText("洁面");
+        AppDriver.type((EditText) search.findViewById(R.id.search_ev), "洁面");
         assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(search).contains("氨基酸洁面乳"), 5000));
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent next = AppDriver.nextStarted(search);
-        assertEquals(ClassifyProductActivity.class.getName(), next.getComponent().getClassName());
-        Activity list = AppDriver.launch(next);
+        Activity list = search(search, "洁面");
         assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(list).contains("氨基酸洁面乳"), 5000));
         assertTrue(!AppDriver.screenTexts(list).contains("补水保湿面膜"));
 

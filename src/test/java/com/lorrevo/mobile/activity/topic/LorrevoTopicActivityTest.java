@@ -47,7 +47,7 @@ public class LorrevoTopicActivityTest {
         assertTrue(AppDriver.waitUntil(() -> firstBrand(topic) != null, 5000));
         assertTrue(AppDriver.screenTexts(topic).contains(topic.getString(R.string.ws_topic_hot_brand_tips)));
 
-        firstBrand(topic).performClick();
+        AppDriver.tap(firstBrand(topic));
         Intent next = AppDriver.nextStarted(topic);
         assertNotNull(next);
         assertEquals(BrandDetailActivity.class.getName(), next.getComponent().getClassName());
