@@ -283,6 +283,85 @@ final class PromotionHandlers {
         }
     }
 
+    // ---------------------------------------------------------------- settlement
+
+    /**
+     * What ships with an order's goods (SettlementHandlers.quote): the gift lines the order names
+     * (activity_id of a gift promotion), each a gift of a level its goods reach; and, for a checkout
+     * of the user's cart, the gifts and exchange items chosen there for the promotions its goods
+     * reach. Each {sku_uid, number, price, tag}: gifts at 0, exchange items at their exchange price.
+     */
+    static List<JsonObject> extras(Store store, long userId, JsonArray goods, List<JsonObject> giftLines, boolean fromCart) throws ApiError {
+        List<JsonObject> extras = new ArrayList<JsonObject>();
+        for (JsonObject line : giftLines) {
+            JsonObject promotion = live(store, "gift_promotions", Catalog.str(line, "activity_id"));
+            JsonObject gift = null;
+            for (JsonElement level : promotion.getAsJsonArray("levels")) {
+                for (JsonElement candidate : level.getAsJsonObject().getAsJsonArray("gifts")) {
+                    if (Catalog.str(candidate.getAsJsonObject(), "sku_uid").equals(Catalog.str(line, "sku_uid"))
+                            && amountOf(promotion, goods) >= Catalog.num(level.getAsJsonObject(), "threshold")) {
+                        gift = candidate.getAsJsonObject();
+                    }
+                }
+            }
+            if (gift == null) {
+                throw new ApiError(ApiError.PARAM_INVALID, "未满足赠品条件");
+            }
+            extras.add(extra(Catalog.str(gift, "sku_uid"), Catalog.num(gift, "number"), 0, "赠品"));
+        }
+        if (!fromCart) {
+            return extras;
+        }
+        for (JsonObject promotion : store.table("gift_promotions")) {
+            long amount = amountOf(promotion, goods);
+            if (!Catalog.isLive(promotion) || amount == 0) {
+                continue;
+            }
+            for (JsonElement element : promotion.getAsJsonArray("levels")) {
+                JsonObject level = element.getAsJsonObject();
+                for (JsonElement gift : level.getAsJsonArray("gifts")) {
+                    if (amount >= Catalog.num(level, "threshold")
+                            && chosenGifts(store, userId, promotion).contains(Catalog.str(gift.getAsJsonObject(), "gift_id"))) {
+                        extras.add(extra(Catalog.str(gift.getAsJsonObject(), "sku_uid"), Catalog.num(gift.getAsJsonObject(), "number"), 0, "赠品"));
+                    }
+                }
+            }
+        }
+        for (JsonObject promotion : store.table("exchange_promotions")) {
+            if (!Catalog.isLive(promotion) || amountOf(promotion, goods) < Catalog.num(promotion, "threshold")) {
+                continue;
+            }
+            for (JsonElement element : choice(store, "cart_exchanges", userId, promotion).getAsJsonArray("items")) {
+                JsonObject chosen = element.getAsJsonObject();
+                JsonObject offer = offer(promotion, Catalog.str(chosen, "sku_uid"));
+                if (offer != null) {
+                    extras.add(extra(Catalog.str(chosen, "sku_uid"), Catalog.num(chosen, "number"), Catalog.num(offer, "exchange_price"), "换购"));
+                }
+            }
+        }
+        return extras;
+    }
+
+    /** What an order's priced goods rows (item_uid, total_price) of the promotion's items come to. */
+    private static long amountOf(JsonObject promotion, JsonArray goods) {
+        long amount = 0;
+        for (JsonElement row : goods) {
+            if (promotion.getAsJsonArray("item_uids").contains(row.getAsJsonObject().get("item_uid"))) {
+                amount += row.getAsJsonObject().get("total_price").getAsLong();
+            }
+        }
+        return amount;
+    }
+
+    private static JsonObject extra(String skuUid, long number, long price, String tag) {
+        JsonObject extra = new JsonObject();
+        extra.addProperty("sku_uid", skuUid);
+        extra.addProperty("number", Math.max(1, number));
+        extra.addProperty("price", price);
+        extra.addProperty("tag", tag);
+        return extra;
+    }
+
     // ---------------------------------------------------------------- shared
 
     private static JsonObject live(Store store, String table, String activityId) throws ApiError {

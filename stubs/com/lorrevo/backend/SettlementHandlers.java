@@ -40,7 +40,11 @@ final class SettlementHandlers {
         long userId = Catalog.userId(call);
         String couponUid = call.param("coupon_uid");
         JsonObject quote = quote(call.store(), userId, Catalog.json(call, "order_item_list"), couponUid,
-                couponUid == null && "1".equals(call.param("auto_select_coupon")));
+                couponUid == null && "1".equals(call.param("auto_select_coupon")), true);
+        long points = pointsUsed(call.store(), userId, call.param("member_card"), call.param("card_point"));
+        if (points > 0) {
+            quote.addProperty("total_amount", Math.max(0, quote.get("total_amount").getAsLong() - points));
+        }
         JsonObject info = new JsonObject();
         info.add("item_list", quote.get("item_list"));
         info.addProperty("total_price", quote.get("goods_amount").getAsString());
@@ -54,7 +58,7 @@ final class SettlementHandlers {
         info.addProperty("total_amount", quote.get("total_amount").getAsString());
         info.addProperty("freight_note", "满" + CartHandlers.money(call.store().setting("free_delivery_threshold", 0)) + "元包邮");
         info.addProperty("invoice", 1);
-        info.addProperty("member_card_switch", 0);
+        memberCard(call.store(), userId, quote, info);
         JsonArray details = new JsonArray();
         details.add(detail("商品金额", "¥" + CartHandlers.money(quote.get("goods_amount").getAsLong())));
         details.add(detail("运费", "+¥" + CartHandlers.money(quote.get("delivery_fee").getAsLong())));
@@ -64,12 +68,17 @@ final class SettlementHandlers {
         if (quote.get("coupon_amount").getAsLong() > 0) {
             details.add(detail("优惠券", "-¥" + CartHandlers.money(quote.get("coupon_amount").getAsLong())));
         }
+        if (points > 0) {
+            details.add(detail("积分抵现", "-¥" + CartHandlers.money(points)));
+        }
         info.add("price_detail", details);
         JsonObject company = new JsonObject();
         company.addProperty("deliver_code", "express");
         company.addProperty("company_name", "快递配送");
-        company.addProperty("display_type", "1");
+        // display_type "1" asks for a store (pickup); the express is chosen until another is
+        company.addProperty("display_type", "0");
         company.addProperty("display_note", "");
+        company.addProperty("choose", true);
         JsonArray companies = new JsonArray();
         companies.add(company);
         if (call.store().table("pickup_stores").size() > 0) {
@@ -118,7 +127,7 @@ final class SettlementHandlers {
      */
     static JsonObject coupons(Call call) throws ApiError {
         long userId = Catalog.userId(call);
-        JsonObject quote = quote(call.store(), userId, Catalog.json(call, "order_item_list"), null, false);
+        JsonObject quote = quote(call.store(), userId, Catalog.json(call, "order_item_list"), null, false, true);
         long base = quote.get("goods_amount").getAsLong() - quote.get("reduction_amount").getAsLong();
         boolean unusable = "2".equals(call.param("status"));
         java.util.List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
@@ -169,7 +178,7 @@ final class SettlementHandlers {
             throw new ApiError(ApiError.PARAM_INVALID, "请选择收货地址");
         }
         String couponUid = Catalog.str(bean, "coupon_uid");
-        JsonObject quote = quote(store, userId, bean.getAsJsonArray("order_item_list"), couponUid.isEmpty() ? null : couponUid, false);
+        JsonObject quote = quote(store, userId, bean.getAsJsonArray("order_item_list"), couponUid.isEmpty() ? null : couponUid, false, true);
 
         JsonObject order = newOrder(store, userId, quote.has("form_group_property_uid") ? 12 : 1, quote.get("trade_type").getAsInt());
         order.add("consignee", Store.copy(consignee, "user_id"));
@@ -177,6 +186,13 @@ final class SettlementHandlers {
         order.addProperty("is_invoice", bean.has("is_invoice") && bean.get("is_invoice").getAsBoolean());
         if (bean.has("invoice") && bean.get("invoice").isJsonObject()) {
             order.add("invoice", bean.get("invoice"));
+        }
+        long points = pointsUsed(store, userId, Catalog.str(bean, "member_card"), Catalog.str(bean, "card_point"));
+        if (points > 0) {
+            quote.addProperty("total_amount", Math.max(0, quote.get("total_amount").getAsLong() - points));
+            JsonObject card = store.find("member_cards", "member_card", Catalog.str(bean, "member_card"));
+            card.addProperty("point_value", Catalog.num(card, "point_value") - points);
+            order.addProperty("card_point", points);
         }
         for (String field : new String[]{"goods_amount", "reduction_amount", "coupon_amount", "delivery_fee", "total_amount"}) {
             order.add(field, quote.get(field));
@@ -222,7 +238,10 @@ final class SettlementHandlers {
             JsonObject[] found = Catalog.findSku(store, Catalog.str(item, "item_sku_uid"));
             int count = item.get("number").getAsInt();
             Catalog.take(store, found[1], count);
-            bought.merge(Catalog.str(found[1], "sku_uid"), count, Integer::sum);
+            if (!item.has("tag")) {
+                // gifts and exchange items ship with the goods; the cart's own lines stay
+                bought.merge(Catalog.str(found[1], "sku_uid"), count, Integer::sum);
+            }
             JsonObject line = new JsonObject();
             line.addProperty("order_item_id", store.newNumber());
             line.addProperty("sku_uid", Catalog.str(found[1], "sku_uid"));
@@ -326,6 +345,15 @@ final class SettlementHandlers {
      * auction's SKU costs its buyer the auction's price; the 人次 of draws carry no delivery fee.
      */
     static JsonObject quote(Store store, long userId, JsonArray orderItems, String couponUid, boolean autoCoupon) throws ApiError {
+        return quote(store, userId, orderItems, couponUid, autoCoupon, false);
+    }
+
+    /**
+     * The same, with what ships with the goods (PromotionHandlers.extras): the gift lines named
+     * (activity_id of a gift promotion) free, and with cartChoices, for a checkout of the user's
+     * selected cart lines, the gifts (free) and exchange items (at their price) chosen in the cart.
+     */
+    static JsonObject quote(Store store, long userId, JsonArray orderItems, String couponUid, boolean autoCoupon, boolean cartChoices) throws ApiError {
         if (orderItems.size() == 0) {
             throw new ApiError(ApiError.PARAM_INVALID, "请选择商品");
         }
@@ -335,8 +363,15 @@ final class SettlementHandlers {
         int tradeType = 0;
         boolean drawsOnly = true; // 人次 of draws ship nothing
         Map<String, Long> byPromotion = new LinkedHashMap<String, Long>();
+        java.util.List<JsonObject> giftLines = new java.util.ArrayList<JsonObject>();
+        boolean fromCart = cartChoices;
         for (JsonElement element : orderItems) {
             JsonObject line = element.getAsJsonObject();
+            if (!Catalog.str(line, "activity_id").isEmpty() && store.find("gift_promotions", "activity_id", Catalog.str(line, "activity_id")) != null) {
+                giftLines.add(line);
+                continue;
+            }
+            fromCart &= inCart(store, userId, line);
             JsonObject[] found = Catalog.findSku(store, Catalog.str(line, "sku_uid"));
             if (found == null && !Catalog.str(line, "item_uid").isEmpty()) {
                 JsonObject item = Catalog.item(store, Catalog.str(line, "item_uid"));
@@ -393,6 +428,38 @@ final class SettlementHandlers {
             row.addProperty("deliver_code", "express");
             items.add(row);
         }
+        for (JsonObject extra : PromotionHandlers.extras(store, userId, items, giftLines, fromCart)) {
+            JsonObject[] found = Catalog.findSku(store, Catalog.str(extra, "sku_uid"));
+            int number = extra.get("number").getAsInt();
+            if (Catalog.stock(store, found[1]) < number) {
+                throw new ApiError(ApiError.PARAM_INVALID, Catalog.str(found[0], "name") + " 库存不足");
+            }
+            long unit = extra.get("price").getAsLong();
+            goods += unit * number;
+            JsonObject row = new JsonObject();
+            row.addProperty("item_name", Catalog.str(found[0], "name"));
+            row.add("sku_snapshot", Catalog.specList(found[0], found[1]));
+            row.addProperty("icon_url", Catalog.str(found[0], "image_url"));
+            row.addProperty("item_sku_uid", Catalog.str(found[1], "sku_uid"));
+            row.addProperty("item_uid", Catalog.str(found[0], "item_uid"));
+            row.addProperty("seller_id", Catalog.num(found[0], "seller_id"));
+            row.addProperty("unit_price", unit);
+            row.addProperty("number", number);
+            row.addProperty("total_price", unit * number);
+            row.addProperty("item_type", Catalog.num(found[0], "item_type"));
+            row.addProperty("trade_type", Catalog.str(found[0], "trade_type"));
+            row.addProperty("trade_name", CartHandlers.TRADE_NAMES[tradeType % CartHandlers.TRADE_NAMES.length]);
+            row.addProperty("sku_radix", String.valueOf(unit));
+            row.addProperty("deliver_code", "express");
+            row.add("tag", extra.get("tag"));
+            JsonObject tag = new JsonObject();
+            tag.add("tag", extra.get("tag"));
+            tag.addProperty("bg_color", "#ff6893");
+            JsonArray tags = new JsonArray();
+            tags.add(tag);
+            row.add("tag_info", tags);
+            items.add(row);
+        }
         long reduction = 0;
         StringBuilder desc = new StringBuilder();
         for (Map.Entry<String, Long> entry : byPromotion.entrySet()) {
@@ -436,6 +503,79 @@ final class SettlementHandlers {
         quote.addProperty("delivery_fee", delivery);
         quote.addProperty("total_amount", paid + delivery);
         return quote;
+    }
+
+    /** The user's active member card: its points pay part of an order, a point a fen. */
+    private static JsonObject activeCard(Store store, long userId) {
+        JsonObject active = null;
+        for (JsonObject card : store.rowsOf("member_cards", userId)) {
+            if (Catalog.num(card, "status") == 1 && (active == null || Catalog.num(card, "default_card") == 1)) {
+                active = card;
+            }
+        }
+        return active;
+    }
+
+    /**
+     * The points the order uses (card_point of the user's member_card, a point a fen), at most what
+     * the card holds and what the order costs; 0 when none are named.
+     */
+    static long pointsUsed(Store store, long userId, String memberCard, String cardPoint) throws ApiError {
+        if (memberCard == null || memberCard.isEmpty() || cardPoint == null || cardPoint.isEmpty()) {
+            return 0;
+        }
+        JsonObject card = store.find("member_cards", "member_card", memberCard);
+        if (card == null || Catalog.num(card, "user_id") != userId) {
+            throw new ApiError(ApiError.PARAM_INVALID, "会员卡不可用");
+        }
+        long points = Long.parseLong(cardPoint);
+        if (points < 0 || points > Catalog.num(card, "point_value")) {
+            throw new ApiError(ApiError.PARAM_INVALID, "积分不足");
+        }
+        return points;
+    }
+
+    /**
+     * The settlement's member card part: the user's active card, the points the order earns, and
+     * how many of the card's points may pay for it (the app shows member_card_proportion as what
+     * they take off, in fen).
+     */
+    private static void memberCard(Store store, long userId, JsonObject quote, JsonObject info) {
+        JsonObject card = activeCard(store, userId);
+        if (card == null) {
+            info.addProperty("member_card_switch", 0);
+            return;
+        }
+        long most = Math.min(Catalog.num(card, "point_value"), quote.get("goods_amount").getAsLong() - quote.get("reduction_amount").getAsLong()
+                - quote.get("coupon_amount").getAsLong());
+        info.addProperty("member_card_switch", 1);
+        info.addProperty("is_can_use_member_card", most > 0 ? 1 : 0);
+        info.addProperty("can_not_use_member_card_dec", "积分不足");
+        info.addProperty("member_card", Catalog.str(card, "member_card"));
+        // what the order earns: a point a yuan paid
+        info.addProperty("point_value", String.valueOf(quote.get("total_amount").getAsLong() / 100));
+        info.addProperty("member_card_max_point", String.valueOf(Math.max(most, 0)));
+        info.addProperty("member_card_proportion", String.valueOf(Math.max(most, 0)));
+        info.addProperty("member_card_rule", "1积分抵扣0.01元");
+        JsonArray use = new JsonArray();
+        use.add("积分可抵扣订单金额，抵扣后不退还");
+        info.add("member_card_use_dec", use);
+        info.addProperty("member_card_dec_title", "会员卡积分");
+        JsonArray dec = new JsonArray();
+        dec.add("支付成功后按实付金额累积积分");
+        info.add("member_card_dec", dec);
+    }
+
+    /** Whether the order line is one of the user's selected cart lines, in its number. */
+    private static boolean inCart(Store store, long userId, JsonObject line) {
+        for (JsonObject cartLine : CartHandlers.lines(store, userId)) {
+            if ("1".equals(Catalog.str(cartLine, "is_selected")) && Catalog.findSku(store, Catalog.str(line, "sku_uid")) != null
+                    && Catalog.str(cartLine, "sku_uid").equals(Catalog.str(Catalog.findSku(store, Catalog.str(line, "sku_uid"))[1], "sku_uid"))
+                    && cartLine.get("quantity").getAsInt() == Math.max(1, Catalog.num(line, "number"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -16,12 +16,30 @@ public class BaiduMap {
     private InfoWindow infoWindow;
     private OnMarkerClickListener markerClickListener;
 
+    /** The view that shows this map, told when its markers or camera change. */
+    MapView view;
+
     BaiduMap() {
+    }
+
+    private void changed() {
+        if (view != null) {
+            view.showOverlays();
+            view.requestLayout();
+        }
+    }
+
+    /** A tap on the marker's view. */
+    void markerClicked(Marker marker) {
+        if (markerClickListener != null) {
+            markerClickListener.onMarkerClick(marker);
+        }
     }
 
     public Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = options.createOverlay();
         overlays.add(overlay);
+        changed();
         return overlay;
     }
 
@@ -29,10 +47,12 @@ public class BaiduMap {
     public void clear() {
         overlays.clear();
         infoWindow = null;
+        changed();
     }
 
     public void setMapStatus(MapStatusUpdate update) {
         mapStatus = update.applyTo(mapStatus);
+        changed();
     }
 
     /** No animation here: the new state applies at once. */

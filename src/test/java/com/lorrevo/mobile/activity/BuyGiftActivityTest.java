@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.cart.CartGiftActivityTest;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivityTest;
+import com.lorrevo.mobile.activity.settlement.SettlementActivity;
 import com.lorrevo.mobile.data.bean.BuyGiftParam;
 import com.lorrevo.mobile.data.bean.settlement.OrderItemBean;
 
@@ -21,13 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Buying an item at once under a gift promotion (job #43): the gifts are picked first and go to
  * settlement with it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LocalApplication.class, qualifiers = "h2000dp")
+@Config(application = LocalApplication.class)
 public class BuyGiftActivityTest {
 
     @Before
@@ -56,12 +60,19 @@ public class BuyGiftActivityTest {
         return AppDriver.launch(AppDriver.nextStarted(main));
     }
 
+    /**
+     * Buy now on the mask (its 5-piece SKU) under the gift promotion: the gift chooser opens, the
+     * gift picked goes back to the detail, which settles the mask with it.
+     */
     @Test
-    public void thePickedGiftGoesBackWithTheItem() {
-        Activity gifts = open(masks(1));
+    public void thePickedGiftGoesWithTheItemToSettlement() {
+        Activity detail = ProductDetailNewActivityTest.detail("面膜", "补水保湿面膜");
+        Intent open = ProductDetailNewActivityTest.buyNow(detail, "5片装");
+        assertEquals(BuyGiftActivity.class.getName(), open.getComponent().getClassName());
+        Activity gifts = AppDriver.launch(open);
         assertTrue(AppDriver.waitUntil(() -> CartGiftActivityTest.line(gifts, "氨基酸洁面乳") != null, 5000));
-        CartGiftActivityTest.line(gifts, "氨基酸洁面乳").findViewById(R.id.cart_radio_layout).performClick();
-        gifts.findViewById(R.id.ok_btn).performClick();
+        AppDriver.tap(CartGiftActivityTest.line(gifts, "氨基酸洁面乳").findViewById(R.id.cart_radio_layout));
+        AppDriver.tap(gifts.findViewById(R.id.ok_btn));
         assertTrue(AppDriver.waitUntil(gifts::isFinishing, 5000));
 
         assertEquals(Activity.RESULT_OK, shadowOf(gifts).getResultCode());
@@ -69,6 +80,15 @@ public class BuyGiftActivityTest {
         assertEquals(1, picked.size());
         assertEquals("K2001", picked.get(0).getSku_uid());
         assertEquals("601", picked.get(0).getActivity_id());
+        shadowOf(detail).receiveResult(open, Activity.RESULT_OK, shadowOf(gifts).getResultIntent());
+        Intent settle = AppDriver.nextStarted(detail);
+        assertEquals(SettlementActivity.class.getName(), settle.getComponent().getClassName());
+        Activity settlement = AppDriver.launch(settle);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(settlement).contains("补水保湿面膜"), 10000));
+        // The gift ships free with the mask.
+        List<String> texts = AppDriver.screenTexts(settlement);
+        assertTrue(texts.toString(), texts.contains("赠品（氨基酸洁面乳）") && texts.contains("¥0"));
+        assertTrue(texts.toString(), texts.contains("实付款：¥99"));
     }
 
     @Test
@@ -83,7 +103,7 @@ public class BuyGiftActivityTest {
         assertTrue(AppDriver.screenTexts(gifts).toString(), AppDriver.screenTexts(gifts).contains("满99元赠好礼，还差50.00元"));
         assertFalse(CartGiftActivityTest.line(gifts, "氨基酸洁面乳").findViewById(R.id.cart_radio_layout).isEnabled());
 
-        gifts.findViewById(R.id.ok_btn).performClick();
+        AppDriver.tap(gifts.findViewById(R.id.ok_btn));
         assertTrue(AppDriver.waitUntil(gifts::isFinishing, 5000));
         ArrayList<OrderItemBean> picked = (ArrayList<OrderItemBean>) shadowOf(gifts).getResultIntent().getSerializableExtra("item");
         assertTrue(picked.isEmpty());

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,16 +17,17 @@ import android.widget.TextView;
 
 import com.brilelia.lib.business.base.MKBaseObject;
 import com.brilelia.lib.business.base.MKBusinessListener;
+import com.brilelia.uikit.component.refresh.PullToRefreshRecyclerView;
 import com.lorrevo.mobile.AppDriver;
-import com.lorrevo.mobile.business.cart.CartCenter;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
-import com.lorrevo.mobile.activity.order.SignIn;
 import com.lorrevo.mobile.activity.cart.CartTradeActivity;
+import com.lorrevo.mobile.activity.order.SignIn;
+import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivityTest;
 import com.lorrevo.mobile.activity.settlement.SettlementActivity;
+import com.lorrevo.mobile.business.cart.CartCenter;
 import com.lorrevo.mobile.data.bean.settlement.OrderItemBean;
-import com.lorrevo.mobile.application.BaseApplication;
-import com.brilelia.uikit.component.refresh.PullToRefreshRecyclerView;
+import com.lorrevo.mobile.fragment.home.ClassifyFramentTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,14 +39,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The cart (job #42): the signed-in user's lines from the backend, quantity change, delete and
  * the way on to settlement.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LocalApplication.class, qualifiers = "h2000dp")
+@Config(application = LocalApplication.class)
 public class CartActivityTest {
 
     @Before
@@ -54,7 +56,7 @@ public class CartActivityTest {
     /** Puts one unit of the mask (item 1001, SKU 10011) in the cart, as its detail page does. */
     public static void addMaskToCart() {
         final boolean[] added = {false};
-        CartCenter.addCartItemWithoutStockCode("1001_10011_9900", "1", null, null, "0", new MKBusinessListener() {
+        CartCenter.addCartItemWithoutStockCode("1001_10011_1", "1", null, null, "0", new MKBusinessListener() {
             public void onSuccess(MKBaseObject o) { added[0] = true; }
             public void onFail(MKBaseObject o) { }
             public void onError() { }
@@ -62,8 +64,39 @@ public class CartActivityTest {
         assertTrue("add to cart failed", AppDriver.waitUntil(() -> added[0], 10000));
     }
 
+    /**
+     * From the app's start: the mask (its 5-piece SKU picked) and the serum go into the cart from
+     * their details, then the detail's cart icon opens the cart.
+     */
+    public static Activity cartWithTwoProducts() {
+        Activity list = ClassifyFramentTest.productsOf("面膜");
+        Activity mask = ProductDetailNewActivityTest.open(list, "补水保湿面膜");
+        AppDriver.tap(mask.findViewById(R.id.btn_add_cart));
+        View sku = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDriver.pump(600);
+        ProductDetailNewActivityTest.pick(sku, "5片装");
+        assertTrue(AppDriver.waitUntil(() -> mask.getString(R.string.add_cart_success).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        AppDriver.tap(mask.findViewById(R.id.ib_back));
+        assertTrue(mask.isFinishing());
+
+        // Back on the list: the serum (one SKU) goes in straight from its detail.
+        Activity serum = ProductDetailNewActivityTest.open(list, "玻尿酸精华液");
+        ShadowToast.reset();
+        AppDriver.tap(serum.findViewById(R.id.btn_add_cart));
+        assertTrue(AppDriver.waitUntil(() -> serum.getString(R.string.add_cart_success).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        AppDriver.tap(serum.findViewById(R.id.ib_cart));
+        Intent next = AppDriver.nextStarted(serum);
+        assertEquals(CartActivity.class.getName(), next.getComponent().getClassName());
+        return loaded(AppDriver.launch(next));
+    }
+
+    /** Opens the cart as its icon does, once its lines came in. */
     public static Activity openCart() {
         Activity cart = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), CartActivity.class));
+        return loaded(cart);
+    }
+
+    static Activity loaded(Activity cart) {
         assertTrue("cart never loaded", AppDriver.waitUntil(() -> ((CartActivity) cart).cartResult != null, 10000));
         AppDriver.pump(300);
         return cart;
@@ -80,57 +113,75 @@ public class CartActivityTest {
         return null;
     }
 
+    /** The row at this adapter position of the cart's list, scrolled into view, that shows this text. */
+    public static View rowOnScreen(Activity cart, String text) {
+        RecyclerView list = ((PullToRefreshRecyclerView) cart.findViewById(R.id.recyclerview)).getRefreshableView();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = AppDriver.row(list, i);
+            if (row != null && AppDriver.find(row, text::equals) != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     static int quantityOf(Activity cart, String name) {
-        View row = row(cart, name);
+        View row = rowOnScreen(cart, name);
         return row == null ? 0 : Integer.parseInt(((TextView) ((ViewGroup) row.findViewById(R.id.cart_num_layout)).getChildAt(1)).getText().toString());
     }
 
+    /** Two products in from their details; 编辑 shows each line's stepper and delete. */
     @Test
     public void changesQuantityAndDeletesLines() {
-        addMaskToCart();
-        Activity cart = openCart();
-        List<String> texts = AppDriver.screenTexts(cart);
-        assertTrue(texts.toString(), texts.contains("补水保湿面膜"));
-        int before = quantityOf(cart, "补水保湿面膜");
-        assertTrue(before > 0);
+        Activity cart = cartWithTwoProducts();
+        assertNotNull(rowOnScreen(cart, "补水保湿面膜"));
+        assertNotNull(rowOnScreen(cart, "玻尿酸精华液"));
+        AppDriver.tap(cart.findViewById(R.id.title_right_tv));
+        assertEquals(cart.getString(R.string.cart_finish_text), ((TextView) cart.findViewById(R.id.title_right_tv)).getText().toString());
 
-        // "+" on the line: the backend keeps the new number and the reloaded cart shows it.
-        ((ViewGroup) row(cart, "补水保湿面膜").findViewById(R.id.cart_num_layout)).getChildAt(2).performClick();
-        AppDriver.waitUntil(() -> quantityOf(cart, "补水保湿面膜") == before + 1, 10000);
-        assertEquals(before + 1, quantityOf(openCart(), "补水保湿面膜"));
+        int count = com.lorrevo.mobile.application.BaseApplication.getInstance().cartCount;
+        // "+" on the serum's line: the backend keeps the new number and the reloaded cart shows it.
+        AppDriver.tap(((ViewGroup) rowOnScreen(cart, "玻尿酸精华液").findViewById(R.id.cart_num_layout)).getChildAt(2));
+        assertTrue(AppDriver.waitUntil(() -> quantityOf(cart, "玻尿酸精华液") == 2, 10000));
+        assertEquals(2, quantityOf(openCart(), "玻尿酸精华液"));
 
         // Delete the line after confirming; a fresh cart no longer holds it and the badge count drops.
-        int count = BaseApplication.getInstance().cartCount;
-        row(cart, "补水保湿面膜").findViewById(R.id.icon_del).performClick();
+        AppDriver.tap(rowOnScreen(cart, "玻尿酸精华液").findViewById(R.id.icon_del));
         AppDriver.pump(200);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.waitUntil(() -> row(cart, "补水保湿面膜") == null, 10000);
-        Activity fresh = openCart();
-        assertFalse(AppDriver.screenTexts(fresh).contains("补水保湿面膜"));
-        assertEquals(count - before - 1, BaseApplication.getInstance().cartCount);
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(AppDriver.waitUntil(() -> rowOnScreen(cart, "玻尿酸精华液") == null, 10000));
+        assertTrue(rowOnScreen(openCart(), "补水保湿面膜") != null && rowOnScreen(openCart(), "玻尿酸精华液") == null);
+        assertEquals(count - 1, com.lorrevo.mobile.application.BaseApplication.getInstance().cartCount);
     }
 
+    /**
+     * Settle with nothing selected only tells to pick something; with the lines of two trades the
+     * trade chooser opens (its first trade picked) and its 确定 opens the settlement of that trade.
+     */
     @Test
     public void settleOpensSettlementWithSelectedLinesOnlyWhenSomeAreSelected() {
-        addMaskToCart();
-        Activity cart = openCart();
+        Activity detail = ProductDetailNewActivityTest.detail("面膜", "玻尿酸精华液");
+        AppDriver.tap(detail.findViewById(R.id.ib_cart));
+        Activity cart = loaded(AppDriver.launch(AppDriver.nextStarted(detail)));
         // Unselect all: the settle button only tells to pick something.
-        cart.findViewById(R.id.cart_all_check).performClick();
+        AppDriver.tap(cart.findViewById(R.id.cart_all_check));
         AppDriver.pump(1000);
-        cart.findViewById(R.id.cart_settlement_btn).performClick();
+        AppDriver.tap(cart.findViewById(R.id.cart_settlement_btn));
         assertEquals(cart.getString(R.string.cart_item_selected_tips), ShadowToast.getTextOfLatestToast());
         assertTrue(AppDriver.nextStarted(cart) == null);
 
-        cart.findViewById(R.id.cart_all_check).performClick();
+        // The mask's line alone, by its radio.
+        AppDriver.tap(rowOnScreen(cart, "补水保湿面膜").findViewById(R.id.cart_radio_layout));
         AppDriver.pump(1000);
-        cart.findViewById(R.id.cart_settlement_btn).performClick();
-        // Lines of two trade types: the trade chooser opens first (its first trade preselected).
+        AppDriver.tap(cart.findViewById(R.id.cart_all_check));
+        AppDriver.pump(1000);
+        AppDriver.tap(cart.findViewById(R.id.cart_settlement_btn));
         Intent next = AppDriver.nextStarted(cart);
         assertNotNull(next);
         assertEquals(CartTradeActivity.class.getName(), next.getComponent().getClassName());
         Activity chooser = AppDriver.launch(next);
         assertTrue(AppDriver.screenTexts(chooser).toString(), AppDriver.screenTexts(chooser).contains("国内商品"));
-        chooser.findViewById(R.id.ok_btn).performClick();
+        AppDriver.tap(chooser.findViewById(R.id.ok_btn));
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         shadowOf(cart).receiveResult(next, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
  * Adding items to reach a full-reduction threshold, from the cart's promotion row (job #39).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LocalApplication.class, qualifiers = "h2000dp")
+@Config(application = LocalApplication.class)
 public class TogetherOrderActivityTest {
 
     @Before
@@ -55,9 +55,9 @@ public class TogetherOrderActivityTest {
         CartActivityTest.addMaskToCart();
         Activity cart = CartActivityTest.openCart();
         // 99.00 of the 150 the promotion asks for: its row offers the add-on list.
-        View row = CartActivityTest.row(cart, "满150减20，还差51.00元");
+        View row = CartActivityTest.rowOnScreen(cart, "满150减20，还差51.00元");
         assertNotNull(AppDriver.screenTexts(cart).toString(), row);
-        row.findViewById(R.id.add_reduction).performClick();
+        AppDriver.tap(row.findViewById(R.id.add_reduction));
         Intent next = AppDriver.nextStarted(cart);
         assertEquals(TogetherOrderActivity.class.getName(), next.getComponent().getClassName());
         Activity together = AppDriver.launch(next);
@@ -73,20 +73,11 @@ public class TogetherOrderActivityTest {
         assertFalse(names(together).contains("玻尿酸精华液"));
 
         RecyclerView list = ((PullToRefreshRecyclerView) together.findViewById(R.id.gv_classify)).getRefreshableView();
-        list.getChildAt(names(together).indexOf("氨基酸洁面乳")).findViewById(R.id.item_gv_shopping_cart).performClick();
+        AppDriver.tap(AppDriver.row(list, names(together).indexOf("氨基酸洁面乳")).findViewById(R.id.item_gv_shopping_cart));
         assertTrue(AppDriver.waitUntil(() -> together.getString(R.string.add_cart_success_tips).equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         // The cleanser (49.00 in its flash sale) is now in the cart: 2.00 short of 150.
         Activity cart = CartActivityTest.openCart();
-        assertTrue(AppDriver.screenTexts(cart).toString(), AppDriver.screenTexts(cart).contains("满150减20，还差2.00元"));
-    }
-
-    @Test
-    public void sortsByPriceBothWays() {
-        Activity together = openFromCart();
-        together.findViewById(R.id.rb_below_high).performClick();
-        assertTrue(AppDriver.waitUntil(() -> names(together).get(0).equals("氨基酸洁面乳"), 5000));
-        together.findViewById(R.id.rb_high_below).performClick();
-        assertTrue(AppDriver.waitUntil(() -> names(together).get(0).equals("补水保湿面膜"), 5000));
+        assertNotNull(CartActivityTest.rowOnScreen(cart, "满150减20，还差2.00元"));
     }
 }

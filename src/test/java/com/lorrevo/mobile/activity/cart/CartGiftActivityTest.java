@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  * their exchange price above the threshold.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LocalApplication.class, qualifiers = "h2000dp")
+@Config(application = LocalApplication.class)
 public class CartGiftActivityTest {
 
     @Before
@@ -51,9 +51,9 @@ public class CartGiftActivityTest {
 
     /** Taps the button of the cart's promotion row that shows this title and opens what it starts. */
     static Activity openFromRow(Activity cart, String title, Class<?> expected) {
-        View row = CartActivityTest.row(cart, title);
+        View row = CartActivityTest.rowOnScreen(cart, title);
         assertNotNull(AppDriver.screenTexts(cart).toString(), row);
-        row.findViewById(R.id.selected_btn).performClick();
+        AppDriver.tap(row.findViewById(R.id.selected_btn));
         Intent next = AppDriver.nextStarted(cart);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return AppDriver.launch(next);
@@ -66,15 +66,15 @@ public class CartGiftActivityTest {
         Activity gifts = openFromRow(cart, "已满足【满99元赠好礼】，可选赠品", CartGiftActivity.class);
         assertTrue(AppDriver.waitUntil(() -> line(gifts, "氨基酸洁面乳") != null, 5000));
 
-        line(gifts, "氨基酸洁面乳").findViewById(R.id.cart_radio_layout).performClick();
+        AppDriver.tap(line(gifts, "氨基酸洁面乳").findViewById(R.id.cart_radio_layout));
         // One gift at most: a second one is refused.
-        line(gifts, "玻尿酸精华液").findViewById(R.id.cart_radio_layout).performClick();
+        AppDriver.tap(line(gifts, "玻尿酸精华液").findViewById(R.id.cart_radio_layout));
         assertEquals(String.format(gifts.getString(R.string.gift_selected_max_tips), "1"), ShadowToast.getTextOfLatestToast());
-        gifts.findViewById(R.id.ok_btn).performClick();
+        AppDriver.tap(gifts.findViewById(R.id.ok_btn));
         assertTrue(AppDriver.waitUntil(gifts::isFinishing, 5000));
 
         Activity fresh = CartActivityTest.openCart();
-        assertTrue(AppDriver.screenTexts(fresh).contains("已选1件赠品"));
+        assertNotNull(CartActivityTest.rowOnScreen(fresh, "已选1件赠品"));
     }
 
     @Test
@@ -82,25 +82,25 @@ public class CartGiftActivityTest {
         CartActivityTest.addMaskToCart();
         Activity cart = CartActivityTest.openCart();
         // 99.00 of 150: the exchange row offers no button, and the chooser refuses.
-        View row = CartActivityTest.row(cart, "满150元加价换购，满150.00元可换购");
+        View row = CartActivityTest.rowOnScreen(cart, "满150元加价换购，满150.00元可换购");
         assertNotNull(AppDriver.screenTexts(cart).toString(), row);
         assertFalse(row.findViewById(R.id.selected_btn).getVisibility() == View.VISIBLE);
         CartExchangeActivity.start(cart, "1", "701", 0);
         Activity refused = AppDriver.launch(AppDriver.nextStarted(cart));
         assertTrue(AppDriver.waitUntil(() -> line(refused, "氨基酸洁面乳") != null, 5000));
-        refused.findViewById(R.id.ok_btn).performClick();
+        AppDriver.tap(refused.findViewById(R.id.ok_btn));
         assertEquals("未满足换购金额", ShadowToast.getTextOfLatestToast());
 
         CartActivityTest.addMaskToCart();
         Activity twoMasks = CartActivityTest.openCart();
         Activity exchange = openFromRow(twoMasks, "已满足【满150元加价换购】", CartExchangeActivity.class);
         assertTrue(AppDriver.waitUntil(() -> line(exchange, "氨基酸洁面乳") != null, 5000));
-        line(exchange, "氨基酸洁面乳").findViewById(R.id.cart_radio_layout).performClick();
-        exchange.findViewById(R.id.ok_btn).performClick();
+        AppDriver.tap(line(exchange, "氨基酸洁面乳").findViewById(R.id.cart_radio_layout));
+        AppDriver.tap(exchange.findViewById(R.id.ok_btn));
         assertTrue(AppDriver.waitUntil(exchange::isFinishing, 5000));
 
         Activity fresh = CartActivityTest.openCart();
-        assertTrue(AppDriver.screenTexts(fresh).contains("已换购1件商品"));
+        assertNotNull(CartActivityTest.rowOnScreen(fresh, "已换购1件商品"));
         // Two masks (198.00 less the 20.00 reduction) plus the cleanser at its exchange price 9.90.
         assertTrue(AppDriver.screenTexts(fresh).toString(), AppDriver.screenTexts(fresh).contains("¥187.9"));
     }

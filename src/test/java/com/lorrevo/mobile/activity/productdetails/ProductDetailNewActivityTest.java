@@ -37,7 +37,11 @@ public class ProductDetailNewActivityTest {
 
     /** From the app's start: the category tab, the sub category, then the product's card; its detail, loaded. */
     public static Activity detail(String subCategory, String name) {
-        Activity list = ClassifyFramentTest.productsOf(subCategory);
+        return open(ClassifyFramentTest.productsOf(subCategory), name);
+    }
+
+    /** Taps the product's card on the list; its detail, loaded. */
+    public static Activity open(Activity list, String name) {
         assertTrue(AppDriver.waitUntil(() -> ClassifyFramentTest.onScreen(list.getWindow().getDecorView(), name) != null, 5000));
         AppDriver.tap(ClassifyFramentTest.onScreen(list.getWindow().getDecorView(), name));
         Intent next = AppDriver.nextStarted(list);
@@ -78,15 +82,29 @@ public class ProductDetailNewActivityTest {
 
         AppDriver.tap(sku.findViewById(R.id.confirm_btn));
         assertEquals(String.format(detail.getString(R.string.selector_not_selected_sku_tips_format), "规格  "), ShadowToast.getTextOfLatestToast());
-        AppDriver.tap(AppDriver.shown(sku, "5片装"));
-        // The button takes one tap each half second.
-        AppDriver.pump(600);
-        AppDriver.tap(sku.findViewById(R.id.confirm_btn));
+        pick(sku, "5片装");
         Intent next = AppDriver.nextStarted(detail);
         // The mask's gift promotion: its gifts are picked first.
         assertEquals(BuyGiftActivity.class.getName(), next.getComponent().getClassName());
         BuyGiftParam param = next.getParcelableExtra("param");
         assertEquals(10011L, param.getSku_id());
+    }
+
+    /** In the open SKU panel: taps the spec, then 确定. */
+    public static void pick(View sku, String spec) {
+        AppDriver.tap(AppDriver.shown(sku, spec));
+        // The button takes one tap each half second.
+        AppDriver.pump(600);
+        AppDriver.tap(sku.findViewById(R.id.confirm_btn));
+    }
+
+    /** On the loaded detail: buy now, this spec picked in the SKU panel; what it opens. */
+    public static Intent buyNow(Activity detail, String spec) {
+        AppDriver.tap(detail.findViewById(R.id.btn_buy));
+        View sku = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDriver.pump(600);
+        pick(sku, spec);
+        return AppDriver.nextStarted(detail);
     }
 
     private static int shownChildren(ViewGroup group) {

@@ -1,21 +1,20 @@
 package com.lorrevo.mobile.activity.settlement;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.Overlay;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.order.SignIn;
-import com.lorrevo.mobile.data.bean.settlement.ItemMarketItem;
 import com.lorrevo.mobile.data.bean.settlement.NearestStoreResponse;
 
 import org.junit.After;
@@ -26,15 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 /**
  * Picking a pickup store for the order being settled (job #45): the stores nearest to the user's
  * location on the map, a store that holds the goods goes back to the settlement, one that
  * doesn't is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LocalApplication.class, qualifiers = "h2000dp")
+@Config(application = LocalApplication.class)
 public class SettlementStorePickupActivityTest {
 
     @Before
@@ -49,43 +46,68 @@ public class SettlementStorePickupActivityTest {
         System.clearProperty(LocationClient.LOCATION_PROPERTY);
     }
 
-    @Test
-    public void picksAStoreThatHoldsTheGoods() {
-        SettlementActivity settlement = (SettlementActivity) SettlementActivityTest.settleFromCart();
-        SettlementStorePickupActivity.start61(settlement, "1", settlement.settlementInfo.getItem_list());
-        Intent open = AppDriver.nextStarted(settlement);
-        SettlementStorePickupActivity pickup = (SettlementStorePickupActivity) AppDriver.launch(open);
-        assertTrue(AppDriver.waitUntil(() -> pickup.baiduMap.getOverlays().size() == 2, 10000));
-
-        // The Hangzhou store lacks the mask: refused, nothing to return.
-        pickup.onMarkerClick(marker(pickup, "西湖自提点"));
-        AppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
-        assertEquals("西湖自提点暂无补水保湿面膜库存", ShadowToast.getTextOfLatestToast());
-        pickup.findViewById(R.id.ok_btn).performClick();
-        assertEquals(pickup.getString(R.string.settement_stroe_selected_null), ShadowToast.getTextOfLatestToast());
-        assertTrue(!pickup.isFinishing());
-
-        // The Pudong store holds it: shown, and handed back to the settlement.
-        pickup.onMarkerClick(marker(pickup, "浦东自提点"));
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(pickup).contains("浦东新区示例路8号") || AppDriver.screenTexts(pickup).contains("上海市浦东新区示例路8号"), 10000));
-        pickup.findViewById(R.id.ok_btn).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(pickup).getResultCode());
-        NearestStoreResponse.NearestStore store = (NearestStoreResponse.NearestStore) shadowOf(pickup).getResultIntent().getSerializableExtra("settlement_store_list");
-        assertEquals("P001", store.getStore_id());
-    }
-
-    private static Marker marker(SettlementStorePickupActivity pickup, String storeName) {
-        for (NearestStoreResponse.NearestStore store : pickup.stores) {
-            if (store.getStore_name().equals(storeName)) {
-                for (Overlay overlay : pickup.baiduMap.getOverlays()) {
-                    Marker marker = (Marker) overlay;
-                    if (marker.getPosition().latitude == store.getLatitude() && marker.getPosition().longitude == store.getLongitude()) {
-                        return marker;
+    /** The marker of this store on the pickup screen's map, once the stores came in. */
+    static View marker(SettlementStorePickupActivity pickup, String storeName) {
+        ViewGroup map = (ViewGroup) pickup.findViewById(R.id.bmapView);
+        View[] found = new View[1];
+        assertTrue("no marker for " + storeName, AppDriver.waitUntil(() -> {
+            for (int i = 0; pickup.stores != null && i < map.getChildCount(); i++) {
+                Marker marker = (Marker) map.getChildAt(i).getTag();
+                for (NearestStoreResponse.NearestStore store : pickup.stores) {
+                    if (store.getStore_name().equals(storeName) && marker.getPosition().latitude == store.getLatitude()
+                            && marker.getPosition().longitude == store.getLongitude()) {
+                        found[0] = map.getChildAt(i);
                     }
                 }
             }
-        }
-        assertNull("no marker for " + storeName, storeName);
-        return null;
+            return found[0] != null && found[0].getWidth() > 0;
+        }, 10000));
+        return found[0];
+    }
+
+    /**
+     * The delivery screen from the settlement's delivery row: pickup chosen, its store picked on
+     * the map, then 确定.
+     */
+    public static void pickStore(SettlementActivity settlement, String storeName) {
+        Activity delivery = SettlementActivityTest.open(settlement, settlement.findViewById(R.id.delivery_layout), SettlementDeliveryActivity.class);
+        AppDriver.tap(AppDriver.shown(delivery.getWindow().getDecorView(), "门店自提"));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.shown(delivery.getWindow().getDecorView(), "请选择自提门店") != null
+                && AppDriver.shown(delivery.getWindow().getDecorView(), "请选择自提门店").getHeight() > 0, 5000));
+        Activity pickup = SettlementActivityTest.open(delivery, AppDriver.shown(delivery.getWindow().getDecorView(), "请选择自提门店"),
+                SettlementStorePickupActivity.class);
+        AppDriver.tap(marker((SettlementStorePickupActivity) pickup, storeName));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(pickup).contains(storeName), 10000));
+        AppDriver.tap(pickup.findViewById(R.id.ok_btn));
+        SettlementActivityTest.backWithResult(delivery, pickup);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.shown(delivery.getWindow().getDecorView(), storeName) != null, 5000));
+        AppDriver.tap(delivery.findViewById(R.id.ok_btn));
+        SettlementActivityTest.backWithResult(settlement, delivery);
+        assertTrue(AppDriver.screenTexts(settlement).toString(), AppDriver.screenTexts(settlement).contains("门店自提"));
+    }
+
+    @Test
+    public void picksAStoreThatHoldsTheGoods() {
+        SettlementActivity settlement = SettlementActivityTest.settleFromCart();
+        pickStore(settlement, "浦东自提点");
+        assertEquals("P001", settlement.middleView.storeId);
+        assertEquals("1", settlement.middleView.storeFlag);
+    }
+
+    /** In Hangzhou: the store there lacks the mask, so it is refused and 确定 asks for a store. */
+    @Test
+    public void aStoreWithoutTheGoodsIsRefused() {
+        System.setProperty(LocationClient.LOCATION_PROPERTY, "30.259,120.13,杭州市,西湖区");
+        SettlementActivity settlement = SettlementActivityTest.settleFromCart();
+        SettlementStorePickupActivity.start61(settlement, "1", settlement.settlementInfo.getItem_list());
+        SettlementStorePickupActivity pickup = (SettlementStorePickupActivity) AppDriver.launch(AppDriver.nextStarted(settlement));
+        View marker = marker(pickup, "西湖自提点");
+        ShadowToast.reset();
+        AppDriver.tap(marker);
+        assertTrue(AppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+        assertEquals("西湖自提点暂无补水保湿面膜库存", ShadowToast.getTextOfLatestToast());
+        AppDriver.tap(pickup.findViewById(R.id.ok_btn));
+        assertEquals(pickup.getString(R.string.settement_stroe_selected_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(!pickup.isFinishing());
     }
 }
