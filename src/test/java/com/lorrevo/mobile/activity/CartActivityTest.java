@@ -156,7 +156,7 @@ public class CartActivityTest {
 
     /**
      * Settle with nothing selected only tells to pick something; with the lines of two trades the
-     * trade chooser opens (its first trade picked) and its 确定 opens the settlement of that trade.
+     * trade chooser opens, and the trade picked there is the one settled.
      */
     @Test
     public void settleOpensSettlementWithSelectedLinesOnlyWhenSomeAreSelected() {
@@ -180,7 +180,8 @@ public class CartActivityTest {
         assertNotNull(next);
         assertEquals(CartTradeActivity.class.getName(), next.getComponent().getClassName());
         Activity chooser = AppDriver.launch(next);
-        assertTrue(AppDriver.screenTexts(chooser).toString(), AppDriver.screenTexts(chooser).contains("国内商品"));
+        assertTrue(AppDriver.screenTexts(chooser).toString(), AppDriver.screenTexts(chooser).contains("全球购"));
+        AppDriver.tap(AppDriver.shown(chooser.findViewById(R.id.recyclerview), "国内商品"));
         AppDriver.tap(chooser.findViewById(R.id.ok_btn));
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         shadowOf(cart).receiveResult(next, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());

@@ -16,6 +16,10 @@ import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.CartActivityTest;
 import com.lorrevo.mobile.activity.TogetherOrderActivityTest;
+import com.lorrevo.mobile.activity.settlement.SettlementActivity;
+import com.lorrevo.mobile.activity.settlement.SettlementActivityTest;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,5 +107,28 @@ public class CartGiftActivityTest {
         assertNotNull(CartActivityTest.rowOnScreen(fresh, "已换购1件商品"));
         // Two masks (198.00 less the 20.00 reduction) plus the cleanser at its exchange price 9.90.
         assertTrue(AppDriver.screenTexts(fresh).toString(), AppDriver.screenTexts(fresh).contains("¥187.9"));
+    }
+
+    /** The gift and the exchange item chosen in the cart go with its lines to the settlement. */
+    @Test
+    public void theChosenGiftAndExchangeItemGoToTheSettlement() {
+        CartActivityTest.addMaskToCart();
+        CartActivityTest.addMaskToCart();
+        Activity gifts = openFromRow(CartActivityTest.openCart(), "已满足【满99元赠好礼】，可选赠品", CartGiftActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> line(gifts, "氨基酸洁面乳") != null, 5000));
+        AppDriver.tap(line(gifts, "氨基酸洁面乳").findViewById(R.id.cart_radio_layout));
+        AppDriver.tap(gifts.findViewById(R.id.ok_btn));
+        assertTrue(AppDriver.waitUntil(gifts::isFinishing, 5000));
+        Activity exchange = openFromRow(CartActivityTest.openCart(), "已满足【满150元加价换购】", CartExchangeActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> line(exchange, "氨基酸洁面乳") != null, 5000));
+        AppDriver.tap(line(exchange, "氨基酸洁面乳").findViewById(R.id.cart_radio_layout));
+        AppDriver.tap(exchange.findViewById(R.id.ok_btn));
+        assertTrue(AppDriver.waitUntil(exchange::isFinishing, 5000));
+
+        SettlementActivity settlement = SettlementActivityTest.settle(CartActivityTest.openCart());
+        List<String> texts = AppDriver.screenTexts(settlement);
+        assertTrue(texts.toString(), texts.contains("赠品（氨基酸洁面乳）") && texts.contains("换购（氨基酸洁面乳）"));
+        // Two masks (198.00 less the 20.00 reduction), the gift free, the cleanser at 9.90.
+        assertTrue(texts.toString(), texts.contains("实付款：¥187.9"));
     }
 }

@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
+import com.baidu.location.LocationClient;
 import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.order.SignIn;
+import com.lorrevo.mobile.activity.settlement.SettlementActivity;
 import com.lorrevo.mobile.activity.settlement.SettlementActivityTest;
+import com.lorrevo.mobile.activity.settlement.SettlementStorePickupActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,66 +32,65 @@ import org.robolectric.annotation.Config;
  * screen it leads to.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LocalApplication.class, qualifiers = "h2000dp")
+@Config(application = LocalApplication.class)
 public class PaymentActivityTest {
 
     @Before
     public void signIn() {
         SignIn.demo();
+        System.setProperty(LocationClient.LOCATION_PROPERTY, "31.22,121.54,上海市,浦东新区");
     }
 
     @After
     public void unpaid() {
         PayTask.setPaidForTest(false);
+        System.clearProperty(LocationClient.LOCATION_PROPERTY);
     }
 
-    /** Settles the cart, submits the order and opens the payment screen it starts. */
-    static Intent payScreen() {
-        Activity settlement = SettlementActivityTest.settleFromCart();
-        settlement.findViewById(R.id.settlement_btn).performClick();
-        Intent[] pay = new Intent[1];
-        assertTrue(AppDriver.waitUntil(() -> (pay[0] = AppDriver.nextStarted(settlement)) != null, 10000));
-        return pay[0];
+    /** On a screen with the pay ways: Alipay's row, then the pay button. */
+    static void payByAlipay(Activity screen) {
+        RecyclerView ways = (RecyclerView) screen.findViewById(R.id.rv_pay_way);
+        // The fail screen shows its pay ways once its result mark has played.
+        assertTrue(AppDriver.waitUntil(() -> ways.isShown() && AppDriver.screenTexts(screen).contains("支付宝")
+                && AppDriver.screenTexts(screen).contains("微信支付"), 10000));
+        AppDriver.tap(AppDriver.shown(ways, "支付宝"));
+        AppDriver.tap(screen.findViewById(R.id.pay_btn));
     }
 
-    /** Opens the payment screen, taps Alipay and pay, and returns the screen that follows. */
-    static Intent payByAlipay(Intent payScreen) {
-        Activity payment = AppDriver.launch(payScreen);
-        RecyclerView ways = (RecyclerView) payment.findViewById(R.id.rv_pay_way);
-        assertTrue(AppDriver.waitUntil(() -> ways.getChildCount() == 2, 10000));
-        assertTrue(AppDriver.screenTexts(payment).contains("微信支付"));
-        ways.getChildAt(0).performClick();
-        payment.findViewById(R.id.pay_btn).performClick();
-        Intent[] next = new Intent[1];
-        assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(payment)) != null, 10000));
+    /**
+     * From the app's start: two products into the cart, settled with another address, a coupon
+     * and a pickup store, submitted, then paid by Alipay: unpaid first (the fail screen, the order
+     * still unpaid), then paid from the fail screen (the success screen).
+     */
+    @Test
+    public void anOrderSettledFromTheStartIsPaidAfterAnUnpaidTry() {
+        SettlementActivity settlement = SettlementActivityTest.settleFromCart();
+        SettlementActivityTest.pickAddress(settlement, "李四");
+        SettlementActivityTest.pickCoupon(settlement, "满100减20");
+        SettlementStorePickupActivityTest.pickStore(settlement, "浦东自提点");
+        AppDriver.tap(settlement.findViewById(R.id.settlement_btn));
+        Intent[] opened = new Intent[1];
+        assertTrue(AppDriver.waitUntil(() -> (opened[0] = AppDriver.nextStarted(settlement)) != null, 10000));
+        assertEquals(PaymentActivity.class.getName(), opened[0].getComponent().getClassName());
+        String orderUid = opened[0].getStringExtra("order_uid");
+        Activity payment = AppDriver.launch(opened[0]);
+
+        payByAlipay(payment);
+        assertTrue(AppDriver.waitUntil(() -> (opened[0] = AppDriver.nextStarted(payment)) != null, 10000));
+        assertEquals(PaymentFailActivity.class.getName(), opened[0].getComponent().getClassName());
         assertTrue(payment.isFinishing());
-        return next[0];
-    }
+        Activity fail = AppDriver.launch(opened[0]);
+        AppDriver.pump(500);
 
-    @Test
-    public void paidOrderShowsSuccess() {
-        Intent pay = payScreen();
-        String orderUid = pay.getStringExtra("order_uid");
+        // Alipay's answer this time: paid.
         PayTask.setPaidForTest(true);
-        Intent next = payByAlipay(pay);
-        assertEquals(PaymentSuccessActivity.class.getName(), next.getComponent().getClassName());
-        // Alipay's server tells the shop's: the order moves to paid.
+        payByAlipay(fail);
+        assertTrue(AppDriver.waitUntil(() -> (opened[0] = AppDriver.nextStarted(fail)) != null, 10000));
+        assertEquals(PaymentSuccessActivity.class.getName(), opened[0].getComponent().getClassName());
+        // Alipay's server tells the shop's: the order, unpaid until now, moves to paid.
         assertTrue(Backend.payOrder(orderUid));
-        Activity success = AppDriver.launch(next);
-        AppDriver.pump(500);
-        assertTrue(AppDriver.screenTexts(success).toString(),
-                AppDriver.screenTexts(success).contains(success.getString(R.string.payment_success_alipay_tips)));
-    }
-
-    @Test
-    public void unpaidOrderShowsFailAndStaysUnpaid() {
-        Intent pay = payScreen();
-        Intent next = payByAlipay(pay);
-        assertEquals(PaymentFailActivity.class.getName(), next.getComponent().getClassName());
-        Activity fail = AppDriver.launch(next);
-        AppDriver.pump(500);
-        assertFalse(fail.isFinishing());
-        // Still unpaid: the hook finds the order waiting for its payment.
-        assertTrue(Backend.payOrder(pay.getStringExtra("order_uid")));
+        Activity success = AppDriver.launch(opened[0]);
+        // What was paid shows once the result mark has played.
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(success).contains(success.getString(R.string.payment_success_alipay_tips)), 10000));
     }
 }

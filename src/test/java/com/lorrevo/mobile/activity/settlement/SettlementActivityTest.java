@@ -10,22 +10,22 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
-import com.lorrevo.mobile.activity.CartActivity;
 import com.lorrevo.mobile.activity.CartActivityTest;
 import com.lorrevo.mobile.activity.cart.CartTradeActivity;
 import com.lorrevo.mobile.activity.order.SignIn;
 import com.lorrevo.mobile.activity.payment.PaymentActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -36,7 +36,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettlementActivityTest {
 
     @Before
@@ -44,12 +43,21 @@ public class SettlementActivityTest {
         SignIn.demo();
     }
 
-    /** Taps settle on the cart; through the trade chooser (its first, domestic trade) when it opens. */
+    /** Each test settles from the data file's state (its coupon unused): the backend starts anew where it ran. */
+    @After
+    public void freshBackend() throws java.io.IOException {
+        int port = java.net.URI.create(Backend.baseUrl()).getPort();
+        Backend.stop();
+        Backend.start(port);
+    }
+
+    /** Taps settle on the cart; through the trade chooser, its domestic trade picked, when it opens. */
     public static SettlementActivity settle(Activity cart) {
         AppDriver.tap(cart.findViewById(R.id.cart_settlement_btn));
         Intent next = AppDriver.nextStarted(cart);
         if (next.getComponent().getClassName().equals(CartTradeActivity.class.getName())) {
             Activity chooser = AppDriver.launch(next);
+            AppDriver.tap(AppDriver.shown(chooser.findViewById(R.id.recyclerview), "国内商品"));
             AppDriver.tap(chooser.findViewById(R.id.ok_btn));
             shadowOf(cart).receiveResult(next, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
             next = AppDriver.nextStarted(cart);
@@ -101,32 +109,36 @@ public class SettlementActivityTest {
         AppDriver.tap(coupons.findViewById(R.id.activation_conp_btn));
         assertEquals(coupons.getString(R.string.coupon_correct_activation_hint), ShadowToast.getTextOfLatestToast());
         assertTrue(AppDriver.waitUntil(() -> AppDriver.shown(coupons.getWindow().getDecorView(), coupon) != null, 5000));
-        View row = AppDriver.shown(coupons.getWindow().getDecorView(), coupon);
         if (settlement.middleView.couponUid != null) {
             // The coupon in use shows picked; a tap lets it go, the next picks it again.
-            AppDriver.tap(row);
+            AppDriver.tap(AppDriver.shown(coupons.getWindow().getDecorView(), coupon));
+            assertTrue(AppDriver.waitUntil(() -> AppDriver.shown(coupons.getWindow().getDecorView(), "已选") == null, 5000));
         }
-        AppDriver.tap(row);
+        AppDriver.tap(AppDriver.shown(coupons.getWindow().getDecorView(), coupon));
         backWithResult(settlement, coupons);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(settlement).contains(coupon), 5000));
     }
 
+    /**
+     * From the app's start: two products settled with another address and a coupon; the order
+     * submitted carries them and opens its payment.
+     */
     @Test
-    public void submitsTheOrderAndOpensPayment() throws Exception {
+    public void submitsTheOrderWithItsAddressAndCouponAndOpensPayment() {
         SettlementActivity settlement = settleFromCart();
         pickAddress(settlement, "李四");
         pickCoupon(settlement, "满100减20");
-        AppDriver.writePng(settlement, new java.io.File("/tmp/i25/settle.png"));
         List<String> texts = AppDriver.screenTexts(settlement);
-        System.out.println("SETTLE " + texts);
-        assertTrue(texts.toString(), texts.contains("补水保湿面膜"));
+        assertTrue(texts.toString(), texts.contains("补水保湿面膜") && texts.contains("玻尿酸精华液"));
 
         AppDriver.tap(settlement.findViewById(R.id.settlement_btn));
         Intent[] pay = new Intent[1];
         assertTrue(AppDriver.waitUntil(() -> (pay[0] = AppDriver.nextStarted(settlement)) != null, 10000));
         assertEquals(PaymentActivity.class.getName(), pay[0].getComponent().getClassName());
-        assertNotNull(pay[0].getStringExtra("order_uid"));
         assertEquals(settlement.settlementInfo.getTotal_amount(), pay[0].getStringExtra("pay_amount"));
+        JsonObject order = Backend.row("orders", "order_uid", pay[0].getStringExtra("order_uid"));
+        assertEquals("李四", order.getAsJsonObject("consignee").get("consignee").getAsString());
+        assertEquals("CP1001", order.get("coupon_uid").getAsString());
     }
 
     /**
@@ -134,7 +146,7 @@ public class SettlementActivityTest {
      * without its title) go with the order submitted.
      */
     @Test
-    public void pointsAndACompanyInvoiceGoWithTheOrder() throws Exception {
+    public void pointsAndACompanyInvoiceGoWithTheOrder() {
         SettlementActivity settlement = settleFromCart();
         long before = Long.parseLong(settlement.settlementInfo.getTotal_amount());
         Activity member = open(settlement, settlement.findViewById(R.id.member_layout), SettlementMemberActivity.class);
