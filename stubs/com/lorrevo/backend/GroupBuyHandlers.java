@@ -120,6 +120,7 @@ final class GroupBuyHandlers {
         extra.addProperty("item_uid", Catalog.str(found[0], "item_uid"));
         extra.addProperty("item_name", Catalog.str(found[0], "name"));
         extra.addProperty("sku_uid", Catalog.str(found[1], "sku_uid"));
+        // the group buy's pages read 1 as "the item itself is on sale" (buy at its own price)
         extra.addProperty("origin_item_status", Catalog.onSale(found[0]) ? 1 : 0);
         item.add("item_extra_info", extra);
         JsonObject data = new JsonObject();

@@ -273,12 +273,13 @@ public final class AppDriver {
             field.setAccessible(true);
             List<?> views = new ArrayList<>((List<?>) field.get(instance));
             int index = views.indexOf(root);
-            // A dialog stays with its activity's windows: one of an activity below doesn't cover this one.
+            // A dialog or popup stays with its activity's windows: one of an activity below doesn't cover this one.
             Object token = root.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) root.getLayoutParams()).token : null;
             for (int i = index + 1; index >= 0 && i < views.size(); i++) {
                 View above = (View) views.get(i);
-                if (!(above.getLayoutParams() instanceof WindowManager.LayoutParams) || !above.isShown()
-                        || token != null && ((WindowManager.LayoutParams) above.getLayoutParams()).token != token) {
+                if (!(above.getLayoutParams() instanceof WindowManager.LayoutParams) || !above.isShown() || token != null
+                        && ((WindowManager.LayoutParams) above.getLayoutParams()).token != token
+                        && ((WindowManager.LayoutParams) above.getLayoutParams()).token != root.getWindowToken()) {
                     continue;
                 }
                 WindowManager.LayoutParams params = (WindowManager.LayoutParams) above.getLayoutParams();

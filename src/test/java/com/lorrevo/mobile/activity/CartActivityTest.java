@@ -102,18 +102,7 @@ public class CartActivityTest {
         return cart;
     }
 
-    /** The row (a direct child of the list) that shows this text, or null. */
-    public static View row(Activity cart, String text) {
-        RecyclerView list = ((PullToRefreshRecyclerView) cart.findViewById(R.id.recyclerview)).getRefreshableView();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppDriver.find(list.getChildAt(i), text::equals) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** The row at this adapter position of the cart's list, scrolled into view, that shows this text. */
+    /** The row of the cart's list that shows this text, scrolled into view, or null. */
     public static View rowOnScreen(Activity cart, String text) {
         RecyclerView list = ((PullToRefreshRecyclerView) cart.findViewById(R.id.recyclerview)).getRefreshableView();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

@@ -2,8 +2,8 @@ package com.lorrevo.mobile.activity.productdetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,16 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.lorrevo.mobile.activity.BuyGiftActivity;
-import com.lorrevo.mobile.data.bean.BuyGiftParam;
-
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.activity.BuyGiftActivity;
+import com.lorrevo.mobile.activity.login.LoginActivityTest;
 import com.lorrevo.mobile.application.BaseApplication;
+import com.lorrevo.mobile.data.bean.BuyGiftParam;
 import com.lorrevo.mobile.fragment.home.ClassifyFramentTest;
 import com.lorrevo.mobile.utils.CartRemindManager;
-import com.lorrevo.mobile.activity.login.LoginActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,13 +114,14 @@ public class ProductDetailNewActivityTest {
         return shown;
     }
 
-    /** Job #13: the detail's menu shares the item; WeChat tells the user it was shared. */
+    /** Job #13: the cleanser's detail (its name shown) shares it from its menu; WeChat tells the user it was shared. */
     @Test
     public void sharesTheItemFromItsMenu() {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        Activity detail = detail("面膜", "补水保湿面膜");
+        Activity detail = detail("洁面", "氨基酸洁面乳");
+        assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.screenTexts(detail).contains("氨基酸洁面乳"));
         AppDriver.tap(detail.findViewById(R.id.ib_menu));
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         AppDriver.pump(600);
@@ -129,6 +129,7 @@ public class ProductDetailNewActivityTest {
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(panel.isShowing());
         AppDriver.pump(600);
+        // The panel's WeChat target.
         AppDriver.tap(panel.getContentView().findViewById(R.id.share_wechat1));
         AppDriver.pump(500);
         assertEquals(detail.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
