@@ -31,6 +31,8 @@ public class ProductCommentAllActivityTest {
     public void allReviewsOfTheItemOpenFromItsDetail() {
         Activity detail = ProductDetailNewActivityTest.detail("面膜", "补水保湿面膜");
         assertTrue(AppDriver.waitUntil(() -> detail.findViewById(R.id.btn_all_comment).isShown() && detail.findViewById(R.id.btn_all_comment).getHeight() > 0, 5000));
+        // The loaded page glides back to its top; the user taps once it stands still.
+        AppDriver.pump(500);
         AppDriver.tap(detail.findViewById(R.id.btn_all_comment));
         Intent next = AppDriver.nextStarted(detail);
         assertEquals(ProductCommentAllActivity.class.getName(), next.getComponent().getClassName());
