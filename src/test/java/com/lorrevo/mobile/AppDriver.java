@@ -85,6 +85,7 @@ public final class AppDriver {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             runStartedServices();
+            drawFrames();
             sleep();
         } while (System.currentTimeMillis() < end);
     }
@@ -98,6 +99,7 @@ public final class AppDriver {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             runStartedServices();
+            drawFrames();
             sleep();
         }
         return true;
@@ -270,6 +272,31 @@ public final class AppDriver {
         return new int[]{visible.centerX(), visible.centerY()};
     }
 
+    private static Bitmap frame;
+
+    /**
+     * A device's next frame: each shown window that asked to be redrawn is drawn, which moves on
+     * what animates in its draw (a drawer opening, a smooth scroll); Robolectric draws no frames.
+     */
+    private static void drawFrames() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            java.lang.reflect.Field field = global.getDeclaredField("mViews");
+            field.setAccessible(true);
+            for (Object window : new ArrayList<>((List<?>) field.get(global.getMethod("getInstance").invoke(null)))) {
+                View root = (View) window;
+                if (root.isShown() && root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                    if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                        frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                    }
+                    root.draw(new Canvas(frame));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * A window shown above this one that takes a touch at this point of it, or null: a dialog's
      * takes every touch, a popup that lets outside touches through takes those on its own frame.
@@ -282,9 +309,13 @@ public final class AppDriver {
             field.setAccessible(true);
             List<?> views = new ArrayList<>((List<?>) field.get(instance));
             int index = views.indexOf(root);
+            // A dialog or popup stays with its activity's windows: one of an activity below doesn't cover this one.
+            Object token = root.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) root.getLayoutParams()).token : null;
             for (int i = index + 1; index >= 0 && i < views.size(); i++) {
                 View above = (View) views.get(i);
-                if (!(above.getLayoutParams() instanceof WindowManager.LayoutParams) || !above.isShown()) {
+                if (!(above.getLayoutParams() instanceof WindowManager.LayoutParams) || !above.isShown() || token != null
+                        && ((WindowManager.LayoutParams) above.getLayoutParams()).token != token
+                        && ((WindowManager.LayoutParams) above.getLayoutParams()).token != root.getWindowToken()) {
                     continue;
                 }
                 WindowManager.LayoutParams params = (WindowManager.LayoutParams) above.getLayoutParams();
