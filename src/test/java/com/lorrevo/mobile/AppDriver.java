@@ -283,9 +283,19 @@ public final class AppDriver {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             java.lang.reflect.Field field = global.getDeclaredField("mViews");
             field.setAccessible(true);
-            for (Object window : new ArrayList<>((List<?>) field.get(global.getMethod("getInstance").invoke(null)))) {
+            List<?> windows = new ArrayList<>((List<?>) field.get(global.getMethod("getInstance").invoke(null)));
+            // Only the top screen's windows draw: those of screens under it are stopped on a device.
+            int top = 0;
+            for (int i = 0; i < windows.size(); i++) {
+                View root = (View) windows.get(i);
+                if (root.getLayoutParams() instanceof WindowManager.LayoutParams && !closed(root)
+                        && ((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                    top = i;
+                }
+            }
+            for (Object window : windows.subList(top, windows.size())) {
                 View root = (View) window;
-                if (root.isShown() && root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                if (root.isShown() && root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0 && !closed(root)) {
                     if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
                         frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                     }
