@@ -441,10 +441,14 @@ final class OrderHandlers {
         out.addProperty("cancel_flag", status == PersonalHandlers.ORDER_UNPAID ? 1 : 0);
         out.addProperty("payment_id", Catalog.num(order, "payment_id"));
         out.addProperty("order_time_long", Catalog.millis(Catalog.str(order, "create_time")));
+        // The seconds left to pay (the app counts them down). A seed order (no order_sn) never
+        // expires here, so it keeps its whole pay window.
         long countdown = 0;
-        if (status == PersonalHandlers.ORDER_UNPAID) {
+        if (status == PersonalHandlers.ORDER_UNPAID && !order.has("order_sn")) {
+            countdown = store.setting("order_pay_minutes", 30) * 60L;
+        } else if (status == PersonalHandlers.ORDER_UNPAID) {
             long end = Catalog.millis(Catalog.plusMinutes(Catalog.str(order, "create_time"), store.setting("order_pay_minutes", 30)));
-            countdown = Math.max(0, end - System.currentTimeMillis());
+            countdown = Math.max(0, end - System.currentTimeMillis()) / 1000;
         }
         out.addProperty("countdown", countdown);
         out.addProperty("user_memo", Catalog.str(order, "user_memo"));
@@ -567,7 +571,9 @@ final class OrderHandlers {
     private static JsonObject priceRow(String title, String content) {
         JsonObject row = new JsonObject();
         row.addProperty("title", title);
+        row.addProperty("title_color", "#666666");
         row.addProperty("content", content);
+        row.addProperty("content_color", "#333333");
         return row;
     }
 }

@@ -261,8 +261,10 @@ final class SettlementHandlers {
             data.add("params", MallOrderHandlers.marketingPayParams(call.store(), order, payType));
             return data;
         }
-        String sn = Catalog.str(order, "order_sn");
-        long amount = order.get("total_amount").getAsLong();
+        // as the app has the order (a seed order keeps neither its order_sn nor its total)
+        JsonObject shown = OrderHandlers.view(call.store(), order);
+        String sn = Catalog.str(shown, "order_sn");
+        long amount = shown.get("total_amount").getAsLong();
         JsonObject params = new JsonObject();
         if ("2".equals(payType)) {
             String nonce = Store.md5Hex(sn + System.nanoTime()).substring(0, 16);

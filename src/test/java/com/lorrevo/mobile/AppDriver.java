@@ -84,6 +84,7 @@ public final class AppDriver {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            frame();
             runStartedServices();
             sleep();
         } while (System.currentTimeMillis() < end);
@@ -97,6 +98,7 @@ public final class AppDriver {
                 return false;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            frame();
             runStartedServices();
             sleep();
         }
@@ -235,6 +237,33 @@ public final class AppDriver {
         }
         // Window coordinates: where the window's root takes the touch.
         return new int[]{visible.centerX(), visible.centerY()};
+    }
+
+    /**
+     * A device's frame for the shown windows' scrolling views: no drawing runs here, so their
+     * scroll animations (a pager settling on its page, a smooth scroll) advance as a frame's
+     * draw would advance them (computeScroll).
+     */
+    private static void frame() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            java.lang.reflect.Field field = global.getDeclaredField("mViews");
+            field.setAccessible(true);
+            for (Object root : new ArrayList<>((List<?>) field.get(global.getMethod("getInstance").invoke(null)))) {
+                computeScroll((View) root);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void computeScroll(View view) {
+        if (view.getVisibility() == View.VISIBLE) {
+            view.computeScroll();
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** A dialog's window shown above this one that takes every touch, or null. */

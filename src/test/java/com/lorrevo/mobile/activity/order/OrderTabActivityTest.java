@@ -4,62 +4,95 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
+import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.CartActivity;
-import com.lorrevo.mobile.activity.MainActivity;
+import com.lorrevo.mobile.activity.payment.PaymentActivity;
+import com.lorrevo.mobile.activity.payment.PaymentSuccessActivity;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job #49: the order list by status, opened as the personal center's order buttons open it.
+ * Job #49: the order list by status, opened from the personal center's order buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 public class OrderTabActivityTest {
 
-    private Activity main;
-
-    @Before
-    public void signIn() {
-        SignIn.demo();
-        main = AppDriver.launch(MainActivity.class);
+    @After
+    public void unpaid() {
+        PayTask.setPaidForTest(false);
     }
 
-    private Activity open(String mode) {
-        OrderTabActivity.startWithMode(main, mode, null);
-        return AppDriver.follow(main, 3000);
+    /** The personal center's order button of this id: the order list on its tab. */
+    static Activity orders(int button) {
+        Activity main = Screens.personalCenter();
+        Activity orders = Screens.open(main, button);
+        assertEquals(OrderTabActivity.class, orders.getClass());
+        return orders;
+    }
+
+    /**
+     * The unpaid order of two goods: the user taps "cancel", thinks again and keeps it, then pays
+     * it from its row; it leaves the pending tab.
+     */
+    @Test
+    public void anOrderPaidFromTheListLeavesThePendingTab() {
+        Activity orders = orders(R.id.order_pending_payment_layout);
+        assertTrue(AppDriver.screenTexts(orders).toString(), Screens.shows(orders, "氨基酸洁面乳"));
+        assertTrue(AppDriver.screenTexts(orders).contains("补水保湿面膜"));
+        assertTrue(AppDriver.screenTexts(orders).contains("实付款： ¥ 168.00"));
+
+        Screens.tap(orders, R.id.order_item_cannel, "取消订单");
+        Screens.decline();
+        AppDriver.pump(500);
+        assertTrue(AppDriver.screenTexts(orders).contains("SNO1001"));
+
+        AppDriver.tap(Screens.await(orders, R.id.order_item_confirm, null));
+        Activity payment = AppDriver.follow(orders, 3000);
+        assertEquals(PaymentActivity.class, payment.getClass());
+        RecyclerView ways = payment.findViewById(R.id.rv_pay_way);
+        assertTrue(AppDriver.waitUntil(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() == 2, 10000));
+        AppDriver.tapRow(ways, 0);
+        PayTask.setPaidForTest(true);
+        AppDriver.tap(payment.findViewById(R.id.pay_btn));
+        Activity success = AppDriver.follow(payment, 3000);
+        assertEquals(PaymentSuccessActivity.class, success.getClass());
+        // Alipay's server tells the shop's: the order moves to paid.
+        assertTrue(Backend.payOrder("O1001"));
+        AppDriver.pump(500);
+        Activity again = Screens.open(success, R.id.review_order);
+        assertEquals(OrderTabActivity.class, again.getClass());
+        AppDriver.tap(AppDriver.find(again.findViewById(R.id.tabs), "待付款"::equals));
+        assertTrue(AppDriver.screenTexts(again).toString(), Screens.shows(again, "没有待付款的订单"));
     }
 
     @Test
     public void confirmingReceiptEmptiesTheAwaitingReceiptTab() {
-        Activity orders = open("waiting_for_receiving");
+        Activity orders = orders(R.id.order_goods_receipt_layout);
         Screens.tap(orders, R.id.order_item_confirm, "确认收货");
         Screens.confirm();
         assertTrue(AppDriver.screenTexts(orders).toString(), Screens.shows(orders, "没有待收货的订单"));
     }
 
-    @Test
-    public void cancellingAnUnpaidOrderEmptiesThePendingTab() {
-        Activity orders = open("treat_payment");
-        Screens.tap(orders, R.id.order_item_cannel, "取消订单");
-        Screens.confirm();
-        assertTrue(AppDriver.screenTexts(orders).toString(), Screens.shows(orders, "没有待付款的订单"));
-    }
-
+    /** Buying again the second of the orders to review (scrolled to) opens the cart. */
     @Test
     public void buyingAgainOpensTheCart() {
-        Activity orders = open("waiting_evaluation");
-        Screens.tap(orders, R.id.order_item_buy_again, "再次购买");
-        Intent[] next = new Intent[1];
-        assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(orders)) != null, 10000));
-        assertEquals(CartActivity.class.getName(), next[0].getComponent().getClassName());
+        Activity orders = orders(R.id.all_order_rl);
+        AppDriver.tap(AppDriver.find(orders.findViewById(R.id.tabs), "待评价"::equals));
+        assertTrue(Screens.shows(orders, "SNO1005"));
+        AppDriver.pump(500);
+        RecyclerView list = (RecyclerView) Screens.list(orders, R.id.order_recyclerview);
+        AppDriver.tap(AppDriver.row(list, 1).findViewById(R.id.order_item_buy_again));
+        assertEquals(CartActivity.class, AppDriver.follow(orders, 10000).getClass());
     }
 }
