@@ -83,7 +83,9 @@ final class GroupBuyHandlers {
     }
 
     /**
-     * A group item, with the group named by form_group_uid (or none yet) in item_extra_info.
+     * A group item, with the group named by form_group_uid in item_extra_info. Without one, the
+     * offer's groups under way that the user may join come as advice_group_list, and the first of
+     * them is the group the item's page joins (none: a buy there opens a new group).
      */
     static JsonObject detail(Call call) throws ApiError {
         Store store = call.store();
@@ -96,6 +98,18 @@ final class GroupBuyHandlers {
         if (offer == null) {
             throw new ApiError(ApiError.NOT_FOUND, "拼团商品不存在");
         }
+        JsonArray advice = new JsonArray();
+        if (call.param("form_group_uid") == null) {
+            String token = call.param("access_token");
+            JsonObject viewer = token == null ? null : store.userOfAccessToken(token);
+            for (JsonObject open : store.table("groups")) {
+                if (Catalog.str(open, "form_group_property_uid").equals(Catalog.str(offer, "form_group_property_uid"))
+                        && status(store, open) == UNDER_WAY && (viewer == null || member(open, Catalog.num(viewer, "user_id")) == null)) {
+                    advice.add(adviceRow(store, open));
+                    group = group == null ? open : group;
+                }
+            }
+        }
         JsonObject[] found = Catalog.findSku(store, Catalog.str(offer, "sku_uid"));
         JsonObject item = new JsonObject();
         item.addProperty("item_uid", Catalog.str(found[0], "item_uid"));
@@ -105,6 +119,7 @@ final class GroupBuyHandlers {
         item.addProperty("item_type", Catalog.num(found[0], "item_type"));
         item.addProperty("icon_url", Catalog.str(found[0], "image_url"));
         item.addProperty("item_desc", Catalog.str(found[0], "brief"));
+        item.addProperty("sale_point", Catalog.str(found[0], "sale_point"));
         item.addProperty("market_price", Catalog.num(found[1], "market_price"));
         item.addProperty("promotion_price", Catalog.num(offer, "promotion_price"));
         JsonObject extra = group == null ? new JsonObject() : groupRow(store, group);
@@ -113,7 +128,11 @@ final class GroupBuyHandlers {
             extra.addProperty("status", UNDER_WAY);
             extra.add("form_grouper_list", new JsonArray());
         }
-        extra.add("form_group_property", property(offer));
+        JsonObject property = property(offer);
+        // bought alone: the SKU at its own price, at least the item's least number
+        property.addProperty("origin_sku_price", Catalog.unitPrice(store, found[1]));
+        property.addProperty("origin_sale_min_num", Math.max(1, Catalog.num(found[0], "sale_min_num")));
+        extra.add("form_group_property", property);
         extra.addProperty("market_price", Catalog.num(found[1], "market_price"));
         extra.addProperty("promotion_price", Catalog.num(offer, "promotion_price"));
         extra.addProperty("origin_market_price", Catalog.num(found[1], "market_price"));
@@ -122,6 +141,7 @@ final class GroupBuyHandlers {
         extra.addProperty("sku_uid", Catalog.str(found[1], "sku_uid"));
         extra.addProperty("origin_item_status", Catalog.num(found[0], "status"));
         item.add("item_extra_info", extra);
+        item.add("advice_group_list", advice);
         JsonObject data = new JsonObject();
         data.addProperty("time", System.currentTimeMillis());
         data.add("item", item);
@@ -284,6 +304,21 @@ final class GroupBuyHandlers {
             members.add(out);
         }
         row.add("form_grouper_list", members);
+        return row;
+    }
+
+    /**
+     * A group open to join, as the item's page lists it: its captain, how many it lacks, and the
+     * seconds left until it ends (the page counts them down).
+     */
+    private static JsonObject adviceRow(Store store, JsonObject group) {
+        JsonObject captain = store.user(group.getAsJsonArray("members").get(0).getAsJsonObject().get("user_id").getAsLong());
+        JsonObject row = new JsonObject();
+        row.addProperty("form_group_uid", Catalog.str(group, "form_group_uid"));
+        row.addProperty("head_img_url", captain == null ? "" : Catalog.str(captain, "head_url"));
+        row.addProperty("nickname", captain == null ? "" : Catalog.str(captain, "name"));
+        row.addProperty("rest_num", restNum(store, group));
+        row.addProperty("end_time", Math.max(0, Catalog.millis(Catalog.str(group, "end_time")) - System.currentTimeMillis()) / 1000);
         return row;
     }
 

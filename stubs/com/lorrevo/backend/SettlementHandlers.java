@@ -414,7 +414,8 @@ final class SettlementHandlers {
             if (Catalog.num(coupon, "consume") > base) {
                 throw new ApiError(ApiError.PARAM_INVALID, "未满足优惠券使用条件");
             }
-        } else if (autoCoupon) {
+        } else if (autoCoupon && !quote.has("form_group_property_uid")) {
+            // a group order takes no coupon (the app says so on its settlement)
             for (JsonObject candidate : store.rowsOf("coupons", userId)) {
                 if (live(candidate) && Catalog.num(candidate, "consume") <= base
                         && (coupon == null || Catalog.num(candidate, "discount_amount") > Catalog.num(coupon, "discount_amount"))) {

@@ -699,7 +699,8 @@ public class GroupProductDetailNewActivity extends BaseActivity {
 
     /**
      * Unlike addToCart, this uses the group item's own sku and item uid, the group radix and the
-     * form_group_property_uid, with a fixed quantity of 1.
+     * form_group_property_uid, with a fixed quantity of 1. A form_group_uid in the item's extra
+     * info names the group the order joins.
      */
     private void buyNow() {//立即购买
         OrderItemBean orderItemBean = new OrderItemBean();
@@ -720,6 +721,7 @@ public class GroupProductDetailNewActivity extends BaseActivity {
                 orderItemBean.setItem_uid(groupBuyGoods.getItem().getItem_extra_info().getItem_uid());
             }
             if (Utils.isNotEmpty(groupBuyGoods.getItem().getItem_extra_info().getForm_group_uid())) {
+                orderItemBean.setForm_group_uid(groupBuyGoods.getItem().getItem_extra_info().getForm_group_uid());
             }
 
         }

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
-import com.lorrevo.mobile.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +29,7 @@ public class OrderReturnGoodsTabActivityTest {
 
     @Before
     public void openReturns() {
-        SignIn.demo();
-        Activity main = AppDriver.launch(MainActivity.class);
-        OrderReturnGoodsTabActivity.start(main);
-        returns = AppDriver.follow(main, 3000);
+        returns = OrderTabActivityTest.orders(R.id.order_return_goods_layout);
     }
 
     private Activity applyForFirstLine() {
@@ -46,7 +41,7 @@ public class OrderReturnGoodsTabActivityTest {
     public void anApplicationWithAReasonShowsUnderProgress() {
         Activity apply = applyForFirstLine();
         Screens.tap(apply, R.id.return_goods_details_reason, "不想要了");
-        ((EditText) apply.findViewById(R.id.return_goods_commodity_desc)).setText("瓶口漏液");
+        AppDriver.type(apply.findViewById(R.id.return_goods_commodity_desc), "瓶口漏液");
         Screens.tap(apply, R.id.return_goods_details_submit, null);
         assertTrue(AppDriver.waitUntil(apply::isFinishing, 10000));
         assertTrue(AppDriver.screenTexts(returns).toString(), Screens.shows(returns, "待寄回商品"));

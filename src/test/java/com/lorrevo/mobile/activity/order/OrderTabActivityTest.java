@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
-import com.alipay.sdk.app.PayTask;
-import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
@@ -15,7 +13,6 @@ import com.lorrevo.mobile.activity.CartActivity;
 import com.lorrevo.mobile.activity.payment.PaymentActivity;
 import com.lorrevo.mobile.activity.payment.PaymentSuccessActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +25,10 @@ import org.robolectric.annotation.Config;
 @Config(application = LocalApplication.class)
 public class OrderTabActivityTest {
 
-    @After
-    public void unpaid() {
-        PayTask.setPaidForTest(false);
-    }
-
-    /** The personal center's order button of this id: the order list on its tab. */
+    /** The personal center's order button of this id: the order list on its tab (or the returns). */
     static Activity orders(int button) {
         Activity main = Screens.personalCenter();
-        Activity orders = Screens.open(main, button);
-        assertEquals(OrderTabActivity.class, orders.getClass());
-        return orders;
+        return Screens.open(main, button);
     }
 
     /**
@@ -48,6 +38,7 @@ public class OrderTabActivityTest {
     @Test
     public void anOrderPaidFromTheListLeavesThePendingTab() {
         Activity orders = orders(R.id.order_pending_payment_layout);
+        assertEquals(OrderTabActivity.class, orders.getClass());
         assertTrue(AppDriver.screenTexts(orders).toString(), Screens.shows(orders, "氨基酸洁面乳"));
         assertTrue(AppDriver.screenTexts(orders).contains("补水保湿面膜"));
         assertTrue(AppDriver.screenTexts(orders).contains("实付款： ¥ 168.00"));
@@ -60,15 +51,8 @@ public class OrderTabActivityTest {
         AppDriver.tap(Screens.await(orders, R.id.order_item_confirm, null));
         Activity payment = AppDriver.follow(orders, 3000);
         assertEquals(PaymentActivity.class, payment.getClass());
-        RecyclerView ways = payment.findViewById(R.id.rv_pay_way);
-        assertTrue(AppDriver.waitUntil(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() == 2, 10000));
-        AppDriver.tapRow(ways, 0);
-        PayTask.setPaidForTest(true);
-        AppDriver.tap(payment.findViewById(R.id.pay_btn));
-        Activity success = AppDriver.follow(payment, 3000);
+        Activity success = Screens.payByAlipay(payment, true);
         assertEquals(PaymentSuccessActivity.class, success.getClass());
-        // Alipay's server tells the shop's: the order moves to paid.
-        assertTrue(Backend.payOrder("O1001"));
         AppDriver.pump(500);
         Activity again = Screens.open(success, R.id.review_order);
         assertEquals(OrderTabActivity.class, again.getClass());

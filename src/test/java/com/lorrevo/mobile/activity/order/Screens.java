@@ -127,6 +127,53 @@ public final class Screens {
         return null;
     }
 
+    /**
+     * On a payment screen (or the one a failed payment shows): Alipay, then pay, the Alipay
+     * stand-in answering paid or not. Paid, Alipay's server tells the shop's at once. Gives the
+     * screen that follows.
+     */
+    public static Activity payByAlipay(Activity payment, boolean paid) {
+        android.support.v7.widget.RecyclerView ways = payment.findViewById(R.id.rv_pay_way);
+        assertTrue(AppDriver.waitUntil(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() == 2, 10000));
+        AppDriver.pump(300);
+        AppDriver.tapRow(ways, 0);
+        com.alipay.sdk.app.PayTask.setPaidForTest(paid);
+        try {
+            AppDriver.tap(payment.findViewById(R.id.pay_btn));
+            Intent[] next = new Intent[1];
+            assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(payment)) != null, 10000));
+            if (paid) {
+                assertTrue(com.lorrevo.backend.Backend.payOrder(payment.getIntent().getStringExtra("order_uid")));
+            }
+            Activity shown = AppDriver.launch(next[0]);
+            AppDriver.pump(300);
+            return shown;
+        } finally {
+            com.alipay.sdk.app.PayTask.setPaidForTest(false);
+        }
+    }
+
+    /** Waits for a shown view of this id in any window (a popup's, a dialog's), the newest window first. */
+    public static View inWindows(int id) {
+        View[] found = new View[1];
+        assertTrue("no window shows #" + id, AppDriver.waitUntil(() -> {
+            try {
+                Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+                java.lang.reflect.Field views = global.getDeclaredField("mViews");
+                views.setAccessible(true);
+                List<?> roots = new ArrayList<>((List<?>) views.get(global.getMethod("getInstance").invoke(null)));
+                for (int i = roots.size() - 1; i >= 0 && found[0] == null; i--) {
+                    View view = ((View) roots.get(i)).findViewById(id);
+                    found[0] = view != null && view.isShown() ? view : null;
+                }
+                return found[0] != null;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }, 5000));
+        return found[0];
+    }
+
     /** Taps the positive button of the alert dialog on top. */
     public static void confirm() {
         AppDriver.tap(alert().getButton(AlertDialog.BUTTON_POSITIVE));
