@@ -1,5 +1,6 @@
 package com.lorrevo.mobile.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -113,6 +114,9 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         if (v == leftView) {
             if (onLeftClickListener != null) {
                 onLeftClickListener.onLeftClick();
+            } else if (getContext() instanceof Activity) {
+                // back by default, for a page's own bar that sets no listener
+                ((Activity) getContext()).onBackPressed();
             }
         } else if (v == rightView) {
             if (onRightClickListener != null) {

@@ -1,19 +1,24 @@
 package com.lorrevo.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.activity.order.Screens;
 import com.lorrevo.mobile.activity.store.StoreDetailActivity;
-import com.lorrevo.mobile.business.protocol.ProtocolHandleHelper;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,40 +28,74 @@ import java.util.List;
 
 /**
  * Job #64: the store locator (lorrevo-protocol://store) lists the stores of the city the user is
- * in, nearest first, and a tapped store opens its detail.
+ * in, nearest first; a store's detail shows it on the map and dials its phone.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LocalApplication.class, qualifiers = "h2000dp")
+@Config(application = LocalApplication.class)
 public class StoreActivityTest {
-
-    @Before
-    public void nearXujiahui() {
-        System.setProperty("stubs.location", "31.1890,121.4370,上海市");
-    }
 
     @After
     public void noLocation() {
         System.clearProperty("stubs.location");
     }
 
-    @Test
-    public void storesOfTheCityNearestFirstAndTheDetailOfTheOneTapped() {
-        Activity main = AppDriver.launch(MainActivity.class);
-        ProtocolHandleHelper.getInstance().openUrl(main, "lorrevo-protocol://store", null, null, false, null, null, null);
-        Activity stores = AppDriver.follow(main, 3000);
+    /** The stores of the city where the device is, once they have loaded. */
+    private static Activity storesAt(String location) {
+        System.setProperty("stubs.location", location);
+        Activity stores = Screens.link("lorrevo-protocol://store");
         assertEquals(StoreActivity.class, stores.getClass());
         ListView list = stores.findViewById(R.id.lv_store_store);
         assertTrue("stores never loaded", AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
         AppDriver.pump(300);
+        return stores;
+    }
 
+    /**
+     * Near Xujiahui: the user opens the farther store first and goes back, then the nearest: its
+     * hours, phone and activity, its marker on the map, zoomed in, and its number in the dialer.
+     */
+    @Test
+    public void storesOfTheCityNearestFirstAndTheDetailOfTheOneTapped() {
+        Activity stores = storesAt("31.1890,121.4370,上海市");
         List<String> texts = AppDriver.screenTexts(stores);
         assertTrue(texts.toString(), texts.indexOf("徐家汇店") >= 0 && texts.indexOf("徐家汇店") < texts.indexOf("人民广场店"));
-        assertTrue(texts.toString(), !texts.contains("西湖店"));
+        assertFalse(texts.toString(), texts.contains("西湖店"));
+        ListView list = stores.findViewById(R.id.lv_store_store);
 
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppDriver.tapRow(list, 1);
+        Activity farther = AppDriver.follow(stores, 3000);
+        assertTrue(AppDriver.screenTexts(farther).toString(), Screens.shows(farther, "021-60000101"));
+        AppDriver.tap(farther.findViewById(R.id.title_bar_left));
+        assertTrue(farther.isFinishing());
+
+        AppDriver.tapRow(list, 0);
         Activity detail = AppDriver.follow(stores, 3000);
         assertEquals(StoreDetailActivity.class, detail.getClass());
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(detail).contains("021-60000102"), 10000));
+        assertTrue(AppDriver.screenTexts(detail).toString(), Screens.shows(detail, "021-60000102"));
+        assertTrue(AppDriver.screenTexts(detail).contains("10:00-21:30"));
         assertEquals("the store's one activity", 1, ((ListView) detail.findViewById(R.id.lv_store_detail)).getAdapter().getCount());
+
+        BaiduMap map = ((MapView) detail.findViewById(R.id.bmapView)).getMap();
+        assertTrue(AppDriver.waitUntil(() -> map.getOverlays().size() == 1, 5000));
+        Marker marker = (Marker) map.getOverlays().get(0);
+        assertEquals(31.1886, marker.getPosition().latitude, 1e-6);
+        assertEquals(121.4365, marker.getPosition().longitude, 1e-6);
+        float zoom = map.getMapStatus().zoom;
+        AppDriver.tap(detail.findViewById(R.id.btu_map_zoom));
+        assertTrue(map.getMapStatus().zoom > zoom);
+
+        AppDriver.tap(detail.findViewById(R.id.ll_tel));
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:021-60000102", dial.getData().toString());
+    }
+
+    /** At West Lake, in a second city, only that city's store shows. */
+    @Test
+    public void inASecondCityItsOwnStoreShows() {
+        Activity stores = storesAt("30.2590,120.1620,杭州市");
+        List<String> texts = AppDriver.screenTexts(stores);
+        assertTrue(texts.toString(), texts.contains("西湖店"));
+        assertFalse(texts.toString(), texts.contains("徐家汇店") || texts.contains("人民广场店"));
     }
 }
