@@ -46,7 +46,7 @@ public final class DeviceMedia extends ContentProvider {
 
     /** The user taps this button of the activity, and picks this file in the gallery it opens. */
     public static void pick(Activity activity, int button, File image) {
-        activity.findViewById(button).performClick();
+        AppDriver.tap(activity.findViewById(button));
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals(pick.intent, shadowOf(activity).getNextStartedActivity());

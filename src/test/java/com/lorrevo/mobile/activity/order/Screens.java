@@ -164,7 +164,7 @@ public final class Screens {
                 List<?> roots = new ArrayList<>((List<?>) views.get(global.getMethod("getInstance").invoke(null)));
                 for (int i = roots.size() - 1; i >= 0 && found[0] == null; i--) {
                     View view = ((View) roots.get(i)).findViewById(id);
-                    found[0] = view != null && view.isShown() ? view : null;
+                    found[0] = view != null && view.isShown() && view.getWidth() > 0 ? view : null;
                 }
                 return found[0] != null;
             } catch (ReflectiveOperationException e) {

@@ -1,11 +1,11 @@
 package com.lorrevo.mobile.activity.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.lorrevo.mobile.AppDriver;
@@ -13,6 +13,7 @@ import com.lorrevo.mobile.DeviceMedia;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.TopBarActivity;
+import com.lorrevo.mobile.activity.order.Screens;
 import com.lorrevo.mobile.activity.scanner.ScannerDialogActivity;
 
 import org.junit.After;
@@ -20,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,17 +44,20 @@ public class CaptureActivityTest {
         System.clearProperty("stubs.location");
     }
 
+    /** The home's scan button, from the app's start. */
     private static Activity openScanner() {
-        Activity capture = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class));
+        Activity main = Screens.home();
+        Activity capture = Screens.open(main, R.id.sweep_iv);
+        assertEquals(CaptureActivity.class, capture.getClass());
         AppDriver.pump(300);
         return capture;
     }
 
+    /** The "type the code" button, then the code typed and confirmed: the screen that follows. */
     private static Activity typeCode(Activity capture, String code) {
-        capture.findViewById(R.id.capture_input_btn).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_input)).setText(code);
-        dialog.findViewById(R.id.dialog_ok_btn).performClick();
+        AppDriver.tap(capture.findViewById(R.id.capture_input_btn));
+        AppDriver.type((EditText) Screens.inWindows(R.id.dialog_input), code);
+        AppDriver.tap(Screens.inWindows(R.id.dialog_ok_btn));
         return AppDriver.follow(capture, 5000);
     }
 
@@ -66,12 +69,13 @@ public class CaptureActivityTest {
     @Test
     public void typedCodeOpensTheProductWithTheNearestStorePromotion() {
         Activity capture = openScanner();
-        capture.findViewById(R.id.capture_input_btn).performClick();
+        AppDriver.tap(capture.findViewById(R.id.capture_input_btn));
         Dialog empty = ShadowDialog.getLatestDialog();
-        empty.findViewById(R.id.dialog_ok_btn).performClick();
+        AppDriver.tap(Screens.inWindows(R.id.dialog_ok_btn));
         assertTrue(empty.isShowing());
         assertEquals(capture.getString(R.string.scanner_input_empty_prompt), ShadowToast.getTextOfLatestToast());
-        empty.findViewById(R.id.dialog_cancel_btn).performClick();
+        AppDriver.tap(Screens.inWindows(R.id.dialog_cancel_btn));
+        assertFalse(empty.isShowing());
 
         assertEquals(ScannerDialogActivity.class, typeCode(capture, "1234567890128").getClass());
 
