@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job #61: the flash-sale page, opened by its link; on the first visit the guide steps through its
- * pictures, then the user gives an address and sees the sales of the store that serves it; an
- * address no store serves shows that the page has none there.
+ * pictures, then the user gives an address and sees the two sales of the store that serves it;
+ * an address no store serves shows that the page has none there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
@@ -48,6 +48,8 @@ public class FlashBuyActivityTest {
         giveAddress(flash, "上海市", "浦东新区世纪大道100号");
         assertTrue(AppDriver.screenTexts(flash).toString(), Screens.shows(flash, "氨基酸洁面乳"));
         assertTrue(AppDriver.screenTexts(flash).contains("限时抢购 剩20件"));
+        assertTrue(AppDriver.screenTexts(flash).toString(), Screens.shows(flash, "蚕丝眼罩"));
+        assertTrue(AppDriver.screenTexts(flash).contains("限时抢购 剩30件"));
         // The sale of another store, and one whose window has not opened, stay out.
         assertFalse(AppDriver.screenTexts(flash).toString().contains("进口维生素C片"));
 
