@@ -280,8 +280,10 @@ final class SettlementHandlers {
             data.add("params", MallOrderHandlers.marketingPayParams(call.store(), order, payType));
             return data;
         }
-        String sn = Catalog.str(order, "order_sn");
-        long amount = order.get("total_amount").getAsLong();
+        // as the app has the order (a seed order keeps neither its order_sn nor its total)
+        JsonObject shown = OrderHandlers.view(call.store(), order);
+        String sn = Catalog.str(shown, "order_sn");
+        long amount = shown.get("total_amount").getAsLong();
         JsonObject params = new JsonObject();
         if ("2".equals(payType)) {
             String nonce = Store.md5Hex(sn + System.nanoTime()).substring(0, 16);
@@ -479,7 +481,8 @@ final class SettlementHandlers {
             if (Catalog.num(coupon, "consume") > base) {
                 throw new ApiError(ApiError.PARAM_INVALID, "未满足优惠券使用条件");
             }
-        } else if (autoCoupon) {
+        } else if (autoCoupon && !quote.has("form_group_property_uid")) {
+            // a group order takes no coupon (the app says so on its settlement)
             for (JsonObject candidate : store.rowsOf("coupons", userId)) {
                 if (live(candidate) && Catalog.num(candidate, "consume") <= base
                         && (coupon == null || Catalog.num(candidate, "discount_amount") > Catalog.num(coupon, "discount_amount"))) {
