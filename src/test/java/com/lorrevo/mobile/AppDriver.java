@@ -86,6 +86,7 @@ public final class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             runStartedServices();
             drawFrames();
+            scrollFrames();
             sleep();
         } while (System.currentTimeMillis() < end);
     }
@@ -100,6 +101,7 @@ public final class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             runStartedServices();
             drawFrames();
+            scrollFrames();
             sleep();
         }
         return true;
@@ -304,6 +306,28 @@ public final class AppDriver {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static void scrollFrames() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            java.lang.reflect.Field field = global.getDeclaredField("mViews");
+            field.setAccessible(true);
+            for (Object root : new ArrayList<>((List<?>) field.get(global.getMethod("getInstance").invoke(null)))) {
+                computeScroll((View) root);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void computeScroll(View view) {
+        if (view.getVisibility() == View.VISIBLE) {
+            view.computeScroll();
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 

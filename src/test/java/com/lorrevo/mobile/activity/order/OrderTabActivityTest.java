@@ -53,7 +53,7 @@ public class OrderTabActivityTest {
         assertEquals(PaymentActivity.class, payment.getClass());
         Activity success = Screens.payByAlipay(payment, true);
         assertEquals(PaymentSuccessActivity.class, success.getClass());
-        AppDriver.pump(500);
+        assertTrue(AppDriver.waitUntil(() -> success.findViewById(R.id.review_order).isShown(), 10000));
         Activity again = Screens.open(success, R.id.review_order);
         assertEquals(OrderTabActivity.class, again.getClass());
         AppDriver.tap(AppDriver.find(again.findViewById(R.id.tabs), "待付款"::equals));

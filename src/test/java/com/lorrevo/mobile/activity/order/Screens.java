@@ -134,7 +134,7 @@ public final class Screens {
      */
     public static Activity payByAlipay(Activity payment, boolean paid) {
         android.support.v7.widget.RecyclerView ways = payment.findViewById(R.id.rv_pay_way);
-        assertTrue(AppDriver.waitUntil(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() == 2, 10000));
+        assertTrue(AppDriver.waitUntil(() -> ways.isShown() && ways.getAdapter() != null && ways.getAdapter().getItemCount() == 2, 10000));
         AppDriver.pump(300);
         AppDriver.tapRow(ways, 0);
         com.alipay.sdk.app.PayTask.setPaidForTest(paid);
