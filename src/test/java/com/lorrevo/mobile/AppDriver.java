@@ -297,7 +297,8 @@ public final class AppDriver {
             }
             for (Object window : windows.subList(top, windows.size())) {
                 View root = (View) window;
-                if (root.isShown() && root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0 && !closed(root)) {
+                // A device lays a window out before it draws it: one waiting for its layout waits.
+                if (root.isShown() && root.isDirty() && !root.isLayoutRequested() && root.getWidth() > 0 && root.getHeight() > 0 && !closed(root)) {
                     if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
                         frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                     }

@@ -398,7 +398,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void setTitle(CharSequence title) {
         super.setTitle(title);
         // The home's own title bar stays hidden; the H5 tab's page is named in the tab's title bar.
-        webViewFragment.setTitle(title);
+        if (webViewFragment != null) {
+            webViewFragment.setTitle(title);
+        }
     }
 
     private void handleUrlIntent() {

@@ -19,7 +19,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 
-import com.brilelia.lib.business.base.MKUrl;
 import com.lorbefen.mall.MallSupport;
 import com.lorbefen.mall.listeners.js.JSInterface;
 import com.lorrevo.backend.MallBrowseHandlers;
@@ -134,8 +133,6 @@ public class WebPageTest {
     /** Job #75: the page asks for a photo; the app lets the user pick one, uploads it and hands the page its URL. */
     @Test
     public void aPhotoThePageAsksForIsPickedUploadedAndItsUrlHandedBack() throws Exception {
-        // the upload server of the app's settings (R.string.outer_upload_url) is the stand-in here
-        MKUrl.url_post_img = MallBrowseHandlers.uploadUrl();
         Activity page = openMessages();
         JSInterface bridge = (JSInterface) shadowOf(find(page)).getJavascriptInterface("appNative");
         String ask = "{\"cmd\":2,\"data\":{\"progress\":0},\"success_callback\":\"onPhoto\",\"failure_callback\":\"noPhoto\"}";

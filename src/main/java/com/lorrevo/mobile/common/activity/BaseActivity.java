@@ -235,7 +235,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        setTitleText(String.valueOf(title));
+        if (titleBar != null) {
+            setTitleText(String.valueOf(title));
+        }
     }
 
     public void setLeftText(int resId) {
