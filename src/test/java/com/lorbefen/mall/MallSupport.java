@@ -70,6 +70,16 @@ public final class MallSupport {
         AppDriver.pump(300);
     }
 
+    /** The logged-in mall cart with every line picked, settled by taps: the checkout screen. */
+    public static Activity checkOutWholeCart() {
+        Activity mall = openMallLoggedIn("ShopCartFragment");
+        assertTrue(showsSoon(mall, "补水保湿面膜"));
+        AppDriver.tap(mall.findViewById(R.id.all_select_layout));
+        AppDriver.pump(1000);
+        AppDriver.tap(mall.findViewById(R.id.shop_cart_go_pay));
+        return AppDriver.launch(AppDriver.nextStarted(mall));
+    }
+
     /** Logs the demo user in on the login screen that the mall opened, as a user types it. */
     public static void logIn(Activity login) {
         logIn(login, MOBILE);
@@ -259,7 +269,7 @@ public final class MallSupport {
         Activity home = AppDriver.follow(AppDriver.launch(com.lorrevo.mobile.activity.StartActivity.class), 5000);
         assertEquals(com.lorrevo.mobile.activity.MainActivity.class, home.getClass());
         Activity mall = openMall("mine");
-        logInByTaps(AppDriver.launch(AppDriver.nextStarted(mall)), MOBILE);
+        logIn(AppDriver.launch(AppDriver.nextStarted(mall)));
         AppDriver.tap(mall.findViewById(R.id.navigation).findViewWithTag("MineFragment"));
         assertTrue(texts(mall), showsSoon(mall, "我的夺宝"));
         return mall;
@@ -297,19 +307,6 @@ public final class MallSupport {
         window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         AppDriver.pump(100);
         assertTrue(!dialog.isShowing());
-    }
-
-    /** Logs in on the login screen with the SMS code, typed and tapped as a user does. */
-    public static void logInByTaps(Activity login, String mobile) {
-        assertTrue(login instanceof LoginActivity);
-        AppDriver.pump(500);
-        AppDriver.type(firstEdit(login.findViewById(R.id.login_message_phone_edt)), mobile);
-        AppDriver.tap(login.findViewById(R.id.login_message_send_btn));
-        assertTrue(AppDriver.waitUntil(() -> Backend.lastSmsCode(mobile) != null, 10000));
-        AppDriver.type(login.findViewById(R.id.edt_message_login_code), Backend.lastSmsCode(mobile));
-        AppDriver.tap(login.findViewById(R.id.but_login_login));
-        assertTrue(AppDriver.waitUntil(MKUserCenter::isLogin, 10000));
-        AppDriver.waitUntil(login::isFinishing, 5000);
     }
 
     /**

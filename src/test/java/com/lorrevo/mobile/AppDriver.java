@@ -281,43 +281,41 @@ public final class AppDriver {
      * what animates in its draw (a drawer opening, a smooth scroll); Robolectric draws no frames.
      */
     private static void drawFrames() {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            java.lang.reflect.Field field = global.getDeclaredField("mViews");
-            field.setAccessible(true);
-            List<?> windows = new ArrayList<>((List<?>) field.get(global.getMethod("getInstance").invoke(null)));
-            // Only the top screen's windows draw: those of screens under it are stopped on a device.
-            int top = 0;
-            for (int i = 0; i < windows.size(); i++) {
-                View root = (View) windows.get(i);
-                if (root.getLayoutParams() instanceof WindowManager.LayoutParams && !closed(root)
-                        && ((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
-                    top = i;
-                }
+        List<View> windows = windows();
+        // Only the top screen's windows draw: those of screens under it are stopped on a device.
+        int top = 0;
+        for (int i = 0; i < windows.size(); i++) {
+            View root = windows.get(i);
+            if (root.getLayoutParams() instanceof WindowManager.LayoutParams && !closed(root)
+                    && ((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                top = i;
             }
-            for (Object window : windows.subList(top, windows.size())) {
-                View root = (View) window;
-                // A device lays a window out before it draws it: one waiting for its layout waits.
-                if (root.isShown() && root.isDirty() && !root.isLayoutRequested() && root.getWidth() > 0 && root.getHeight() > 0 && !closed(root)) {
-                    if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
-                        frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                    }
-                    root.draw(new Canvas(frame));
+        }
+        for (View root : windows.subList(top, windows.size())) {
+            // A device lays a window out before it draws it: one waiting for its layout waits.
+            if (root.isShown() && root.isDirty() && !root.isLayoutRequested() && root.getWidth() > 0 && root.getHeight() > 0 && !closed(root)) {
+                if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                 }
+                root.draw(new Canvas(frame));
             }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 
     private static void scrollFrames() {
+        for (View root : windows()) {
+            computeScroll(root);
+        }
+    }
+
+    /** The roots of the app's windows (screens, dialogs, popups), the oldest first. */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             java.lang.reflect.Field field = global.getDeclaredField("mViews");
             field.setAccessible(true);
-            for (Object root : new ArrayList<>((List<?>) field.get(global.getMethod("getInstance").invoke(null)))) {
-                computeScroll((View) root);
-            }
+            return new ArrayList<>((List<View>) field.get(global.getMethod("getInstance").invoke(null)));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -337,37 +335,29 @@ public final class AppDriver {
      * takes every touch, a popup that lets outside touches through takes those on its own frame.
      */
     private static View coveringWindow(View root, int x, int y) {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Object instance = global.getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field field = global.getDeclaredField("mViews");
-            field.setAccessible(true);
-            List<?> views = new ArrayList<>((List<?>) field.get(instance));
-            int index = views.indexOf(root);
-            // A dialog or popup stays with its activity's windows: one of an activity below doesn't cover this one.
-            Object token = root.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) root.getLayoutParams()).token : null;
-            for (int i = index + 1; index >= 0 && i < views.size(); i++) {
-                View above = (View) views.get(i);
-                if (!(above.getLayoutParams() instanceof WindowManager.LayoutParams) || !above.isShown() || token != null
-                        && ((WindowManager.LayoutParams) above.getLayoutParams()).token != token
-                        && ((WindowManager.LayoutParams) above.getLayoutParams()).token != root.getWindowToken()) {
-                    continue;
-                }
-                WindowManager.LayoutParams params = (WindowManager.LayoutParams) above.getLayoutParams();
-                int passes = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-                if (params.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION
-                        || (params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0 || closed(above)) {
-                    continue;
-                }
-                Rect touched = frame(root);
-                if ((params.flags & passes) == 0 || frame(above).contains(touched.left + x, touched.top + y)) {
-                    return above;
-                }
+        List<View> views = windows();
+        int index = views.indexOf(root);
+        // A dialog or popup stays with its activity's windows: one of an activity below doesn't cover this one.
+        Object token = root.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) root.getLayoutParams()).token : null;
+        for (int i = index + 1; index >= 0 && i < views.size(); i++) {
+            View above = views.get(i);
+            if (!(above.getLayoutParams() instanceof WindowManager.LayoutParams) || !above.isShown() || token != null
+                    && ((WindowManager.LayoutParams) above.getLayoutParams()).token != token
+                    && ((WindowManager.LayoutParams) above.getLayoutParams()).token != root.getWindowToken()) {
+                continue;
             }
-            return null;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) above.getLayoutParams();
+            int passes = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+            if (params.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    || (params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0 || closed(above)) {
+                continue;
+            }
+            Rect touched = frame(root);
+            if ((params.flags & passes) == 0 || frame(above).contains(touched.left + x, touched.top + y)) {
+                return above;
+            }
         }
+        return null;
     }
 
     /** Where the window of this root lies on the screen, placed by its gravity as the window manager does. */

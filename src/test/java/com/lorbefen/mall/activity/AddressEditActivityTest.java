@@ -32,12 +32,7 @@ public class AddressEditActivityTest {
 
     @Test
     public void editsTheCheckoutAddress() {
-        Activity mall = MallSupport.openMallLoggedIn("ShopCartFragment");
-        assertTrue(MallSupport.showsSoon(mall, "补水保湿面膜"));
-        AppDriver.tap(mall.findViewById(R.id.all_select_layout));
-        AppDriver.pump(1000);
-        AppDriver.tap(mall.findViewById(R.id.shop_cart_go_pay));
-        Activity settlement = AppDriver.launch(AppDriver.nextStarted(mall));
+        Activity settlement = MallSupport.checkOutWholeCart();
         assertTrue(MallSupport.showsSoon(settlement, "张三  13800000001"));
 
         MallSupport.tapText(settlement, "张三  13800000001");

@@ -32,12 +32,7 @@ public class ShopDetailActivityTest {
 
     @Test
     public void receivesTheCouponCollectsTheShopAndListsAGroupsGoods() {
-        Activity mall = MallSupport.openMallLoggedIn("ShopCartFragment");
-        assertTrue(MallSupport.showsSoon(mall, "补水保湿面膜"));
-        AppDriver.tap(mall.findViewById(R.id.all_select_layout));
-        AppDriver.pump(1000);
-        AppDriver.tap(mall.findViewById(R.id.shop_cart_go_pay));
-        Activity settlement = AppDriver.launch(AppDriver.nextStarted(mall));
+        Activity settlement = MallSupport.checkOutWholeCart();
         assertTrue(MallSupport.showsSoon(settlement, "美妆旗舰店"));
         MallSupport.tapText(settlement, "美妆旗舰店");
         Intent next = AppDriver.nextStarted(settlement);

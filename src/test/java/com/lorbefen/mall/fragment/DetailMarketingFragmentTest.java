@@ -90,7 +90,7 @@ public class DetailMarketingFragmentTest {
         MallSupport.tapShown(detail.getWindow().getDecorView(), "立即秒杀");
         Intent login = waitStarted(detail);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        MallSupport.logInByTaps(AppDriver.launch(login), MallSupport.MOBILE);
+        MallSupport.logIn(AppDriver.launch(login));
 
         MallSupport.tapShown(detail.getWindow().getDecorView(), "立即秒杀");
         Intent order = waitStarted(detail);

@@ -157,19 +157,12 @@ public final class Screens {
     public static View inWindows(int id) {
         View[] found = new View[1];
         assertTrue("no window shows #" + id, AppDriver.waitUntil(() -> {
-            try {
-                Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-                java.lang.reflect.Field views = global.getDeclaredField("mViews");
-                views.setAccessible(true);
-                List<?> roots = new ArrayList<>((List<?>) views.get(global.getMethod("getInstance").invoke(null)));
-                for (int i = roots.size() - 1; i >= 0 && found[0] == null; i--) {
-                    View view = ((View) roots.get(i)).findViewById(id);
-                    found[0] = view != null && view.isShown() && view.getWidth() > 0 ? view : null;
-                }
-                return found[0] != null;
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
+            List<View> roots = AppDriver.windows();
+            for (int i = roots.size() - 1; i >= 0 && found[0] == null; i--) {
+                View view = roots.get(i).findViewById(id);
+                found[0] = view != null && view.isShown() && view.getWidth() > 0 ? view : null;
             }
+            return found[0] != null;
         }, 5000));
         return found[0];
     }
