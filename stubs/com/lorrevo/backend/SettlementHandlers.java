@@ -412,23 +412,7 @@ final class SettlementHandlers {
             }
             tradeType = (int) Catalog.num(item, "trade_type");
             goods += unit * number;
-            JsonObject row = new JsonObject();
-            row.addProperty("item_name", Catalog.str(item, "name"));
-            JsonArray snapshot = Catalog.specList(item, sku);
-            row.add("sku_snapshot", snapshot);
-            row.addProperty("icon_url", Catalog.str(item, "image_url"));
-            row.addProperty("item_sku_uid", Catalog.str(sku, "sku_uid"));
-            row.addProperty("item_uid", Catalog.str(item, "item_uid"));
-            row.addProperty("seller_id", Catalog.num(item, "seller_id"));
-            row.addProperty("unit_price", unit);
-            row.addProperty("number", number);
-            row.addProperty("total_price", unit * number);
-            row.addProperty("item_type", Catalog.num(item, "item_type"));
-            row.addProperty("trade_type", Catalog.str(item, "trade_type"));
-            row.addProperty("trade_name", CartHandlers.TRADE_NAMES[tradeType % CartHandlers.TRADE_NAMES.length]);
-            row.addProperty("sku_radix", String.valueOf(unit));
-            row.addProperty("deliver_code", "express");
-            items.add(row);
+            items.add(goodsRow(item, sku, unit, number, tradeType));
         }
         for (JsonObject extra : PromotionHandlers.extras(store, userId, items, giftLines, fromCart)) {
             JsonObject[] found = Catalog.findSku(store, Catalog.str(extra, "sku_uid"));
@@ -438,21 +422,7 @@ final class SettlementHandlers {
             }
             long unit = extra.get("price").getAsLong();
             goods += unit * number;
-            JsonObject row = new JsonObject();
-            row.addProperty("item_name", Catalog.str(found[0], "name"));
-            row.add("sku_snapshot", Catalog.specList(found[0], found[1]));
-            row.addProperty("icon_url", Catalog.str(found[0], "image_url"));
-            row.addProperty("item_sku_uid", Catalog.str(found[1], "sku_uid"));
-            row.addProperty("item_uid", Catalog.str(found[0], "item_uid"));
-            row.addProperty("seller_id", Catalog.num(found[0], "seller_id"));
-            row.addProperty("unit_price", unit);
-            row.addProperty("number", number);
-            row.addProperty("total_price", unit * number);
-            row.addProperty("item_type", Catalog.num(found[0], "item_type"));
-            row.addProperty("trade_type", Catalog.str(found[0], "trade_type"));
-            row.addProperty("trade_name", CartHandlers.TRADE_NAMES[tradeType % CartHandlers.TRADE_NAMES.length]);
-            row.addProperty("sku_radix", String.valueOf(unit));
-            row.addProperty("deliver_code", "express");
+            JsonObject row = goodsRow(found[0], found[1], unit, number, tradeType);
             row.add("tag", extra.get("tag"));
             JsonObject tag = new JsonObject();
             tag.add("tag", extra.get("tag"));
@@ -506,6 +476,26 @@ final class SettlementHandlers {
         quote.addProperty("delivery_fee", delivery);
         quote.addProperty("total_amount", paid + delivery);
         return quote;
+    }
+
+    /** A goods row of the settlement: the SKU of the item at this unit price, this many. */
+    private static JsonObject goodsRow(JsonObject item, JsonObject sku, long unit, int number, int tradeType) {
+        JsonObject row = new JsonObject();
+        row.addProperty("item_name", Catalog.str(item, "name"));
+        row.add("sku_snapshot", Catalog.specList(item, sku));
+        row.addProperty("icon_url", Catalog.str(item, "image_url"));
+        row.addProperty("item_sku_uid", Catalog.str(sku, "sku_uid"));
+        row.addProperty("item_uid", Catalog.str(item, "item_uid"));
+        row.addProperty("seller_id", Catalog.num(item, "seller_id"));
+        row.addProperty("unit_price", unit);
+        row.addProperty("number", number);
+        row.addProperty("total_price", unit * number);
+        row.addProperty("item_type", Catalog.num(item, "item_type"));
+        row.addProperty("trade_type", Catalog.str(item, "trade_type"));
+        row.addProperty("trade_name", CartHandlers.TRADE_NAMES[tradeType % CartHandlers.TRADE_NAMES.length]);
+        row.addProperty("sku_radix", String.valueOf(unit));
+        row.addProperty("deliver_code", "express");
+        return row;
     }
 
     /** The user's active member card: its points pay part of an order, a point a fen. */

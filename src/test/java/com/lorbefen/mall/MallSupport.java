@@ -265,9 +265,7 @@ public final class MallSupport {
      * the mall taps its mine tab again.
      */
     public static Activity openMineFromStart() {
-        com.brilelia.lib.foundation.storage.MKStorage.setBooleanValue("is_play_video", true);
-        Activity home = AppDriver.follow(AppDriver.launch(com.lorrevo.mobile.activity.StartActivity.class), 5000);
-        assertEquals(com.lorrevo.mobile.activity.MainActivity.class, home.getClass());
+        com.lorrevo.mobile.activity.MainActivityTest.home();
         Activity mall = openMall("mine");
         logIn(AppDriver.launch(AppDriver.nextStarted(mall)));
         AppDriver.tap(mall.findViewById(R.id.navigation).findViewWithTag("MineFragment"));

@@ -1,6 +1,5 @@
 package com.lorrevo.mobile.activity.order;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,9 +14,8 @@ import android.widget.TextView;
 import com.brilelia.lib.foundation.storage.MKStorage;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.R;
-import com.lorrevo.mobile.activity.MainActivity;
+import com.lorrevo.mobile.activity.MainActivityTest;
 import com.lorrevo.mobile.activity.SchemaHandleActivity;
-import com.lorrevo.mobile.activity.StartActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,10 +35,7 @@ public final class Screens {
     /** The app from its launcher (the intro seen before), signed in as the demo user: the home. */
     public static Activity home() {
         SignIn.demo();
-        MKStorage.setBooleanValue("is_play_video", true);
-        Activity main = AppDriver.follow(AppDriver.launch(StartActivity.class), 5000);
-        assertEquals(MainActivity.class, main.getClass());
-        return main;
+        return MainActivityTest.home();
     }
 
     /** The home, then its bottom tab "我的": the personal center with the user's name. */
