@@ -226,7 +226,7 @@ final class CartHandlers {
         row.addProperty("item_id", Catalog.str(item, "item_id"));
         row.addProperty("item_name", Catalog.str(item, "name"));
         row.addProperty("icon_url", Catalog.str(item, "image_url"));
-        row.addProperty("market_price", Catalog.str(sku, "market_price"));
+        row.addProperty("market_price", String.valueOf(unit));
         row.addProperty("origin_price", Catalog.str(sku, "promotion_price"));
         row.addProperty("sku_radix", String.valueOf(unit));
         row.addProperty("item_sku_radix", Catalog.radixKey(store, item, sku));

@@ -75,9 +75,13 @@ public class ApiUtils {
     }
 
     /**
-     * A password as the server keeps it: md5 of the configured prefix + password + suffix.
+     * A password as the server keeps it: md5 of the configured prefix + password + suffix; no
+     * password (null, as a phone bind sends) stays null.
      */
     public static String md5Encrypt(String password) {
+        if (password == null) {
+            return null;
+        }
         String prefix = SdkConfig.self().getPsw_encrypt_prefix();
         String suffix = SdkConfig.self().getPsw_encrypt_suffix();
         return MD5((prefix == null ? "" : prefix) + password + (suffix == null ? "" : suffix)).toLowerCase();

@@ -123,8 +123,10 @@ public class CartActivityTest {
     @Test
     public void changesQuantityAndDeletesLines() {
         Activity cart = cartWithTwoProducts();
-        assertNotNull(rowOnScreen(cart, "补水保湿面膜"));
         assertNotNull(rowOnScreen(cart, "玻尿酸精华液"));
+        // Each line shows the price it sells at (the mask's own, the cleanser's flash price).
+        assertNotNull(AppDriver.find(rowOnScreen(cart, "补水保湿面膜"), "¥99"::equals));
+        assertNotNull(AppDriver.find(rowOnScreen(cart, "氨基酸洁面乳"), "¥49"::equals));
         AppDriver.tap(cart.findViewById(R.id.title_right_tv));
         assertEquals(cart.getString(R.string.cart_finish_text), ((TextView) cart.findViewById(R.id.title_right_tv)).getText().toString());
 

@@ -11,7 +11,8 @@ import butterknife.internal.ViewBinder;
 import com.lorrevo.mobile.R;
 
 /**
- * Butter Knife binder. It fills the two EditText fields and sends submit clicks to onClickMode.
+ * Butter Knife binder. It fills the two EditText fields and the code button, and sends code and
+ * submit clicks to onClickMode.
  */
 public class BindingPhoneActivity$$ViewBinder<T extends BindingPhoneActivity> implements ViewBinder<T> {
   @Override
@@ -19,11 +20,20 @@ public class BindingPhoneActivity$$ViewBinder<T extends BindingPhoneActivity> im
     InnerUnbinder unbinder = createUnbinder(target);
     View view;
     // findRequiredView fails if an id is not in the inflated layout, so the layout must contain
-    // all three ids.
+    // all four ids.
     view = finder.findRequiredView(source, R.id.binding_phone_phone_et, "field 'bindingPhonePhoneEt'");
     target.bindingPhonePhoneEt = finder.castView(view, R.id.binding_phone_phone_et, "field 'bindingPhonePhoneEt'");
     view = finder.findRequiredView(source, R.id.binding_phone_verification_code_et, "field 'bindingPhoneVerificationCodeEt'");
     target.bindingPhoneVerificationCodeEt = finder.castView(view, R.id.binding_phone_verification_code_et, "field 'bindingPhoneVerificationCodeEt'");
+    view = finder.findRequiredView(source, R.id.binding_phone_code_tv, "field 'bindingPhoneCodeTv' and method 'onClickMode'");
+    target.bindingPhoneCodeTv = finder.castView(view, R.id.binding_phone_code_tv, "field 'bindingPhoneCodeTv'");
+    unbinder.codeButton = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickMode(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.binding_phone_subimt, "method 'onClickMode'");
     // Held only so unbindViews can detach the click listener.
     unbinder.submitButton = view;
@@ -45,6 +55,8 @@ public class BindingPhoneActivity$$ViewBinder<T extends BindingPhoneActivity> im
   protected static class InnerUnbinder<T extends BindingPhoneActivity> implements Unbinder {
     private T target;
 
+    View codeButton;
+
     View submitButton;
 
     protected InnerUnbinder(T target) {
@@ -63,7 +75,9 @@ public class BindingPhoneActivity$$ViewBinder<T extends BindingPhoneActivity> im
     protected void unbindViews(T target) {
       target.bindingPhonePhoneEt = null;
       target.bindingPhoneVerificationCodeEt = null;
+      target.bindingPhoneCodeTv = null;
 
+      codeButton.setOnClickListener(null);
       submitButton.setOnClickListener(null);
     }
   }

@@ -3,9 +3,11 @@ package com.lorrevo.mobile.activity.personalcenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -27,6 +29,8 @@ public class BindingPhoneActivity extends BaseActivity implements MKBusinessList
     public EditText bindingPhonePhoneEt;
     @BindView(R.id.binding_phone_verification_code_et)
     public EditText bindingPhoneVerificationCodeEt;
+    @BindView(R.id.binding_phone_code_tv)
+    public TextView bindingPhoneCodeTv;
     /**
      * Kept as a field so onSuccess can reuse the exact number that was submitted.
      */
@@ -42,9 +46,49 @@ public class BindingPhoneActivity extends BaseActivity implements MKBusinessList
         return R.layout.activity_binding_phone;
     }
 
-    @OnClick(R.id.binding_phone_subimt)
+    @OnClick({R.id.binding_phone_subimt, R.id.binding_phone_code_tv})
     public void onClickMode(View view) {
         switch (view.getId()) {
+            case R.id.binding_phone_code_tv:
+                // As ForgetPasswordActivity: fewer than 11 characters without spaces is rejected;
+                // the button stays disabled while the code is requested and through a 60 s count.
+                String phone = bindingPhonePhoneEt.getText().toString().replaceAll(" ", "");
+                if (phone.length() <= 10) {
+                    showShortToast(R.string.input_right_phone);
+                    return;
+                }
+                bindingPhoneCodeTv.setClickable(false);
+                MKUserCenter.sendMsg(phone, "3", new MKBusinessListener() {
+                    @Override
+                    public void onSuccess(MKBaseObject mkBaseObject) {
+                        showShortToast(R.string.code_send_success);
+                        new CountDownTimer(60000, 1000) {
+                            @Override
+                            public void onTick(long millisUntilFinished) {
+                                bindingPhoneCodeTv.setText("剩余" + millisUntilFinished / 1000 + "秒");
+                            }
+
+                            @Override
+                            public void onFinish() {
+                                bindingPhoneCodeTv.setText(R.string.getcode);
+                                bindingPhoneCodeTv.setClickable(true);
+                            }
+                        }.start();
+                    }
+
+                    @Override
+                    public void onFail(MKBaseObject mkBaseObject) {
+                        bindingPhoneCodeTv.setClickable(true);
+                        showShortToast(mkBaseObject.getMsg());
+                    }
+
+                    @Override
+                    public void onError() {
+                        bindingPhoneCodeTv.setClickable(true);
+                        showShortToast(R.string.http_error);
+                    }
+                });
+                break;
             case R.id.binding_phone_subimt:
                 // Checks run in order: empty number, then malformed number (both show the same
                 // hint), then empty code. The request is sent only when all three pass.

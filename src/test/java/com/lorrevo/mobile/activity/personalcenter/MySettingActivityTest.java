@@ -50,15 +50,14 @@ public class MySettingActivityTest {
 
     @Test
     public void changesTheBoundPhone() {
-        Activity settings = openSettings("13600000002");
+        Activity settings = openSettings("13800000002");
         AppDriver.tap(settings.findViewById(R.id.setting_binding_phone_rl));
         Activity bound = AppDriver.launch(AppDriver.nextStarted(settings));
         assertTrue(bound instanceof AlreadyBindingPhoneActivity);
         AppDriver.tap(bound.findViewById(R.id.binding_phone_subimt));
         Activity bind = AppDriver.launch(AppDriver.nextStarted(bound));
-        // The screen has no send button: the code comes from a send of the app's own SDK call.
-        LoginActivityTest.sendCode("13600000003", () -> MKUserCenter.sendMsg("13600000003", "3", new Ignore()));
         AppDriver.type(bind.findViewById(R.id.binding_phone_phone_et), "13600000003");
+        LoginActivityTest.sendCode("13600000003", () -> AppDriver.tap(bind.findViewById(R.id.binding_phone_code_tv)));
         AppDriver.type(bind.findViewById(R.id.binding_phone_verification_code_et), Backend.lastSmsCode("13600000003"));
         AppDriver.tap(bind.findViewById(R.id.binding_phone_subimt));
         assertTrue(AppDriver.waitUntil(bind::isFinishing, 20000));
@@ -75,6 +74,9 @@ public class MySettingActivityTest {
         });
         assertTrue(AppDriver.waitUntil(() -> phone[0] != null, 20000));
         assertEquals("13600000003", phone[0]);
+        // The bind carried no password: the account's own still logs in, now with the new phone.
+        AppDriver.tap(settings.findViewById(R.id.setting_logout_btn));
+        assertTrue(PasswordLoginActivityTest.signInWithPassword("13600000003", "abc12345"));
     }
 
     /** Logging out ends the session and the last user's cart badge (the demo user has 3 in the cart). */
