@@ -30,5 +30,7 @@ public class MyCommentListActivityTest {
         assertTrue(comments instanceof MyCommentListActivity);
         assertTrue(AppDriver.screenTexts(comments).toString(),
                 AppDriver.waitUntil(() -> AppDriver.screenTexts(comments).contains("味道清淡，敷完不黏"), 10000));
+        // Rows wrap their content: the second review shows on the same screen.
+        assertTrue(AppDriver.screenTexts(comments).toString(), AppDriver.screenTexts(comments).contains("洗得干净"));
     }
 }

@@ -46,6 +46,7 @@ public class ProductDetailNewActivityTest {
         Intent next = AppDriver.nextStarted(list);
         assertEquals(ProductDetailNewActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = AppDriver.launch(next);
+        // The buy bar shows only once the item has loaded and is on sale.
         assertTrue(AppDriver.waitUntil(() -> detail.findViewById(R.id.ll_bottom).isShown() && detail.findViewById(R.id.ll_bottom).getHeight() > 0, 5000));
         return detail;
     }

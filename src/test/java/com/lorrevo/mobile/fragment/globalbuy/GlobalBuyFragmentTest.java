@@ -5,10 +5,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brilelia.lib.foundation.storage.MKStorage;
 import com.brilelia.uikit.component.refresh.PullToRefreshRecyclerView;
+import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
@@ -26,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job #66: the global-buyer feed on the main screen's 全球购 tab, from the app's start; a
- * signed-in user likes an article.
+ * signed-in user likes an article and, the list scrolled, follows its buyer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
@@ -41,6 +43,13 @@ public class GlobalBuyFragmentTest {
         AppDriver.tap(row.findViewById(R.id.like_img));
         assertTrue("the like reaches the stand-in and the count goes up", AppDriver.waitUntil(() ->
                 "2".equals(((TextView) row(main, "东京药妆店必买的维生素").findViewById(R.id.like_count_tv)).getText().toString()), 10000));
+
+        // Scrolled down, the back-to-top button shows its image; "+ 关注" beside it follows the buyer.
+        View up = feed(main).getView().findViewById(R.id.up_btn);
+        assertTrue(up.isShown() && ((ImageView) up).getDrawable() != null);
+        AppDriver.tap(AppDriver.shown(row(main, "东京药妆店必买的维生素"), "+ 关注"));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.shown(row(main, "东京药妆店必买的维生素"), "已关注") != null, 5000));
+        assertTrue("the follow reaches the stand-in", AppDriver.waitUntil(() -> Backend.row("ba_follows", "ba_user_id", "2003") != null, 5000));
     }
 
     /** Logged out, the follow tab asks for a login instead of listing the followed buyers' articles. */
