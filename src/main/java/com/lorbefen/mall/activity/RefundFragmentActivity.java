@@ -66,10 +66,11 @@ public class RefundFragmentActivity extends BaseFragmentActivity {
      * Extra keys must match the ones read in onCreate. The three amounts default to 0 there when
      * absent.
      */
-    public static void start(Context context, String orderUid, String skuUid, int flag, long amount, long discountAmount, long point) {
+    public static void start(Context context, String orderUid, String skuUid, long orderItemId, int flag, long amount, long discountAmount, long point) {
         Intent intent = new Intent(context, RefundFragmentActivity.class);
         intent.putExtra("order_uid", orderUid);
         intent.putExtra("sku_uid", skuUid);
+        intent.putExtra("order_item_id", orderItemId);
         intent.putExtra("flag", flag);
         intent.putExtra("amount", amount);
         intent.putExtra("discount_amount", discountAmount);
@@ -270,8 +271,8 @@ public class RefundFragmentActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Sends the refund of the order (the form's reason, description and uploaded photos); once
-     * the server takes it the screen closes and the order shows the refund.
+     * Sends the refund of the chosen line (the form's reason, description and uploaded photos);
+     * once the server takes it the screen closes and the order shows the refund.
      */
     private void sendRequest() {
         if (fragment.validateAmount()) {
@@ -283,6 +284,7 @@ public class RefundFragmentActivity extends BaseFragmentActivity {
                 refund.setRefund_image_list(images);
             }
             showProgress(false);
+            refund.setOrder_item_id(getIntent().getLongExtra("order_item_id", 0));
             List<MKOrderRefund> refunds = new ArrayList<>();
             refunds.add(refund);
             MKOrderCenter.refundOrder(orderUid, refunds, new MKBusinessListener() {

@@ -22,10 +22,11 @@ public class RefundServiceChooseActivity extends BaseFragmentActivity implements
         findViewById(R.id.refundSalesReturn).setOnClickListener(this);
     }
 
-    public static void start(Context context, String orderUid, String skuUid, long amount, long discountAmount, long point) {
+    public static void start(Context context, String orderUid, String skuUid, long orderItemId, long amount, long discountAmount, long point) {
         Intent intent = new Intent(context, RefundServiceChooseActivity.class);
         intent.putExtra("order_uid", orderUid);
         intent.putExtra("sku_uid", skuUid);
+        intent.putExtra("order_item_id", orderItemId);
         intent.putExtra("amount", amount);
         intent.putExtra("discount_amount", discountAmount);
         intent.putExtra("point", point);
@@ -38,11 +39,11 @@ public class RefundServiceChooseActivity extends BaseFragmentActivity implements
             case R.id.onlyRefund:
                 // Refund only maps to FLAG_SENDED, and return maps to FLAG_RECEIVE. finish()
                 // removes this screen so Back skips it.
-                RefundFragmentActivity.start(this, getIntent().getStringExtra("order_uid"), getIntent().getStringExtra("sku_uid"), RefundFragmentActivity.FLAG_SENDED, getIntent().getLongExtra("amount", 0), getIntent().getLongExtra("discount_amount", 0), getIntent().getLongExtra("point", 0));
+                RefundFragmentActivity.start(this, getIntent().getStringExtra("order_uid"), getIntent().getStringExtra("sku_uid"), getIntent().getLongExtra("order_item_id", 0), RefundFragmentActivity.FLAG_SENDED, getIntent().getLongExtra("amount", 0), getIntent().getLongExtra("discount_amount", 0), getIntent().getLongExtra("point", 0));
                 finish();
                 break;
             case R.id.refundSalesReturn:
-                RefundFragmentActivity.start(this, getIntent().getStringExtra("order_uid"), getIntent().getStringExtra("sku_uid"), RefundFragmentActivity.FLAG_RECEIVE, getIntent().getLongExtra("amount", 0), getIntent().getLongExtra("discount_amount", 0), getIntent().getLongExtra("point", 0));
+                RefundFragmentActivity.start(this, getIntent().getStringExtra("order_uid"), getIntent().getStringExtra("sku_uid"), getIntent().getLongExtra("order_item_id", 0), RefundFragmentActivity.FLAG_RECEIVE, getIntent().getLongExtra("amount", 0), getIntent().getLongExtra("discount_amount", 0), getIntent().getLongExtra("point", 0));
                 finish();
                 break;
         }

@@ -333,10 +333,10 @@ public class OrderDetailProductAdapter extends BaseAdapter {
                     // Items with delivery mark 0 go straight to the refund screen. Any other mark
                     // goes to the service choice screen first.
                     if (item.getDelivery_mark() == 0) {
-                        RefundFragmentActivity.start(context, order.getOrder_uid(), item.getSku_uid(), 10,item.getPayment_amount(),item.getDiscount_amount(),item.getPoint_amount());
+                        RefundFragmentActivity.start(context, order.getOrder_uid(), item.getSku_uid(), item.getOrder_item_id(), 10,item.getPayment_amount(),item.getDiscount_amount(),item.getPoint_amount());
 
                     } else {
-                        RefundServiceChooseActivity.start(context, order.getOrder_uid(), item.getSku_uid(), item.getPayment_amount(),item.getDiscount_amount(),item.getPoint_amount());
+                        RefundServiceChooseActivity.start(context, order.getOrder_uid(), item.getSku_uid(), item.getOrder_item_id(), item.getPayment_amount(),item.getDiscount_amount(),item.getPoint_amount());
                     }
 
                 }

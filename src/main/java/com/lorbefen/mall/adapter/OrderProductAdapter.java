@@ -323,9 +323,9 @@ public class OrderProductAdapter extends BaseAdapter{
                         // A delivery_mark of 0 opens the refund form directly; any other value
                         // first opens the service choice screen.
                         if (item.getDelivery_mark() == 0) {
-                            RefundFragmentActivity.start(context, order.getOrder_uid(), item.getSku_uid(), 10, item.getPayment_amount(),item.getDiscount_amount(),item.getPoint_amount());
+                            RefundFragmentActivity.start(context, order.getOrder_uid(), item.getSku_uid(), item.getOrder_item_id(), 10, item.getPayment_amount(),item.getDiscount_amount(),item.getPoint_amount());
                         } else {
-                            RefundServiceChooseActivity.start(context, order.getOrder_uid(), item.getSku_uid(), item.getPayment_amount(),item.getDiscount_amount(),item.getPoint_amount());
+                            RefundServiceChooseActivity.start(context, order.getOrder_uid(), item.getSku_uid(), item.getOrder_item_id(), item.getPayment_amount(),item.getDiscount_amount(),item.getPoint_amount());
                         }
                     }
                 });

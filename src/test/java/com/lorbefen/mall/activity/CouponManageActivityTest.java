@@ -2,12 +2,14 @@ package com.lorbefen.mall.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorbefen.mall.MallSupport;
 import com.lorrevo.backend.Backend;
@@ -42,6 +44,9 @@ public class CouponManageActivityTest {
         AppDriver.tap(coupons.findViewById(R.id.coupon_right));
         assertTrue(MallSupport.showsSoon(coupons, "新人券"));
         assertFalse(MallSupport.shows(coupons, "满100减20"));
+        // the checked tab is told from the others by its colour
+        assertNotEquals(((TextView) coupons.findViewById(R.id.coupon_left)).getCurrentTextColor(),
+                ((TextView) coupons.findViewById(R.id.coupon_right)).getCurrentTextColor());
 
         // a wrong code is refused, a right one adds its coupon to the unused ones
         MallSupport.tapText(coupons, "兑换");

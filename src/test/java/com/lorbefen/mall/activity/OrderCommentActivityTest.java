@@ -39,6 +39,7 @@ public class OrderCommentActivityTest {
         assertEquals(OrderCommentActivity.class.getName(), next.getComponent().getClassName());
         Activity comment = AppDriver.launch(next);
         assertTrue(MallSupport.shows(comment, "补水保湿面膜"));
+        assertTrue(MallSupport.shows(comment, "好评"));
 
         MallSupport.tapText(comment, "发表评价");
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());

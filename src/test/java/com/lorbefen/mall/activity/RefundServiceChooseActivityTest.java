@@ -18,6 +18,8 @@ import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.common.wheel.widget.WheelView;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,8 +79,11 @@ public class RefundServiceChooseActivityTest {
         assertEquals("商品质量问题", refund.get("refund_reason").getAsString());
         assertEquals("瓶盖破损", refund.get("refund_desc").getAsString());
 
-        // opened again, the order shows the refund
-        assertTrue(MallSupport.showsSoon(openDetail(mall, "unreceive_layout", "进口维生素C片"), "已申请退款"));
+        // opened again, the order shows the refund of that line only, its 补水保湿面膜 as it was
+        Activity again = openDetail(mall, "unreceive_layout", "进口维生素C片");
+        assertTrue(MallSupport.showsSoon(again, "已申请退款"));
+        assertTrue(MallSupport.shows(again, "补水保湿面膜"));
+        assertEquals(1, Collections.frequency(AppDriver.screenTexts(again), "已申请退款"));
     }
 
     @Test
