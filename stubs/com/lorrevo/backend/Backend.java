@@ -77,6 +77,9 @@ public final class Backend {
         UploadHandlers.register(router);
         LogHandlers.register(router);
 
+        // Answers go out at once, as a real server's do: without it a kept-alive connection's
+        // answer waits for the client's delayed ACK and arrives after later ones.
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         HttpServer created = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         created.createContext("/", router);
         DownloadHandlers.register(created, loaded);

@@ -58,11 +58,10 @@ public class CouponManageActivityTest {
         AppDriver.type((EditText) pop.findViewById(R.id.searchPopInput), "welcome20");
         AppDriver.tap(pop.findViewById(R.id.search));
         assertTrue(AppDriver.waitUntil(() -> Backend.row("coupons", "coupon_code", "WELCOME20") != null, 10000));
-        // (the page reloads its tabs at once, the answers in any order); opened again, the unused ones list it
-        MallSupport.closePrompt();
-        AppDriver.tap(mall.findViewById(R.id.mine_coupon));
-        Activity again = AppDriver.launch(AppDriver.nextStarted(mall));
-        assertTrue(MallSupport.showsSoon(again, "兑换券满100减20"));
-        assertTrue(MallSupport.shows(again, "满100减20"));
+        // the page goes back to the unused ones and lists it
+        assertTrue(MallSupport.showsSoon(coupons, "兑换券满100减20"));
+        AppDriver.pump(1000);
+        assertTrue(MallSupport.shows(coupons, "兑换券满100减20"));
+        assertFalse(MallSupport.shows(coupons, "新人券"));
     }
 }
