@@ -150,6 +150,11 @@ public final class AppDriver {
      * window, or under another window (a dialog, or a popup's frame).
      */
     public static void tap(View view) {
+        tap(view, 0);
+    }
+
+    /** A tap this many pixels below the middle of the view (a picker wheel's next row). */
+    public static void tap(View view, int below) {
         Objects.requireNonNull(view, "tap: no such view");
         int[] at = reach(view, "tap");
         View target = view;
@@ -164,8 +169,8 @@ public final class AppDriver {
         }
         View root = view.getRootView();
         long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0);
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1] + below, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1] + below, 0);
         root.dispatchTouchEvent(down);
         root.dispatchTouchEvent(up);
         down.recycle();

@@ -3,11 +3,13 @@ package com.lorrevo.mobile.activity.settlement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.Marker;
@@ -15,6 +17,7 @@ import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.order.SignIn;
+import com.lorrevo.mobile.common.wheel.widget.WheelView;
 import com.lorrevo.mobile.data.bean.settlement.NearestStoreResponse;
 
 import org.junit.After;
@@ -22,13 +25,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Picking a pickup store for the order being settled (job #45): the stores nearest to the user's
- * location on the map, a store that holds the goods goes back to the settlement, one that
- * doesn't is refused.
+ * location on the map or one found by region, a store that holds the goods goes back to the
+ * settlement, one that doesn't is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
@@ -94,7 +98,10 @@ public class SettlementStorePickupActivityTest {
         assertEquals("1", settlement.middleView.storeFlag);
     }
 
-    /** In Hangzhou: the store there lacks the mask, so it is refused and 确定 asks for a store. */
+    /**
+     * In Hangzhou: the store there lacks the mask, so it is refused and 确定 asks for a store; one
+     * found by province, city and district in the region picker holds it and is taken.
+     */
     @Test
     public void aStoreWithoutTheGoodsIsRefused() {
         System.setProperty(LocationClient.LOCATION_PROPERTY, "30.259,120.13,杭州市,西湖区");
@@ -109,5 +116,25 @@ public class SettlementStorePickupActivityTest {
         AppDriver.tap(pickup.findViewById(R.id.ok_btn));
         assertEquals(pickup.getString(R.string.settement_stroe_selected_null), ShadowToast.getTextOfLatestToast());
         assertTrue(!pickup.isFinishing());
+
+        // A store is looked up by region instead: 广东省, 深圳市, 南山区, each a row down its wheel.
+        AppDriver.tap(pickup.findViewById(R.id.stroe_selected_layout));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int[] pick : new int[][]{{R.id.address_province, 2}, {R.id.address_city, 1}, {R.id.address_area, 2}}) {
+            WheelView wheel = popup.findViewById(pick[0]);
+            while (wheel.getCurrentItem() < pick[1]) {
+                int next = wheel.getCurrentItem() + 1;
+                AppDriver.tap(wheel, wheel.getHeight() / 3);
+                assertTrue(AppDriver.waitUntil(() -> wheel.getCurrentItem() == next, 2000));
+            }
+        }
+        AppDriver.tap(popup.findViewById(R.id.btn_next));
+        WheelView stores = popup.findViewById(R.id.store_list);
+        assertTrue(AppDriver.waitUntil(() -> stores.getViewAdapter() != null && "南山自提点".contentEquals(
+                ((TextView) stores.getViewAdapter().getItem(stores.getCurrentItem(), null, null)).getText()), 5000));
+        AppDriver.tap(popup.findViewById(R.id.btn_complete));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.shown(pickup.getWindow().getDecorView(), "广东省深圳市南山区示例路1号") != null, 5000));
+        AppDriver.tap(pickup.findViewById(R.id.ok_btn));
+        assertTrue(AppDriver.waitUntil(pickup::isFinishing, 5000));
     }
 }

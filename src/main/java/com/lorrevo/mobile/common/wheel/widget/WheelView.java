@@ -69,6 +69,8 @@ public class WheelView extends View {
         super(context, attrs, defStyleAttr);
         linePaint.setColor(LINE_COLOR);
         linePaint.setStrokeWidth(context.getResources().getDisplayMetrics().density);
+        // It takes taps and drags itself (onTouchEvent).
+        setClickable(true);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {

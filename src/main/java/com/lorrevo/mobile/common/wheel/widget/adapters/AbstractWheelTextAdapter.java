@@ -47,7 +47,9 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     private TextView createTextView() {
         TextView textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
-        textView.setSingleLine(true);
+        // One line, not setSingleLine: its sideways-scrolled text comes into view only once attached,
+        // and the wheel draws its rows unattached.
+        textView.setMaxLines(1);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE_SP);
         textView.setTextColor(TEXT_COLOR);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics());
