@@ -262,7 +262,7 @@ public final class MallSupport {
     /**
      * From the app's start (the launcher on to the home; the intro played on an earlier run) to
      * the mall's mine link, which opens the login first; the demo user logs in by taps, back on
-     * the mall taps its mine tab again.
+     * the mall taps its mine tab again, which shows alone.
      */
     public static Activity openMineFromStart() {
         com.lorrevo.mobile.activity.MainActivityTest.home();
@@ -270,6 +270,7 @@ public final class MallSupport {
         logIn(AppDriver.launch(AppDriver.nextStarted(mall)));
         AppDriver.tap(mall.findViewById(R.id.navigation).findViewWithTag("MineFragment"));
         assertTrue(texts(mall), showsSoon(mall, "我的夺宝"));
+        assertTrue(texts(mall), !shows(mall, "搜索商品"));
         return mall;
     }
 

@@ -52,6 +52,8 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The home tab the layout declares shows first, so the first switch hides it.
+        currentFragment = getSupportFragmentManager().findFragmentById(R.id.home_fragment);
         registerEventBus(this);
         // Views must be injected before setupNavigation uses the navigation field.
         initIntent();

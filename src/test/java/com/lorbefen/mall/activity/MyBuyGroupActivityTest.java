@@ -2,9 +2,11 @@ package com.lorbefen.mall.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brilelia.lib.business.trade.cart.MKCartItem;
@@ -33,8 +35,8 @@ import java.util.List;
 public class MyBuyGroupActivityTest {
 
     @Test
-    public void myGroupBuysListTheUsersOpenGroupAndOpenItsPage() {
-        // the second user of the data file opened group G9101 (2 people, 1 missing)
+    public void myGroupBuysListTheUsersOpenGroupsAndOneIsBoughtFromItsPage() {
+        // the second user of the data file opened groups G9101 (2 people, 1 missing) and G9001 (3 people, 2 missing)
         Activity mall = MallSupport.openMall("index");
         MallSupport.tapTab(mall, "MineFragment");
         MallSupport.logIn(AppDriver.launch(AppDriver.nextStarted(mall)), "13800000002");
@@ -51,7 +53,7 @@ public class MyBuyGroupActivityTest {
         ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.pull_to_refresh_item)).getRefreshableView();
         int position = -1;
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (MallSupport.texts(rows.getChildAt(i)).contains("蚕丝眼罩")) {
+            if (MallSupport.texts(rows.getChildAt(i)).contains("玻尿酸精华液")) {
                 position = rows.getFirstVisiblePosition() + i;
                 AppDriver.tapRow(rows, position);
             }
@@ -60,9 +62,32 @@ public class MyBuyGroupActivityTest {
         Intent page = AppDriver.nextStarted(mine);
         assertEquals(GroupBuyDetailActivity.class.getName(), page.getComponent().getClassName());
         Activity group = AppDriver.launch(page);
-        assertTrue(MallSupport.texts(group), MallSupport.showsSoon(group, "仅差1人"));
+        assertTrue(MallSupport.texts(group), MallSupport.showsSoon(group, "仅差2人"));
         // a member is asked to find the missing people
         assertTrue(MallSupport.shows(group, "找人拼团"));
+
+        // the captain without an order goes on to the item and opens another group, picked up at a store
+        Activity item = MallSupport.tapOpens(group, AppDriver.shown(group.getWindow().getDecorView(), "订单详情"), GroupBuyGoodsDetailActivity.class);
+        assertTrue(MallSupport.texts(item), MallSupport.showsSoon(item, "3人成团"));
+        CartOrderActivity2 checkout = (CartOrderActivity2) MallSupport.tapOpens(item, AppDriver.shown(item.getWindow().getDecorView(), "一键开团"), CartOrderActivity2.class);
+        assertTrue(AppDriver.waitUntil(() -> checkout.findViewById(R.id.pickupSelf).isShown(), 10000));
+        AppDriver.tap(checkout.findViewById(R.id.pickupSelf));
+        assertTrue(MallSupport.showsSoon(checkout, "选择自提门店"));
+        AppDriver.type((EditText) checkout.findViewById(R.id.pickupName), "王五");
+        AppDriver.type((EditText) checkout.findViewById(R.id.pickupPhone), "13800000002");
+        System.setProperty("stubs.location", "31.2304,121.4737,上海市,黄浦区");
+        MallSupport.tapText(checkout, "选择自提门店");
+        Intent pick = AppDriver.nextStarted(checkout);
+        Activity stores = AppDriver.launch(pick);
+        assertTrue(MallSupport.showsSoon(stores, "人民广场店"));
+        System.clearProperty("stubs.location");
+        AppDriver.tapRow(((PullToRefreshListView) stores.findViewById(R.id.listView)).getRefreshableView(), 1);
+        shadowOf(checkout).receiveResult(pick, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
+        AppDriver.tap(checkout.findViewById(R.id.cart_order_go_pay));
+        assertTrue(AppDriver.waitUntil(() -> checkout.orderUid != null, 10000));
+        JsonObject placed = Backend.row("orders", "order_uid", checkout.orderUid);
+        assertEquals("GP4001", placed.get("form_group_property_uid").getAsString());
+        assertEquals(19900, placed.getAsJsonArray("lines").get(0).getAsJsonObject().get("price").getAsLong());
     }
 
     @Test
