@@ -6,25 +6,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorbefen.mall.MallSupport;
+import com.lorbefen.mall.factory.IntentFactory;
 import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.common.wheel.widget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The checkout's address editor: with no map key set, IntentFactory opens the region-wheel editor
  * (AddressEditActivity) for the address shown at checkout; it names the saved region, refuses an
- * name of blanks and saves a changed street.
+ * name of blanks and saves a changed street. A new address takes its region from the four wheels.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
@@ -58,5 +62,28 @@ public class AddressEditActivityTest {
         assertEquals("张三", Backend.row("addresses", "consignee_uid", "C1001").get("consignee").getAsString());
         // the editor sends is_default false for the default address; it stays the default
         assertTrue(Backend.row("addresses", "consignee_uid", "C1001").get("is_default").getAsBoolean());
+    }
+
+    @Test
+    public void addsAnAddressPickedOnTheWheels() {
+        Activity mall = MallSupport.openMallLoggedIn("ShopCartFragment");
+        IntentFactory.startAddressEdit(mall, null, 0);
+        AddressEditActivity editor = (AddressEditActivity) AppDriver.launch(AppDriver.nextStarted(mall));
+        assertTrue(AppDriver.waitUntil(() -> editor.provinceDialog != null && editor.areaWheel.getViewAdapter() != null, 10000));
+        AppDriver.tap(editor.findViewById(R.id.address_manage_province_text));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // 浙江省 a row down the province wheel (five rows show); 杭州市, 西湖区 and the street placeholder follow
+        WheelView province = dialog.findViewById(R.id.id_province);
+        AppDriver.tap(province, province.getHeight() / 5);
+        assertTrue(AppDriver.waitUntil(() -> "杭州市".equals(editor.selectedRegion.get("city")), 5000));
+        AppDriver.tap(AppDriver.shown(dialog, "确定"));
+        assertEquals("浙江省-杭州市-西湖区-我不清楚", editor.provinceText.getText().toString());
+
+        AppDriver.type(editor.nameEdit, "李四");
+        AppDriver.type(editor.phoneEdit, "13800000009");
+        AppDriver.type(editor.addressEdit, "文三路1号");
+        AppDriver.tap(editor.findViewById(R.id.save));
+        assertTrue(AppDriver.waitUntil(editor::isFinishing, 10000));
+        assertEquals("330106", Backend.row("addresses", "address", "文三路1号").get("area_code").getAsString());
     }
 }
