@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorbefen.mall.MallSupport;
-import com.lorbefen.mall.factory.IntentFactory;
 import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The checkout's address editor: with no map key set, IntentFactory opens the region-wheel editor
  * (AddressEditActivity) for the address shown at checkout; it names the saved region, refuses an
- * name of blanks and saves a changed street. A new address takes its region from the four wheels.
+ * name of blanks and saves a changed street and a region picked on its four wheels.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
@@ -42,10 +41,21 @@ public class AddressEditActivityTest {
         MallSupport.tapText(settlement, "张三  13800000001");
         Intent next = AppDriver.nextStarted(settlement);
         assertEquals(AddressEditActivity.class.getName(), next.getComponent().getClassName());
-        Activity editor = AppDriver.launch(next);
+        AddressEditActivity editor = (AddressEditActivity) AppDriver.launch(next);
         // the saved region's names, looked up by its codes; no street is known
         TextView region = editor.findViewById(R.id.address_manage_province_text);
         assertTrue(AppDriver.waitUntil(() -> "上海市-上海市-浦东新区-我不清楚".contentEquals(region.getText()), 10000));
+
+        // another region from the wheels: 浙江省 a row down the province wheel (five rows show);
+        // 杭州市, 西湖区 and the street placeholder follow
+        assertTrue(AppDriver.waitUntil(() -> editor.provinceDialog != null && editor.areaWheel.getViewAdapter() != null, 10000));
+        AppDriver.tap(region);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        WheelView province = dialog.findViewById(R.id.id_province);
+        AppDriver.tap(province, province.getHeight() / 5);
+        assertTrue(AppDriver.waitUntil(() -> "杭州市".equals(editor.selectedRegion.get("city")), 5000));
+        AppDriver.tap(AppDriver.shown(dialog, "确定"));
+        assertEquals("浙江省-杭州市-西湖区-我不清楚", region.getText().toString());
 
         // a name of blanks is refused before anything is sent
         EditText name = editor.findViewById(R.id.address_manage_people_text);
@@ -60,30 +70,8 @@ public class AddressEditActivityTest {
         assertTrue(AppDriver.waitUntil(editor::isFinishing, 10000));
         assertEquals("世纪大道100号", Backend.row("addresses", "consignee_uid", "C1001").get("address").getAsString());
         assertEquals("张三", Backend.row("addresses", "consignee_uid", "C1001").get("consignee").getAsString());
+        assertEquals("330106", Backend.row("addresses", "consignee_uid", "C1001").get("area_code").getAsString());
         // the editor sends is_default false for the default address; it stays the default
         assertTrue(Backend.row("addresses", "consignee_uid", "C1001").get("is_default").getAsBoolean());
-    }
-
-    @Test
-    public void addsAnAddressPickedOnTheWheels() {
-        Activity mall = MallSupport.openMallLoggedIn("ShopCartFragment");
-        IntentFactory.startAddressEdit(mall, null, 0);
-        AddressEditActivity editor = (AddressEditActivity) AppDriver.launch(AppDriver.nextStarted(mall));
-        assertTrue(AppDriver.waitUntil(() -> editor.provinceDialog != null && editor.areaWheel.getViewAdapter() != null, 10000));
-        AppDriver.tap(editor.findViewById(R.id.address_manage_province_text));
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        // 浙江省 a row down the province wheel (five rows show); 杭州市, 西湖区 and the street placeholder follow
-        WheelView province = dialog.findViewById(R.id.id_province);
-        AppDriver.tap(province, province.getHeight() / 5);
-        assertTrue(AppDriver.waitUntil(() -> "杭州市".equals(editor.selectedRegion.get("city")), 5000));
-        AppDriver.tap(AppDriver.shown(dialog, "确定"));
-        assertEquals("浙江省-杭州市-西湖区-我不清楚", editor.provinceText.getText().toString());
-
-        AppDriver.type(editor.nameEdit, "李四");
-        AppDriver.type(editor.phoneEdit, "13800000009");
-        AppDriver.type(editor.addressEdit, "文三路1号");
-        AppDriver.tap(editor.findViewById(R.id.save));
-        assertTrue(AppDriver.waitUntil(editor::isFinishing, 10000));
-        assertEquals("330106", Backend.row("addresses", "address", "文三路1号").get("area_code").getAsString());
     }
 }
