@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.brilelia.lib.business.order.get.MKOrder;
 import com.lorbefen.mall.MallSupport;
 import com.lorbefen.mall.fragment.OrderListFragment;
+import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reviewing a received order (#53 mall side) from the "to review" orders: an empty review is refused, a written one sent. */
+/** Reviewing a received order (#53 mall side) from the "to review" orders: an empty review is refused, a written one sent with its grade. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 public class OrderCommentActivityTest {
@@ -45,10 +46,12 @@ public class OrderCommentActivityTest {
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(comment.isFinishing());
 
+        MallSupport.tapText(comment, "中评");
         AppDriver.type((EditText) comment.findViewById(R.id.commentContent), "敷完很水润");
         MallSupport.tapText(comment, "发表评价");
         assertTrue(AppDriver.waitUntil(comment::isFinishing, 10000));
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, Backend.row("reviews", "order_uid", "O1004").get("score").getAsInt());
 
         // opened again, the order is reviewed
         AppDriver.tap(mall.findViewById(R.id.uncomment_layout));
