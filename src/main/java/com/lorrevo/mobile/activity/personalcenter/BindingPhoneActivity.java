@@ -3,11 +3,9 @@ package com.lorrevo.mobile.activity.personalcenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -20,6 +18,7 @@ import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.common.activity.BaseActivity;
 import com.lorrevo.mobile.common.request.loadingmanager.LoadingUiType;
 import com.lorrevo.mobile.utils.Utils;
+import com.lorrevo.mobile.widget.CountDownButton;
 
 /**
  * Screen for binding a phone number to the account. It is its own listener for the bind request.
@@ -30,7 +29,7 @@ public class BindingPhoneActivity extends BaseActivity implements MKBusinessList
     @BindView(R.id.binding_phone_verification_code_et)
     public EditText bindingPhoneVerificationCodeEt;
     @BindView(R.id.binding_phone_code_tv)
-    public TextView bindingPhoneCodeTv;
+    public CountDownButton bindingPhoneCodeTv;
     /**
      * Kept as a field so onSuccess can reuse the exact number that was submitted.
      */
@@ -51,40 +50,29 @@ public class BindingPhoneActivity extends BaseActivity implements MKBusinessList
         switch (view.getId()) {
             case R.id.binding_phone_code_tv:
                 // As ForgetPasswordActivity: fewer than 11 characters without spaces is rejected;
-                // the button stays disabled while the code is requested and through a 60 s count.
+                // the button stays disabled while the code is requested and through its 60 s count.
                 String phone = bindingPhonePhoneEt.getText().toString().replaceAll(" ", "");
                 if (phone.length() <= 10) {
                     showShortToast(R.string.input_right_phone);
                     return;
                 }
-                bindingPhoneCodeTv.setClickable(false);
+                bindingPhoneCodeTv.setEnabled(false);
                 MKUserCenter.sendMsg(phone, "3", new MKBusinessListener() {
                     @Override
                     public void onSuccess(MKBaseObject mkBaseObject) {
                         showShortToast(R.string.code_send_success);
-                        new CountDownTimer(60000, 1000) {
-                            @Override
-                            public void onTick(long millisUntilFinished) {
-                                bindingPhoneCodeTv.setText("剩余" + millisUntilFinished / 1000 + "秒");
-                            }
-
-                            @Override
-                            public void onFinish() {
-                                bindingPhoneCodeTv.setText(R.string.getcode);
-                                bindingPhoneCodeTv.setClickable(true);
-                            }
-                        }.start();
+                        bindingPhoneCodeTv.startCountDown();
                     }
 
                     @Override
                     public void onFail(MKBaseObject mkBaseObject) {
-                        bindingPhoneCodeTv.setClickable(true);
+                        bindingPhoneCodeTv.setEnabled(true);
                         showShortToast(mkBaseObject.getMsg());
                     }
 
                     @Override
                     public void onError() {
-                        bindingPhoneCodeTv.setClickable(true);
+                        bindingPhoneCodeTv.setEnabled(true);
                         showShortToast(R.string.http_error);
                     }
                 });
