@@ -1,6 +1,7 @@
 package com.lorbefen.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilelia.lib.business.user.MKUserCenter;
+import com.brilelia.uikit.component.refresh.PullToRefreshListView;
 import com.lorbefen.mall.activity.MarketingPayCenterActivity;
+import com.lorbefen.mall.activity.StoreListActivity;
 import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.R;
@@ -78,6 +82,31 @@ public final class MallSupport {
         AppDriver.pump(1000);
         AppDriver.tap(mall.findViewById(R.id.shop_cart_go_pay));
         return AppDriver.launch(AppDriver.nextStarted(mall));
+    }
+
+    /** The checkout's pick-up mode, with 王五 at this phone picking up. */
+    public static void pickUpSelf(Activity checkout, String phone) {
+        assertTrue(AppDriver.waitUntil(() -> checkout.findViewById(R.id.pickupSelf).isShown(), 10000));
+        AppDriver.tap(checkout.findViewById(R.id.pickupSelf));
+        assertTrue(showsSoon(checkout, "选择自提门店"));
+        AppDriver.type((EditText) checkout.findViewById(R.id.pickupName), "王五");
+        AppDriver.type((EditText) checkout.findViewById(R.id.pickupPhone), phone);
+    }
+
+    /** The pick-up store from the checkout's list, located in Huangpu: the seller's pick-up store there. */
+    public static void pickUpAtPeoplesSquare(Activity checkout) {
+        System.setProperty("stubs.location", "31.2304,121.4737,上海市,黄浦区");
+        tapText(checkout, "选择自提门店");
+        Intent pick = AppDriver.nextStarted(checkout);
+        assertEquals(StoreListActivity.class.getName(), pick.getComponent().getClassName());
+        Activity stores = AppDriver.launch(pick);
+        assertTrue(showsSoon(stores, "人民广场店"));
+        assertFalse(shows(stores, "徐家汇店"));
+        System.clearProperty("stubs.location");
+        ListView storeList = ((PullToRefreshListView) stores.findViewById(R.id.listView)).getRefreshableView();
+        AppDriver.tapRow(storeList, 1);
+        assertTrue(stores.isFinishing());
+        shadowOf(checkout).receiveResult(pick, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
     }
 
     /** Logs the demo user in on the login screen that the mall opened, as a user types it. */

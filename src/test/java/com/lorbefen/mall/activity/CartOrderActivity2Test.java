@@ -1,7 +1,6 @@
 package com.lorbefen.mall.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
-import com.brilelia.uikit.component.refresh.PullToRefreshListView;
 import com.google.gson.JsonObject;
 import com.lorbefen.mall.MallSupport;
 import com.lorbefen.mall.fragment.home.HomeFragment;
@@ -70,11 +67,7 @@ public class CartOrderActivity2Test {
         CartOrderActivity2 checkout = openCheckout(1);
         assertTrue(MallSupport.showsSoon(checkout, "张三  13800000001"));
         // the seller's stores deliver and one takes pick-ups, so all three modes are offered
-        assertTrue(AppDriver.waitUntil(() -> checkout.findViewById(R.id.pickupSelf).isShown(), 10000));
-        AppDriver.tap(checkout.findViewById(R.id.pickupSelf));
-        assertTrue(MallSupport.showsSoon(checkout, "选择自提门店"));
-        AppDriver.type((EditText) checkout.findViewById(R.id.pickupName), "王五");
-        AppDriver.type((EditText) checkout.findViewById(R.id.pickupPhone), "13800000009");
+        MallSupport.pickUpSelf(checkout, "13800000009");
 
         // no store yet: the page says so and places nothing
         AppDriver.tap(checkout.findViewById(R.id.cart_order_go_pay));
@@ -82,17 +75,7 @@ public class CartOrderActivity2Test {
         assertNull(checkout.orderUid);
 
         // the store list, located in Huangpu: the seller's pick-up store there
-        System.setProperty("stubs.location", "31.2304,121.4737,上海市,黄浦区");
-        MallSupport.tapText(checkout, "选择自提门店");
-        Intent pick = shadowOf(checkout).getNextStartedActivity();
-        assertEquals(StoreListActivity.class.getName(), pick.getComponent().getClassName());
-        Activity stores = AppDriver.launch(pick);
-        assertTrue(MallSupport.showsSoon(stores, "人民广场店"));
-        assertFalse(MallSupport.shows(stores, "徐家汇店"));
-        ListView storeList = ((PullToRefreshListView) stores.findViewById(R.id.listView)).getRefreshableView();
-        AppDriver.tapRow(storeList, 1);
-        assertTrue(stores.isFinishing());
-        shadowOf(checkout).receiveResult(pick, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
+        MallSupport.pickUpAtPeoplesSquare(checkout);
         assertTrue(MallSupport.showsSoon(checkout, "黄浦区南京东路100号"));
 
         AppDriver.tap(checkout.findViewById(R.id.cart_order_go_pay));

@@ -2,11 +2,9 @@ package com.lorbefen.mall.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brilelia.lib.business.trade.cart.MKCartItem;
@@ -70,19 +68,8 @@ public class MyBuyGroupActivityTest {
         Activity item = MallSupport.tapOpens(group, AppDriver.shown(group.getWindow().getDecorView(), "订单详情"), GroupBuyGoodsDetailActivity.class);
         assertTrue(MallSupport.texts(item), MallSupport.showsSoon(item, "3人成团"));
         CartOrderActivity2 checkout = (CartOrderActivity2) MallSupport.tapOpens(item, AppDriver.shown(item.getWindow().getDecorView(), "一键开团"), CartOrderActivity2.class);
-        assertTrue(AppDriver.waitUntil(() -> checkout.findViewById(R.id.pickupSelf).isShown(), 10000));
-        AppDriver.tap(checkout.findViewById(R.id.pickupSelf));
-        assertTrue(MallSupport.showsSoon(checkout, "选择自提门店"));
-        AppDriver.type((EditText) checkout.findViewById(R.id.pickupName), "王五");
-        AppDriver.type((EditText) checkout.findViewById(R.id.pickupPhone), "13800000002");
-        System.setProperty("stubs.location", "31.2304,121.4737,上海市,黄浦区");
-        MallSupport.tapText(checkout, "选择自提门店");
-        Intent pick = AppDriver.nextStarted(checkout);
-        Activity stores = AppDriver.launch(pick);
-        assertTrue(MallSupport.showsSoon(stores, "人民广场店"));
-        System.clearProperty("stubs.location");
-        AppDriver.tapRow(((PullToRefreshListView) stores.findViewById(R.id.listView)).getRefreshableView(), 1);
-        shadowOf(checkout).receiveResult(pick, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
+        MallSupport.pickUpSelf(checkout, "13800000002");
+        MallSupport.pickUpAtPeoplesSquare(checkout);
         AppDriver.tap(checkout.findViewById(R.id.cart_order_go_pay));
         assertTrue(AppDriver.waitUntil(() -> checkout.orderUid != null, 10000));
         JsonObject placed = Backend.row("orders", "order_uid", checkout.orderUid);
