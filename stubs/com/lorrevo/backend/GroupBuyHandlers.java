@@ -122,6 +122,11 @@ final class GroupBuyHandlers {
         item.addProperty("sale_point", Catalog.str(found[0], "sale_point"));
         item.addProperty("market_price", Catalog.num(found[1], "market_price"));
         item.addProperty("promotion_price", Catalog.num(offer, "promotion_price"));
+        // the item's SKUs and images as the plain item answer carries them (the mall's item page and its SKU panel read them)
+        JsonObject plain = MallHandlers.itemRow(store, found[0]);
+        item.add("item_sku_list", plain.get("item_sku_list"));
+        item.add("sku_property_list", plain.get("sku_property_list"));
+        item.add("item_image_list", plain.get("item_image_list"));
         JsonObject extra = group == null ? new JsonObject() : groupRow(store, group);
         if (group == null) {
             extra.addProperty("rest_num", Catalog.num(offer, "limit_num"));

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lorbefen.mall.MallSupport;
+import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
@@ -101,6 +102,24 @@ public class SearchActivityTest {
         AppDriver.pump(1500);
         assertEquals(0, ((ListView) list.findViewById(R.id.list)).getAdapter().getCount());
         assertTrue(MallSupport.shows(list, "没有找到相关商品"));
+    }
+
+    /** A group item found (玻尿酸精华液) opens as an item, and its SKU goes into the cart. */
+    @Test
+    public void aGroupItemFoundGoesIntoTheCart() {
+        Activity mall = MallSupport.openMine();
+        MallSupport.tapTab(mall, "HomeFragment");
+        Activity list = submit(openSearch(mall), "玻尿酸");
+        assertTrue(MallSupport.showsSoon(list, "玻尿酸精华液"));
+        AppDriver.tapRow(list.findViewById(R.id.list), 0);
+        Activity detail = AppDriver.launch(AppDriver.nextStarted(list));
+        assertTrue(MallSupport.texts(detail), MallSupport.showsSoon(detail, "立即购买"));
+        MallSupport.tapText(detail, "加入购物车");
+        // its only SKU is picked already
+        assertTrue(MallSupport.shows(detail, "30ml"));
+        MallSupport.tapText(detail, "确定");
+        assertTrue(AppDriver.waitUntil(() -> Backend.row("cart", "sku_uid", "K4001") != null, 10000));
+        assertEquals(1, Backend.row("cart", "sku_uid", "K4001").get("quantity").getAsInt());
     }
 
     /** The item found is shared from its detail ("more"): the panel sends its name and link by SMS. */
