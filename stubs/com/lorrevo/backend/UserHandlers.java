@@ -287,8 +287,8 @@ final class UserHandlers {
     }
 
     /**
-     * The app's address screen sends region codes only: the province, city and area names come
-     * from the "regions" tree.
+     * The province, city and area names kept are those of the region codes sent, from the
+     * "regions" tree.
      */
     private static void namesOfCodes(Store store, JsonObject given) {
         for (JsonObject province : store.table("regions")) {

@@ -378,8 +378,11 @@ public class AddressEditActivity extends BaseFragmentActivity implements View.On
         // The country code sent is this field, not the "CN" used to load the province list.
         consignee.setCountry_code(countryCode);
         consignee.setProvince_code(selectedRegion.get("province_code"));
+        consignee.setProvince(selectedRegion.get("province"));
         consignee.setCity_code(selectedRegion.get("city_code"));
+        consignee.setCity(selectedRegion.get("city"));
         consignee.setArea_code(selectedRegion.get("area_code"));
+        consignee.setArea(selectedRegion.get("area"));
         // The map key is street_code, but it fills the town code.
         consignee.setTown_code(selectedRegion.get("street_code"));
         consignee.setAddress(addressEdit.getText().toString().trim());
