@@ -1,6 +1,9 @@
 package com.lorrevo.mobile.globalshopping;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lorrevo.mobile.AppDriver;
@@ -38,6 +41,13 @@ public class GlobalBuyerPersonalActivityTest {
         AppDriver.tap(page.findViewById(R.id.ba_buyer_tab_detail));
         assertTrue("the detail tab lists the buyer's articles", AppDriver.waitUntil(
                 () -> AppDriver.screenTexts(page).stream().anyMatch(t -> t.contains("夏天的底妆，控油最重要")), 10000));
+        // The article's text reads against the nearest background behind it, not the page's dark one.
+        TextView article = (TextView) AppDriver.shown(page.getWindow().getDecorView(), "夏天的底妆，控油最重要");
+        View behind = article;
+        while (!(behind.getBackground() instanceof ColorDrawable)) {
+            behind = (View) behind.getParent();
+        }
+        assertTrue(Math.abs(Color.luminance(((ColorDrawable) behind.getBackground()).getColor()) - Color.luminance(article.getCurrentTextColor())) > 0.5);
 
         page.finish();
         Activity again = open(main);
