@@ -132,9 +132,14 @@ public final class MallSupport {
      * it opens; then taps that tab again.
      */
     public static Activity openMallLoggedIn(String tab) {
+        return openMallLoggedIn(tab, MOBILE);
+    }
+
+    /** The same as another user of the data file. */
+    public static Activity openMallLoggedIn(String tab, String mobile) {
         Activity mall = openMall("index");
         tapTab(mall, tab);
-        logIn(AppDriver.launch(AppDriver.nextStarted(mall)));
+        logIn(AppDriver.launch(AppDriver.nextStarted(mall)), mobile);
         tapTab(mall, tab);
         return mall;
     }

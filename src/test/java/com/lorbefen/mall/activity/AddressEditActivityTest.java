@@ -80,10 +80,7 @@ public class AddressEditActivityTest {
     @Test
     public void addsTheFirstAddressAtCheckout() {
         // the second user of the data file has goods in the cart and no address
-        Activity mall = MallSupport.openMall("index");
-        MallSupport.tapTab(mall, "ShopCartFragment");
-        MallSupport.logIn(AppDriver.launch(AppDriver.nextStarted(mall)), "13800000002");
-        MallSupport.tapTab(mall, "ShopCartFragment");
+        Activity mall = MallSupport.openMallLoggedIn("ShopCartFragment", "13800000002");
         AppDriver.pump(1000);
         AppDriver.tap(mall.findViewById(R.id.all_select_layout));
         AppDriver.pump(1000);

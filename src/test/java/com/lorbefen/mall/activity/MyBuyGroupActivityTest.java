@@ -35,10 +35,7 @@ public class MyBuyGroupActivityTest {
     @Test
     public void myGroupBuysListTheUsersOpenGroupsAndOneIsBoughtFromItsPage() {
         // the second user of the data file opened groups G9101 (2 people, 1 missing) and G9001 (3 people, 2 missing)
-        Activity mall = MallSupport.openMall("index");
-        MallSupport.tapTab(mall, "MineFragment");
-        MallSupport.logIn(AppDriver.launch(AppDriver.nextStarted(mall)), "13800000002");
-        MallSupport.tapTab(mall, "MineFragment");
+        Activity mall = MallSupport.openMallLoggedIn("MineFragment", "13800000002");
         MallSupport.closePrompt();
         AppDriver.tap(mall.findViewById(R.id.mine_group_buy));
         Intent next = AppDriver.nextStarted(mall);
