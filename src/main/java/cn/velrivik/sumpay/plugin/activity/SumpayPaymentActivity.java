@@ -45,6 +45,8 @@ public class SumpayPaymentActivity extends FragmentActivity implements BSFingerC
 	
 	private boolean hasLogin = false;
 
+	private ClipboardManager.OnPrimaryClipChangedListener clipListener;
+
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +87,7 @@ public class SumpayPaymentActivity extends FragmentActivity implements BSFingerC
 				// The clip-change listener API needs API 11. The listener only logs.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					final ClipboardManager copy = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-					copy.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+					clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
 						@Override
 						public void onPrimaryClipChanged() {
 							Log.b("onPrimaryClipChanged");
@@ -95,7 +97,8 @@ public class SumpayPaymentActivity extends FragmentActivity implements BSFingerC
 								Log.b("item count is : " + count);
 							}
 						}
-					});
+					};
+					copy.addPrimaryClipChangedListener(clipListener);
 				}
 			} else {
 				setResult(34960);
@@ -155,8 +158,13 @@ public class SumpayPaymentActivity extends FragmentActivity implements BSFingerC
 		outState.putBoolean("hasLogin", hasLogin);
 	}
 
+	@SuppressLint("NewApi")
 	@Override
 	protected void onDestroy() {
+		if (null != clipListener && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipListener);
+			clipListener = null;
+		}
 		orderInfo = null;
 		super.onDestroy();
 	}
