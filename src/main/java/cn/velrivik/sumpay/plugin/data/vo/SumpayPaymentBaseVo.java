@@ -131,16 +131,16 @@ public class SumpayPaymentBaseVo {
             // Null and empty values are dropped, so a key and its separator appear only for fields
             // that hold a value.
             if (null != value && !"".equals(value.toString())) {
-                Log.a("field is : " + _key + ";value is : " + value);
+                Log.a("field is : " + _key);
                 sb.append(_key).append("=").append(value).append("&");
             }
         }
         // Removes the trailing separator, e.g. amount=10&currency=CNY& becomes
         // amount=10&currency=CNY.
-        if (sb.lastIndexOf("&") == (sb.length() - 1)) {
+        if (sb.length() > 0 && sb.lastIndexOf("&") == (sb.length() - 1)) {
             sb.setLength(sb.length() - 1);
         }
-        Log.a("param sign source is : " + sb.toString());
+        Log.a("param sign source length is : " + sb.length());
         return sb.toString();
     }
 }
