@@ -69,7 +69,7 @@ public class SumpayPaymentAccountPaymentChildFragment extends SumpayPaymentBaseF
             onCommandResult(REQUEST_BANK_CARD, selectedIndex, null);
         }
         if (null != cards && cards.size() > 0) {
-            // The prepay branch ignores resultCode and data, so 0 and the list only trigger
+            // The prepay branch ignores resultCode, so 0 and the stored list only trigger
             // showing the prepay row.
             onCommandResult(SumpayPaymentAccountPaymentChildFragment.REQUEST_PREPAY_CARD, 0, cards);
         }
@@ -166,11 +166,16 @@ public class SumpayPaymentAccountPaymentChildFragment extends SumpayPaymentBaseF
             // Stored so that onActivityCreated can replay this result when the view is rebuilt.
             selectedIndex = resultCode;
             setBankCardVisible(true);
-            bankNameText.setText("中国工商银行");
+            // The dialog's last row ("选择其他银行卡") reports an index past the bank names.
+            String[] banks = new String[] { "中国工商银行", "中国农业银行" };
+            bankNameText.setText(banks[resultCode < banks.length ? resultCode : 0]);
             // Choosing a bank card reveals the fast-pay option and checks it by default.
             fastPayCheckBox.setVisibility(View.VISIBLE);
             fastPayCheckBox.setChecked(true);
         } else if (requestCode == REQUEST_PREPAY_CARD) {// 选择预付卡返回
+            if (data instanceof List) {
+                cards = (List<Object>) data;
+            }
             setPrepayCardVisible(true);
         }
     }
