@@ -37,9 +37,10 @@ public class SumpayPaymentBaseHandler extends Handler {
 
 		// 等待对话框被取消时发送的消息
 		if (624759 == msg.what) {
-			if (fragmentRef.get().getFragmentManager()
+			Fragment fragment = fragmentRef.get();
+			if (fragment != null && fragment.getFragmentManager()
 					.getBackStackEntryCount() > 1) {
-				fragmentRef.get().getFragmentManager().popBackStack();
+				fragment.getFragmentManager().popBackStack();
 			}
 			return;
 		}
