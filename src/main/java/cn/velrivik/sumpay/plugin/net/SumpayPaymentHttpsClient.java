@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.security.GeneralSecurityException;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -53,6 +54,14 @@ public class SumpayPaymentHttpsClient extends DefaultHttpClient {
 				inputStream = null;
 				for (int i = 0; i < chain.length; i++) {
 					if (ca.equals(chain[i])) {
+						return;
+					}
+					try {
+						chain[i].verify(i + 1 < chain.length ? chain[i + 1].getPublicKey() : ca.getPublicKey());
+					} catch (GeneralSecurityException e) {
+						throw new CertificateException(e);
+					}
+					if (i + 1 == chain.length) {
 						return;
 					}
 				}
