@@ -272,7 +272,7 @@ public final class Base64 {
             } else {
                 return null;
             }
-        } else if( !isPadChar(char2) && isPadChar(char3) ) {
+        } else if( isBase64Char(char2) && isPadChar(char3) ) {
             // BITS_PER_BYTE = 8;
             value2 = DECODE_TABLE[char2];
             if( ( ( value2 &0x03 ) == 0 ) ) {
