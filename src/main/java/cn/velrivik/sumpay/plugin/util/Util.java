@@ -128,6 +128,8 @@ public class Util {
 			DisplayMetrics dm = context.getResources().getDisplayMetrics();
 			option.inSampleSize = calculateInSampleSize(option, dm.widthPixels, dm.heightPixels);
 			option.inJustDecodeBounds = false;
+			inputStream.close();
+			inputStream = context.getAssets().open(assetName);
 			bitmap = BitmapFactory.decodeStream(inputStream, null, option);
 		} catch (Exception e) {
 			e.printStackTrace();
