@@ -64,7 +64,8 @@ public class SumpayPaymentFindLoginPasswdView extends
 		// Disabling long press blocks the text selection and paste menu on this field.
 		accountInput.setLongClickable(false);
 		accountInput.setBackgroundDrawable(null);
-		accountInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		accountInput.setInputType(InputType.TYPE_CLASS_TEXT
+				| InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		accountInput.setHint("账户为手机号码或Email地址");
 		accountInput.setTextSize(14f);
 		accountInput.setSingleLine(true);
