@@ -124,7 +124,7 @@ public class SumpayPaymentChannelFastPayAndAccountView extends ScrollView {
 		accountEdit.setLongClickable(false);
 		// Removing the field's own background lets the section's shared background show through.
 		accountEdit.setBackgroundDrawable(null);
-		accountEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		accountEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		accountEdit.setHint("账户为手机号码或Email地址");
 		accountEdit.setTextSize(14);
 		accountEdit.setSingleLine(true);
