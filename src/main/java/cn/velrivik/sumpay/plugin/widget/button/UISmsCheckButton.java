@@ -85,7 +85,7 @@ public class UISmsCheckButton extends Button {
             setTextSize(14.0f);
         } else {
             setTextColor(0xFF666666);
-            if (colorMode) {
+            if (!colorMode) {
                 setBackgroundDrawable(Util.loadAssetDrawable(getContext(), "sp_grey_button_normal.9.png"));
             } else {
                 setBackgroundColor(0xFFCCCCCC);
