@@ -45,7 +45,8 @@ public class UIDefaultCheckBox extends CheckBox {
 	}
 
 	/**
-	 * setupView calls this only from the constructor, so each instance loads the images once.
+	 * setupView calls this from the constructor, and onAttachedToWindow calls it again after a
+	 * detach has released the images.
 	 */
 	private StateListDrawable createStateDrawable() {
 		StateListDrawable sld = new StateListDrawable();
@@ -67,9 +68,21 @@ public class UIDefaultCheckBox extends CheckBox {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (uncheckedDrawable == null && checkedDrawable == null) {
+			StateListDrawable ck = createStateDrawable();
+			ck.setBounds(0, 0, Util.dipToPx(getContext(), 22), Util.dipToPx(
+					getContext(), 22));
+			this.setCompoundDrawables(ck, getCompoundDrawables()[1],
+					getCompoundDrawables()[2], getCompoundDrawables()[3]);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
-		// The bitmaps are recycled here and never reloaded, so this view must not be drawn after
-		// it detaches.
+		// The bitmaps are recycled here and reloaded in onAttachedToWindow when the view attaches
+		// again.
 		if (uncheckedDrawable != null) {
 			uncheckedDrawable.setCallback(null); // 解除background与View的关联,让GC起作用
 			((BitmapDrawable) uncheckedDrawable).getBitmap().recycle();// 释放bitmap所占用的内存
