@@ -22,6 +22,8 @@ public class UIDefaultDialog extends Dialog {
 	private Drawable		backgroundDrawable;
 	private Drawable		iconDrawable;
 	private UIOrangeButton	okButton;
+	private TextView		messageView;
+	private String			iconAssetName;
 
 	private UIDefaultDialog(Context context) {
 		super(context);
@@ -58,6 +60,8 @@ public class UIDefaultDialog extends Dialog {
 
 	private void addMessage(LinearLayout main, String iconName, String msg) {
 		TextView message = new TextView(getContext());
+		messageView = message;
+		iconAssetName = iconName;
 		// 文本
 		message.setText(msg);
 		message.setTextSize(15);
@@ -114,6 +118,23 @@ public class UIDefaultDialog extends Dialog {
 	 */
 	public UIOrangeButton getConfirmButton() {
 		return okButton;
+	}
+
+	@Override
+	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// The icon bitmap is released on detach; load it again when the dialog is shown again.
+		if (iconDrawable == null && iconAssetName != null && messageView != null) {
+			iconDrawable = Util.loadAssetDrawable(getContext(), iconAssetName);
+			iconDrawable.setBounds(0,
+					0,
+					Util.dipToPx(getContext(), 30),
+					Util.dipToPx(getContext(), 25));
+			messageView.setCompoundDrawables(iconDrawable,
+					messageView.getCompoundDrawables()[1],
+					messageView.getCompoundDrawables()[2],
+					messageView.getCompoundDrawables()[3]);
+		}
 	}
 
 	@Override
