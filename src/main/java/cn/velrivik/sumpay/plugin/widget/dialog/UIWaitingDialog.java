@@ -72,6 +72,10 @@ public class UIWaitingDialog extends Dialog {
 
 	@Override
 	public void show() {
+		if (split == null) {
+			split = Util.loadAssetDrawable(getContext(), "sp_waiting_img.png");
+			spinner.setImageDrawable(split);
+		}
 		super.show();
 		// Starts on every show, and dismiss clears it again.
 		spinner.startAnimation(rr);
