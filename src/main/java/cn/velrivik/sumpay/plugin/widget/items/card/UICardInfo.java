@@ -92,7 +92,6 @@ public class UICardInfo extends RelativeLayout {
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.addRule(RelativeLayout.RIGHT_OF, 28981);
         params.addRule(RelativeLayout.LEFT_OF, 28982);
-        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(view, params);
     }
 
