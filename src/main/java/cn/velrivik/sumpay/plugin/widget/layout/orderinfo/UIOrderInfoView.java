@@ -27,6 +27,7 @@ public class UIOrderInfoView extends LinearLayout {
 	 * and reloaded when needed.
 	 */
 	Drawable pushDownDrawable, pullBackDrawable;
+	Button toggleButton;
 
 	public UIOrderInfoView(Context context) {
 		super(context);
@@ -97,6 +98,7 @@ public class UIOrderInfoView extends LinearLayout {
 
 	private void addPushButton() {
 		final Button pushButton = new Button(getContext());
+		toggleButton = pushButton;
 
 		// 65x15dp toggle button with a 13dp top margin.
 		LayoutParams buttonParams = new LayoutParams(Util.dipToPx(getContext(), 65f), Util.dipToPx(getContext(), 15f));
@@ -142,6 +144,22 @@ public class UIOrderInfoView extends LinearLayout {
 		});
 
 		addView(pushButton, buttonParams);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (detailContainer.getVisibility() == View.GONE) {
+			if (pushDownDrawable == null) {
+				pushDownDrawable = Util.loadAssetDrawable(getContext(), "sp_order_info_push_down_button.png");
+			}
+			toggleButton.setBackgroundDrawable(pushDownDrawable);
+		} else {
+			if (pullBackDrawable == null) {
+				pullBackDrawable = Util.loadAssetDrawable(getContext(), "sp_order_info_pull_back_button.png");
+			}
+			toggleButton.setBackgroundDrawable(pullBackDrawable);
+		}
 	}
 
 	/**
