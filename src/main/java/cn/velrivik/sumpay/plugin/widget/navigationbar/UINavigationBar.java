@@ -146,10 +146,22 @@ public class UINavigationBar extends RelativeLayout {
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (backButton != null && backDrawable == null) {
+			backDrawable = Util.loadAssetDrawable(getContext(), "sp_back_button.png");
+			backButton.setBackgroundDrawable(backDrawable);
+		}
+		if (logoView != null && logoDrawable == null) {
+			logoDrawable = Util.loadAssetDrawable(getContext(), "sp_navigation_bar_logo.png");
+			logoView.setBackgroundDrawable(logoDrawable);
+		}
+	}
+
 	/**
 	 * Recycles the back and logo bitmaps. The casts require BitmapDrawable from Util.loadDrawable.
-	 * These drawables are loaded only during construction, so they are not reloaded on a later
-	 * attach.
+	 * These drawables are loaded during construction and reloaded on a later attach.
 	 */
 	@Override
 	protected void onDetachedFromWindow() {
