@@ -45,8 +45,8 @@ public class UpdateVersionResponse {
                     // Only the code "10000" counts as success here. Any other code, including a
                     // missing one, goes to onFail.
                     if (TextUtils.equals("10000", responseObject.optString("code"))) {
-                        // getJSONObject throws if "data" is absent. The catch below then only
-                        // logs, so neither callback fires.
+                        // getJSONObject throws if "data" is absent. The catch below then logs
+                        // and reports the failure through onFail.
                         JSONObject data = responseObject.getJSONObject("data");
                         Version version = Version.parseModel(data.toString(), Version.class);
                         if (listener != null)
@@ -58,6 +58,8 @@ public class UpdateVersionResponse {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (listener != null)
+                        listener.onFail(e.getMessage());
                 }
             }
 
