@@ -9,8 +9,6 @@ import com.android.volley.VolleyError;
 import com.brilelia.lib.foundation.network.volley.toolbox.BitmapLruCache;
 import com.android.volley.toolbox.ImageLoader;
 
-import java.lang.ref.WeakReference;
-
 public class MKImage {
 
 	public interface ImageResultListener {
@@ -91,9 +89,8 @@ public class MKImage {
 	}
 
 	public void getImage(String requestUrl, ImageSize imageSize, final ImageView view, final onErrorListener listener, final ImageHandleListener handleListener) {
-		// Held weakly so a pending request does not keep the handler alive. If it has been
-		// collected, the unprocessed bitmap is shown.
-		final WeakReference<ImageHandleListener> listenerRef = new WeakReference<ImageHandleListener>(handleListener);
+		// The handler stays reachable until the response arrives. Without a handler, the
+		// unprocessed bitmap is shown.
 		final String url;
 		// Images from the own image host get resize parameters appended
 		if(requestUrl.startsWith("http://img02.storefront.example") && imageSize != null){
@@ -119,10 +116,10 @@ public class MKImage {
 					String tag = (String) view.getTag();
 					if(tag == null || tag.equals(container.getRequestUrl())){
 						Bitmap bitmap;
-						if (listenerRef.get() == null) {
+						if (handleListener == null) {
 							bitmap = container.getBitmap();
 						} else {
-							bitmap = listenerRef.get().handleBitmap(container.getBitmap());
+							bitmap = handleListener.handleBitmap(container.getBitmap());
 						}
 						
 						view.setImageBitmap(bitmap);
