@@ -145,6 +145,9 @@ public class PhotoUtil extends FileUtil {
     public static void takePhotoByCamera(Fragment fragment) {
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            if (getSaveFile(fragment.getActivity()).exists()){
+                getSaveFile(fragment.getActivity()).delete();
+            }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getSaveFile(fragment.getActivity())));
             fragment.startActivityForResult(intent, CAMERA_WITH_DATA);
         } catch (ActivityNotFoundException e) {
@@ -234,9 +237,10 @@ public class PhotoUtil extends FileUtil {
             FileOutputStream fos = new FileOutputStream(file);
             // PNG is lossless, so Bitmap.compress ignores the quality of 20.
             bitmap.compress(Bitmap.CompressFormat.PNG, 20, fos);
+            fos.close();
             // The bitmap is recycled here, so callers must not draw or reuse it afterwards.
             bitmap.recycle();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("FileNotFoundException", e.getMessage());
         }
     }
