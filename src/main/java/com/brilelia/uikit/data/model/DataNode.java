@@ -97,10 +97,16 @@ public class DataNode<T> {
     }
 
     public void addChild(DataNode node) {
+        if (node.parent != null) {
+            node.removeFromParent();
+        }
         add(POSITION_CHILD, children.size(), node);
     }
 
     public void addFooter(DataNode node) {
+        if (node.parent != null) {
+            node.removeFromParent();
+        }
         add(POSITION_FOOTER, footers.size(), node);
     }
 
