@@ -349,6 +349,7 @@ public class AddressEditActivity extends BaseFragmentActivity implements View.On
                     MKConsigneeCenter.deleteConsignee(new String[]{consignee.getConsignee_uid()}, new MKBusinessListener() {
                         @Override
                         public void onSuccess(MKBaseObject result) {
+                            deleteDialog.dismiss();
                             finish();
                         }
 
@@ -395,10 +396,14 @@ public class AddressEditActivity extends BaseFragmentActivity implements View.On
                 @Override
                 public void onSuccess(MKBaseObject result) {
                     final MKAddConsigneeResponse response = (MKAddConsigneeResponse) result;
-                    // If making the new address default fails, the activity finishes with no
-                    // result set. The caller then gets RESULT_CANCELED even though the address was
-                    // created.
+                    // The result is set before making the new address default, so the caller
+                    // receives it even if that call fails.
                     if(defaultAddressSwitch.isSelected()){
+                        Intent resultIntent = new Intent();
+                        consignee.setConsignee_uid(response.getData().getConsignee_uid());
+                        resultIntent.putExtra(CONSIGNEE_EXTRA, consignee);
+                        resultIntent.putExtra("address_type",WHEEL_SELECTED_TYPE);
+                        setResult(Activity.RESULT_OK, resultIntent);
                         MKConsigneeCenter.setDefaultConsignee(response.getData().getConsignee_uid(), new MKBusinessListener() {
                             @Override
                             public void onSuccess(MKBaseObject result) {
@@ -636,7 +641,7 @@ public class AddressEditActivity extends BaseFragmentActivity implements View.On
                 @Override
                 public void onSuccess(MKBaseObject result) {
                     MKRegionListResponse regionListResponse = (MKRegionListResponse) result;
-                    streetItems = regionListResponse.getData().getRegion_list();
+                    MKRegionListItem[] streetItems = regionListResponse.getData().getRegion_list();
                     // A town code that matches no street still produces a name, so the label can
                     // complete.
                     streetName="我不清楚";
@@ -743,25 +748,29 @@ public class AddressEditActivity extends BaseFragmentActivity implements View.On
             public void onSuccess(MKBaseObject result) {
                 MKRegionListResponse response = (MKRegionListResponse) result;
                 areaItems = response.getData().getRegion_list();
-                // An empty or null area list leaves the wheel without an adapter. onAreaSelected
-                // then returns before touching selectedRegion, so area and street keep their
-                // previous values.
+                // An empty or null area list leaves the wheel without an adapter and clears the
+                // area and street entries, since onAreaSelected returns before touching
+                // selectedRegion.
                 if(areaItems == null || areaItems.length == 0) {
                     areaWheel.setViewAdapter(null);
+                    selectedRegion.put("area", "");
+                    selectedRegion.put("area_code", "");
+                    selectedRegion.put("street", "");
+                    selectedRegion.put("street_code", "");
                 } else {
                     areaWheel.setViewAdapter(new ArrayWheelAdapter<String>(AddressEditActivity.this, toNameArray(areaItems)));
                 }
 
 
                 int selectedIndex = 0;
-                if (!TextUtils.isEmpty(selectedRegion.get("area_code"))) {
+                if (areaItems != null && !TextUtils.isEmpty(selectedRegion.get("area_code"))) {
                     for (int i = 0; i < areaItems.length; i++) {
                         if (areaItems[i].getCode().equals(selectedRegion.get("area_code"))) {
                             selectedIndex = i;
                         }
                     }
                 } else {
-                    if(consignee!=null){
+                    if(consignee!=null && areaItems != null){
                         for (int i = 0; i < areaItems.length; i++) {
                             if (areaItems[i].getCode().equals(consignee.getArea_code())) {
                                 selectedIndex = i;
