@@ -283,12 +283,14 @@ public class AddressEditActivity2 extends BaseFragmentActivity implements View.O
                     MKConsigneeCenter.deleteConsignee(new String[]{consignee.getConsignee_uid()}, new MKBusinessListener() {
                         @Override
                         public void onSuccess(MKBaseObject rsp) {
+                            deleteDialog.dismiss();
                             finish();
                         }
 
                         @Override
                         public void onFail(MKBaseObject rsp) {
-
+                            deleteDialog.dismiss();
+                            UIUtil.showToast(AddressEditActivity2.this, rsp.getMsg());
                         }
 
                         @Override
