@@ -91,10 +91,16 @@ public class AddressMapActivity extends BaseFragmentActivity {
 
             @Override
             public void onFail(MKBaseObject result) {
+                if (!picked.isEmpty()) {
+                    picked.remove(picked.size() - 1);
+                }
             }
 
             @Override
             public void onError() {
+                if (!picked.isEmpty()) {
+                    picked.remove(picked.size() - 1);
+                }
             }
         });
     }
@@ -120,6 +126,7 @@ public class AddressMapActivity extends BaseFragmentActivity {
         address.city = poi.city;
         address.district = poi.name;
         address.street = "";
+        poi.location = start != null ? start : new LatLng(0, 0);
         Intent result = new Intent();
         result.putExtra("poi", poi);
         result.putExtra("address", address);
