@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -130,9 +131,12 @@ public class BrowserActivity extends BaseFragmentActivity implements
 
 	private void enableZoomControls() {
 		try {
+			webView.getSettings().setBuiltInZoomControls(true);
 			ZoomButtonsController zoomButtonsController = (ZoomButtonsController) Class.forName("android.webkit.WebView")
 					.getMethod(
-							"getZoomButtonsController").invoke(this, true);
+							"getZoomButtonsController").invoke(webView);
+			if (zoomButtonsController != null)
+				zoomButtonsController.getZoomControls().setVisibility(View.GONE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -142,22 +146,25 @@ public class BrowserActivity extends BaseFragmentActivity implements
 	private void initWebView() {
 
 		url = getIntent().getStringExtra(EXTRA_URL);
+		boolean trusted = true;
         if (getIntent().getData() != null)
         {
             url = getIntent().getData().toString();
             if (url.startsWith(getResources().getString(R.string.scheme)))
                 url = "http" + url.substring(getResources().getString(R.string.scheme).length());
+            trusted = isTrustedUrl(url);
         }
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setBuiltInZoomControls(false);
 		webView.getSettings().setSupportZoom(true);
-        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(trusted);
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString()+" MallApp/"+ AndroidUtil.getVersionName(this)+
                 " ServerVersion/1.4.9 Bizcode/"+getString(R.string.jpush_channel));
 		WebUtils.setupWebView(this, webView);
 		//JS interface
-		webView.addJavascriptInterface(new JSInterface(this, webView), JS_INTERFACE_NAME);
+		if (trusted)
+			webView.addJavascriptInterface(new JSInterface(this, webView), JS_INTERFACE_NAME);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             webView.getSettings().setBuiltInZoomControls(true);
@@ -205,7 +212,7 @@ public class BrowserActivity extends BaseFragmentActivity implements
             public void onReceivedError(WebView view, int errorCode,
                                         String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(failingUrl));
                 startActivity(intent);
                 BrowserActivity.this.finish();
             }
@@ -257,6 +264,15 @@ public class BrowserActivity extends BaseFragmentActivity implements
 		syncCookies();
 		webView.loadUrl(url);
 		webView.requestFocus();
+	}
+
+	private boolean isTrustedUrl(String u) {
+		String host = Uri.parse(u).getHost();
+		String appHost = getResources().getString(R.string.host).toLowerCase();
+		if (host == null)
+			return false;
+		host = host.toLowerCase();
+		return host.equals(appHost) || host.endsWith("." + appHost);
 	}
 
 	public CookieSync getCookieSync() {
