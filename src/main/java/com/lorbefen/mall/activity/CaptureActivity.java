@@ -176,6 +176,10 @@ public class CaptureActivity extends BaseFragmentActivity implements
     @Override
     protected void onDestroy() {
         this.inactivityTimer.stop();
+        if (this.beepPlayer != null) {
+            this.beepPlayer.release();
+            this.beepPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -305,14 +309,18 @@ public class CaptureActivity extends BaseFragmentActivity implements
         if (TextUtils.isEmpty(resultString)) {
             inactivityTimer.onActivity();
             UIUtil.showToast(this, "哎呀~ 眼睛看花了");
-            cameraHandler.sendEmptyMessageDelayed(R.id.restart_preview, 1000);
+            if (cameraHandler != null) {
+                cameraHandler.sendEmptyMessageDelayed(R.id.restart_preview, 1000);
+            }
         } else if (isUrl(resultString)) {
             this.scannedUrl = resultString;
             Nav.from(this).openUrl(this.scannedUrl);
         } else {
             inactivityTimer.onActivity();
             openResultPage(resultString);
-            cameraHandler.sendEmptyMessageDelayed(R.id.restart_preview, 1000);
+            if (cameraHandler != null) {
+                cameraHandler.sendEmptyMessageDelayed(R.id.restart_preview, 1000);
+            }
         }
     }
 
