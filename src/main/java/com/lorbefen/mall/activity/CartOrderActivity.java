@@ -231,10 +231,10 @@ public class CartOrderActivity extends BaseFragmentActivity implements View.OnCl
                         }
                     }
                     // 不超过账户余额和订单金额
-                    if(Double.parseDouble(s.toString()) * 100 > wealthAccount.getAmount()){
+                    if(getBalanceInputCents() > wealthAccount.getAmount()){
                         s.replace(0, s.length(), String.valueOf(wealthAccount.getAmount()/100D));
                     }
-                    if(Double.parseDouble(s.toString()) * 100 > orderTotal){
+                    if(getBalanceInputCents() > orderTotal){
                         s.replace(0, s.length(), String.valueOf(orderTotal/100D));
                     }
                 }
@@ -293,7 +293,7 @@ public class CartOrderActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     /**
-     * Parses the balance field as yuan and returns cents, dropping any fraction below one cent.
+     * Parses the balance field as yuan and returns cents, rounded to the nearest cent.
      * Example: "5.5" → 550. Empty or invalid text gives 0.
      */
     private long getBalanceInputCents(){
@@ -301,7 +301,7 @@ public class CartOrderActivity extends BaseFragmentActivity implements View.OnCl
         long result = 0;
         try {
             double millDouble = Double.parseDouble(millText);
-            result = (long)(millDouble*100);
+            result = Math.round(millDouble*100);
         } catch (NumberFormatException e){
             // 输入为空或无效时按 0 处理
         }
@@ -341,10 +341,11 @@ public class CartOrderActivity extends BaseFragmentActivity implements View.OnCl
             order.setCoupon_list(coupons);
         }
         if(wealthAccount != null){
-            // From here on wealthAccount holds the amount to spend, not the account balance, and
-            // later clamps in the watcher compare against it.
-            wealthAccount.setAmount(getBalanceInputCents());
-            MKWealth[] wealths = {wealthAccount};
+            // A copy carries the amount to spend; wealthAccount keeps the account balance for the
+            // clamps in the watcher.
+            MKWealth spendAccount = wealthAccount.clone();
+            spendAccount.setAmount(getBalanceInputCents());
+            MKWealth[] wealths = {spendAccount};
             order.setWealth_account_list(wealths);
         }
         String preCode = MKStorage.getStringValue("preCode", "");
@@ -541,7 +542,7 @@ public class CartOrderActivity extends BaseFragmentActivity implements View.OnCl
         String street = UnitDbUtil.g(this, String.valueOf(consignee.getTown_code()));
         // street2 is only used to decide whether the town name is appended; street2 itself is
         // never displayed.
-        String street2 = UnitDbUtil.g(this, street);
+        String street2 = street;
         if(TextUtils.isEmpty(street2)){
             defaultAddressArea.setText(province + "-" + city + "-" + area);
         } else {
