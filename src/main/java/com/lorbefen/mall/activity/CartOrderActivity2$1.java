@@ -6,7 +6,7 @@ import com.brilelia.lib.business.trade.settlement.MKSettlementResponse;
 import com.brilelia.lib.utils.UIUtil;
 
 /**
- * Settlement callback. Only success hides loading; failure and error only show a toast.
+ * Settlement callback. Success, failure and error all hide loading; failure and error also show a toast.
  */
 class CartOrderActivity2$1 implements MKBusinessListener {
     final CartOrderActivity2 activity;
@@ -21,10 +21,12 @@ class CartOrderActivity2$1 implements MKBusinessListener {
     }
 
     public void onFail(MKBaseObject object) {
+        activity.hideLoading();
         UIUtil.toast(activity, object.getMsg());
     }
 
     public void onError() {
+        activity.hideLoading();
         UIUtil.toast(activity, "\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38");
     }
 }
