@@ -48,9 +48,10 @@ public class CouponActivity extends BaseFragmentActivity {
     }
 
     private void initViews() {
-        // Both extras are read as serializable ArrayLists. A null coupon list ends up in
-        // updateEmptyView, which shows it as the empty layout.
-        final ArrayList<MKCoupon> couponList = (ArrayList<MKCoupon>) getIntent().getSerializableExtra("coupon_list");
+        // Both extras are read as serializable ArrayLists. A missing coupon list is replaced by an
+        // empty one, which updateEmptyView shows as the empty layout.
+        ArrayList<MKCoupon> extraCouponList = (ArrayList<MKCoupon>) getIntent().getSerializableExtra("coupon_list");
+        final ArrayList<MKCoupon> couponList = extraCouponList != null ? extraCouponList : new ArrayList<MKCoupon>();
 
         orderItems = (ArrayList<MKCartOrder>) getIntent()
                 .getSerializableExtra("order_item_list");
