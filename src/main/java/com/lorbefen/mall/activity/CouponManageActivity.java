@@ -182,7 +182,7 @@ public class CouponManageActivity extends BaseFragmentActivity {
 								coupons.clear();// 是刷新的话就清空数据
 							}
 							coupons.addAll(couponList.getCoupon_list());
-						} else {
+						} else if (z) {
 							coupons.clear();
 						}
 
@@ -222,7 +222,7 @@ public class CouponManageActivity extends BaseFragmentActivity {
 				|| couponlist.getCoupon_list().size() == 0) {
 			isSucc = false;
 			rollbackPage();
-			hasMore = page != 0;
+			hasMore = true;
 		} else {
 			hasMore = couponlist.getCoupon_list().size() < 15; // 不足一页即没有更多
 		}
@@ -230,11 +230,11 @@ public class CouponManageActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Decrements only when page is above 1: for example, 3 becomes 2, while 1 and 0 stay as they
-	 * are.
+	 * Decrements only when page is above 0: for example, 3 becomes 2 and 1 becomes 0, while 0
+	 * stays as it is.
 	 */
 	final void rollbackPage() {
-		if (page > 1) {
+		if (page > 0) {
 			page -= 1;
 		}
 	}
