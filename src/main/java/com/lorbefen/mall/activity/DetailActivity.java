@@ -320,7 +320,7 @@ public class DetailActivity extends BaseFragmentActivity implements View.OnClick
                 }
             }
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.webViewContainer, DetailWebFragment.newInstance(this.item)).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.webViewContainer, DetailWebFragment.newInstance(this.item)).commitAllowingStateLoss();
         ScanHistoryUtil.saveHistory(
                 this,
                 JSONUtil.toJson(new HistoryItem(item.getIcon_url(), item.getItem_name(), String.valueOf(item.getWireless_price()),
@@ -716,7 +716,9 @@ public class DetailActivity extends BaseFragmentActivity implements View.OnClick
                 return true;
             }
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
