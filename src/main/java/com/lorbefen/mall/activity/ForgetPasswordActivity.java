@@ -131,6 +131,8 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements View
                     @Override
                     public void onFail(MKBaseObject mkBaseObject) {
                         dismissLoading();
+                        MKBaseResponse response = (MKBaseResponse) mkBaseObject;
+                        ToastUtils.showToast(ForgetPasswordActivity.this, response.getMsg());
                     }
 
                     @Override
@@ -167,7 +169,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements View
 
             @Override
             public void onError() {
-                tvForgetCode.setClickable(false);
+                tvForgetCode.setClickable(true);
                 UIUtil.showToast(ForgetPasswordActivity.this, getResources().getString(R.string.http_error));
             }
         });
@@ -183,14 +185,16 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements View
                                     @Override
                                     public void run() {
                                         if (countdownSeconds > 0) {
+                                            final int seconds = countdownSeconds;
                                             handler.post(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     tvForgetCode.setBackgroundResource(R.drawable.btn_grey_frame);
                                                     tvForgetCode.setTextColor(getResources().getColor(R.color.default_gray_9));
-                                                    tvForgetCode.setText("剩余" + String.valueOf(countdownSeconds) + "秒");
+                                                    tvForgetCode.setText("剩余" + String.valueOf(seconds) + "秒");
                                                 }
                                             });
+                                            countdownSeconds--;
                                         } else {
                                             //倒计时结束后要执行的操作
                                             handler.post(new Runnable() {
@@ -207,7 +211,6 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements View
                                             // new Timer rather than reusing this one.
                                             countDownTimer.cancel();
                                         }
-                                        countdownSeconds--;
                                     }
                                 }
                 , 0, 1000);
@@ -261,7 +264,8 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements View
             case R.id.forget_hide_password:
                 // The hide icon is the one shown while the text is masked. Tapping it reveals the
                 // text and swaps in the show icon.
-                edtForgetPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                edtForgetPassword.setInputType(InputType.TYPE_CLASS_TEXT
+                        | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
                 //光标移到末尾
                 edtForgetPassword.setSelection(edtForgetPassword.getText().length());
