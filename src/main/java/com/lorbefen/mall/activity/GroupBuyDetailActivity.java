@@ -269,6 +269,7 @@ public class GroupBuyDetailActivity extends BaseFragmentActivity implements View
         // splitInterestedGoods reads interestedIndex and advances it, so it has to start from 0
         // before each reload from onStart.
         interestedIndex = 0;
+        needReload = true;
         loadItem();
     }
 
@@ -340,6 +341,10 @@ public class GroupBuyDetailActivity extends BaseFragmentActivity implements View
                 if (item.getItem_type() == 20) {
                     groupBuy = item.getItem_extra_info().parseModel(MKMyGroupBuy.class);
                 }
+                if (groupBuy == null) {
+                    onFail(mkBaseObject);
+                    return;
+                }
                 groupBuyStatus = groupBuy.getStatus();
                 formGroupProperty = groupBuy.getFormGroupProperty();
                 interestedGroupBuys = groupBuy.getInterestedGroupList();
@@ -406,8 +411,8 @@ public class GroupBuyDetailActivity extends BaseFragmentActivity implements View
                 failedLayout.setVisibility(View.GONE);
                 ingLayout.setVisibility(View.VISIBLE);
                 // A ViewStub can be inflated only once, because it leaves its parent when
-                // inflated. bottomView keeps whichever bottom layout was inflated first, and the
-                // stubs are never inflated again.
+                // inflated. A finished status later hides this layout and inflates the finished
+                // one in its place.
                 if (bottomView == null) {
                     bottomView = groupBuyingBottomStub.inflate();
                 }
@@ -431,7 +436,10 @@ public class GroupBuyDetailActivity extends BaseFragmentActivity implements View
                 successLayout.setVisibility(View.VISIBLE);
                 failedLayout.setVisibility(View.GONE);
                 ingLayout.setVisibility(View.GONE);
-                if (bottomView == null) {
+                if (finishedBottomStub.getParent() != null) {
+                    if (bottomView != null) {
+                        bottomView.setVisibility(View.GONE);
+                    }
                     bottomView = finishedBottomStub.inflate();
                 }
                 lookMoreGroupView = (TextView) bottomView.findViewById(R.id.tv_look_more_group);
@@ -442,7 +450,10 @@ public class GroupBuyDetailActivity extends BaseFragmentActivity implements View
                 successLayout.setVisibility(View.GONE);
                 failedLayout.setVisibility(View.VISIBLE);
                 ingLayout.setVisibility(View.GONE);
-                if (bottomView == null) {
+                if (finishedBottomStub.getParent() != null) {
+                    if (bottomView != null) {
+                        bottomView.setVisibility(View.GONE);
+                    }
                     bottomView = finishedBottomStub.inflate();
                 }
                 lookMoreGroupView = (TextView) bottomView.findViewById(R.id.tv_look_more_group);
@@ -481,12 +492,11 @@ public class GroupBuyDetailActivity extends BaseFragmentActivity implements View
             scrollView.smoothScrollTo(0, 0);
             lastHash = hashCode();
             needReload = true;
-        } else {
-            needReload = false;
         }
         // 渲染图标列表，这个页面，只有需要重新加载时，图标列表才需要重新刷新
         if (needReload) {
             renderIcons();
+            needReload = false;
         }
     }
 
@@ -577,6 +587,9 @@ public class GroupBuyDetailActivity extends BaseFragmentActivity implements View
 
     final void startLoopRefresh() {
         refreshGroupBuyState();
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new Timer();
         // The period is read once, when the timer is scheduled. A later change to
         // refreshIntervalSec from the server only applies the next time startLoopRefresh runs.
@@ -838,6 +851,7 @@ public class GroupBuyDetailActivity extends BaseFragmentActivity implements View
     // 猜你喜欢相关
     final void splitInterestedGoods() {
         interestedRows = new ArrayList<>();
+        interestedIndex = 0;
         // Items are paired into rows of two, and an odd count leaves the last row with one item.
         // Example: 5 items give (5+1)/2 = 3 rows: [0,1], [2,3], [4]. An empty array gives no rows.
         for (int i = 0; i < (interestedGroupBuys.length + 1) / 2; i++) {
