@@ -57,10 +57,12 @@ public class GroupBuyGoodsDetailActivity extends BaseFragmentActivity {
         commentFragment = GroupBuyGoodsCommentFragment.newInstance();
         FragmentManager manager = getSupportFragmentManager();
         // The detail and comment fragments go into the two pages R.id.first and R.id.second.
-        manager.beginTransaction()
-                .add(R.id.first, detailFragment)
-                .add(R.id.second, commentFragment)
-                .commit();
+        if (manager.findFragmentById(R.id.first) == null) {
+            manager.beginTransaction()
+                    .add(R.id.first, detailFragment)
+                    .add(R.id.second, commentFragment)
+                    .commit();
+        }
         DragLayout.ShowNextPageNotifier t = new DragLayout.ShowNextPageNotifier() {
             @Override
             public void onShowNextPage() {
