@@ -213,6 +213,15 @@ public class LotteryDetailAct extends BaseFragmentActivity {
     }
 
     final void loadRecords() {
+        if (lottery == null) {
+            listView.post(new Runnable() {
+                @Override
+                public void run() {
+                    listView.onRefreshComplete();
+                }
+            });
+            return;
+        }
         showLoading(false);
         // This needs lottery to be set, which happens only after loadDetail succeeds with extra
         // info.
