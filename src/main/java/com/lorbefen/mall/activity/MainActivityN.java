@@ -50,6 +50,7 @@ public class MainActivityN extends BaseFragmentActivity {
         // Injection must come first, because the following steps use the navigation field.
         initIntent();
         setupNavigation();
+        currentFragment = getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG);
         // Needs the selection listener already set, because selectTab relies on it to show the
         // fragment.
         handleIntent();
