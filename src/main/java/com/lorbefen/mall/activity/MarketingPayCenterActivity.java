@@ -125,8 +125,12 @@ public class MarketingPayCenterActivity extends BaseFragmentActivity {
                 this.orderUid = data.getQueryParameter(ORDER_UID_KEY);
                 WapPayCallback callback = new WapPayCallback();
                 try {
-                    callback.setSuccessUrl(URLDecoder.decode(data.getQueryParameter(SUCCESS_URL_KEY), "utf-8"));
-                    callback.setFailUrl(URLDecoder.decode(data.getQueryParameter(FAIL_URL_KEY), "utf-8"));
+                    String successUrl = data.getQueryParameter(SUCCESS_URL_KEY);
+                    String failUrl = data.getQueryParameter(FAIL_URL_KEY);
+                    if (successUrl != null)
+                        callback.setSuccessUrl(URLDecoder.decode(successUrl, "utf-8"));
+                    if (failUrl != null)
+                        callback.setFailUrl(URLDecoder.decode(failUrl, "utf-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -204,10 +208,13 @@ public class MarketingPayCenterActivity extends BaseFragmentActivity {
 
             @Override
             public void onFail(MKBaseObject result) {
+                dismissLoading();
+                UIUtil.toast(MarketingPayCenterActivity.this, result.getMsg());
             }
 
             @Override
             public void onError() {
+                dismissLoading();
                 UIUtil.toast(MarketingPayCenterActivity.this, getString(R.string.http_error));
             }
         });
