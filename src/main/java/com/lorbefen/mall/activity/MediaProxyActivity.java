@@ -15,6 +15,7 @@ import java.io.Serializable;
 public class MediaProxyActivity extends BaseFragmentActivity {
     private static final String NEED_CROP_KEY = "NEED_CROP";
     private static final String RATIO_KEY = "RATIO";
+    private static final String PHOTO_FILE_KEY = "PHOTO_FILE";
 
     private static final int REQUEST_GALLERY = 954;
     private static final int REQUEST_CAMERA = 260;
@@ -38,6 +39,8 @@ public class MediaProxyActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         ratio = getIntent().getFloatExtra(RATIO_KEY, 0F);
         needCrop = ratio != 0F;
+        if (savedInstanceState != null)
+            photoFile = (File) savedInstanceState.getSerializable(PHOTO_FILE_KEY);
 
         mediaListener = new OnGetMediaListener() {
             @Override
@@ -54,7 +57,10 @@ public class MediaProxyActivity extends BaseFragmentActivity {
             }
         };
 
-        SelectPhotoProxyDialog dialog = new SelectPhotoProxyDialog();
+        SelectPhotoProxyDialog dialog = savedInstanceState == null ? null
+                : (SelectPhotoProxyDialog) getSupportFragmentManager().findFragmentByTag("proxyChoosePhoto");
+        if (dialog == null)
+            dialog = new SelectPhotoProxyDialog();
         dialog.setListener(new SelectPhotoProxyDialog.Listener() {
             @Override
             public void onPicassoSelected(View v) {
@@ -73,7 +79,14 @@ public class MediaProxyActivity extends BaseFragmentActivity {
                 mediaListener.onError();
             }
         });
-        dialog.show(getSupportFragmentManager(), "proxyChoosePhoto");
+        if (savedInstanceState == null)
+            dialog.show(getSupportFragmentManager(), "proxyChoosePhoto");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(PHOTO_FILE_KEY, photoFile);
     }
 
     @Override
