@@ -48,6 +48,7 @@ public class ModifyPasswordActivity extends BaseFragmentActivity{
 
                     @Override
                     public void onFail(MKBaseObject response) {
+                        UIUtil.showToast(ModifyPasswordActivity.this, "修改密碼失敗");
                     }
 
                     @Override
