@@ -158,7 +158,10 @@ public class MyOrderActivity extends BaseFragmentActivity {
 
     private void initViews() {
         // The adapter hands out these instances, so they must exist before setAdapter below.
-        pendingPaymentFrag = OrderListFragment.newInstance(STATUS_PENDING_PAYMENT);
+        Fragment restoredPending = getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.order_moretab_viewPager + ":" + TAB_PENDING_PAYMENT);
+        pendingPaymentFrag = restoredPending instanceof OrderListFragment ? (OrderListFragment) restoredPending
+                : OrderListFragment.newInstance(STATUS_PENDING_PAYMENT);
         pendingShipmentFrag = OrderListFragment.newInstance(STATUS_PENDING_SHIPMENT);
         pendingReceiptFrag = OrderListFragment.newInstance(STATUS_PENDING_RECEIPT);
         pendingReviewFrag = OrderListFragment.newInstance(STATUS_PENDING_REVIEW);
