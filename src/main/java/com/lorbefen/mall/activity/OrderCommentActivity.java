@@ -211,7 +211,8 @@ public class OrderCommentActivity extends BaseFragmentActivity{
         uploadProgressDialog.setProgressText(MessageFormat.format(uploadingFormat, finished, total - canceled));
         if(finished == total-canceled){
             dismissUploadProgress();
-            cancelUploads();
+            uploadTasks.clear();
+            uploading = false;
             submitComments();
         }
     }
