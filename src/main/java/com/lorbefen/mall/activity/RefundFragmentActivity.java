@@ -184,10 +184,10 @@ public class RefundFragmentActivity extends BaseFragmentActivity {
         List<String> photos = photoAdapter.getPhotos();
         List<String> files = pendingPhotos(photos);
         if (photos.size() > 0 && files.size() > 0) {
-            uploading = true;
             // Drops tasks left from an earlier batch so the progress count covers only the tasks
             // started below.
             cancelUploads();
+            uploading = true;
             for (String path : files) {
                 UpLoadPhotoTask uploadTask = new UpLoadPhotoTask(RefundFragmentActivity.this);
                 uploadTask.setListener(new UpLoadPhotoTask.onUploadListener() {
@@ -232,7 +232,7 @@ public class RefundFragmentActivity extends BaseFragmentActivity {
                 pendingPaths.add(path);
             }
         }
-        for (Map.Entry<String, String> entry : uploadedUrls.entrySet()) {
+        for (Map.Entry<String, String> entry : new ArrayList<>(uploadedUrls.entrySet())) {
             if (!paths.contains(entry.getKey())) {
                 uploadedUrls.remove(entry.getKey());
             }
@@ -313,6 +313,13 @@ public class RefundFragmentActivity extends BaseFragmentActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelUploads();
+        dismissProgress();
+        super.onDestroy();
     }
 
     /**
