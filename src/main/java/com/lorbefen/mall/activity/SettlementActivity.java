@@ -348,7 +348,11 @@ public class SettlementActivity extends BaseFragmentActivity {
                     case 3:
                         MKStorage.setStringValue("order_uid", orderUid);
                         MKStorage.setStringValue("sum_money", String.valueOf(payAmount));
-                        MKPay.unionPay(SettlementActivity.this, response.getData().getParams().getTn(), "00");
+                        if (response.getData().getParams() != null) {
+                            MKPay.unionPay(SettlementActivity.this, response.getData().getParams().getTn(), "00");
+                        } else {
+                            MyOrderActivity.startPendingPayment(SettlementActivity.this);
+                        }
                         break;
                 }
             }
@@ -416,7 +420,7 @@ public class SettlementActivity extends BaseFragmentActivity {
         // success is reported with pay type 3.
         if (data != null) {
             Bundle bundle = data.getExtras();
-            String payRet = bundle.getString("pay_result");
+            String payRet = bundle != null ? bundle.getString("pay_result") : null;
             if (!TextUtils.isEmpty(payRet)) {
                 if (payRet.equalsIgnoreCase("success")) {
                     ActivityUtils.openPaySuccess(this, PayInfo.success()
