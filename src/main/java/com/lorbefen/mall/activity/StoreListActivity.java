@@ -342,7 +342,7 @@ public class StoreListActivity extends BaseFragmentActivity {
                             } else {
                                 adapter.addStores(stores);
                             }
-                        } else {
+                        } else if (currentOffset == 0) {
                             adapter.replaceStores(new ArrayList<MKStore>());
                         }
                         // The next offset is the rows held. For example, two pages of 20 give 40;
