@@ -75,10 +75,10 @@ public class CartOrderAdapter extends BaseAdapter {
 				// Only the first goods entry of the discount decides where the gift goes.
 				MKItemMarketItem mkItemMarketItem = item_list.get(0);
 
-				// The search runs over the caller's list by item uid. If no goods match, the gift
+				// The search runs over the shown list by item uid. If no goods match, the gift
 				// is not shown.
-				for (int i=0; i<items.size(); i++) {
-					MKCartItem item = items.get(i);
+				for (int i=0; i<this.items.size(); i++) {
+					MKCartItem item = this.items.get(i);
 					if (!mkItemMarketItem.getItem_uid().equals(item.getItem_uid()) ) {
 						continue;
 					}
