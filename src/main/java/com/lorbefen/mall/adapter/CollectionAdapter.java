@@ -75,6 +75,7 @@ public class CollectionAdapter extends BaseAdapter {
 		if(prices.length == 2) {
 			holder.priceIntText.setText(TextUtils.isEmpty(prices[0]) ? "" : prices[0]);
 			holder.pricePointText.setText(TextUtils.isEmpty(prices[1]) ? "" : "." + prices[1]);
+			holder.pricePointText.setVisibility(View.VISIBLE);
 		} else {
 			holder.priceIntText.setText(NumberUtil.centsToYuan(item.getWireless_price()));
 			holder.pricePointText.setVisibility(View.GONE);
