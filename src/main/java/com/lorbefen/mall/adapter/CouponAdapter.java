@@ -87,15 +87,18 @@ public class CouponAdapter extends BaseAdapter {
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.coupon_lines);
         int width = AndroidUtil.getScreenWidth((Context) activity);
         holder.topStripeImage.setImageBitmap(UIUtil.fitBitmapToWidth(width, bitmap));
-        // Name and dates are written only when present. When they are null, a reused row keeps the
-        // previous coupon's text.
+        // Name and dates are written only when present. When they are null, the text is cleared.
         if (null != item.getName()) {
             holder.conditionText.setText(TextUtils.isEmpty(item.getName()) ? "" : item.getName());
+        } else {
+            holder.conditionText.setText("");
         }
         if (null != item.getStart_time() && null != item.getEnd_time()) {
             // Only the text before the first space is kept, so "yyyy-MM-dd HH:mm:ss" shows as
             // "yyyy-MM-dd".
             holder.dateText.setText("使用时间 : " + item.getStart_time().split(" ")[0] + " ~ " + item.getEnd_time().split(" ")[0]);
+        } else {
+            holder.dateText.setText("");
         }
         if (this.status == 30) {
             holder.nameLayout.setBackgroundResource(R.drawable.shape_rectangle_top_corner);
