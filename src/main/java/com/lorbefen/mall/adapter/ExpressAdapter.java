@@ -58,9 +58,11 @@ public class ExpressAdapter extends BaseAdapter {
         }
 
         MKOrder.Delivery_info.Delivery_detail detail = details[position];
-        // A null op time leaves the date text unchanged on a reused row.
+        // A null op time clears the date text on a reused row.
         if (detail.getOp_time() != null) {
             holder.dateText.setText(detail.getOp_time());
+        } else {
+            holder.dateText.setText("");
         }
         if (detail.getContent() != null) {
             holder.contentText.setText(detail.getContent());
