@@ -99,7 +99,7 @@ public class GridItemAdapter extends BaseAdapter {
             holder.discountText.setVisibility(View.GONE);
         } else {
             holder.originPriceText.setVisibility(View.VISIBLE);
-            holder.discountText.setVisibility(View.VISIBLE);
+            holder.discountText.setVisibility(0 < catch_discount && catch_discount < 1 ? View.VISIBLE : View.GONE);
         }
         return convertView;
     }
