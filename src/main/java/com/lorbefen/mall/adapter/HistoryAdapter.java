@@ -69,6 +69,7 @@ public class HistoryAdapter extends BaseAdapter {
         if (2 == price.length) {
             holder.priceIntText.setText(TextUtils.isEmpty(price[0]) ? "" : price[0]);
             holder.pricePointText.setText(TextUtils.isEmpty(price[1]) ? "" : "." + price[1]);
+            holder.pricePointText.setVisibility(View.VISIBLE);
         } else {
             // Without exactly one dot, the whole formatted price goes into the integer view and
             // the decimal view is hidden.
