@@ -93,7 +93,7 @@ public class HomeListAdapter extends BaseAdapter {
                 holder.discountText.setVisibility(View.GONE);
             } else {
                 holder.marketPriceText.setVisibility(View.VISIBLE);
-                holder.discountText.setVisibility(View.VISIBLE);
+                holder.discountText.setVisibility(NumberUtil.parseLongPart(product.getWirelessPrice()) > 0 ? View.VISIBLE : View.INVISIBLE);
             }
 
         } catch (Exception e) {
