@@ -74,7 +74,8 @@ public class ItemAdapter extends BaseAdapter {
         // The cast makes this floating-point division, so a zero market price gives Infinity or
         // NaN instead of throwing, and the range check below hides the badge.
         double discount = (double) item.getWireless_price() / item.getMarket_price();
-        if (discount > 0 && discount < 1) {
+        boolean hasDiscount = discount > 0 && discount < 1;
+        if (hasDiscount) {
             // Ratio times ten is the 折 scale, e.g. 80/100 gives 8折; values under 0.1, e.g. 0.005 ×
             // 10 = 0.05, show as 0.1 so the label never reads 0.
             discount = discount * 10 < 0.1 ? 0.1 : discount * 10;
@@ -91,7 +92,7 @@ public class ItemAdapter extends BaseAdapter {
             viewHolder.discount.setVisibility(View.GONE);
         } else {
             viewHolder.originPrice.setVisibility(View.VISIBLE);
-            viewHolder.discount.setVisibility(View.VISIBLE);
+            viewHolder.discount.setVisibility(hasDiscount ? View.VISIBLE : View.GONE);
         }
 
         // Recycled rows would otherwise keep the previous item's picture while loading, or when
