@@ -96,11 +96,15 @@ public class MKCouponAdapter extends BaseAdapter {
 			viewHolder.topStripe.setImageBitmap(UIUtil.fitBitmapToWidth(width, bmpLine1));
 			if (coupon.getName() != null) {
 				viewHolder.condition.setText(TextUtils.isEmpty(coupon.getName()) ? "" : coupon.getName());
+			} else {
+				viewHolder.condition.setText("");
 			}
 			if (coupon.getStart_time() != null && coupon.getEnd_time() != null) {
 				// Keeps only the text before the first space of each time, dropping any
 				// time-of-day part.
 				viewHolder.date.setText("使用时间 : " + coupon.getStart_time().split(" ")[0] + " ~ " + coupon.getEnd_time().split(" ")[0]);
+			} else {
+				viewHolder.date.setText("");
 			}
 			// Only type 30 gets the coloured header; every other value uses the gray one.
 			if (selectedType == 30){
@@ -110,7 +114,8 @@ public class MKCouponAdapter extends BaseAdapter {
 			}
 			List<MKProperty> propertyList = coupon.getProperty_list();
 			// The list must be non-null. The last "quota" property fills the amount; with none,
-			// the amount text is left unchanged.
+			// the amount text is left empty.
+			viewHolder.value.setText("");
 			for (MKProperty property : propertyList) {
 				if (TextUtils.equals("quota", property.getName())) {
 					viewHolder.value.setText(NumberUtil.centsStringToYuan(property.getValue()));
