@@ -402,7 +402,7 @@ public class OrderProductAdapter extends BaseAdapter{
      * this reads the order field.
      */
     private boolean canRefund(MKOrder.OrderItem item) {
-        boolean canShip = order.getOrder_status() == 40 || order.getOrder_status() == 50 || order.getOrder_status() == 60 || order.getOrder_status()==30;
+        boolean canShip = order != null && (order.getOrder_status() == 40 || order.getOrder_status() == 50 || order.getOrder_status() == 60 || order.getOrder_status()==30);
         int refundStatus = item.getRefund_status();
         boolean isValidStatus = (refundStatus == 0 || refundStatus == 3);
         return canShip && isValidStatus;
