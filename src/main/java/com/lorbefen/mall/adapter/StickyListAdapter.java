@@ -77,12 +77,16 @@ public class StickyListAdapter extends ArrayAdapter implements StickyListHeaders
             listView.setAdapter(expressAdapter);
             empty = false;
         } else {
+            listView.setAdapter(null);
             empty = true;
         }
         //每个位置只保留一个标记,重复绘制时覆盖
         if (position < expressEmpty.size()) {
             expressEmpty.set(position, empty);
         } else {
+            while (expressEmpty.size() < position) {
+                expressEmpty.add(deliveries.get(expressEmpty.size()).getDelivery_detail_list() == null);
+            }
             expressEmpty.add(position, empty);
         }
         return view;
@@ -102,8 +106,12 @@ public class StickyListAdapter extends ArrayAdapter implements StickyListHeaders
         }
         if(deliveries.get(position).getDelivery_code()!=null)
             viewHolder.expressNum.setText(deliveries.get(position).getDelivery_code());
+        else
+            viewHolder.expressNum.setText("");
         if(deliveries.get(position).getDelivery_company()!=null)
             viewHolder.expressName.setText(deliveries.get(position).getDelivery_company());
+        else
+            viewHolder.expressName.setText("");
 
         // Shows either the title or the "no tracking" notice, never both.
         if (expressEmpty.get(position)) {
