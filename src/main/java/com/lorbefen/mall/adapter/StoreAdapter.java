@@ -87,6 +87,8 @@ public class StoreAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(storeImg)) {
                 MKImage.getInstance().getImage(storeImg, MKImage.ImageSize.SIZE_250, holder.imageView);
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
 
             // 门店地址
