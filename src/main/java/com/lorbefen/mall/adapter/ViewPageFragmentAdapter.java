@@ -37,9 +37,10 @@ public class ViewPageFragmentAdapter extends FragmentStatePagerAdapter {
     }
 
     public void addPage(String title, Fragment fragment) {
-        // A title is recorded even for a null fragment, while the tab and fragment are skipped.
+        // A null fragment is skipped entirely: no title, tab or fragment is recorded.
         // getPageTitle indexes titles by page position.
-        titles.add(title);
+        if (fragment != null)
+            titles.add(title);
         addTab(title, fragment);
     }
 
@@ -70,6 +71,7 @@ public class ViewPageFragmentAdapter extends FragmentStatePagerAdapter {
         if (index < 0)
             index = 0;
         fragments.remove(index);
+        titles.remove(index);
         tabStrip.removeTabs(index, 1);
         notifyDataSetChanged();
     }
@@ -79,6 +81,7 @@ public class ViewPageFragmentAdapter extends FragmentStatePagerAdapter {
             return;
         tabStrip.removeAllTabs();
         fragments.clear();
+        titles.clear();
         notifyDataSetChanged();
     }
 
