@@ -185,7 +185,7 @@ public class LotteryCommentAdapter extends BaseAdapter {
         ImageView imageView5;
 
         /**
-         * Built on the first image tap and reused for later taps.
+         * Built on the first image tap after a bind and reused for later taps until the next bind.
          */
         Dialog imageDialog;
 
@@ -216,6 +216,7 @@ public class LotteryCommentAdapter extends BaseAdapter {
         }
 
         protected void bindComment(MKLotteryComment comment) {
+            imageDialog = null;
             String mobile = comment.getMobile();
             userNameView.setText(mobile);
             winUserView.setText("中奖帐号：" + mobile);
