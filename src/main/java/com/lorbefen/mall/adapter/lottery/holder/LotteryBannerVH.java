@@ -67,6 +67,8 @@ public class LotteryBannerVH extends ViewHolder2 {
 
         Dialog dialog;
 
+        private List<String> dialogImages;
+
 
         /**
          * The data may not be bound yet, in which case updateImagesIfChanged() returns false and
@@ -102,12 +104,13 @@ public class LotteryBannerVH extends ViewHolder2 {
         }
 
         /**
-         * The dialog is built once and cached, so its pages keep the URLs present on the first
-         * tap.
+         * The dialog is cached and rebuilt only when the URLs differ from those it was built
+         * with.
          */
         final void showDialog(){
             List<String> images = ((LotteryImages)getData()).getImages();
-            if(dialog == null) {
+            if(dialog == null || (images == null ? dialogImages != null : !images.equals(dialogImages))) {
+                dialogImages = images == null ? null : new ArrayList<String>(images);
                 dialog = new Dialog(getContext(), R.style.dialog_banner);
                 View contentViews = LayoutInflater.from(getContext()).inflate(R.layout.itemviewpager, null);
                 dialog.setContentView(contentViews);
