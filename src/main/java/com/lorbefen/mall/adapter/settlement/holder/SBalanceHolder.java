@@ -85,9 +85,14 @@ public class SBalanceHolder extends SBalancePointHolder {
             String newMoney = inputEdit.getText().toString();
             if (TextUtils.isEmpty(newMoney))
                 newMoney = "0";
-            // The used amount is stored in cents, truncated toward zero.
+            // The used amount is stored in cents, rounded to the nearest cent.
             moneyText.setText("￥" + newMoney);
-            ((SBalancePointDTO) data).setUsed((long) (Double.valueOf(newMoney) * 100.0));
+            double used = 0;
+            try {
+                used = Double.valueOf(newMoney);
+            } catch (NumberFormatException e) {
+            }
+            ((SBalancePointDTO) data).setUsed(Math.round(used * 100.0));
         }
     }
 
