@@ -90,6 +90,7 @@ public class SSelfPickupItemHolder extends SettlementHolder {
         // The date field cannot take focus, so no keyboard opens and it can only be filled from
         // the picker.
         inputEdit.setFocusable(tag == 855 ? false : true);
+        inputEdit.setFocusableInTouchMode(tag != 855);
         // 195: name, 340: phone, 855: date
         switch (tag) {
             case 195:
@@ -104,9 +105,11 @@ public class SSelfPickupItemHolder extends SettlementHolder {
         }
         inputEdit.setHint(getHint(tag));
         String val = data.getValue();
-        // An empty value does not clear the field.
+        // An empty value clears the field.
         if(!TextUtils.isEmpty(val)) {
             inputEdit.setText(val);
+        } else {
+            inputEdit.setText("");
         }
     }
 
