@@ -113,7 +113,7 @@ public class ShopItem2 extends ShopHomeHolder {
                     discount1.setVisibility(View.INVISIBLE);
                 } else {
                     originPrice1.setVisibility(View.VISIBLE);
-                    discount1.setVisibility(View.VISIBLE);
+                    discount1.setVisibility(item1.getWireless_price() > 0 ? View.VISIBLE : View.INVISIBLE);
                 }
             } catch (Exception e) {
                 // Any failure while computing or formatting hides only the discount label.
@@ -151,7 +151,7 @@ public class ShopItem2 extends ShopHomeHolder {
                     discount2.setVisibility(View.INVISIBLE);
                 } else {
                     originPrice2.setVisibility(View.VISIBLE);
-                    discount2.setVisibility(View.VISIBLE);
+                    discount2.setVisibility(item2.getWireless_price() > 0 ? View.VISIBLE : View.INVISIBLE);
                 }
             } catch (Exception e) {
                 discount2.setVisibility(View.INVISIBLE);
