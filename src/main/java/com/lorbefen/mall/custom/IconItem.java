@@ -151,7 +151,7 @@ public class IconItem extends RelativeLayout {
             // 30px.
             int leftMargin = (int) (context.getResources().getDimension(R.dimen.icon_sponsor_width) - context.getResources().getDimension(R.dimen.icon_normal_width));
             sponsorImage = imageViews[0];
-            sponsorImage.setImageResource(normalIcons[random.nextInt(3)]);
+            sponsorImage.setImageResource(normalIcons[random.nextInt(normalIcons.length)]);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) sponsorImage.getLayoutParams();
             lp.height = (int) context.getResources().getDimension(R.dimen.icon_normal_height);
             lp.width = (int) context.getResources().getDimension(R.dimen.icon_normal_width);
@@ -162,13 +162,13 @@ public class IconItem extends RelativeLayout {
         if (imageViews.length >= 2) {
             for (int i = 1; i < imageViews.length; i++) {
                 L.d(logTag, "i value is " + i);
-                imageViews[i].setImageResource(normalIcons[random.nextInt(3)]);
+                imageViews[i].setImageResource(normalIcons[random.nextInt(normalIcons.length)]);
             }
         }
         // the last lackNum slots are shown greyed out
         for (int i = imageViews.length - 1; i >= imageViews.length - lackNum; i--) {
             L.d(logTag, "i value is " + i);
-            imageViews[i].setImageResource(grayIcons[random.nextInt(3)]);
+            imageViews[i].setImageResource(grayIcons[random.nextInt(grayIcons.length)]);
         }
     }
 
