@@ -39,8 +39,11 @@ public class NavigationGroupWithImage extends LinearLayout {
      * the whole bar. While the bar is hidden, selectByTag and setItemBadge do nothing.
      */
     public void setTabs(List <MKTab> tabs) {
-        View inflate = View.inflate(getContext(), R.layout.group_navigation_image, this);
-        LinearLayout layout = (LinearLayout) inflate.findViewById(R.id.navigationItemLayout);
+        LinearLayout layout = (LinearLayout) findViewById(R.id.navigationItemLayout);
+        if (layout == null) {
+            View inflate = View.inflate(getContext(), R.layout.group_navigation_image, this);
+            layout = (LinearLayout) inflate.findViewById(R.id.navigationItemLayout);
+        }
         int childCount = tabs.size();
         if (childCount <= 0) {
             if (debug) {
@@ -48,6 +51,7 @@ public class NavigationGroupWithImage extends LinearLayout {
             }
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             // Clearing first lets a second call replace the old tabs instead of appending to them.
             layout.removeAllViews();
             items.clear();
