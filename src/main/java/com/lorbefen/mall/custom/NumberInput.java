@@ -114,7 +114,14 @@ public class NumberInput extends LinearLayout {
                     if(s.length() > 1 && s.toString().startsWith("0")) {
                         s.delete(0, 1);
                     }
-                    int i = Integer.parseInt(s.toString());
+                    int i;
+                    try {
+                        i = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        // Text that does not fit in an int is rewritten to the current value.
+                        s.replace(0, s.length(), String.valueOf(num));
+                        return;
+                    }
                     if (i > maxNum) {
                         // Over the max, the text is rewritten to maxNum. The re-entered pass then
                         // sets the button state and notifies the listener.
