@@ -38,7 +38,7 @@ public class TabIcon extends View {
 	
 	private Paint textPaint;
 	public TabIcon(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
