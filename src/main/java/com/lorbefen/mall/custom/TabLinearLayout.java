@@ -106,6 +106,7 @@ public class TabLinearLayout extends LinearLayout{
         indicatorContainer.removeAllViews();
         // Reset to null so the next setPosition rebuilds the indicator for the new tab count.
         indicator=null;
+        selectedPosition = -1;
     }
 
     public int getPosition() {
@@ -132,6 +133,10 @@ public class TabLinearLayout extends LinearLayout{
                 ImageView im=new ImageView(context);
                 im.setBackgroundColor(getResources().getColor(R.color.themeColor));
                 indicator.addView(im, params1);
+                TranslateAnimation place=new TranslateAnimation(tabWidth*position, tabWidth*position, 0, 0);
+                place.setFillAfter(true);
+                place.setDuration(0);
+                indicator.startAnimation(place);
 
             }else{
                 // Slides from the old tab's x to the new one, for example from 270 to 810 when
