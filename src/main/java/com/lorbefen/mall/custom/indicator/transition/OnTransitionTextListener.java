@@ -81,11 +81,11 @@ public class OnTransitionTextListener implements Indicator.OnTransitionListener 
     @Override
     public void onTransition(View tabItemView, int position, float positionOffset) {
         final TextView textView = findTextView(tabItemView, position);
-        if (endColor != -1 && startColor != -1) {
+        if (gradient != null) {
             textView.setTextColor(gradient.getColor((int) (positionOffset * 100)));
         }
-        // Size is applied only when both sizes are positive. Colour is applied only when neither
-        // colour is -1.
+        // Size is applied only when both sizes are positive. Colour is applied only once colours
+        // have been set.
         if (startSize > 0 && endSize > 0) {
             if (sizeFromDimension) {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, startSize + sizeDelta * positionOffset);
