@@ -21,6 +21,7 @@ public class CheckButton extends IconFontTextView {
         // to false when absent.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CheckButton);
         checked = typedArray.getBoolean(0, false);
+        typedArray.recycle();
         setChecked(checked);
     }
 
