@@ -247,11 +247,17 @@ public class BarterListFragment extends PopupDialog {
             @Override
             public void onFail(MKBaseObject mkBaseObject) {
                 // The server message is shown as is; the list keeps its earlier adapter, if any.
+                if (getActivity() == null) {
+                    return;
+                }
                 UIUtil.showToast(getActivity(), mkBaseObject.getMsg());
             }
 
             @Override
             public void onError() {
+                if (getActivity() == null) {
+                    return;
+                }
                 UIUtil.showToast(getActivity(), getString(R.string.http_error));
             }
         });
