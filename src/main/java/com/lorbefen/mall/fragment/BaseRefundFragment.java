@@ -98,7 +98,7 @@ public abstract class BaseRefundFragment extends BaseFragment {
                         double amount = Double.parseDouble(s.toString());
                         // Typed yuan are compared in cents. Editing s re-enters this watcher, and
                         // it stops once the text is no longer above the ceiling.
-                        double amount2 = amount * 100;
+                        long amount2 = Math.round(amount * 100);
                         if (amount2 > maxAmount) {
                             // maxAmount 5500 is written back as "55.0".
                             s.replace(0, s.length(), String.valueOf(maxAmount / 100.0));
@@ -139,9 +139,9 @@ public abstract class BaseRefundFragment extends BaseFragment {
         long amount = 0;
         // Empty or unparseable text counts as 0 cents, which passes validateAmount.
         try {
-            // The cast truncates toward zero: 0.29 * 100 is 28.999999999999996 in double and
-            // becomes 28.
-            amount = (long) (Double.parseDouble(amountStr) * 100);
+            // Rounds to the nearest cent: 0.29 * 100 is 28.999999999999996 in double and
+            // becomes 29.
+            amount = Math.round(Double.parseDouble(amountStr) * 100);
         } catch (NumberFormatException e) {
 
         }
