@@ -153,7 +153,7 @@ public class BrowserFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean isHandled = false;
-                if (url.contains("tel:")) {
+                if (url.startsWith("tel:")) {
                     dial(url);
                     isHandled = true;
                 } else if (url.contains(getResources().getString(com.lorrevo.mobile.R.string.host)) && (!url.contains("isForceWap=true"))) {
