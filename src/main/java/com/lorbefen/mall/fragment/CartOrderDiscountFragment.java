@@ -276,6 +276,8 @@ public class CartOrderDiscountFragment extends CartOrderFragment {
         }
         if (directDiscount > 0) {
             manjianAmountText.setText("-￥" + NumberUtil.centsToYuan(directDiscount));
+        } else {
+            manjianAmountText.setText("-￥" + NumberUtil.centsToYuan(0));
         }
 
         // Rebuilt from each settlement, taking the first available coupon of every discount entry.
@@ -283,9 +285,13 @@ public class CartOrderDiscountFragment extends CartOrderFragment {
             coupons.clear();
         }
         MKItemDiscountInfo[] discountInfos = settlement.getData().getSettlement_info().getDiscount_info_list();
-        for (MKItemDiscountInfo discountInfo : discountInfos) {
-            MKCoupon coupon = discountInfo.getAvailable_coupon_list()[0];
-            coupons.add(coupon);
+        if (discountInfos != null) {
+            for (MKItemDiscountInfo discountInfo : discountInfos) {
+                MKCoupon[] availableCoupons = discountInfo.getAvailable_coupon_list();
+                if (availableCoupons != null && availableCoupons.length > 0) {
+                    coupons.add(availableCoupons[0]);
+                }
+            }
         }
 
         MKWealth[] wealthAccountList = settlement.getData().getSettlement_info().getWealth_account_list();
@@ -405,14 +411,14 @@ public class CartOrderDiscountFragment extends CartOrderFragment {
     }
 
     /**
-     * Balance text is yuan and becomes truncated cents, for example "12.5" gives 1250. Points text
+     * Balance text is yuan and becomes rounded cents, for example "12.5" gives 1250. Points text
      * is a count. Empty or unparsable text gives 0.
      */
     private long parseInputAmount(EditText editText) {
         long amount = 0;
         try {
             double inputMoney = Double.parseDouble(editText.getText().toString());
-            amount = (long) (editText.equals(balanceEdit) ? inputMoney * 100 : inputMoney);
+            amount = editText.equals(balanceEdit) ? Math.round(inputMoney * 100) : (long) inputMoney;
         } catch (NumberFormatException e) {
         }
         return amount;
