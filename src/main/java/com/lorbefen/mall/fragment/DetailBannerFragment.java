@@ -50,6 +50,15 @@ public class DetailBannerFragment extends DetailBaseFragment {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (bigBannerDialog != null) {
+            bigBannerDialog.dismiss();
+            bigBannerDialog = null;
+        }
+        super.onDestroyView();
+    }
+
 
     public static DetailBannerFragment newInstance(MKItem item) {
         Bundle extras = new Bundle();
@@ -67,6 +76,10 @@ public class DetailBannerFragment extends DetailBaseFragment {
     @Override
     public void bindItem(MKItem item) {
         this.item = item;
+        if (bigBannerDialog != null) {
+            bigBannerDialog.dismiss();
+            bigBannerDialog = null;
+        }
         // Type 1 images are used, and type 2 only when no type 1 image exists. A null or empty
         // list leaves the banner without an adapter.
         MKItemImage[] images = item.getItem_image_list();
@@ -91,8 +104,8 @@ public class DetailBannerFragment extends DetailBaseFragment {
     }
 
     void showBigBanner(List<String> imgUrls) {
-        // The dialog is built once and then reused, so later calls show the pages from the first
-        // call and ignore imgUrls.
+        // The dialog is built once per bound item and then reused, so later calls for the same
+        // item show the pages from the first call and ignore imgUrls.
         if (bigBannerDialog == null) {
             bigBannerDialog = new Dialog(getActivity(), R.style.dialog_banner);
             View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.itemviewpager,
