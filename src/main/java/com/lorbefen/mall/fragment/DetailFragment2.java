@@ -172,7 +172,7 @@ public class DetailFragment2 extends BaseFragment implements View.OnClickListene
         final ImageView backButton = (ImageView) rootView.findViewById(R.id.back);
         ViewUtils.setViewVisible(backButton, false);
         final ImageView goHomeButton = (ImageView) rootView.findViewById(R.id.goHome);
-        final IconFontTextView collectButton = (IconFontTextView) rootView.findViewById(R.id.collect);
+        collectButton = (IconFontTextView) rootView.findViewById(R.id.collect);
         final ImageView moreButton = (ImageView) rootView.findViewById(R.id.more);
 
         ParallaxScrollFeature feature = (ParallaxScrollFeature) scrollView.findFeature(ParallaxScrollFeature.class);
@@ -391,7 +391,7 @@ public class DetailFragment2 extends BaseFragment implements View.OnClickListene
             }
         }
 
-        getChildFragmentManager().beginTransaction().replace(R.id.webViewContainer, DetailWebFragment.newInstance(this.item)).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.webViewContainer, DetailWebFragment.newInstance(this.item)).commitAllowingStateLoss();
 
         // 历史
         HistoryItem historyItem = new HistoryItem(
@@ -674,6 +674,7 @@ public class DetailFragment2 extends BaseFragment implements View.OnClickListene
                 }
             });
         } else {
+            collectButton.setClickable(false);
             MKItemCenter.addCollect(new String[]{item.getItem_uid()}, new MKBusinessListener() {
                 @Override
                 public void onSuccess(MKBaseObject business) {
