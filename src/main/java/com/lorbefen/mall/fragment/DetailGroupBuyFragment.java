@@ -96,6 +96,7 @@ public class DetailGroupBuyFragment extends DetailMarketingFragment<MkGroupBuy> 
         MKItemCenter.getGroupBuyStatus(data.getGroup_buy_uid(), sku.getSku_uid(), new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject mkBaseObject) {
+                if (getView() == null) return;
                 MKGroupBuyStatusResponse.Data ret = ((MKGroupBuyStatusResponse) mkBaseObject).getData();
                 MkGroupBuy buy = ret.getGroup_buy();
                 long currentTime = ret.getCurrent_time();
@@ -113,11 +114,13 @@ public class DetailGroupBuyFragment extends DetailMarketingFragment<MkGroupBuy> 
 
             @Override
             public void onFail(MKBaseObject mkBaseObject) {
+                if (getView() == null) return;
                 postRefresh(5000L);
             }
 
             @Override
             public void onError() {
+                if (getView() == null) return;
                 postRefresh(5000L);
             }
         });
