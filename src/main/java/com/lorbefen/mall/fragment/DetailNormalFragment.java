@@ -110,7 +110,7 @@ public class DetailNormalFragment extends DetailBaseFragment {
                 	offPer = 0.1d;
                 discountView.setVisibility(View.VISIBLE);
                 discountView.setText(NumberUtil.truncateDecimal(offPer) + "折");
-            } else if(offPer == 1d) {
+            } else {
                 discountView.setVisibility(View.GONE);
             }
         }
