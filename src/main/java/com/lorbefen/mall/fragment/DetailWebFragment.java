@@ -88,6 +88,17 @@ public class DetailWebFragment extends DetailBaseFragment {
     @Override
     public void bindItem(MKItem item) {
         this.item = item;
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (String tag : tabTitles) {
+            Fragment old = fm.findFragmentByTag(tag);
+            if (old != null) {
+                transaction.remove(old);
+            }
+        }
+        transaction.commit();
+        fm.executePendingTransactions();
+        currentFragment = null;
         initTabs();
     }
 }
