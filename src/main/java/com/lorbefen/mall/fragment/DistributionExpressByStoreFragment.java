@@ -99,21 +99,23 @@ public class DistributionExpressByStoreFragment extends DistributionExpressFragm
             public void onSuccess(MKBaseObject mkBaseObject) {
                 MKStoreDetailResponse response = (MKStoreDetailResponse) mkBaseObject;
                 MKStore store = response.getData().getStore();
-                // Kept for applyToOrder. storeUid is only assigned here.
+                // Kept for applyToOrder. storeUid is cleared again when a lookup fails.
                 storeUid = store.getStore_uid();
                 showStore(store);
             }
 
             @Override
             public void onFail(MKBaseObject mkBaseObject) {
-                // On failure the block is hidden, but any storeUid from an earlier success is
-                // kept.
+                // On failure the block is hidden, and any storeUid from an earlier success is
+                // cleared.
+                storeUid = null;
                 sellerShopLayout.setVisibility(View.GONE);
                 UIUtil.showToast(context, mkBaseObject.getMsg());
             }
 
             @Override
             public void onError() {
+                storeUid = null;
                 sellerShopLayout.setVisibility(View.GONE);
                 UIUtil.showToast(context, "网络连接异常");
             }
