@@ -162,6 +162,7 @@ public class GoodsCollectionFragment extends CollectionFragment {
 
             String[] deleteItemArr = new String[deleteItems.size()];
             deleteItemArr = deleteItems.toArray(deleteItemArr);
+            loading = true;
             MKItemCenter.deleteCollect(deleteItemArr, new MKBusinessListener() {
                 @Override
                 public void onSuccess(MKBaseObject mkBaseObject) {
