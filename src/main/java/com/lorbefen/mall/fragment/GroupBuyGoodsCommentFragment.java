@@ -44,6 +44,8 @@ public class GroupBuyGoodsCommentFragment extends BaseFragment implements View.O
 
     private String url;
 
+    private MKItem lastItem;
+
     ProgressBar progressBar;
 
     @Override
@@ -65,6 +67,9 @@ public class GroupBuyGoodsCommentFragment extends BaseFragment implements View.O
         super.onActivityCreated(bundle);
 
         initViews();
+        if (lastItem != null) {
+            onEventMainThread(lastItem);
+        }
     }
 
     private void initViews() {
@@ -78,10 +83,15 @@ public class GroupBuyGoodsCommentFragment extends BaseFragment implements View.O
     }
 
     /**
-     * Runs on the main thread for each posted MKItem. It fills the group size and original price
-     * from the item's extra info, then loads that item's comment page.
+     * Runs on the main thread for each posted MKItem. It keeps the item and, once the views exist,
+     * fills the group size and original price from the item's extra info, then loads that item's
+     * comment page.
      */
     public void onEventMainThread(MKItem item) {
+        lastItem = item;
+        if (personNumView == null) {
+            return;
+        }
         MKMyGroupBuy myGroupBuy = item.getItem_extra_info().parseModel(MKMyGroupBuy.class);
         int limitNum = myGroupBuy.getFormGroupProperty().getLimitNum();
         personNumView.setText(limitNum + "人成团");
@@ -119,6 +129,16 @@ public class GroupBuyGoodsCommentFragment extends BaseFragment implements View.O
                 EventBus.getDefault().post(new BuyByOriginalPriceEvent());
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
+        personNumView = null;
+        oldPriceView = null;
+        openGroupView = null;
+        webView = null;
     }
 
     @Override
