@@ -70,6 +70,7 @@ import java.util.TimerTask;
  */
 public class GroupBuyGoodsDetailFragment extends BaseFragment implements View.OnClickListener {
     private Timer refreshTimer;
+    private boolean destroyed;
     /**
      * 定义倒计时
      */
@@ -203,6 +204,12 @@ public class GroupBuyGoodsDetailFragment extends BaseFragment implements View.On
                 if (goodsItem.getItem_type() == 20) {
                      groupBuy = goodsItem.getItem_extra_info().parseModel(MKMyGroupBuy.class);
                      groupBuyProperty = groupBuy.getFormGroupProperty();
+                }
+                if (groupBuy == null) {
+                    hideLoading();
+                    haveGoodsLayout.setVisibility(View.GONE);
+                    noGoodsLayout.setVisibility(View.VISIBLE);
+                    return;
                 }
                 // Observers get the initial lifecycle before the timer starts, then showGoodsInfo
                 // fills the views.
@@ -482,6 +489,9 @@ public class GroupBuyGoodsDetailFragment extends BaseFragment implements View.On
      * 刷新倒计时
      */
     final void startLifecycleTimer() {
+        if (destroyed) {
+            return;
+        }
         lifecycle = groupBuy.getFormGroupProperty().getLifecycle();
         refreshGroupBuyState();
         refreshTimer = new Timer();
@@ -638,6 +648,7 @@ public class GroupBuyGoodsDetailFragment extends BaseFragment implements View.On
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        destroyed = true;
         if (refreshTimer != null) {
             refreshTimer.cancel();
 
