@@ -63,7 +63,9 @@ public class ItemShopInfoFragment extends BaseInjectFragment {
             public void onClick(View v) {
                 // shopInfo is read when the tap happens, so the tap follows the latest
                 // bindShopInfo call.
-                ShopDetailActivity.startShopDetail(ItemShopInfoFragment.this, shopInfo.getShop_id());
+                if (shopInfo != null) {
+                    ShopDetailActivity.startShopDetail(ItemShopInfoFragment.this, shopInfo.getShop_id());
+                }
             }
         });
 
