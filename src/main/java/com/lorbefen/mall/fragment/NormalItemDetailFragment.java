@@ -138,7 +138,9 @@ public class NormalItemDetailFragment extends DetailFragment implements SkuFragm
         super.onDestroyView();
         Log.d(TAG, "onDestroyView");
         EventBus.getDefault().unregister(this);
-
+        if (saleCountDown != null) {
+            saleCountDown.cancel();
+        }
     }
 
     @Override
@@ -193,6 +195,7 @@ public class NormalItemDetailFragment extends DetailFragment implements SkuFragm
         }
         // Sold out means no sku list, an empty one, or no sku with stock above zero. The status
         // switch below may then overwrite the label text, but it never re-enables buying.
+        inStock = valid;
         if ((detailItem.getItem_sku_list() == null || detailItem.getItem_sku_list().length <= 0 || !valid)) {
             disableBuy();
             ((TextView) getActivity().findViewById(R.id.sellout)).setText("商品已售罄");
@@ -413,9 +416,9 @@ public class NormalItemDetailFragment extends DetailFragment implements SkuFragm
             for (MKItemDiscountInfo item : detailItem.getDiscount_info_list()) {
                 MKItemMarketActivity activity = item.getMarket_activity();
                 if (activity == null) {// 无营销活动
-                    // This leaves the whole loop, not just this entry, so discount entries after
-                    // the first one without a market activity are never classified.
-                    break;
+                    // Entries without a market activity are skipped; later entries are still
+                    // classified.
+                    continue;
                 }
                 if (activity.isHuangou()) {     // 换购
                     huangouInfos.add(item);
@@ -644,12 +647,15 @@ public class NormalItemDetailFragment extends DetailFragment implements SkuFragm
 
     private static final boolean FLAG_ENABLED = true;
 
+    private CountDownTimer saleCountDown;
+    private boolean inStock;
+
     private void startCountDown(final TextView textView) {
         // The 1000L literal keeps the product in long, so an int seconds value above about
         // 2,147,483 (about 24.8 days) cannot overflow. For example, 90 remaining seconds give a
         // 90000 ms timer ticking every 1000 ms, and the first tick shows formatSeconds(89) or
         // formatSeconds(90).
-        CountDownTimer cct = new CountDownTimer(detailItem.getSales_remain_time() * 1000L, 1000L) {
+        saleCountDown = new CountDownTimer(detailItem.getSales_remain_time() * 1000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -660,13 +666,17 @@ public class NormalItemDetailFragment extends DetailFragment implements SkuFragm
 
             @Override
             public void onFinish() {
-                // On finish, the countdown is hidden and buying is enabled regardless of stock.
+                // On finish, the countdown is hidden and buying is enabled only when stock exists.
                 textView.setVisibility(View.GONE);
-                ((TextView) getActivity().findViewById(R.id.sellout)).setText("赶紧抢购吧！！！");
-                enableBuy();
+                if (inStock) {
+                    ((TextView) getActivity().findViewById(R.id.sellout)).setText("赶紧抢购吧！！！");
+                    enableBuy();
+                } else {
+                    ((TextView) getActivity().findViewById(R.id.sellout)).setText("商品已售罄");
+                }
             }
         };
-        cct.start();
+        saleCountDown.start();
 
     }
     public void addToCart(final String skuUid, final int itemCount, List<ItemService> services) {
@@ -690,7 +700,7 @@ public class NormalItemDetailFragment extends DetailFragment implements SkuFragm
 
             @Override
             public void onFail(MKBaseObject mkBaseResult) {
-
+                UIUtil.toast(detailActivity, "加入购物车失败");
             }
         });
     }
