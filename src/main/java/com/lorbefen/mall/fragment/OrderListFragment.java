@@ -37,7 +37,9 @@ import com.lorbefen.mall.utils.NumberUtil;
 import com.lorbefen.mall.utils.UIUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists orders for one status tab, or after-sales orders, page by page with pull-up paging. Row
@@ -334,6 +336,8 @@ public class OrderListFragment extends BaseFragment {
 
         private List<MKOrder> orders;
 
+        private Map<String, Boolean> expandedStates = new HashMap<String, Boolean>();
+
         public OrderAdapter(Context context, List<MKOrder> orders) {
             super(context, 0, orders);
             this.orders = orders;
@@ -383,16 +387,21 @@ public class OrderListFragment extends BaseFragment {
                     adapter.setExpandable(true);
                     /**
                      * 如果convertView还在，说明listAdapter已经使用过
-                     * 则需要获取原列表的状态判断是否应该展开
+                     * 则先按原订单保存原列表的展开状态，再按当前订单恢复
                      * 否则不处理
                      * ************************************
                      * 防止ListView滑动的时候折叠收起***
                      * ************************************
                      * */
-                    if (holder.itemList.getAdapter() != null && holder.itemList.getAdapter() instanceof OrderProductAdapter) {
-                        adapter.setExpanded(((OrderProductAdapter) holder.itemList.getAdapter()).getExpanded());
+                    if (holder.itemList.getAdapter() != null && holder.itemList.getAdapter() instanceof OrderProductAdapter && holder.boundOrderUid != null) {
+                        expandedStates.put(holder.boundOrderUid, ((OrderProductAdapter) holder.itemList.getAdapter()).getExpanded());
+                    }
+                    Boolean expanded = expandedStates.get(order.getOrder_uid());
+                    if (expanded != null) {
+                        adapter.setExpanded(expanded);
                     }
                     holder.itemList.setAdapter(adapter);
+                    holder.boundOrderUid = order.getOrder_uid();
                     holder.goodNum.setText("共 " + adapter.getWrapCount() + " 件商品");
                 }
                 if (order.getOrder_sn() != null) {
@@ -428,7 +437,7 @@ public class OrderListFragment extends BaseFragment {
                         holder.leftButton.setVisibility(View.GONE);
                         // Logistics is offered only when the order has more than one item. The
                         // contact button gets text and a listener but stays hidden.
-                        holder.centerButton.setVisibility(items.length > 1? View.VISIBLE:View.GONE);
+                        holder.centerButton.setVisibility(items != null && items.length > 1? View.VISIBLE:View.GONE);
                         holder.rightButton.setVisibility(View.GONE);
                         holder.rightButton.setText("联系客服");
                         holder.centerButton.setText("查看物流");
@@ -622,6 +631,7 @@ public class OrderListFragment extends BaseFragment {
             private TextView totalMoney;
             private TextView serviceButton;
             private TextView payStatus;
+            private String boundOrderUid;
         }
 
         // 取消订单监听器
