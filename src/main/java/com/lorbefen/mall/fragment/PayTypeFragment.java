@@ -48,7 +48,7 @@ public class PayTypeFragment extends BaseFragment implements View.OnClickListene
 	private long sumMoney;
 	String orderUid;
 	/**
-	 * Alipay is preselected, so this value is sent if the user never taps a row.
+	 * Alipay is preselected when supported, so this value is sent if the user never taps a row.
 	 */
 	int payType = TYPE_ALIPAY;
 
@@ -89,6 +89,9 @@ public class PayTypeFragment extends BaseFragment implements View.OnClickListene
 		getActivity().findViewById(R.id.alipay_layout).setVisibility(CompanyConfiguration.getInstance().isAipaySupported() ? View.VISIBLE : View.GONE);
 		getActivity().findViewById(R.id.weixin_layout).setVisibility(CompanyConfiguration.getInstance().isWxpaySupported() ? View.VISIBLE : View.GONE);
 		getActivity().findViewById(R.id.union_pay_layout).setVisibility(CompanyConfiguration.getInstance().isUnionpaySupported() ? View.VISIBLE : View.GONE);
+		if (!CompanyConfiguration.getInstance().isAipaySupported()) {
+			onClick(getActivity().findViewById(CompanyConfiguration.getInstance().isWxpaySupported() ? R.id.weixin_layout : R.id.union_pay_layout));
+		}
 	}
 
 	/**
@@ -206,6 +209,7 @@ public class PayTypeFragment extends BaseFragment implements View.OnClickListene
 									Intent intent = new Intent(getActivity(),OrderDetailActivity.class);
 									intent.putExtra("order_uid", orderUid);
 									startActivity(intent);
+									getActivity().finish();
 									return;
 								}
 								MKStorage.setStringValue("order_uid", orderUid);
@@ -218,6 +222,7 @@ public class PayTypeFragment extends BaseFragment implements View.OnClickListene
 						@Override
 						public void onFail(MKBaseObject object) {
 							hideLoading();
+							UIUtil.showToast(getActivity(), ((MKBaseResponse) object).getMsg());
 						}
 
 						@Override
