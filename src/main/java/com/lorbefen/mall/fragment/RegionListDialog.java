@@ -96,14 +96,12 @@ public class RegionListDialog extends DialogFragment{
         if (!TextUtils.isEmpty(provinceCode)) {
             cityRegion.loadRegions(provinceCode, cityCode);
         }
-        if(!TextUtils.isEmpty(cityCode)) {
-            rootView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dismiss();
-                }
-            });
-        }
+        rootView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
 
         View okButton =rootView.findViewById(R.id.ok);
         okButton.setOnClickListener(new View.OnClickListener() {
