@@ -156,6 +156,9 @@ public class ShareFragmentDialog extends PopupDialog {
                             UIUtil.toast(getActivity(), "文字素材及链接已复制到剪贴板，使用时粘贴即可");
                             break;
                         case 5:
+                            if (TextUtils.isEmpty(cache_image_url)) {
+                                break;
+                            }
                             // The image fetch is asynchronous, so the text copy and its toast
                             // below happen first, and dismiss() usually runs before the bitmap
                             // arrives.
