@@ -28,12 +28,16 @@ class ShopCartFragment$3 implements MKBusinessListener {
 
     @Override
     public void onFail(MKBaseObject object) {
-        // Failure and error are passed to the decorator's onLoadFailed.
-        this.cartDecorator.onLoadFailed();
+        // Failure and error are passed to the decorator's onLoadFailed, when there is one.
+        if (this.cartDecorator != null) {
+            this.cartDecorator.onLoadFailed();
+        }
     }
 
     @Override
     public void onError() {
-        this.cartDecorator.onLoadFailed();
+        if (this.cartDecorator != null) {
+            this.cartDecorator.onLoadFailed();
+        }
     }
 }
