@@ -972,6 +972,9 @@ public class ShopCartFragment extends BaseFragment {
                     updateSummary();
                 }
             });
+        } else {
+            baseNode.setPending(false);
+            adapter.notifyDataSetChanged();
         }
     }
 
