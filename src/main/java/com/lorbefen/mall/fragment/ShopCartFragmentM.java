@@ -845,7 +845,7 @@ public class ShopCartFragmentM extends BaseFragment {
 
                 for (int i = 0; i < flatIndex.size(); i++) {
                     ShopCartBaseNode node = (ShopCartBaseNode)flatIndex.get(i);
-                    if (node.isLeaf() && node.isMarked()) {
+                    if (node.isMarked()) {
                         node.removeFromParent();
                         // Stepping back keeps the loop on the same slot after a removal, so the
                         // entry that now fills it is checked too.
@@ -855,7 +855,7 @@ public class ShopCartFragmentM extends BaseFragment {
 
                 adapter.notifyDataSetChanged();
                 rebuildStores();
-                updateAllSelectState();
+                refreshSummary();
 
                 if (flatIndex.size() == 0) {
                     setCartContentVisible(false);
@@ -864,8 +864,8 @@ public class ShopCartFragmentM extends BaseFragment {
                     setCartContentVisible(true);
                 }
 
-                // Only the leaf rows were removed here and the selection counts are left as they
-                // were; the dialog closes last.
+                // The deleted rows and their subtrees were removed and the summary refreshed; the
+                // dialog closes last.
                 confirmDialog.dismiss();
             }
 
@@ -958,6 +958,7 @@ public class ShopCartFragmentM extends BaseFragment {
         // At a quantity of 1 no request is sent; the minus button is also disabled at that value
         // during binding.
         if (item.getNumber() <= 1) {
+            node.setExpanded(false);
             return;
         }
 
