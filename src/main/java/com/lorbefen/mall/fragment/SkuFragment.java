@@ -1077,13 +1077,14 @@ public class SkuFragment extends BaseFragment implements View.OnClickListener {
             this.size = size;
             // One int per 32 values, rounded up: size 40 gives 2 words.
             words = new int[size / 32 + (size % 32 > 0 ? 1 : 0)];
+            length = words.length;
         }
 
         public Bits(Bits other) {
             size = other.size;
             length = other.size;
             // This copy sets length to other.size and pads words to other.size entries. Bits built
-            // with Bits(int) keep length 1.
+            // with Bits(int) set length to their word count.
             words = Arrays.copyOf(other.words, other.size);
         }
 
@@ -1096,10 +1097,9 @@ public class SkuFragment extends BaseFragment implements View.OnClickListener {
          * set bits at the index position
          */
         public void set(int index) {
-            // For any index below size, i is 0 and j equals index, so the bit is stored in
-            // words[0].
-            int i = index / size;
-            int j = index % size;
+            // The bit is stored in words[index / 32] at position index % 32.
+            int i = index / 32;
+            int j = index % 32;
             words[i] = words[i] | (1 << j);
         }
 
@@ -1107,14 +1107,14 @@ public class SkuFragment extends BaseFragment implements View.OnClickListener {
          * clear bits in the index position
          */
         public void clear(int index) {
-            int i = index / size;
-            int j = index % size;
+            int i = index / 32;
+            int j = index % 32;
             words[i] = words[i] & ~(1 << j);
         }
 
         public boolean get(int index) {
-            int i = index / size;
-            int j = index % size;
+            int i = index / 32;
+            int j = index % 32;
             return (words[i] & (1 << j)) != 0;
         }
 
@@ -1137,7 +1137,7 @@ public class SkuFragment extends BaseFragment implements View.OnClickListener {
                 throw new RuntimeException("bits size is not equal");
             }
             Bits ret = emptyCopy();
-            // Only the first length words are combined, which is words[0] for Bits built with
+            // Only the first length words are combined, which is every word for Bits built with
             // Bits(int).
             for (int i = 0; i < length; i++) {
                 ret.words[i] = words[i] | other.words[i];
