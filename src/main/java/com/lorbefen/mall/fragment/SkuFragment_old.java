@@ -392,6 +392,7 @@ public class SkuFragment_old extends BaseFragment implements View.OnClickListene
 
 			serviceBlock.setVisibility(View.VISIBLE);
 			serviceContent.removeAllViews();
+			serviceViewMap.clear();
 			LayoutInflater inflater = LayoutInflater.from(serviceBlock
 					.getContext());
 			for (int i = 0; i < item.getService_type_list().size(); i++) {
@@ -623,6 +624,7 @@ public class SkuFragment_old extends BaseFragment implements View.OnClickListene
 
 			// selectedProperties is resynchronized from the selection flags on the item's
 			// properties.
+			selectedPropertyNames.clear();
 			for (MKItemSkuProperty skuProperty : item.getSku_property_list()) {
 				if (skuProperty.isSelected()) {
 					if (!selectedProperties.contains(skuProperty)) {
@@ -785,7 +787,7 @@ public class SkuFragment_old extends BaseFragment implements View.OnClickListene
 	private MKItemSku findMatchingSku(ArrayList<MKItemSkuProperty> selectedAttrs) {
 		for (MKItemSku sku : item.getItem_sku_list()) {
 			if (selectedAttrs.size() != sku.getSku_property_list().length) {
-				return null;
+				continue;
 			}
 
 			boolean[] matchs = new boolean[selectedAttrs.size()];
