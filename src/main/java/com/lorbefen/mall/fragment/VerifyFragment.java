@@ -171,6 +171,9 @@ public class VerifyFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("STATE_PHOTO_URI");
+        }
         // One dialog instance serves both sides. photoSide, set by the tapped image view, decides
         // where the result goes.
         photoChoiceDialog = new SelectPhotoDialog();
@@ -211,6 +214,12 @@ public class VerifyFragment extends BaseFragment {
             }
         };
         photoChoiceDialog.setListener(photoChoiceListener);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("STATE_PHOTO_URI", photoUri);
     }
 
     @Nullable
@@ -258,13 +267,16 @@ public class VerifyFragment extends BaseFragment {
                 // Only the first two rows are read. With two rows, the first becomes the front and
                 // the second the back, whichever side was requested. With one row, it goes to the
                 // requested side. With none, both sides stay as they were.
-                while (cursor.moveToNext()) {
+                while (cursor != null && cursor.moveToNext()) {
                     if (++index == 1) {
                         photoPath1 = cursor.getString(cursor.getColumnIndex(proj[0]));
                     } else if (index == 2) {
                         photoPath2 = cursor.getString(cursor.getColumnIndex(proj[0]));
                         break;
                     }
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
                 if (photoPath2 != null) {
                     foreFile = new File(photoPath1);
@@ -399,6 +411,10 @@ public class VerifyFragment extends BaseFragment {
                                     response.backUrl);
                         }
                         Log.i("UpLoadPhotoTask", "上传图片成功" + ":path====" + task.getFilePath() + "===url===" + result.optJSONObject("data").getString("url"));
+                    } else {
+                        cancelUpload();
+                        response.setCancelled(true);
+                        Toast.makeText(getActivity(), "照片上传失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     // A malformed reply stops every pending upload and hides progress. Marking the
@@ -429,6 +445,10 @@ public class VerifyFragment extends BaseFragment {
                                     response.backUrl);
                         }
                         Log.i("UpLoadPhotoTask", "上传图片成功" + ":path====" + task.getFilePath() + "===url===" + result.optJSONObject("data").getString("url"));
+                    } else {
+                        cancelUpload();
+                        response.setCancelled(true);
+                        Toast.makeText(getActivity(), "照片上传失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -745,6 +765,10 @@ public class VerifyFragment extends BaseFragment {
     private CompressBitmapHandler compressHandler = new CompressBitmapHandler() {
         @Override
         protected void onCompressed(File originalFile, File compressedFile, Object tag) {
+            if (compressedFile == null) {
+                Toast.makeText(getActivity(), "图片处理失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Tags are compared by identity. Anything other than foreTag is treated as the back
             // side.
             if (tag == foreTag) {
@@ -1062,7 +1086,7 @@ public class VerifyFragment extends BaseFragment {
 
         public synchronized void notifyFailed() {
             if (handler != null) {
-                handler.sendMessage(null);
+                handler.sendMessage(CompressBitmapHandler.buildMessage(file, null, tag));
             }
         }
 
@@ -1113,7 +1137,8 @@ public class VerifyFragment extends BaseFragment {
                 rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                 notifyCompressed(file, newFile, tag);
             } catch (Exception e) {
-                // 压缩失败时不通知
+                // 压缩失败时通知
+                notifyFailed();
             } finally {
                 if (fos != null) {
                     try {
