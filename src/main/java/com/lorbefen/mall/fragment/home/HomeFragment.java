@@ -82,7 +82,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onSuccess(JSONObject result) {
                 hideLoading();
                 refreshLayout.refreshComplete();
-                final String data = result.optString("data");
+                final JSONObject data = result.optJSONObject("data");
                 if (data != null) {
                     // The whole response is cached, so loadCachedData() can read "data" from it on
                     // the next start.
