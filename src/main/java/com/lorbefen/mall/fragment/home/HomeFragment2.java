@@ -111,10 +111,10 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                 loading = false;
                 hideLoading();
                 finishRefreshLater();
-                final String data = result.optString("data");
+                final JSONObject data = result.optJSONObject("data");
                 if (data != null) {
                     MKStorage.setStringValue("homepage", result.toString());
-                    renderData(result.optJSONObject("data"));
+                    renderData(data);
                 }
             }
 
