@@ -51,7 +51,12 @@ public class JSUploadImgCallback extends BaseJSCallback<JSUploadParam> {
         getContext().registerReceiver(receiver, filter);
 
         // The data object must be present, or this throws before the activity opens.
-        MediaProxyActivity.start(getContext(), getParam().getData().getProgress());
+        try {
+            MediaProxyActivity.start(getContext(), getParam().getData().getProgress());
+        } catch (RuntimeException e) {
+            unregister();
+            throw e;
+        }
     }
 
     final void startUpload(final String filePath) {
@@ -69,7 +74,7 @@ public class JSUploadImgCallback extends BaseJSCallback<JSUploadParam> {
                     // Only code 10000 counts as success. A missing code, data or url ends in
                     // JSONException, which is reported as failure.
                     if (resp.getInt("code") == 10000) {
-                        JSONObject data = resp.optJSONObject("data");
+                        JSONObject data = resp.getJSONObject("data");
                         final String imgUrl = data.getString("url");
                         notifySuccess(imgUrl);
                     } else {
