@@ -3,6 +3,7 @@ package com.lorbefen.mall.policy.navskip;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.lorbefen.mall.activity.MainActivity;
 
@@ -13,6 +14,8 @@ import com.lorbefen.mall.activity.MainActivity;
 public class DefaultSkipPolicy implements SkipPolicy {
 
     private SkipPolicy policy;
+
+    private String policyPath;
 
     @Override
     public boolean canHandle(Uri data) {
@@ -31,12 +34,13 @@ public class DefaultSkipPolicy implements SkipPolicy {
     }
 
     /**
-     * The policy is created once from the first path seen; later calls reuse it whatever path they
-     * pass.
+     * The policy is created from the path passed; it is reused only while later calls pass the
+     * same path.
      */
     public SkipPolicy getPolicy(String data) {
-        if (policy == null) {
+        if (policy == null || !TextUtils.equals(policyPath, data)) {
             policy = new SkipHelper().createPolicy(data);
+            policyPath = data;
         }
         return policy;
     }
