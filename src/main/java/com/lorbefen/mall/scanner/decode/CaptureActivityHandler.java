@@ -71,6 +71,12 @@ public final class CaptureActivityHandler extends Handler {
     public void quitSynchronously() {
         state = State.DONE;
         CameraManager.getInstance().stopPreview();
+        decodeThread.getHandler().getLooper().quit();
+        try {
+            decodeThread.join();
+        } catch (InterruptedException e) {
+            // continue
+        }
         // Be absolutely sure we don't send any queued up messages
         this.removeMessages(R.id.decode_succeeded);
         this.removeMessages(R.id.decode_failed);
