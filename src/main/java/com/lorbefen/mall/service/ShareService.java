@@ -25,7 +25,7 @@ public class ShareService {
      */
     public static void share2(final Context context, final Type shareType, final String shareTitle, final String shareBody, final String sharePath, String shareImagePath, final ShareResult result) {
         if (!TextUtils.isEmpty(shareImagePath)) {
-            String regex = "http://(([a-zA-z0-9]|-){1,}\\.){1,}[a-zA-z0-9]{1,}-*";
+            String regex = "https?://(([a-zA-z0-9]|-){1,}\\.){1,}[a-zA-z0-9]{1,}-*";
             Pattern pattern = Pattern.compile(regex);
             Matcher matcher = pattern.matcher(shareImagePath);
             if (matcher.find()) {
@@ -38,6 +38,8 @@ public class ShareService {
                         shareWithUtm(context, shareType, shareTitle, shareBody, sharePath, "/sdcard/vecn/share/share.jpg", result);
                     }
                 });
+            } else {
+                shareWithUtm(context, shareType, shareTitle, shareBody, sharePath, shareImagePath, result);
             }
         } else {
 
