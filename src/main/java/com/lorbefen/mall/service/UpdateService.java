@@ -37,8 +37,8 @@ public class UpdateService {
                     // (optString gives ""), goes to onError.
                     if (TextUtils.equals("10000", object.optString("code"))) {
 
-                        // A missing or non-object data field throws JSONException. That is only
-                        // printed, and the listener gets no callback.
+                        // A missing or non-object data field throws JSONException. That is
+                        // printed and passed to onError with the code.
                         Version version = Version.parseModel(object.getJSONObject("data").toString(), Version.class);
                         if (listener != null) {
                             listener.onVersion(version);
@@ -48,6 +48,9 @@ public class UpdateService {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onError(object.optString("code"));
+                    }
                 }
             }
 
