@@ -39,8 +39,9 @@ public class BitmapUtil {
                 dir.mkdirs();
             }
             File target = new File(fileDir, fileName);
+            BufferedOutputStream bos = null;
             try {
-                BufferedOutputStream bos = new BufferedOutputStream(
+                bos = new BufferedOutputStream(
                         new FileOutputStream(target));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
                 bos.flush();
@@ -48,6 +49,13 @@ public class BitmapUtil {
                 f = target;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
         return f;
