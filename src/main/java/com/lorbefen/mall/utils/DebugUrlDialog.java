@@ -67,6 +67,7 @@ public class DebugUrlDialog extends Dialog {
                 break;
             default:
                 urlRadioGroup.check(R.id.write);
+                okButton.setVisibility(View.VISIBLE);
                 httpUrlEdit.setVisibility(View.VISIBLE);
                 httpUrlEdit.setText(http);
                 httpsUrlEdit.setVisibility(View.VISIBLE);
