@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,7 +20,7 @@ public class NumberUtil {
     public static String centsStringToYuan(String centStr) {
         String yuanStr = "0";
         try {
-            String yuan = String.format("%.2f", Float.valueOf(centStr) / 100.0);
+            String yuan = String.format(Locale.US, "%.2f", Float.valueOf(centStr) / 100.0);
             yuanStr = yuan;
             if("0".equals(yuanStr.substring(yuanStr.length() - 1, yuanStr.length()))) {
                 yuanStr = yuanStr.substring(0, yuanStr.length() - 1);
@@ -39,7 +40,7 @@ public class NumberUtil {
     public static String centsToYuan(long cents) {
         String result = "0";
         try {
-            result = String.format("%.2f", cents / 100.0);
+            result = String.format(Locale.US, "%.2f", cents / 100.0);
             if("0".equals(result.substring(result.length() - 1, result.length()))) {
                 result = result.substring(0, result.length() - 1);
                 if("0".equals(result.substring(result.length() - 1, result.length()))) {
@@ -173,7 +174,7 @@ public class NumberUtil {
      */
     public static boolean isMobileNumber(String number) {
         boolean isMobileNo = false;
-        Pattern p = Pattern.compile("^1[3|4|5|7|8][0-9]\\d{8}$");
+        Pattern p = Pattern.compile("^1[34578][0-9]\\d{8}$");
         Matcher m = p.matcher(number);
         isMobileNo = m.matches();
         return isMobileNo;
