@@ -165,6 +165,7 @@ public class PhotoUtil extends FileUtil {
             loadScaledBitmap(uri, act).compress(Bitmap.CompressFormat.JPEG, level, baos);
 
             bos.write(baos.toByteArray());
+            bos.flush();
             baos.close();
 
             bitmap = loadScaledBitmap(Uri.fromFile(file), act);
@@ -236,6 +237,14 @@ public class PhotoUtil extends FileUtil {
             bitmap.recycle();
         } catch (FileNotFoundException e) {
             Log.e("FileNotFoundException" , e.getMessage());
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
