@@ -62,6 +62,7 @@ public class UpdateVersion {
             View viewUpdate = LayoutInflater.from(activity).inflate(
                     R.layout.dialog_update, null);
             forceUpdateDialog.setContentView(viewUpdate);
+            forceUpdateDialog.setCancelable(false);
             TextView tvTitle = (TextView) viewUpdate
                     .findViewById(R.id.update_title);
             TextView tvUpdateDetails = (TextView) viewUpdate
@@ -189,6 +190,7 @@ public class UpdateVersion {
 
                 @Override
                 public void onError(String errorCode) {
+                    hideLoadingView();
                 }
             });
         } catch (Exception e) {
@@ -235,7 +237,7 @@ public class UpdateVersion {
             for (int i = 0; i < arrNewStr.length; i++) {
                 try {
                     int newNum = NumberUtil.parseIntPart(arrNewStr[i]);
-                    int oldNum = NumberUtil.parseIntPart(arrCurrStr[i]);
+                    int oldNum = i < arrCurrStr.length ? NumberUtil.parseIntPart(arrCurrStr[i]) : 0;
 
                     if (newNum > oldNum) {
                         isNewer = true;
@@ -244,7 +246,7 @@ public class UpdateVersion {
                         break;
                     }
                 } catch (Exception e) {
-                    // unparsable or missing part: skip it
+                    // unparsable part: skip it
                 }
             }
         }
@@ -289,6 +291,12 @@ public class UpdateVersion {
             if (respCode != 200) {
                 notification.contentView.setTextViewText(R.id.update_logo_label,
                         "连接服务器失败");
+                notificationManager.notify(NOTIFICATION_ID, notification);
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        dismissProgressDialog();
+                    }
+                });
             } else {
                 contentLength = conn.getContentLength();
                 Log.e("length", "" + contentLength);
@@ -368,6 +376,7 @@ public class UpdateVersion {
                 View.INVISIBLE);
         notification.contentView.setTextViewText(R.id.update_logo_label,
                 "下载完成");
+        notificationManager.notify(NOTIFICATION_ID, notification);
     }
 
     protected class DownloadAPK extends AsyncTask<String, Void, Void> {
