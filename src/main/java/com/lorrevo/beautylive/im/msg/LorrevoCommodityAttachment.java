@@ -40,6 +40,9 @@ public class LorrevoCommodityAttachment extends CustomAttachment {
 		WCID = data.getString("item_uid");
 		goods_image = data.getString("item_pic_url");
 		goods_price = data.getString("min_price");
+		if (goods_price == null) {
+			goods_price = data.getString("item_price");
+		}
 		goods_name = data.getString("item_short_name");
 		// 有些是没有卖点的
 		if (data.toString().contains("sale_point")) {
