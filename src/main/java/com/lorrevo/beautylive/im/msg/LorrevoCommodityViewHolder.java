@@ -61,10 +61,12 @@ public class LorrevoCommodityViewHolder extends MsgViewHolderBase implements Vie
 		// NumberFormatException here.
 		long longPrice = Long.parseLong(lorrevoCommodityAttachment.getGoods_price());
 		nimMsgLorrevoCommPic.setText("￥" + Utils.longPriceString(longPrice));
-		// The text is set only when a sale point exists. Otherwise the view keeps whatever text it
-		// already held.
+		// The text is set only when a sale point exists. Otherwise the view is cleared so a
+		// recycled row shows no earlier text.
 		if (!TextUtils.isEmpty(lorrevoCommodityAttachment.getSale_point())) {
 			nimMsgLorrevoCommText.setText(lorrevoCommodityAttachment.getSale_point());
+		} else {
+			nimMsgLorrevoCommText.setText("");
 		}
 
 		LogUtil.d(TAG, "getWCID==" + lorrevoCommodityAttachment.getWCID());
