@@ -176,6 +176,9 @@ public class DataJobScheduler {
         messenger.send(message);
       } catch (RemoteException e) {
         e.printStackTrace();
+        synchronized (jobItems) {
+          removeJob(jobId);
+        }
         // Returns 0 here. Generated ids start at 1, so 0 never matches a scheduled job.
         jobId = 0;
       }
@@ -189,7 +192,7 @@ public class DataJobScheduler {
    */
   final void removeJob(int jobId) {
     jobItems.remove(jobId);
-    if (jobItems.size() == 0) {
+    if (jobItems.size() == 0 && pendingJobs.size() == 0) {
       jobIdGenerator.set(1);
     }
   }
