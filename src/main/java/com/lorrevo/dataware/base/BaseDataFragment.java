@@ -23,6 +23,22 @@ public abstract class BaseDataFragment<T> extends Fragment {
     private IDataPromptable promptable;
     private List<Integer> pendingRequestIds = new ArrayList<>();
 
+    protected void setPromptable(IDataPromptable promptable) {
+        this.promptable = promptable;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (!pendingRequestIds.isEmpty() && promptable != null) {
+            promptable.hideLoading();
+        }
+        for (int id : pendingRequestIds) {
+            DataJobScheduler.getInstance().cancel(id);
+        }
+        pendingRequestIds.clear();
+        super.onDestroyView();
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -40,6 +56,9 @@ public abstract class BaseDataFragment<T> extends Fragment {
             DataCallback callback = new DataCallback() {
                 @Override
                 public void onSuccess(String tag, int requestId, Object data) {
+                    if (!pendingRequestIds.contains(requestId)) {
+                        return;
+                    }
                     // Bookkeeping runs before the subclass callback, so loading is already hidden
                     // when the subclass sees the last result.
                     onJobFinished(showLoading, requestId);
@@ -48,6 +67,9 @@ public abstract class BaseDataFragment<T> extends Fragment {
 
                 @Override
                 public void onError(String tag, int requestId, DataError error) {
+                    if (!pendingRequestIds.contains(requestId)) {
+                        return;
+                    }
                     onJobFinished(showLoading, requestId);
                     BaseDataFragment.this.onError(tag, error);
                 }
