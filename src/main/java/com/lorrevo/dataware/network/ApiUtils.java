@@ -74,7 +74,7 @@ public class ApiUtils {
 
         builder.scheme(uri.getScheme())
                 .host(uri.getHost())
-                .port(uri.getPort() == -1 ? 80 : uri.getPort())
+                .port(uri.getPort() == -1 ? HttpUrl.defaultPort(uri.getScheme()) : uri.getPort())
                 .addPathSegments(uri.getPath().substring(1));
 
         for (Map.Entry<String, String> entry : signParams.entrySet()) {
@@ -118,7 +118,7 @@ public class ApiUtils {
         for (Map.Entry entry : signParams.entrySet()) {
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
-            postBuffer.append(key + "=" + value + "&");
+            postBuffer.append(Uri.encode(key) + "=" + Uri.encode(value) + "&");
         }
         return RequestBody.create(mediaType, postBuffer.toString());
     }
