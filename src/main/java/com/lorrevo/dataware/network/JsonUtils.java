@@ -17,13 +17,14 @@ public class JsonUtils {
         try {
             JSONObject jsonObject = new JSONObject(json);
             if (path != null && !path.isEmpty()) {
-                String[] paths = path.split(".");
-                if (paths.length == 0) {
+                String[] paths = path.split("\\.");
+                if (paths.length <= 1) {
                     return jsonObject.optString(path);
                 } else {
-                    for (String partial : paths) {
-                        jsonObject = jsonObject.optJSONObject(partial);
+                    for (int i = 0; i < paths.length - 1 && jsonObject != null; i++) {
+                        jsonObject = jsonObject.optJSONObject(paths[i]);
                     }
+                    return jsonObject == null ? "" : jsonObject.optString(paths[paths.length - 1]);
                 }
             }
 
