@@ -94,6 +94,8 @@ public class RequestFactory {
                     } else {
                         callback.onSuccess(response);
                     }
+                } else {
+                    callback.onSuccess(response);
                 }
             }
 
