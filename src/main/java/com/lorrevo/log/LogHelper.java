@@ -13,6 +13,7 @@ import com.lorrevo.log.utils.FileUtils;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The main class responsible for logging process
@@ -31,7 +32,7 @@ public class LogHelper {
     private Context appContext;
     private boolean enabled;
     private final Thread workerThread;
-    protected Handler handler;
+    protected volatile Handler handler;
     private SQLiteDatabase database;
 
     private LogHelper(Context context, boolean enabled) {
@@ -50,12 +51,13 @@ public class LogHelper {
                     public void uncaughtException(Thread t, Throwable e) {
                         // Logged synchronously because the process is about to end, so a queued
                         // insert might never run.
-                        Log.writeError(TAG, e.getMessage(), true);
+                        Log.writeError(TAG, android.util.Log.getStackTraceString(e), true);
                         defaultUncaughtExceptionHandler.uncaughtException(t, e);
                     }
                 };
         Thread.setDefaultUncaughtExceptionHandler(handler);
         // start worker thread
+        final CountDownLatch handlerReady = new CountDownLatch(1);
         workerThread = new Thread() {
             @Override
             public void run() {
@@ -65,10 +67,23 @@ public class LogHelper {
                 // handler is assigned on the worker thread, just before the loop starts processing
                 // posted inserts.
                 LogHelper.this.handler = new Handler(Looper.myLooper());
+                handlerReady.countDown();
                 Looper.loop();
             }
         };
         workerThread.start();
+        boolean interrupted = false;
+        while (true) {
+            try {
+                handlerReady.await();
+                break;
+            } catch (InterruptedException ie) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public boolean isEnabled() {
@@ -112,11 +127,22 @@ public class LogHelper {
         // On API 18 and above quitSafely lets already-due messages finish. quit discards every
         // pending message.
         if (Build.VERSION.SDK_INT >= 18) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    database.close();
+                }
+            });
             handler.getLooper().quitSafely();
+            try {
+                workerThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         } else {
             handler.getLooper().quit();
+            database.close();
         }
-        database.close();
     }
 
     protected int enqueue(int buffId, int priority, String tag, String msg) {
@@ -141,7 +167,11 @@ public class LogHelper {
         values.put("priority", priority);
         values.put("tag", tag);
         values.put("message", msg);
-        values.put("timestamp", TIMESTAMP_FORMAT.format(new Date()));
+        String timestamp;
+        synchronized (TIMESTAMP_FORMAT) {
+            timestamp = TIMESTAMP_FORMAT.format(new Date());
+        }
+        values.put("timestamp", timestamp);
         // Writes to table "log" and throws on failure instead of returning -1.
         return database.insertOrThrow("log", null, values);
     }
