@@ -189,6 +189,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
 			@Override
 			public void onError()
 			{
+				mPullToRefreshRecyclerView.onRefreshComplete();
 				onInviteClick();
 			}
 		});
@@ -363,7 +364,10 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		mCheckAllView.setChecked(allChecked);
 		cartAdapter.notifyDataSetChanged();
-		OpUtils.setAllSelected(cartResult.getCart_info().getTrade_type_list(), allChecked);
+		if (hasCartItems())
+		{
+			OpUtils.setAllSelected(cartResult.getCart_info().getTrade_type_list(), allChecked);
+		}
 		// Pushes the new selection to the server, which reloads the cart and its totals on
 		// success.
 		refreshCartPrice();
