@@ -181,7 +181,7 @@ public class ClassifyProductActivity extends BaseActivity implements DrawerLayou
     private boolean hasMorePages;
     /**
      * Set while a pull-up page request is in flight, and both pull handlers ignore gestures while
-     * it is set. A ClassifyApi response clears it.
+     * it is set. A ClassifyApi response or a failed request clears it.
      */
     private boolean isLoadingMore = false;
 
@@ -418,7 +418,7 @@ public class ClassifyProductActivity extends BaseActivity implements DrawerLayou
                 // Example: a total of 45 makes hasMorePages true, while a total of 20 or less
                 // makes it false.
                 hasMorePages = 20 >= response.getData().getTotal() ? false : true;
-                if (hasMorePages) {
+                if (!hasMorePages) {
                     classifyProductRecyclerview.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
                 classifyProductRecyclerview.setVisibility(View.VISIBLE);
@@ -474,12 +474,16 @@ public class ClassifyProductActivity extends BaseActivity implements DrawerLayou
         clearLoadingView(LoadingUiType.DIALOGTOAST);
         // The list shown is left as it is; only the response message appears.
         showLongToast(object.getMsg());
+        isLoadingMore = false;
+        classifyProductRecyclerview.onRefreshComplete();
     }
 
     @Override
     public void onError() {
         clearLoadingView(LoadingUiType.BACKGROUND);
         clearLoadingView(LoadingUiType.DIALOGTOAST);
+        isLoadingMore = false;
+        classifyProductRecyclerview.onRefreshComplete();
     }
 
     @Override
@@ -503,7 +507,7 @@ public class ClassifyProductActivity extends BaseActivity implements DrawerLayou
     public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
         if (!isLoadingMore) {
             if (NetworkUtils.isNetworkAvailable(this)) {
-                if (hasMorePages) {
+                if (!hasMorePages) {
                     pullToRefreshBase.setMode(PullToRefreshBase.Mode.DISABLED);
                     pullToRefreshBase.onRefreshComplete();
                 } else {
