@@ -154,6 +154,10 @@ public class NotLoggedActivity extends BaseActivity implements MediaPlayer.OnErr
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -188,11 +192,15 @@ public class NotLoggedActivity extends BaseActivity implements MediaPlayer.OnErr
     }
 
     public void mute() {
-        mediaPlayer.setVolume(0f, 0f);
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(0f, 0f);
+        }
     }
 
     public void unmute() {
-        mediaPlayer.setVolume(0f, 1f);
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(1f, 1f);
+        }
     }
 
     @Override
