@@ -12,7 +12,8 @@ class StoreActivity$2$1 implements MKBusinessListener {
     public void onSuccess(MKBaseObject mkbaseobject) {
         mkbaseobject = (MKLatLongToAddressResponse) mkbaseobject;
         // Keeps only the first four characters of the city code, so "ABCDEF" becomes "ABCD".
-        locationListener.activity.cityCode = ((MKLatLongToAddressResponse) (mkbaseobject)).getData().getAddress_info().getCity_code().substring(0, 4);
+        String code = ((MKLatLongToAddressResponse) (mkbaseobject)).getData().getAddress_info().getCity_code();
+        locationListener.activity.cityCode = code == null ? null : code.substring(0, Math.min(4, code.length()));
         // Only a non-empty code stops the location client and loads stores. Otherwise the client
         // keeps running and the background loading view is shown.
         if (Utils.isNotEmpty(locationListener.activity.cityCode)) {
