@@ -173,7 +173,8 @@ public class StoreActivity extends BaseActivity implements PullToRefreshBase.OnR
                         // "ABCD". The location client is stopped only when this gives a non-empty
                         // code. Otherwise the client is left running and the background loading
                         // view is shown.
-                        cityCode = mkLatLongToAddressResponse.getData().getAddress_info().getCity_code().substring(0, 4);
+                        String fullCityCode = mkLatLongToAddressResponse.getData().getAddress_info().getCity_code();
+                        cityCode = fullCityCode != null && fullCityCode.length() > 4 ? fullCityCode.substring(0, 4) : fullCityCode;
                         if (Utils.isNotEmpty(cityCode)) {
                             locationClient.stop();
                             loadStores(longitude, latitude, cityCode);
@@ -206,6 +207,9 @@ public class StoreActivity extends BaseActivity implements PullToRefreshBase.OnR
         // Each call creates and starts a new client that reports to locationListener. GPS is
         // enabled but network positioning is preferred. Address data is requested so the city name
         // is available for the subtitle.
+        if (Utils.isNotNull(locationClient)) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(this);//实例化sdk定位
         LocationClientOption option = new LocationClientOption();//定位参数设置
         option.setOpenGps(true);//是否打开gps
@@ -266,6 +270,8 @@ public class StoreActivity extends BaseActivity implements PullToRefreshBase.OnR
                         }
 
                     } else {
+                        bvStoreBanner.setVisibility(View.VISIBLE);
+                        ivBanner.setVisibility(View.GONE);
                         bvStoreBanner.setData(operation.getData().getDatas());
                     }
                 }
@@ -323,6 +329,8 @@ public class StoreActivity extends BaseActivity implements PullToRefreshBase.OnR
         if (Utils.isNotNull(storeListApi) && Utils.isNotNull(storeListApi.getData())) {
             if (Utils.isNotEmptyList(storeListApi.getData().getActivity())) {
                 activityItems = storeListApi.getData().getActivity();
+                tvLorrevoActive.setVisibility(View.VISIBLE);
+                lvStoreActivite.setVisibility(View.VISIBLE);
             } else {
                 tvLorrevoActive.setVisibility(View.GONE);
                 lvStoreActivite.setVisibility(View.GONE);
