@@ -77,7 +77,7 @@ public class TMSActivity extends BaseActivity implements PullToRefreshBase.OnRef
 
     @Override
     protected String getStatisticsPageName() {
-        return params.get("tms_params_key");
+        return params.get("tms_target");
     }
 
     @Override
