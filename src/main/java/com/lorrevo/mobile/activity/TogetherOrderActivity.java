@@ -237,12 +237,14 @@ public class TogetherOrderActivity extends BaseActivity implements MKBusinessLis
             public void onFail(MKBaseObject result) {
                 // On failure or error the background loading state takes the place of the list,
                 // and the dialog is cleared.
+                gvClassify.onRefreshComplete();
                 showLoading(LoadingUiType.BACKGROUND);
                 clearLoadingView(LoadingUiType.DIALOGTOAST);
             }
 
             @Override
             public void onError() {
+                gvClassify.onRefreshComplete();
                 showLoading(LoadingUiType.BACKGROUND);
                 clearLoadingView(LoadingUiType.DIALOGTOAST);
             }
@@ -467,8 +469,10 @@ public class TogetherOrderActivity extends BaseActivity implements MKBusinessLis
                     + goodsDetail.getItem().getItem_sku().getSku_spec_list().get(0).getValues().get(0).getId() + ";";
 
             GoodsSku.GoodsSkuStock skuStock = goodsDetail.getItem().getItem_sku().getSku_map().get(skuStockKey);
-            skuCode = skuStock.getId();
-            skuPrice = skuStock.getSku_price_list().get(0).getRadix();
+            if (skuStock != null) {
+                skuCode = skuStock.getId();
+                skuPrice = skuStock.getSku_price_list().get(0).getRadix();
+            }
         }
         // The quantity added is the item's minimum sale number. The flag is "1" only when crush is
         // present with status 2, otherwise "0".
