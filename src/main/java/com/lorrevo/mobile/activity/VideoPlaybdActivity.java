@@ -178,6 +178,9 @@ public class VideoPlaybdActivity extends BaseActivity
     public void surfaceCreated(SurfaceHolder holder) {
         // MediaPlayer.create returns null when the resource cannot be prepared, and mediaPlayer is
         // then left null.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(this, R.raw.movie);
         if (mediaPlayer != null) {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -239,11 +242,15 @@ public class VideoPlaybdActivity extends BaseActivity
     }
 
     public void mute() {
-        mediaPlayer.setVolume(0, 0);
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(0, 0);
+        }
     }
 
     public void unmute() {
-        mediaPlayer.setVolume(1, 1);
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(1, 1);
+        }
     }
 
     @Override
@@ -312,6 +319,7 @@ public class VideoPlaybdActivity extends BaseActivity
      * tick comes after 3000 ms, then every 3000 ms.
      */
     private void startTimer() {
+        onInviteClick();
         timer = new Timer();
         playMonitor = new TaskViderPlayMonitor();
 
