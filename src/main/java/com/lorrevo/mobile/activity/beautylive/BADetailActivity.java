@@ -93,6 +93,11 @@ public class BADetailActivity extends BaseActivity implements View.OnClickListen
      */
     VideoStartBean pendingVideo;
 
+    /**
+     * True while the consultation request is on its way to the backend.
+     */
+    boolean videoRequesting;
+
     IAVChatOperatInterface avChatOperator;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -270,12 +275,14 @@ public class BADetailActivity extends BaseActivity implements View.OnClickListen
             LoginActivity.startLogin(this);
             return;
         }
-        if (pendingVideo != null || TextUtils.isEmpty(detail.getId())) {
+        if (videoRequesting || pendingVideo != null || TextUtils.isEmpty(detail.getId())) {
             return;
         }
+        videoRequesting = true;
         BeautyLive.startVideo(detail.getId(), new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject object) {
+                videoRequesting = false;
                 VideoStartBean videoStart = ((VideoStartApiBean) object).getData();
                 if (videoStart == null || TextUtils.isEmpty(videoStart.getVideo_id())) {
                     showShortToast(R.string.system_error_tips);
@@ -287,11 +294,13 @@ public class BADetailActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFail(MKBaseObject object) {
+                videoRequesting = false;
                 showLongToast(TextUtils.isEmpty(object.getMsg()) ? getString(R.string.network_error_tips) : object.getMsg());
             }
 
             @Override
             public void onError() {
+                videoRequesting = false;
                 showShortToast(R.string.network_error_tips);
             }
         });
