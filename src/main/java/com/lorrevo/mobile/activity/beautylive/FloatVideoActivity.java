@@ -57,9 +57,9 @@ public class FloatVideoActivity {
     }
 
     public void showVideo(String account) {
-        // Only one window per instance is allowed. A second call, or a digits-only account,
+        // Only one window per instance is allowed. A second call, or an empty account,
         // throws.
-        if (videoRender != null || TextUtils.isDigitsOnly(account))
+        if (videoRender != null || TextUtils.isEmpty(account))
             throw new IllegalArgumentException("");
         videoRender = new AVChatVideoRender(activity);
         // The view is attached to the window before the video stream is bound to it.
