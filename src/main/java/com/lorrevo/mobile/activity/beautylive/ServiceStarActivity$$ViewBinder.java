@@ -1,5 +1,6 @@
 package com.lorrevo.mobile.activity.beautylive;
 
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,7 +67,8 @@ public class ServiceStarActivity$$ViewBinder<T extends ServiceStarActivity>
     // The text watcher gets the finder so it can cast the changed text for the activity method.
     view = (View)finder.findRequiredView(source, R.id.star_content_et, "method 'onTextChanged'");
     unbinder.starContentEt = view;
-    ((TextView)view).addTextChangedListener(new ServiceStarActivity$$ViewBinder$14(this, target, finder));
+    unbinder.starContentEtWatcher = new ServiceStarActivity$$ViewBinder$14(this, target, finder);
+    ((TextView)view).addTextChangedListener(unbinder.starContentEtWatcher);
     return unbinder;
   }
 
@@ -96,6 +98,7 @@ public class ServiceStarActivity$$ViewBinder<T extends ServiceStarActivity>
     View star4Btn;
     View star5Btn;
     View starContentEt;
+    TextWatcher starContentEtWatcher;
     View starContentView;
     View submitBtn;
     private T target;
@@ -133,7 +136,7 @@ public class ServiceStarActivity$$ViewBinder<T extends ServiceStarActivity>
       this.demo3Tv.setOnClickListener(null);
       this.demo4Tv.setOnClickListener(null);
       this.demo5Tv.setOnClickListener(null);
-      ((TextView)this.starContentEt).addTextChangedListener(null);
+      ((TextView)this.starContentEt).removeTextChangedListener(this.starContentEtWatcher);
     }
   }
 }
