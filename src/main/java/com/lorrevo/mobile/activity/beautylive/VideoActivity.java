@@ -617,6 +617,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                 }
                 viewHolder.smallPreviewRelat.setVisibility(View.VISIBLE);
                 // The render was removed when the video collapsed, so it is attached again here.
+                if (smallRender.getParent() != null) {
+                    ((ViewGroup) smallRender.getParent()).removeView(smallRender);
+                }
                 viewHolder.smallPreviewRelat.addView(smallRender);
                 viewHolder.handupBtn.setVisibility(View.VISIBLE);
                 viewHolder.recommendedLayout.setVisibility(View.VISIBLE);
@@ -833,6 +836,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (viewHolder.hideShowTv.getTag() != null) {
+            ((CountDownTimer) viewHolder.hideShowTv.getTag()).cancel();
+        }
 
         if (avChatOperator != null) {
             try {
