@@ -176,7 +176,6 @@ public class BindingMembershipCardActivity extends BaseActivity implements Surfa
 
     @Override
     protected void loadData() {
-        finish();
     }
 
     @Override
@@ -237,6 +236,10 @@ public class BindingMembershipCardActivity extends BaseActivity implements Surfa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     public void handleScanResult(String str) {
