@@ -66,7 +66,7 @@ public class BindingMembershipPhoneActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        finish();
+
     }
 
     @Override
