@@ -22,7 +22,7 @@ class CartExchangeActivity$1 implements MKBusinessListener {
     // message and leaves the screen open.
     if (Utils.isNotNull(mkBaseObject)&&mkBaseObject.getCode().equals("10000")){
       activity.finish();
-    }else {
+    }else if (Utils.isNotNull(mkBaseObject)){
       ToastUtils.showToast(activity,mkBaseObject.getMsg());
     }
   }
