@@ -388,11 +388,13 @@ public class CommentPublishActivity extends BaseActivity implements ReturnGoodsD
             super.onUploadProgress(taskId, current, total);
         }
 
-        // A failed photo keeps no URL, so the progress dialog stays open, and the next publish tap
-        // schedules that file again.
+        // A failed photo keeps no URL, so the progress dialog is closed with a message, and the
+        // next publish tap schedules that file again.
         @Override
         public void onUploadFailed(String taskId, String message) {
             super.onUploadFailed(taskId, message);
+            dismissUploadDialog();
+            showLongToast(message);
         }
     };
 
