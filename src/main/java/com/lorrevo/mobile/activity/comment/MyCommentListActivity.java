@@ -172,6 +172,9 @@ public class MyCommentListActivity extends BaseActivity implements MKBusinessLis
         if (!isFinishing()) {
             clearLoadingView(LoadingUiType.BACKGROUND);
             clearLoadingView(LoadingUiType.DIALOGTOAST);
+            if (orderRecyclerView != null) {
+                orderRecyclerView.onRefreshComplete();
+            }
             showMessage(LoadingUiType.BACKGROUND, R.string.my_comment_empty);
             showLongToast(response.getMsg());
         }
@@ -180,6 +183,9 @@ public class MyCommentListActivity extends BaseActivity implements MKBusinessLis
     @Override
     public void onError() {
         if (!isFinishing()) {
+            if (orderRecyclerView != null) {
+                orderRecyclerView.onRefreshComplete();
+            }
             clearLoadingView(LoadingUiType.BACKGROUND);
             clearLoadingView(LoadingUiType.DIALOGTOAST);
             showMessage(LoadingUiType.BACKGROUND, R.string.my_comment_empty);
