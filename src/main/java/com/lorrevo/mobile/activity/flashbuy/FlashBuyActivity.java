@@ -475,8 +475,8 @@ public class FlashBuyActivity extends BaseActivity implements PullToRefreshBase
     /**
      * urlParams tells a first load from paging. A null map or one with at most two entries
      * (reloadData puts tms_target and stock_code) rebinds the adapter; larger maps are next-page
-     * params appended to pageInfo. Empty, failed and error results change the page state only when
-     * urlParams is null.
+     * params appended to pageInfo. Empty, failed and error results change the page state only on
+     * a first load.
      */
     private void requestPageData(final Map<String, String> urlParams) {
         HomeCenter.loadTmsDefaultPage(urlParams, new MKBusinessListener() {
@@ -489,7 +489,7 @@ public class FlashBuyActivity extends BaseActivity implements PullToRefreshBase
                 stopLoading();
                 TMSHomeApiBean home = (TMSHomeApiBean) obj;
                 if (home == null || home.getData() == null) {
-                    if (urlParams == null) {
+                    if (urlParams == null || urlParams.size() <= 2) {
                         showPageState(PAGE_STATE_NO_DATA);
                     }
                     return;
@@ -528,7 +528,7 @@ public class FlashBuyActivity extends BaseActivity implements PullToRefreshBase
                 if (isFinishing())
                     return;
                 stopLoading();
-                if (urlParams == null) {
+                if (urlParams == null || urlParams.size() <= 2) {
                     showPageState(PAGE_STATE_NO_DATA);
                 }
             }
@@ -538,7 +538,7 @@ public class FlashBuyActivity extends BaseActivity implements PullToRefreshBase
                 if (isFinishing())
                     return;
                 stopLoading();
-                if (urlParams == null) {
+                if (urlParams == null || urlParams.size() <= 2) {
                     showPageState(PAGE_STATE_NET_ERROR);
                 }
             }
