@@ -286,7 +286,7 @@ public class GroupBuyInviteActivity extends BaseActivity implements GroupBuyInvi
                 clearLoadingView(LoadingUiType.DIALOGTOAST);
                 GroupBuyDetailApiBean apiBean = (GroupBuyDetailApiBean) apiBase;
                 // Without item extra info the empty state is shown instead of the detail.
-                if (apiBean != null && apiBean.getData() != null && apiBean.getData().getItem().getItem_extra_info() != null) {
+                if (apiBean != null && apiBean.getData() != null && apiBean.getData().getItem() != null && apiBean.getData().getItem().getItem_extra_info() != null) {
                     groupBuyDetail = apiBean.getData();
                     // The activity serves as both the timeout and the invite listener.
                     adapter = new GroupBuyInviteAdapter(groupBuyDetail,
