@@ -163,6 +163,7 @@ public class FightGroupPurchaseActivity extends BaseActivity implements MKBusine
         FormGroupListRespons formgrouplistrespons = (FormGroupListRespons) mkBaseObject;
         // Mirrors the check above, so the empty state appears whichever response comes second.
         if (CollectionUtils.isEmpty(formgrouplistrespons.getData().getForm_group_list()) && componentLoaded && componentList.size() == 0) {
+          fightRecyclerview.onRefreshComplete();
           showEmptyState(LoadingUiType.BACKGROUND);
         } else {
           fightRecyclerview.onRefreshComplete();
@@ -182,6 +183,7 @@ public class FightGroupPurchaseActivity extends BaseActivity implements MKBusine
     public void onFail(MKBaseObject mkBaseObject) {
         clearLoadingView(LoadingUiType.BACKGROUND);
         clearLoadingView(LoadingUiType.DIALOGTOAST);
+        fightRecyclerview.onRefreshComplete();
         showLongToast(mkBaseObject.getMsg());
     }
 
@@ -189,6 +191,7 @@ public class FightGroupPurchaseActivity extends BaseActivity implements MKBusine
     public void onError() {
         clearLoadingView(LoadingUiType.BACKGROUND);
         clearLoadingView(LoadingUiType.DIALOGTOAST);
+        fightRecyclerview.onRefreshComplete();
         showShortToast(R.string.system_error_tips);
 
     }
