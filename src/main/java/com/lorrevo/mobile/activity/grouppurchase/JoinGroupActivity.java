@@ -124,6 +124,7 @@ public class JoinGroupActivity extends WSBaseDataListActivity implements PullToR
       FormGroupListRespons.FormGroupListData formgrouplistrespons = (FormGroupListRespons.FormGroupListData) data;
       // Mirrors the check above, so the empty state appears whichever batch result arrives second.
       if (CollectionUtils.isEmpty(formgrouplistrespons.getForm_group_list()) && componentLoaded && componentList.size() == 0) {
+        fightRecyclerview.onRefreshComplete();
         showPrompt(getString(R.string.common_empty_data), R.drawable.no_data, 2);
       } else {
         fightRecyclerview.onRefreshComplete();
@@ -137,6 +138,7 @@ public class JoinGroupActivity extends WSBaseDataListActivity implements PullToR
   }
 
   @Override public void onError(String tag, DataError error) {
+    fightRecyclerview.onRefreshComplete();
     // Code -1 shows the generic system-error text instead of error.message.
     if (error.code != -1) {
       showLongToast(error.message);
