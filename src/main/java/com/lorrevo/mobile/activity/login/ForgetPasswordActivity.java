@@ -46,7 +46,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      * Countdown in seconds, written by the Timer thread and read by runnables posted to the UI
      * thread.
      */
-    int second = 60;
+    volatile int second = 60;
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -184,12 +184,13 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 } else {
                     ToastUtils.show(ForgetPasswordActivity.this, FriendlyMsgMaker.getFriendlyMessage(mkBaseResponse.getMsg(), getString(R.string.http_error)));
                 }
+                tvForgetCode.setClickable(true);
 
             }
 
             @Override
             public void onError() {
-                tvForgetCode.setClickable(false);
+                tvForgetCode.setClickable(true);
                 UIUtil.showToast(ForgetPasswordActivity.this, getResources().getString(R.string.http_error));
             }
         });
@@ -206,13 +207,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             public void run() {
                 // While second is above 0, the button is greyed, shows the count and cannot be
                 // clicked. The first tick starts from 60.
-                if (second > 0) {
+                final int shown = second;
+                if (shown > 0) {
                     uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             tvForgetCode.setBackgroundResource(R.drawable.btn_grey_frame);
                             tvForgetCode.setTextColor(getResources().getColor(R.color.default_gray_9));
-                            tvForgetCode.setText("剩余" + String.valueOf(second) + "秒");
+                            tvForgetCode.setText("剩余" + String.valueOf(shown) + "秒");
                             tvForgetCode.setClickable(false);
                         }
                     });
@@ -230,9 +232,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                         }
                     });
                     // At 0 the button's normal state is posted, the count is set back to 60 and
-                    // the timer is cancelled. The decrement below still runs once after this.
+                    // the timer is cancelled. The decrement below is skipped.
                     second = 60;
                     timer.cancel();
+                    return;
                 }
                 second--;
             }
@@ -282,7 +285,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             case R.id.forget_hide_password:
                 // Shows the password as plain text. The cursor is moved to the end so typing
                 // continues after the existing text.
-                edtForgetPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                edtForgetPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 edtForgetPassword.setSelection(edtForgetPassword.getText().length());
                 forgetHidePassword.setVisibility(View.GONE);
                 forgetShowPassword.setVisibility(View.VISIBLE);
@@ -325,6 +328,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         // Drops countdown runnables still queued, so none of them update views after destroy.
+        if (timer != null) {
+            timer.cancel();
+        }
         uiHandler.removeCallbacksAndMessages(null);
     }
 }
