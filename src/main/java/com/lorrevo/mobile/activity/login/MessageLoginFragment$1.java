@@ -20,12 +20,18 @@ class MessageLoginFragment$1 implements MKBusinessListener {
 
   @Override
   public void onSuccess(MKBaseObject mkBaseObject) {
+    if(!this.fragment.isAdded() || this.fragment.sendV == null) {
+      return;
+    }
     UIUtil.showToast(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.code_send_success));
     this.fragment.sendV.startCountDown();
   }
 
   @Override
   public void onFail(MKBaseObject mkBaseObject) {
+    if(!this.fragment.isAdded()) {
+      return;
+    }
     MKBaseResponse response = (MKBaseResponse)mkBaseObject;
     // This one response code gets a local message instead of the server text. getCode must be
     // non-null for the comparison.
@@ -41,6 +47,9 @@ class MessageLoginFragment$1 implements MKBusinessListener {
   public void onError() {
     // Network-level failures show the generic HTTP error, and no countdown starts, so the user can
     // tap again.
+    if(!this.fragment.isAdded()) {
+      return;
+    }
     UIUtil.showToast(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.http_error));
   }
 }
