@@ -136,7 +136,7 @@ public class ExpressOddNumbersActivity extends BaseActivity implements MKBusines
         if (mkBaseObject instanceof ReturnGoodsExpressResponse) {
             clearLoadingView(LoadingUiType.DIALOGTOAST);
             ReturnGoodsExpressResponse response = (ReturnGoodsExpressResponse) mkBaseObject;
-            if (response.getData() != null && response.getData().size() > 0) {
+            if (expressList != null && response.getData() != null && response.getData().size() > 0) {
                 expressList.clear();
                 expressList.addAll(response.getData());
             }
