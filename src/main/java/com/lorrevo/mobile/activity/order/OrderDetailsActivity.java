@@ -353,6 +353,7 @@ public class OrderDetailsActivity extends BaseActivity implements MKBusinessList
                                         @Override
                                         public void onError() {
 
+                                            clearLoadingView(LoadingUiType.DIALOGTOAST);
                                         }
                                     });
                                 }
@@ -421,7 +422,7 @@ public class OrderDetailsActivity extends BaseActivity implements MKBusinessList
             UdeskSDKManager.getInstance().setUserInfo(OrderDetailsActivity.this,token,params);
             UdeskSDKManager.getInstance().toLanuchChatAcitvity(this);
 
-        }else if (view.getId() == R.id.order_details_number_copy){
+        }else if (view.getId() == R.id.order_details_number_copy && orderResponse != null && orderResponse.getData() != null && orderResponse.getData().getOrder() != null){
             MKOrder order = orderResponse.getData().getOrder();
             ClipboardManager copyClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             // Copies order_sn, the number shown in orderDetailsNumber, not the order uid. "Label"
@@ -661,7 +662,7 @@ public class OrderDetailsActivity extends BaseActivity implements MKBusinessList
             orderDetailsPaymentMethodRl.setVisibility(View.GONE);
 
             orderStateText.setText(getResources().getText(R.string.order_pending_payment));
-        } else if (orderStatus == 20 || orderStatus == 21 || orderStatus == 70 || orderStatus == 71 || orderStatus == 72 || orderStatus == 90 || orderStatus == 80) {
+        } else if (orderStatus == 20 || orderStatus == 21 || orderStatus == 71 || orderStatus == 72) {
             // 已取消
             if (type == 12) {
                 orderStateImg.setImageResource(R.drawable.group_purchase_fail_icon);
