@@ -490,6 +490,9 @@ public class OrderReturnGoodsDetailsActivity extends BaseActivity implements Tex
         @Override
         public void onUploadFailed(String taskId, String reason) {
             super.onUploadFailed(taskId, reason);
+            dismissUploadDialog();
+            cancelUploadTasks();
+            showShortToast(R.string.system_error_tips);
         }
     };
 
