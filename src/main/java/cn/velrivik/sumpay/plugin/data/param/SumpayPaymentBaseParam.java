@@ -173,15 +173,15 @@ public class SumpayPaymentBaseParam implements Serializable {
 				Object value = this.invokeMethod(this,fieldsName[i], null);
 				// Null and empty values are left out entirely rather than sent as "key=".
 				if(value!=null&&!"".equals(value.toString())){
-					Log.debug("field is : "+fieldsName[i]+";value is : "+value);
+					Log.debug("field is : "+fieldsName[i]);
 					paramStr.append(fieldsName[i]+"="+value+"&");
 				}
 			}
 		}
 		// Drops the trailing & left by the last appended pair.
-		if(paramStr.lastIndexOf("&")==paramStr.length()-1) paramStr.setLength(paramStr.length()-1);
+		if(paramStr.length()>0&&paramStr.lastIndexOf("&")==paramStr.length()-1) paramStr.setLength(paramStr.length()-1);
 
-		Log.debug("param sign source is : "+paramStr.toString());
+		Log.debug("param sign source length is : "+paramStr.length());
 		return paramStr.toString();
 	}
 
