@@ -120,6 +120,9 @@ public class PhotoUtil extends FileUtil {
     public static void startCamera(Fragment fragment) {
         try {
             Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            if (getCropTempFile(fragment.getActivity()).exists()) {
+                getCropTempFile(fragment.getActivity()).delete();
+            }
             intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getCropTempFile(fragment.getActivity())));
             fragment.startActivityForResult(intentFromCapture, REQUEST_CAMERA);
         } catch (ActivityNotFoundException ex) {
@@ -220,9 +223,10 @@ public class PhotoUtil extends FileUtil {
             FileOutputStream fos = new FileOutputStream(file);
             // PNG is lossless, so the quality value is ignored.
             bitmap.compress(Bitmap.CompressFormat.PNG, 20, fos);//这里是图片质量，0-100最差 到 最好
+            fos.close();
             // The bitmap is recycled here and must not be used by the caller afterwards.
             bitmap.recycle();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("FileNotFoundException", e.getMessage());
         }
     }
