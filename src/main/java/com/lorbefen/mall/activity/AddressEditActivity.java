@@ -344,8 +344,8 @@ public class AddressEditActivity extends BaseFragmentActivity implements View.On
             confirmDeleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // On failure the dialog and activity stay open without any message. Only a
-                    // network error shows a toast.
+                    // On failure the dialog closes and the server's message is shown. A network
+                    // error shows a toast.
                     MKConsigneeCenter.deleteConsignee(new String[]{consignee.getConsignee_uid()}, new MKBusinessListener() {
                         @Override
                         public void onSuccess(MKBaseObject result) {
@@ -355,6 +355,8 @@ public class AddressEditActivity extends BaseFragmentActivity implements View.On
 
                         @Override
                         public void onFail(MKBaseObject result) {
+                            deleteDialog.dismiss();
+                            UIUtil.showToast(AddressEditActivity.this, result.getMsg());
                         }
 
                         @Override
