@@ -1,11 +1,14 @@
 package com.lorbefen.mall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brilelia.lib.business.trade.cart.MKCartItem;
@@ -112,6 +115,24 @@ public class DetailActivityTest {
         MallSupport.tapText(page, "确定");
         assertTrue(AppDriver.waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(before + 1, quantity("K1001"));
+    }
+
+    /** The volume keys leave the detail open; the back key closes it. */
+    @Test
+    public void onlyTheBackKeyClosesTheDetail() {
+        Activity mall = MallSupport.openMallLoggedIn("ShopCartFragment");
+        Activity detail = openFromCart(mall, "补水保湿面膜");
+        View window = detail.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        AppDriver.pump(100);
+        assertFalse(detail.isFinishing());
+        assertTrue(MallSupport.shows(detail, "补水保湿面膜"));
+
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppDriver.pump(100);
+        assertTrue(detail.isFinishing());
     }
 
     private static int quantity(String skuUid) {
