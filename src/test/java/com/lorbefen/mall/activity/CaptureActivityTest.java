@@ -73,6 +73,19 @@ public class CaptureActivityTest {
         assertFalse(MallSupport.shows(list, "氨基酸洁面乳"));
     }
 
+    /** The album is used before the preview's surface came up (the camera not open yet). */
+    @Test
+    public void aCodeFromTheGalleryBeforeThePreviewShowsItsText() throws Exception {
+        Activity mall = MallSupport.openMall("index");
+        Activity capture = MallSupport.tapOpens(mall, mall.findViewById(R.id.home_scan), CaptureActivity.class);
+        DeviceMedia.pick(capture, R.id.scanner_image, DeviceMedia.qrImage("LOT-2027-0042"));
+        Activity result = AppDriver.follow(capture, 5000);
+        assertTrue(result instanceof ScannerResultActivity);
+        assertTrue(MallSupport.shows(result, "LOT-2027-0042"));
+        AppDriver.pump(1500);
+        assertFalse(capture.isFinishing());
+    }
+
     @Test
     public void aPictureWithoutACodeSaysSo() throws Exception {
         Activity capture = openScanner();
