@@ -108,8 +108,9 @@ public class CouponAdapter extends BaseAdapter {
             holder.logoImage.setImageResource(R.drawable.yang_logo_unusable);
         }
         // The property list must not be null. Only a property named "quota" sets the value text,
-        // and the last one wins. With none, the view keeps its prior text.
+        // and the last one wins. With none, the value text is left empty.
         List<MKProperty> properties = item.getProperty_list();
+        holder.valueText.setText("");
         for (MKProperty property : properties) {
             if (TextUtils.equals("quota", property.getName())) {
                 String value = property.getValue();
