@@ -249,7 +249,8 @@ public class MarketingPayCenterActivity extends BaseFragmentActivity {
                         MKPay.weixinPay(MarketingPayCenterActivity.this, response.getData().getParams(), getString(R.string.wx_app_id));
                         break;
                     case 3:
-                        MKPay.unionPay(MarketingPayCenterActivity.this, response.getData().getParams().getTn(), "00");
+                        if (response.getData().getParams() != null)
+                            MKPay.unionPay(MarketingPayCenterActivity.this, response.getData().getParams().getTn(), "00");
                         break;
                     case 7:
                         MKPay.sumPay(MarketingPayCenterActivity.this, response.getData().getParams());
@@ -286,7 +287,7 @@ public class MarketingPayCenterActivity extends BaseFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
-            String result = data.getExtras().getString("pay_result");
+            String result = data.getExtras() != null ? data.getExtras().getString("pay_result") : null;
             if (!TextUtils.isEmpty(result)) {
                 /* 支付中返回码为3 */
                 if (result.equalsIgnoreCase("success")) {
