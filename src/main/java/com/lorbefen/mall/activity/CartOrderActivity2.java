@@ -194,7 +194,7 @@ public class CartOrderActivity2 extends BaseFragmentActivity {
 		// the add-order callback.
 		if (data != null) {
 			Bundle bundle = data.getExtras();
-			String payResult = bundle.getString("pay_result");
+			String payResult = bundle != null ? bundle.getString("pay_result") : null;
 			if (!TextUtils.isEmpty(payResult)) {
 				if (payResult.equalsIgnoreCase("success")) {
 					Intent intent = new Intent(CartOrderActivity2.this, PaySuccessActivity.class);
