@@ -53,7 +53,14 @@ class CartOrderActivity2$3$1 implements MKBusinessListener {
             case 3: // 银联支付
                 MKStorage.setStringValue("order_uid", orderListener.activity.orderUid);
                 MKStorage.setStringValue("sum_money", String.valueOf(payAmount));
-                MKPay.unionPay(orderListener.activity, response.getData().getParams().getTn(), "00");
+                if (response.getData().getParams() != null) {
+                    MKPay.unionPay(orderListener.activity, response.getData().getParams().getTn(), "00");
+                } else {
+                    Intent intent = new Intent(orderListener.activity, OrderDetailActivity.class);
+                    intent.putExtra("order_uid", orderListener.activity.orderUid);
+                    intent.putExtra("fragmentTag", 1);
+                    orderListener.activity.startActivity(intent);
+                }
                 break;
         }
     }
