@@ -81,6 +81,23 @@ public class SettlementActivityTest {
         assertEquals("世纪大道100号", order.getAsJsonObject("consignee").get("address").getAsString());
     }
 
+    @Test
+    public void balanceTypedInYuanTakesItsCentsOffThePayable() {
+        Activity mall = MallSupport.openMallLoggedIn("ShopCartFragment");
+        assertTrue(MallSupport.showsSoon(mall, "补水保湿面膜"));
+        AppDriver.tap(mall.findViewById(R.id.all_select_layout));
+        AppDriver.pump(1000);
+        AppDriver.tap(mall.findViewById(R.id.shop_cart_go_pay));
+        Activity settlement = AppDriver.launch(AppDriver.nextStarted(mall));
+        assertTrue(MallSupport.texts(settlement), MallSupport.showsSoon(settlement, "需付：￥326"));
+        ListView rows = settlement.findViewById(R.id.listView);
+        AppDriver.tap(row(rows, "余额抵扣").findViewById(R.id.laySwitch));
+        AppDriver.pump(500);
+        // 0.29 of the 50.00 balance: 29 cents off, not 28
+        AppDriver.type((EditText) row(rows, "余额抵扣").findViewById(R.id.input), "0.29");
+        assertTrue(MallSupport.texts(settlement), MallSupport.showsSoon(settlement, "需付：￥325.71"));
+    }
+
     /** The row of the checkout's list that shows this text, scrolled into view. */
     private static View row(ListView rows, String text) {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
