@@ -193,6 +193,7 @@ public class DetailSecondKillFragment extends DetailMarketingFragment<MkSecondKi
         MKItemCenter.getSecondKillStatus(data.getSeckill_uid(), skuUid, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject mkBaseObject) {
+                if (getView() == null) return;
                 MKSecondKillStatusResponse.Data secondData = ((MKSecondKillStatusResponse) mkBaseObject).getData();
                 MkSecondKill kill = secondData.getSeckill();
                 // A missing seckill is handled as a failure, which retries in 5 seconds. onFail
@@ -215,11 +216,13 @@ public class DetailSecondKillFragment extends DetailMarketingFragment<MkSecondKi
 
             @Override
             public void onFail(MKBaseObject mkBaseObject) {
+                if (getView() == null) return;
                 postRefresh(5000L);
             }
 
             @Override
             public void onError() {
+                if (getView() == null) return;
                 postRefresh(5000L);
             }
         });
