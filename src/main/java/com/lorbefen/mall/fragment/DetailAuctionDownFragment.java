@@ -188,6 +188,7 @@ public class DetailAuctionDownFragment extends DetailMarketingFragment<MKAuction
             @Override
             public void onSuccess(MKBaseObject baseObject) {
                 hideLoading();
+                if (getView() == null) return;
                 MKAuctionStatusResponse response = (MKAuctionStatusResponse) baseObject;
                 MKAuction auction = response.getData().getAuction();
                 if (auction != null) {
@@ -211,6 +212,7 @@ public class DetailAuctionDownFragment extends DetailMarketingFragment<MKAuction
             @Override
             public void onFail(MKBaseObject baseObject) {
                 hideLoading();
+                if (getView() == null) return;
                 UIUtil.toast(activity2, baseObject.getMsg());
                 postRefresh(5000);
             }
@@ -218,6 +220,7 @@ public class DetailAuctionDownFragment extends DetailMarketingFragment<MKAuction
             @Override
             public void onError() {
                 hideLoading();
+                if (getView() == null) return;
                 postRefresh(5000);
                 UIUtil.toast(activity2, getString(R.string.http_error));
             }
