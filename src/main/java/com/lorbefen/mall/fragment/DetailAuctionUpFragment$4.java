@@ -14,17 +14,20 @@ class DetailAuctionUpFragment$4 implements MKBusinessListener {
 
     @Override
     public void onError() {
+        if (this.fragment.getView() == null) return;
         // Both network errors and failed responses retry the status poll after 5 s.
         this.fragment.postRefresh(5000L);
     }
 
     @Override
     public void onFail(MKBaseObject result) {
+        if (this.fragment.getView() == null) return;
         this.fragment.postRefresh(5000L);
     }
 
     @Override
     public void onSuccess(MKBaseObject result) {
+        if (this.fragment.getView() == null) return;
         MKAuctionStatusResponse statusResp = (MKAuctionStatusResponse) result;
         MKAuction auction = statusResp.getData().getAuction();
         if (auction != null) {
