@@ -199,7 +199,7 @@ public class BrowserActivity extends BaseFragmentActivity implements
 					}
 
 					flag = true;
-                }else if(url.contains("tel:")){
+                }else if(url.startsWith("tel:")){
                     callPhone(url);
                     flag = true;
                 }else if(url.contains(getResources().getString(R.string.host)) && !url.contains("isForceWap=true")){
