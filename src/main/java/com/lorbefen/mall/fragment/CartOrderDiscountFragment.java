@@ -195,7 +195,7 @@ public class CartOrderDiscountFragment extends CartOrderFragment {
                     inputMoney = Double.parseDouble(s.toString());
                 } catch (NumberFormatException e) {
                 }
-                if (inputMoney * 100 > balanceWealth.getAmount()) {
+                if (Math.round(inputMoney * 100) > balanceWealth.getAmount()) {
                     // Example: a balance of 1250 cents writes "12.5".
                     s.replace(0, s.length(), String.valueOf(balanceWealth.getAmount() / 100.0));
                 }
@@ -206,7 +206,7 @@ public class CartOrderDiscountFragment extends CartOrderFragment {
                 }
                 // The balance may cover only what remains after the points deduction.
                 long payableLimit = getPayableBase() - pointsToMoney();
-                if (inputMoney * 100 > payableLimit) {
+                if (Math.round(inputMoney * 100) > payableLimit) {
                     s.replace(0, s.length(), String.valueOf(payableLimit / 100.0));
                 }
                 balanceMoney.setText(NumberUtil.centsToYuan(parseInputAmount(balanceEdit)));
