@@ -65,7 +65,7 @@ public class SBalanceHolder extends SBalancePointHolder {
             } catch (NumberFormatException e) {
             }
             // A balance of 1050 cents caps the input at "10.5".
-            if (fz * 100 > ((SBalancePointDTO) data).getBalanceAmount()) {
+            if (Math.round(fz * 100) > ((SBalancePointDTO) data).getBalanceAmount()) {
                 s.replace(0, s.length(), String.valueOf(((SBalancePointDTO) data).getBalanceAmount() / 100.0));
             }
 
@@ -79,7 +79,7 @@ public class SBalanceHolder extends SBalancePointHolder {
             long amount = ((SBalancePointDTO) data).getData().getPayable();
             // The cap is the payable amount plus the points amount.
             long payableAmount = ((SBalancePointDTO) data).getData().getPointAmount() + amount;
-            if (fz * 100 > payableAmount)
+            if (Math.round(fz * 100) > payableAmount)
                 s.replace(0, s.length(), String.valueOf(payableAmount / 100.0));
 
             String newMoney = inputEdit.getText().toString();
