@@ -108,6 +108,20 @@ public class CartOrderActivity2Test {
         assertEquals("示例路1号", order.getAsJsonObject("consignee").get("address").getAsString());
     }
 
+    @Test
+    public void balanceTypedInYuanIsTakenToTheCent() {
+        CartOrderActivity2 checkout = openCheckout(1);
+        assertTrue(MallSupport.showsSoon(checkout, "需付：￥59"));
+        AppDriver.tap(checkout.findViewById(R.id.balance_switch));
+        // 0.29 yuan is 29 fen, though 0.29 * 100 is 28.999... in double
+        AppDriver.type((android.widget.EditText) checkout.findViewById(R.id.balance_edit), "0.29");
+        assertTrue(MallSupport.texts(checkout), MallSupport.showsSoon(checkout, "需付：￥58.71"));
+
+        AppDriver.tap(checkout.findViewById(R.id.cart_order_go_pay));
+        assertTrue(AppDriver.waitUntil(() -> checkout.orderUid != null, 10000));
+        assertEquals(5871, Backend.row("orders", "order_uid", checkout.orderUid).get("total_amount").getAsLong());
+    }
+
     /** Alipay answers unpaid again, and the next test starts from the data file's cart. */
     @After
     public void unpaid() {
