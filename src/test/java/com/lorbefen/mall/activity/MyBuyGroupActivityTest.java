@@ -121,4 +121,13 @@ public class MyBuyGroupActivityTest {
         assertEquals(CartOrderActivity2.class.getName(), order.getComponent().getClassName());
         assertEquals("GP5001", ((HashMap<?, ?>) order.getSerializableExtra("extend_map")).get("form_group_property_uid"));
     }
+
+    @Test
+    public void theGroupItemPageOfAnItemWithoutAGroupSaysItIsNotThere() {
+        Activity mall = MallSupport.openMine();
+        // a plain item (not a group-buy one) opened on the group item page
+        GroupBuyGoodsDetailActivity.start(mall, "I1001");
+        Activity item = AppDriver.launch(AppDriver.nextStarted(mall));
+        assertTrue(MallSupport.texts(item), MallSupport.showsSoon(item, "商品不存在或已下架"));
+    }
 }
