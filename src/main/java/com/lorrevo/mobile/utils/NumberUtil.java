@@ -6,6 +6,7 @@ import android.util.Log;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,7 +28,7 @@ public class NumberUtil {
             // Divides a fen amount by 100, then trims trailing zeros: "1250" gives "12.50", then
             // "12.5"; "1200" gives "12". Null or unparsable input yields "0".
             double v = Float.valueOf(str) / 100.0;
-            result = String.format("%.2f", v);
+            result = String.format(Locale.US, "%.2f", v);
             if ("0".equals(result.substring(result.length() - 1))) {
                 result = result.substring(0, result.length() - 1);
                 if ("0".equals(result.substring(result.length() - 1))) {
@@ -53,7 +54,7 @@ public class NumberUtil {
             // Same trimming as the String overload: 1250 gives "12.5", 1200 gives "12", 5 gives
             // "0.05".
             double v = price / 100.0;
-            result = String.format("%.2f", v);
+            result = String.format(Locale.US, "%.2f", v);
             if ("0".equals(result.substring(result.length() - 1))) {
                 result = result.substring(0, result.length() - 1);
                 if ("0".equals(result.substring(result.length() - 1))) {
@@ -226,7 +227,7 @@ public class NumberUtil {
      * Requires 11 digits starting with 1. mobile must not be null.
      */
     public static boolean isMobileNumber(String mobile) {
-        String exp = "^1[3|4|5|7|8][0-9]\\d{8}$";
+        String exp = "^1[34578][0-9]\\d{8}$";
         Pattern pattern = Pattern.compile(exp);
         Matcher matcher = pattern.matcher(mobile);
 
