@@ -161,6 +161,7 @@ public class PhotoUtil extends FileUtil {
             // compress temp file.
             decodeSampledBitmap(uri, activity).compress(Bitmap.CompressFormat.JPEG, size, outputStream);
             bos.write(outputStream.toByteArray());
+            bos.flush();
             outputStream.close();
 
             // The result is re-read from the compressed file, so the returned bitmap reflects the
@@ -219,8 +220,9 @@ public class PhotoUtil extends FileUtil {
     }
 
     public static void saveBitmap(Bitmap bitmap, File file) {
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // PNG is lossless, so the quality value is ignored.
             bitmap.compress(Bitmap.CompressFormat.PNG, 20, fos);//这里是图片质量，0-100最差 到 最好
             fos.close();
@@ -228,6 +230,14 @@ public class PhotoUtil extends FileUtil {
             bitmap.recycle();
         } catch (IOException e) {
             Log.e("FileNotFoundException", e.getMessage());
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
