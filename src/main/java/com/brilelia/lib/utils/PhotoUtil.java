@@ -182,6 +182,7 @@ public class PhotoUtil extends FileUtil {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             loadPhoto(uri, activity).compress(Bitmap.CompressFormat.JPEG, quality, stream);
             bos.write(stream.toByteArray());
+            bos.flush();
             stream.close();
             bitmap = loadPhoto(Uri.fromFile(newFile), activity);
         } catch (Exception e) {
