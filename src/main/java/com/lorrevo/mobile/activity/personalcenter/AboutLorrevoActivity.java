@@ -251,7 +251,10 @@ public class AboutLorrevoActivity extends BaseActivity implements MediaPlayer.On
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
@@ -298,12 +301,16 @@ public class AboutLorrevoActivity extends BaseActivity implements MediaPlayer.On
 
     public void onInviteClick() {
         // Zero on both channels silences the audio without stopping the video.
-        mediaPlayer.setVolume(0f, 0f);
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(0f, 0f);
+        }
     }
 
     public void unmute() {
-        // Sets the left channel to zero and the right channel to full volume.
-        mediaPlayer.setVolume(0f, 1f);
+        // Sets both channels to full volume.
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(1f, 1f);
+        }
     }
 
     /**
