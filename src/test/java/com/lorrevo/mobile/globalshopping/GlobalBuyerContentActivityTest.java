@@ -55,6 +55,16 @@ public class GlobalBuyerContentActivityTest {
         }, 10000));
     }
 
+    /** A comment holding "&" and "+" is posted and shown as typed. */
+    @Test
+    public void commentWithAmpersandAndPlusIsPostedAsTyped() {
+        Activity screen = openArticle("首尔新开的药妆店");
+        String text = "面膜&精华 1+1 " + System.nanoTime();
+        AppDriver.type((EditText) screen.findViewById(R.id.global_buyer_content_comment_input), text);
+        AppDriver.tap(screen.findViewById(R.id.global_buyer_content_comment_publish));
+        assertTrue("the comment is posted and shown", AppDriver.waitUntil(() -> rowOf(screen, text) != null, 10000));
+    }
+
     @Test
     public void emptyCommentIsRefusedAndOthersCommentsOfferReplyNotDelete() {
         Activity screen = openArticle("首尔新开的药妆店");
