@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lorrevo.mobile.AppDriver;
@@ -64,6 +65,32 @@ public class VideoActivityTest {
 
         Activity again = Live.openDetail(Live.openList(), "美妆顾问小雅");
         assertTrue(AppDriver.waitUntil(() -> Live.shows(again, "建议很实用") && Live.shows(again, "6次服务"), 20000));
+    }
+
+    /**
+     * The user opens the recommended goods before the own camera comes on; it comes on (after
+     * 5 s) while the goods show, and a tap on the video brings the call back to full screen.
+     */
+    @Test
+    public void theCallComesBackFullScreenAfterTheOwnCameraCameOnUnderTheGoods() {
+        LoginActivityTest.signIn("13800000001");
+        Activity detail = Live.openDetail(Live.openList(), "美妆顾问小雅");
+        AppDriver.tap(detail.findViewById(R.id.video_btn));
+        assertTrue(AppDriver.waitUntil(() -> Live.shows(detail, "等待美容顾问接通"), 20000));
+        AVChatManager.getInstance().incomingCall("ba_xiaoya", AVChatType.VIDEO);
+        Activity video = Live.next(detail);
+        AppDriver.tap(video.findViewById(R.id.video_guide_center_btn));
+
+        View call = video.findViewById(R.id.video_root_relat);
+        int fullHeight = ((View) call.getParent()).getHeight();
+        AppDriver.tap(video.findViewById(R.id.recommended_btn));
+        AppDriver.pump(6000);
+        assertTrue(call.getHeight() < fullHeight);
+
+        AppDriver.tap(video.findViewById(R.id.big_preview_vg));
+        AppDriver.pump(1000);
+        assertEquals(fullHeight, call.getHeight());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.handup_btn).getVisibility());
     }
 
     /** The adviser turns the consultation down (their push): the user is offered two others. */
