@@ -62,6 +62,20 @@ public class PasswordLoginActivityTest {
         assertTrue(MKUserCenter.getAccessToken().length() > 0);
     }
 
+    /** A code asked for an unregistered number is refused; the user corrects it and asks again. */
+    @Test
+    public void aCodeRefusedForAnUnregisteredNumberCanBeAskedAgain() {
+        Activity screen = openPasswordLogin(LoginActivityTest.openLogin(LoginActivityTest.home()));
+        AppDriver.tap(screen.findViewById(R.id.tv_forget_password));
+        Activity forget = AppDriver.launch(AppDriver.nextStarted(screen));
+        AppDriver.type(forget.findViewById(R.id.edt_forget_phone), "13900000009");
+        AppDriver.tap(forget.findViewById(R.id.tv_forget_code));
+        assertTrue(AppDriver.waitUntil(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()), 20000));
+
+        AppDriver.type(forget.findViewById(R.id.edt_forget_phone), "13800000002");
+        LoginActivityTest.sendCode("13800000002", () -> AppDriver.tap(forget.findViewById(R.id.tv_forget_code)));
+    }
+
     /** Signs in on the password login screen the login screen links; true when it closed signed in. */
     public static boolean signInWithPassword(String mobile, String password) {
         Activity login = AppDriver.launch(LoginActivity.class);
