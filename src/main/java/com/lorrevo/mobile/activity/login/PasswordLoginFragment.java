@@ -81,7 +81,7 @@ public class PasswordLoginFragment extends AbstractLoginFragment {
                 loginShowPassword.setVisibility(View.GONE);
                 break;
             case R.id.login_hide_password:
-                edtLoginPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示密码
+                edtLoginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示密码
                 edtLoginPassword.setSelection(edtLoginPassword.getText().length());
                 loginHidePassword.setVisibility(View.GONE);
                 loginShowPassword.setVisibility(View.VISIBLE);
