@@ -449,7 +449,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // Changing the input type can reset the cursor, so setSelection puts it back at
                 // the end of the text. Clicking the hide icon reveals the text and swaps which
                 // icon is visible.
-                edtRegisterPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                edtRegisterPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 edtRegisterPassword.setSelection(edtRegisterPassword.getText().length());
                 registerShowPassword.setVisibility(View.VISIBLE);
                 registerHidePassword.setVisibility(View.GONE);
