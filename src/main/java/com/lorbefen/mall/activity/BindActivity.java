@@ -275,7 +275,7 @@ public class BindActivity extends BaseFragmentActivity implements View.OnClickLi
         }else if (view.getId() == R.id.password_view) {
             Object tag = view.getTag();
             if ("hide_password".equals(tag)) {
-                passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 passwordEdit.setSelection(passwordEdit.getText().length());
                 passwordToggle.setImageResource(R.drawable.password_visible);
                 passwordToggle.setTag("show_password");
