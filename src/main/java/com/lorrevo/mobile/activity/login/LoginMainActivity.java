@@ -134,7 +134,7 @@ public class LoginMainActivity extends BaseActivity {
                 // The tag is compared with equals, so a null or unknown tag leaves the field
                 // unchanged.
                 if ("hide_password".equals(view.getTag())) {
-                    edtLoginPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edtLoginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     // Puts the cursor back at the end of the text after the input type changes.
                     edtLoginPassword.setSelection(edtLoginPassword.getText().length());
                     loginShowPassword.setTag("show_password");
