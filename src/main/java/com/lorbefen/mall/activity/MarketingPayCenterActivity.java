@@ -125,8 +125,12 @@ public class MarketingPayCenterActivity extends BaseFragmentActivity {
                 this.orderUid = data.getQueryParameter(ORDER_UID_KEY);
                 WapPayCallback callback = new WapPayCallback();
                 try {
-                    callback.setSuccessUrl(URLDecoder.decode(data.getQueryParameter(SUCCESS_URL_KEY), "utf-8"));
-                    callback.setFailUrl(URLDecoder.decode(data.getQueryParameter(FAIL_URL_KEY), "utf-8"));
+                    String successUrl = data.getQueryParameter(SUCCESS_URL_KEY);
+                    String failUrl = data.getQueryParameter(FAIL_URL_KEY);
+                    if (successUrl != null)
+                        callback.setSuccessUrl(URLDecoder.decode(successUrl, "utf-8"));
+                    if (failUrl != null)
+                        callback.setFailUrl(URLDecoder.decode(failUrl, "utf-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -204,10 +208,13 @@ public class MarketingPayCenterActivity extends BaseFragmentActivity {
 
             @Override
             public void onFail(MKBaseObject result) {
+                dismissLoading();
+                UIUtil.toast(MarketingPayCenterActivity.this, result.getMsg());
             }
 
             @Override
             public void onError() {
+                dismissLoading();
                 UIUtil.toast(MarketingPayCenterActivity.this, getString(R.string.http_error));
             }
         });
@@ -242,7 +249,8 @@ public class MarketingPayCenterActivity extends BaseFragmentActivity {
                         MKPay.weixinPay(MarketingPayCenterActivity.this, response.getData().getParams(), getString(R.string.wx_app_id));
                         break;
                     case 3:
-                        MKPay.unionPay(MarketingPayCenterActivity.this, response.getData().getParams().getTn(), "00");
+                        if (response.getData().getParams() != null)
+                            MKPay.unionPay(MarketingPayCenterActivity.this, response.getData().getParams().getTn(), "00");
                         break;
                     case 7:
                         MKPay.sumPay(MarketingPayCenterActivity.this, response.getData().getParams());
@@ -279,7 +287,7 @@ public class MarketingPayCenterActivity extends BaseFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
-            String result = data.getExtras().getString("pay_result");
+            String result = data.getExtras() != null ? data.getExtras().getString("pay_result") : null;
             if (!TextUtils.isEmpty(result)) {
                 /* 支付中返回码为3 */
                 if (result.equalsIgnoreCase("success")) {

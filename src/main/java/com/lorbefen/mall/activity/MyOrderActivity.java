@@ -158,7 +158,10 @@ public class MyOrderActivity extends BaseFragmentActivity {
 
     private void initViews() {
         // The adapter hands out these instances, so they must exist before setAdapter below.
-        pendingPaymentFrag = OrderListFragment.newInstance(STATUS_PENDING_PAYMENT);
+        Fragment restoredPending = getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.order_moretab_viewPager + ":" + TAB_PENDING_PAYMENT);
+        pendingPaymentFrag = restoredPending instanceof OrderListFragment ? (OrderListFragment) restoredPending
+                : OrderListFragment.newInstance(STATUS_PENDING_PAYMENT);
         pendingShipmentFrag = OrderListFragment.newInstance(STATUS_PENDING_SHIPMENT);
         pendingReceiptFrag = OrderListFragment.newInstance(STATUS_PENDING_RECEIPT);
         pendingReviewFrag = OrderListFragment.newInstance(STATUS_PENDING_REVIEW);
@@ -302,7 +305,7 @@ public class MyOrderActivity extends BaseFragmentActivity {
 
         if (null != data && requestCode == 10) {
 
-            String pay_result = data.getExtras().getString("pay_result");
+            String pay_result = data.getExtras() != null ? data.getExtras().getString("pay_result") : null;
             if (!TextUtils.isEmpty(pay_result)) {
                 // Results are matched ignoring case. Success opens the pay-success page with pay
                 // type 3, while fail and cancel both return to the pending-payment tab and reload
