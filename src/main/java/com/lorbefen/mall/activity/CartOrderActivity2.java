@@ -193,8 +193,7 @@ public class CartOrderActivity2 extends BaseFragmentActivity {
 		// Handles a payment result delivered back to this screen. orderUid must already be set by
 		// the add-order callback.
 		if (data != null) {
-			Bundle bundle = data.getExtras();
-			String payResult = bundle != null ? bundle.getString("pay_result") : null;
+			String payResult = data.getStringExtra("pay_result");
 			if (!TextUtils.isEmpty(payResult)) {
 				if (payResult.equalsIgnoreCase("success")) {
 					Intent intent = new Intent(CartOrderActivity2.this, PaySuccessActivity.class);

@@ -287,7 +287,7 @@ public class MarketingPayCenterActivity extends BaseFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
-            String result = data.getExtras() != null ? data.getExtras().getString("pay_result") : null;
+            String result = data.getStringExtra("pay_result");
             if (!TextUtils.isEmpty(result)) {
                 /* 支付中返回码为3 */
                 if (result.equalsIgnoreCase("success")) {

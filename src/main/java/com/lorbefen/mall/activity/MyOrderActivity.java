@@ -305,7 +305,7 @@ public class MyOrderActivity extends BaseFragmentActivity {
 
         if (null != data && requestCode == 10) {
 
-            String pay_result = data.getExtras() != null ? data.getExtras().getString("pay_result") : null;
+            String pay_result = data.getStringExtra("pay_result");
             if (!TextUtils.isEmpty(pay_result)) {
                 // Results are matched ignoring case. Success opens the pay-success page with pay
                 // type 3, while fail and cancel both return to the pending-payment tab and reload

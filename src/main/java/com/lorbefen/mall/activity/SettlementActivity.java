@@ -419,8 +419,7 @@ public class SettlementActivity extends BaseFragmentActivity {
         // pay_result is checked for every request code and result code, not only RESULT_OK. A
         // success is reported with pay type 3.
         if (data != null) {
-            Bundle bundle = data.getExtras();
-            String payRet = bundle != null ? bundle.getString("pay_result") : null;
+            String payRet = data.getStringExtra("pay_result");
             if (!TextUtils.isEmpty(payRet)) {
                 if (payRet.equalsIgnoreCase("success")) {
                     ActivityUtils.openPaySuccess(this, PayInfo.success()
