@@ -220,9 +220,8 @@ public class PhotoUtil extends FileUtil {
     }
 
     public static void saveBitmap(Bitmap bitmap, File file) {
-        FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(file);
+            FileOutputStream fos = new FileOutputStream(file);
             // PNG is lossless, so the quality value is ignored.
             bitmap.compress(Bitmap.CompressFormat.PNG, 20, fos);//这里是图片质量，0-100最差 到 最好
             fos.close();
@@ -230,14 +229,6 @@ public class PhotoUtil extends FileUtil {
             bitmap.recycle();
         } catch (IOException e) {
             Log.e("FileNotFoundException", e.getMessage());
-        } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 }
