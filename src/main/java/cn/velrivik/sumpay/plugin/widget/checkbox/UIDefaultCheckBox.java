@@ -32,6 +32,10 @@ public class UIDefaultCheckBox extends CheckBox {
 		this.setGravity(Gravity.LEFT);
 		this.setPadding(0, 0, 0, 0);
 		this.setCompoundDrawablePadding(Util.dipToPx(getContext(), 10));
+		showStateDrawable();
+	}
+
+	private void showStateDrawable() {
 		StateListDrawable ck = createStateDrawable();
 		if (ck != null) {
 			// A compound drawable draws only with explicit bounds. 22dp square is 44px at density
@@ -45,8 +49,8 @@ public class UIDefaultCheckBox extends CheckBox {
 	}
 
 	/**
-	 * setupView calls this from the constructor, and onAttachedToWindow calls it again after a
-	 * detach has released the images.
+	 * showStateDrawable calls this from the constructor, and again from onAttachedToWindow after
+	 * a detach has released the images.
 	 */
 	private StateListDrawable createStateDrawable() {
 		StateListDrawable sld = new StateListDrawable();
@@ -71,11 +75,7 @@ public class UIDefaultCheckBox extends CheckBox {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		if (uncheckedDrawable == null && checkedDrawable == null) {
-			StateListDrawable ck = createStateDrawable();
-			ck.setBounds(0, 0, Util.dipToPx(getContext(), 22), Util.dipToPx(
-					getContext(), 22));
-			this.setCompoundDrawables(ck, getCompoundDrawables()[1],
-					getCompoundDrawables()[2], getCompoundDrawables()[3]);
+			showStateDrawable();
 		}
 	}
 

@@ -68,17 +68,7 @@ public class UIDefaultDialog extends Dialog {
 		message.setTextColor(0xff666666);
 		// icon
 		if (iconName != null) {
-			iconDrawable = Util.loadAssetDrawable(getContext(), iconName);
-			// A compound drawable needs bounds to draw; this one is 30 by 25dp.
-			iconDrawable.setBounds(0,
-					0,
-					Util.dipToPx(getContext(), 30),
-					Util.dipToPx(getContext(), 25));
-			// Replaces only the left drawable and keeps the others.
-			message.setCompoundDrawables(iconDrawable,
-					message.getCompoundDrawables()[1],
-					message.getCompoundDrawables()[2],
-					message.getCompoundDrawables()[3]);
+			showIcon();
 			message.setCompoundDrawablePadding(Util.dipToPx(getContext(), 10));
 		}
 		// 加入布局
@@ -125,16 +115,22 @@ public class UIDefaultDialog extends Dialog {
 		super.onAttachedToWindow();
 		// The icon bitmap is released on detach; load it again when the dialog is shown again.
 		if (iconDrawable == null && iconAssetName != null && messageView != null) {
-			iconDrawable = Util.loadAssetDrawable(getContext(), iconAssetName);
-			iconDrawable.setBounds(0,
-					0,
-					Util.dipToPx(getContext(), 30),
-					Util.dipToPx(getContext(), 25));
-			messageView.setCompoundDrawables(iconDrawable,
-					messageView.getCompoundDrawables()[1],
-					messageView.getCompoundDrawables()[2],
-					messageView.getCompoundDrawables()[3]);
+			showIcon();
 		}
+	}
+
+	private void showIcon() {
+		iconDrawable = Util.loadAssetDrawable(getContext(), iconAssetName);
+		// A compound drawable needs bounds to draw; this one is 30 by 25dp.
+		iconDrawable.setBounds(0,
+				0,
+				Util.dipToPx(getContext(), 30),
+				Util.dipToPx(getContext(), 25));
+		// Replaces only the left drawable and keeps the others.
+		messageView.setCompoundDrawables(iconDrawable,
+				messageView.getCompoundDrawables()[1],
+				messageView.getCompoundDrawables()[2],
+				messageView.getCompoundDrawables()[3]);
 	}
 
 	@Override
