@@ -166,6 +166,8 @@ public class CouponManageActivity extends BaseFragmentActivity {
 		}
 
 		showLoading(false);
+		// The tab asked for; a late answer for a tab no longer shown is dropped.
+		final int requestedType = pageSize;
 		// Each request asks for 15 items at offset page * 15; for example, page 2 asks for items
 		// 30 to 44.
 		MKUserCenter.getCouponList(pageSize, page * 15, 15,
@@ -174,6 +176,9 @@ public class CouponManageActivity extends BaseFragmentActivity {
 					public void onSuccess(MKBaseObject mkBaseObject) {
 						listView.onRefreshComplete();
 						hideLoading();
+						if (requestedType != pageSize) {
+							return;
+						}
 
 						MKCouponResponse couponResponse = (MKCouponResponse) mkBaseObject;
 						MKCouponResponse.MKCouponList couponList = couponResponse.getData();
