@@ -180,8 +180,8 @@ public class PaymentActivity extends Activity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // Type 2 is handed to WeChat in submitPayment and its result is read here when the screen
-        // comes back. payType starts at -1 and is set only by the pay button, so the first resume
-        // checks nothing.
+        // comes back. payType starts at -1, is set by the pay button and goes back to -1 when no
+        // payment is started, so such a resume checks nothing.
         if (payType == 2) {
             if (WXPayEntryActivity.isPaySuccess()) {
                 onPaySuccess();
@@ -263,6 +263,7 @@ public class PaymentActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFail(MKBaseObject response) {
+                payType = -1;
                 if(Utils.isNotNull(response) && Utils.isNotEmpty(response.getMsg())){
                     ToastUtils.show(PaymentActivity.this,response.getMsg());
                 }
@@ -270,6 +271,7 @@ public class PaymentActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onError() {
+                payType = -1;
                 ToastUtils.show(PaymentActivity.this,"支付失败");
             }
         });
@@ -309,6 +311,10 @@ public class PaymentActivity extends Activity implements View.OnClickListener {
                 payType = payWayAdapter.getSelectedType();
                 if (payType == 2) {
                     checkWeChatInstalled();
+                    if (!AndroidUtil.checkApkExist(this, "com.tencent.mm")) {
+                        payType = -1;
+                        break;
+                    }
                 }
                 createPayment();
                 break;
