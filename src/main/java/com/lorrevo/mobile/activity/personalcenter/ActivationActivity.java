@@ -132,6 +132,9 @@ public class ActivationActivity extends BaseActivity implements MKBusinessListen
                     // MKCouponAvailableResponse, and the loading dialog stays up until then.
                     OrderCenter.isAvailable(exchangeCouponResponse.getData().getCoupon_uid(), orderItems, this);
                 }
+            } else {
+                clearLoadingView(LoadingUiType.DIALOGTOAST);
+                showLongToast(exchangeCouponResponse.getMsg());
             }
         }
 
