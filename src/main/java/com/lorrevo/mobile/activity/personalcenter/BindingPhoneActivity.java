@@ -137,13 +137,15 @@ public class BindingPhoneActivity extends BaseActivity implements MKBusinessList
 
     @Override
     public void onFail(MKBaseObject mkBaseObject) {
-        // Failure and error only dismiss the dialog, so the entered text stays in place for
-        // another try.
+        // Failure and error dismiss the dialog and show a message; the entered text stays in
+        // place for another try.
         clearLoadingView(LoadingUiType.DIALOGTOAST);
+        showShortToast(mkBaseObject.getMsg());
     }
 
     @Override
     public void onError() {
         clearLoadingView(LoadingUiType.DIALOGTOAST);
+        showShortToast(R.string.http_error);
     }
 }
