@@ -160,6 +160,8 @@ public class GoodsReceiptAddressActivity extends BaseActivity implements MKBusin
                 consignees.addAll(response.getData().getConsignee_list());
                 adapter.notifyDataSetChanged();
             } else {
+                consignees.clear();
+                adapter.notifyDataSetChanged();
                 goodsGeceiptHaveDataRl.setVisibility(View.GONE);
                 goodsGeceiptNoDataRl.setVisibility(View.VISIBLE);
                 goodsGeceiptLineIcon.setVisibility(View.GONE);
