@@ -20,12 +20,14 @@ class NewsAddressActivity$2 implements AddressSelectPopupWindow.onAddressSelectL
     activity.area = area;
 
     // When editing, the new codes go into consignee because refreshOnResume takes the codes from
-    // consignee, not from these fields. If no area is chosen, the earlier area code is kept.
+    // consignee, not from these fields. If no area is chosen, the area code is cleared.
     if (activity.consignee != null) {
       activity.consignee.setProvince_code("" + activity.province.getCode());
       activity.consignee.setCity_code("" + activity.city.getCode());
       if (activity.area != null) {
         activity.consignee.setArea_code("" + activity.area.getCode());
+      } else {
+        activity.consignee.setArea_code("");
       }
     }
     activity.updateAddressText();
