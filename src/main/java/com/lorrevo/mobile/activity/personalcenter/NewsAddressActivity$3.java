@@ -2,6 +2,7 @@ package com.lorrevo.mobile.activity.personalcenter;
 
 import com.brilelia.lib.business.base.MKBaseObject;
 import com.brilelia.lib.business.base.MKBusinessListener;
+import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.common.request.loadingmanager.LoadingUiType;
 import com.lorrevo.mobile.data.event.GoodsReceiptAddressEvent;
 import com.lorrevo.mobile.utils.Bus;
@@ -26,9 +27,13 @@ class NewsAddressActivity$3 implements MKBusinessListener {
 
   @Override
   public void onFail(final MKBaseObject mkBaseObject) {
+    activity.clearLoadingView(LoadingUiType.DIALOGTOAST);
+    activity.showLongToast(mkBaseObject.getMsg());
   }
 
   @Override
   public void onError() {
+    activity.clearLoadingView(LoadingUiType.DIALOGTOAST);
+    activity.showShortToast(R.string.system_error_tips);
   }
 }
