@@ -139,7 +139,9 @@ public class PersonalDataActivity extends BaseActivity implements DateTimePicker
 
     @Override
     protected void loadData() {
-        finish();
+        if (userInfo == null) {
+            finish();
+        }
     }
 
     @OnClick({R.id.personal_data_head_portrait_rl, R.id.personal_data_nickname_rl,
@@ -318,6 +320,7 @@ public class PersonalDataActivity extends BaseActivity implements DateTimePicker
                     @Override
                     public void onSuccess(MKBaseObject mkBusinessResult) {
                         clearLoadingView(LoadingUiType.DIALOGTOAST);
+                        userInfo.setSex(0);
                         personalDataGendertv.setText(getResources().getText(R.string.personal_data_sex_max).toString());
 
                         Bus.getBus().post(new UpdatePersonalCenterEvent("getuserinfo"));
@@ -334,7 +337,8 @@ public class PersonalDataActivity extends BaseActivity implements DateTimePicker
 
                     @Override
                     public void onError() {
-
+                        clearLoadingView(LoadingUiType.DIALOGTOAST);
+                        showShortToast(R.string.network_error);
                     }
                 });
             } else {
@@ -353,6 +357,7 @@ public class PersonalDataActivity extends BaseActivity implements DateTimePicker
                     @Override
                     public void onSuccess(MKBaseObject mkBusinessResult) {
                         clearLoadingView(LoadingUiType.DIALOGTOAST);
+                        userInfo.setSex(1);
                         personalDataGendertv.setText(getResources().getText(R.string.personal_data_sex_min).toString());
 
                         Bus.getBus().post(new UpdatePersonalCenterEvent("getuserinfo"));
@@ -366,7 +371,8 @@ public class PersonalDataActivity extends BaseActivity implements DateTimePicker
 
                     @Override
                     public void onError() {
-
+                        clearLoadingView(LoadingUiType.DIALOGTOAST);
+                        showShortToast(R.string.network_error);
                     }
                 });
             } else {
@@ -385,6 +391,7 @@ public class PersonalDataActivity extends BaseActivity implements DateTimePicker
                     @Override
                     public void onSuccess(MKBaseObject mkBusinessResult) {
                         clearLoadingView(LoadingUiType.DIALOGTOAST);
+                        userInfo.setSex(2);
                         personalDataGendertv.setText(getResources().getText(R.string.personal_data_maintain_secrecy).toString());
 
                         Bus.getBus().post(new UpdatePersonalCenterEvent("getuserinfo"));
@@ -398,7 +405,8 @@ public class PersonalDataActivity extends BaseActivity implements DateTimePicker
 
                     @Override
                     public void onError() {
-
+                        clearLoadingView(LoadingUiType.DIALOGTOAST);
+                        showShortToast(R.string.network_error);
                     }
                 });
             } else {
@@ -452,9 +460,16 @@ public class PersonalDataActivity extends BaseActivity implements DateTimePicker
                                 String path = UIUtils.getInstance().saveBitmap(PersonalDataActivity.this, bitmap, file_name.toString());
                                 Message msg = new Message();
                                 msg.obj = path;
-                                handler.dispatchMessage(msg);
+                                handler.sendMessage(msg);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        clearLoadingView(LoadingUiType.DIALOGTOAST);
+                                        showShortToast(R.string.system_error_tips);
+                                    }
+                                });
                             }
                         }
                     }).start();

@@ -42,6 +42,10 @@ public class UserInfoBean implements Serializable {
 		return sex;
 	}
 
+	public void setSex(int sex) {
+		this.sex = sex;
+	}
+
 	public String getBirthday() {
 		return birthday;
 	}
