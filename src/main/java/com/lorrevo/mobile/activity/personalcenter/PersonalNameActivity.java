@@ -33,6 +33,7 @@ public class PersonalNameActivity extends BaseActivity implements TextWatcher, M
     private int selectionEnd;
     private int maxLength = 20;
     private String nickName ;
+    private Timer timer;
     @BindView(R.id.edt_persional_name)public EditText edtPersionalName;
     @BindView(R.id.edt_persional_name_ex_number) public TextView edtPersionalNameExNumber;
     /**
@@ -86,7 +87,7 @@ public class PersonalNameActivity extends BaseActivity implements TextWatcher, M
         edtPersionalName.requestFocus();
         // The keyboard is shown 500 ms later by PersonalNameActivity$1, after focus has been
         // requested above.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new PersonalNameActivity$1(this), 500L);
     }
 
@@ -111,6 +112,14 @@ public class PersonalNameActivity extends BaseActivity implements TextWatcher, M
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
