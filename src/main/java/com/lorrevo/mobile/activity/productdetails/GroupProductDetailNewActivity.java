@@ -634,6 +634,9 @@ public class GroupProductDetailNewActivity extends BaseActivity {
      * prefix.
      */
     final void share() {//分享的弹出框
+        if (groupBuyGoods == null) {
+            return;
+        }
         ShareUtils shareUtils = new ShareUtils();
         shareUtils.setup(GroupProductDetailNewActivity.this, 2);
         String price = null, marketPrice = null;
@@ -670,6 +673,9 @@ public class GroupProductDetailNewActivity extends BaseActivity {
      * left unset on the bean.
      */
     private void addToCart() {
+        if (groupBuyGoods == null) {
+            return;
+        }
         OrderItemBean orderItemBean = new OrderItemBean();
         if (Utils.isNotNull(groupBuyGoods.getItem())
                 && Utils.isNotNull(groupBuyGoods.getItem().getItem_extra_info())
@@ -703,6 +709,9 @@ public class GroupProductDetailNewActivity extends BaseActivity {
      * info names the group the order joins.
      */
     private void buyNow() {//立即购买
+        if (groupBuyGoods == null) {
+            return;
+        }
         OrderItemBean orderItemBean = new OrderItemBean();
         if (Utils.isNotNull(groupBuyGoods.getItem())
                 && Utils.isNotNull(groupBuyGoods.getItem().getItem_extra_info())) {
@@ -742,7 +751,7 @@ public class GroupProductDetailNewActivity extends BaseActivity {
     }
 
     /**
-     * Runs once per second on the main thread. The end time is decremented first and then split
+     * Runs once per second on the main thread. The end time is decremented first while above zero and then split
      * into hours, minutes and seconds, so the value is treated as a count of seconds. Example:
      * 3725 becomes 3724, giving hour 1, minutes (3724 % 3600) / 60 = 2 and second 3724 - 3600 -
      * 120 = 4, shown as "剩余01:02:04结束". The task re-posts itself after 1000 ms and stops only when
@@ -751,7 +760,9 @@ public class GroupProductDetailNewActivity extends BaseActivity {
     Runnable friend1CountdownTask = new Runnable() {//好友组团信息 倒计时
         @Override
         public void run() {
-            friend1EndTime--;
+            if (friend1EndTime > 0) {
+                friend1EndTime--;
+            }
             long hour = friend1EndTime / 3600;
             long minutes = (friend1EndTime % 3600) / 60;
             long second = friend1EndTime - hour * 3600 - minutes * 60;
@@ -780,7 +791,9 @@ public class GroupProductDetailNewActivity extends BaseActivity {
     Runnable friend2CountdownTask = new Runnable() {
         @Override
         public void run() {
-            friend2EndTime--;
+            if (friend2EndTime > 0) {
+                friend2EndTime--;
+            }
             long hour = friend2EndTime / 3600;
             long minutes = (friend2EndTime % 3600) / 60;
             long second = friend2EndTime - hour * 3600 - minutes * 60;
