@@ -31,7 +31,9 @@ class ProductDetailActivity$4 implements MKBusinessListener {
   @Override
   public void onSuccess(MKBaseObject result) {
     // The list is replaced on every success, and playback indexes into it through pendingCount. At
-    // least one entry is assumed.
+    // least one entry is needed, so an empty list is ignored.
+    if (((DanMuApi)result).getData().getValue().isEmpty())
+      return;
     this.activity.danMuList = ((DanMuApi)result).getData().getValue();
     if (Utils.isNotEmpty(((DanMu)this.activity.danMuList.get(0)).getContent()))
       this.activity.tvDanmu.setText(((DanMu)this.activity.danMuList.get(0)).getContent());
