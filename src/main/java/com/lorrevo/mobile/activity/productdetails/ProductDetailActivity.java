@@ -324,7 +324,7 @@ public class ProductDetailActivity extends BaseActivity {
             @Override
             public void onScrollChanged3(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
                 int height = vpProductDetailBanner.getHeight() + titleBarLeft.getHeight() - 200;
-                int alpha = (255 / height) * y;
+                int alpha = (int) ((255f / height) * y);
                 if (y < 200) {
                     alpha = 0;
                 } else if (y >= 200 && y < height) {
@@ -435,10 +435,14 @@ public class ProductDetailActivity extends BaseActivity {
     /**
      * Resumes the action that sent the user to log in, using the buyNow/addCart flags set by that
      * click. A single spec with a single value skips the selector. Every other case opens the
-     * add-to-cart selector. Needs goods loaded with item_sku and a spec list.
+     * add-to-cart selector. Does nothing unless a buy or cart click set a flag and goods is loaded
+     * with item_sku and a spec list.
      */
     @Subscribe
     public void onLoginSuccess(LoginSuccessEvent event) {
+        if (!(buyNow || addCart) || Utils.isNull(goods) || Utils.isNull(goods.getItem()) || Utils.isNull(goods.getItem().getItem_sku()) || Utils.isEmpty(goods.getItem().getItem_sku().getSku_spec_list())) {
+            return;
+        }
         if (this.goods.getItem().getItem_sku().getSku_spec_list().size() == 1 && this.goods.getItem().getItem_sku().getSku_spec_list().get(0).getValues().size() == 1 && buyNow) {
             gotoSettlement();
         } else if (this.goods.getItem().getItem_sku().getSku_spec_list().size() == 1 && this.goods.getItem().getItem_sku().getSku_spec_list().get(0).getValues().size() == 1 && addCart) {
@@ -446,6 +450,8 @@ public class ProductDetailActivity extends BaseActivity {
         } else {
             showAddCartDialog(sheetHeight);
         }
+        buyNow = false;
+        addCart = false;
     }
 
     private void bindProductInfo() {
@@ -579,6 +585,8 @@ public class ProductDetailActivity extends BaseActivity {
         // Recomputed on every click as two thirds of the display height. Dividing first drops the
         // remainder: 1920/3*2 = 1280, but 1000/3*2 = 666. onLoginSuccess reuses the last value.
         sheetHeight = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight()/3*2;
+        buyNow = false;
+        addCart = false;
         switch (v.getId()) {
             case R.id.title_bar_left:
                 finish();
@@ -657,7 +665,7 @@ public class ProductDetailActivity extends BaseActivity {
             case R.id.tv_product_detail_cast:
                 // Needs an item, item_sku and a non-empty spec list; otherwise the click is
                 // silently ignored.
-                if (Utils.isNull(goods.getItem()) || Utils.isNull(goods.getItem().getItem_sku()) || Utils.isEmpty(goods.getItem().getItem_sku().getSku_spec_list()))
+                if (Utils.isNull(goods) || Utils.isNull(goods.getItem()) || Utils.isNull(goods.getItem().getItem_sku()) || Utils.isEmpty(goods.getItem().getItem_sku().getSku_spec_list()))
                     return;
                 // The flags are set before any login redirect so that onLoginSuccess knows which
                 // action to resume.
