@@ -38,7 +38,7 @@ class ProductDetailNewActivity$3 implements MKBusinessListener {
         // Stores the goods on the activity; every later step here reads activity.goods.
         activity.goods = goodsApi.getData();
         // Items with trade type 2 send one more analytics event, keyed by item_uid.
-        if (activity.goods.getItem().getTrade_type() == 2) {
+        if (Utils.isNotNull(activity.goods) && activity.goods.getItem().getTrade_type() == 2) {
             Map<String, String> map = new HashMap<>();
             map.put("item_id", activity.goods.getItem().getItem_uid());
             MobclickAgent.onEvent(activity, "90035", map);
