@@ -30,6 +30,9 @@ class ProductDetailNewActivity$4 implements MKBusinessListener {
         // image URL falls back to the default header.
         DanMuApi baseApi = (DanMuApi) baseObject;
         activity.danMuList = baseApi.getData().getValue();
+        if (activity.danMuList.isEmpty()) {
+            return;
+        }
         if (Utils.hasText(activity.danMuList.get(0).getContent())) {
             activity.tvDanmu.setText(activity.danMuList.get(0).getContent());
         }
