@@ -256,6 +256,8 @@ public class ProductDetailNewActivity extends BaseActivity {
     private static final int TRADE_TYPE_PRESALE = 3;
     List<DanMu> danMuList;
     private boolean pendingLogin = false;
+    private String pendingStockId;
+    private View suggestionView;
     TextView cartNumView;
 
     int pageIndex = 0;
@@ -328,7 +330,7 @@ public class ProductDetailNewActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        finish();
+        // Loading starts in initViews through onInviteClick.
     }
 
     @Override
@@ -520,8 +522,8 @@ public class ProductDetailNewActivity extends BaseActivity {
     @Subscribe
     public void onLoginSuccess(LoginSuccessEvent event) {
         // The order of these branches matters. A buy-now on an item with exactly one spec holding
-        // one value checks out at once. Otherwise a pending subscription resumes. Any other login
-        // falls through to adding the item to the cart.
+        // one value checks out at once. Otherwise a pending subscription resumes. A login started
+        // from add-to-cart then adds the item to the cart.
         if (goods.getItem().getItem_sku().getSku_spec_list().size() == 1
                 && goods.getItem().getItem_sku().getSku_spec_list().get(0).getValues().size() == 1
                 && buyNow) {
@@ -530,11 +532,12 @@ public class ProductDetailNewActivity extends BaseActivity {
             // The flag is cleared before subscribing so a later login event does not subscribe
             // again. subscribeToStock sets it back only if the user is still logged out.
             pendingLogin = false;
-            String sid = getFirstStockId();
+            String sid = pendingStockId;
             if (!TextUtils.isEmpty(sid)) {
                 subscribeToStock(sid);
             }
-        } else {
+        } else if (fromAddCart) {
+            fromAddCart = false;
             if (!GoodsUtils.needsSkuSelection(goods)) {
                 addToCartDirectly();
             } else {
@@ -651,7 +654,11 @@ public class ProductDetailNewActivity extends BaseActivity {
         if (suggestions != null && suggestions.size() > 0) {
             // ViewStub.inflate replaces the stub in its parent and succeeds only once. A second
             // call throws IllegalStateException.
-            View view = vsSuggestion.inflate();
+            boolean firstShow = suggestionView == null;
+            if (firstShow) {
+                suggestionView = vsSuggestion.inflate();
+            }
+            View view = suggestionView;
             vsSuggestion.setVisibility(View.VISIBLE);
             RecyclerView rvSuggestion = (RecyclerView) view.findViewById(R.id.rv_suggestion);
             rvSuggestion.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager
@@ -660,7 +667,9 @@ public class ProductDetailNewActivity extends BaseActivity {
             int space = DisplayUtil.dipToPx(16.0);
             SpaceItemDecoration itemDecoration = new SpaceItemDecoration(space, 0);
             itemDecoration.setEdgeSpacing(false, false);
-            rvSuggestion.addItemDecoration(itemDecoration);
+            if (firstShow) {
+                rvSuggestion.addItemDecoration(itemDecoration);
+            }
             GroupBuySuggestionAdapter adapter = new GroupBuySuggestionAdapter(this, suggestions);
             rvSuggestion.setAdapter(adapter);
         }
@@ -760,6 +769,7 @@ public class ProductDetailNewActivity extends BaseActivity {
             return;
         }
         llDelivery.setVisibility(View.VISIBLE);
+        llDelivery.removeAllViews();
         for (final ItemDeliveryDto item : deliveryList) {
             llDelivery.addView(createDeliveryView(item.getService_delivery_name(), item.getService_delivery_note()));
         }
@@ -1100,6 +1110,9 @@ public class ProductDetailNewActivity extends BaseActivity {
             @Override
             public void callBack(int action, Goods goods, GoodsSku.GoodsSkuStock selectedItem, int num,
                                  List<GoodsSku.GoodsSkuSpecValue> selectedValues, String userInfo, long buySum) {
+                if (selectedItem == null) {
+                    return;
+                }
                 subscribeToStock(selectedItem.getId());
             }
         });
@@ -1114,8 +1127,8 @@ public class ProductDetailNewActivity extends BaseActivity {
             showLoadingWithFlag(LoadingUiType.DIALOGTOAST, true);
             NetWorkUtil.getProductSubscribeInfo(productId, stockId, new SubscriptionCallback(this));
         } else {
-            // After login, onLoginSuccess subscribes with getFirstStockId, not with the stock id
-            // passed here.
+            // After login, onLoginSuccess subscribes with the stock id passed here.
+            pendingStockId = stockId;
             pendingLogin = true;
             LoginActivity.startLogin(this);
         }
@@ -1136,7 +1149,7 @@ public class ProductDetailNewActivity extends BaseActivity {
         @Override
         protected void onRequestFinished(Boolean response) {
             ProductDetailNewActivity activity = try2Reference.get();
-            if (activity != null) {
+            if (activity != null && Boolean.TRUE.equals(response)) {
                 activity.showSubscribeSuccess();
             }
         }
