@@ -79,8 +79,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     /**
-     * Holds the most recently created instance. It is assigned in initData and nothing in this
-     * class resets it.
+     * Holds the most recently created instance. It is assigned in initData and cleared in
+     * onDestroy.
      */
     public static CaptureActivity instance = null;
     /**
@@ -249,6 +249,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     protected void onResume() {
         ivOpenLight.setVisibility(View.GONE);
         ivCloseLight.setVisibility(View.VISIBLE);
+        lightOff = true;
         super.onResume();
         surfaceHolder = ((SurfaceView) findViewById(R.id.capture_preview))
                 .getHolder();
@@ -288,6 +289,13 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     protected void onDestroy() {
         // inactivityTimer is created in initData, so this assumes initData has run.
         inactivityTimer.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
