@@ -35,7 +35,7 @@ class ScannerProductActivity$1 extends RecyclerView.OnScrollListener {
     } else {
       // Alpha falls as the offset grows. For example, an offset of 30 gives 25.5, which is cast to
       // 25.
-      float alpha = 3.0F / activity.scrollOffset * 255.0F;
+      float alpha = Math.min(255.0F, 3.0F / activity.scrollOffset * 255.0F);
       activity.tvProductTitle.setTextColor(Color.argb((int) alpha, 0, 0, 0));
     }
   }
