@@ -212,8 +212,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                     if (Utils.hasElements(response.getData().getWord_new_list())) {
                         hotWords = response.getData().getWord_new_list();
                     }
-                    showHotWords();
                 }
+                showHotWords();
             }
 
             @Override
@@ -277,6 +277,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         SearchCenter.getSearchSuggest(wrod, tradeType, stockCode, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject obj) {
+                if (!wrod.equals(mSearchEV.getText().toString())) {
+                    return;
+                }
                 ArrayList<String> suggestions = null;
                 if (Utils.isNotNull(obj) && Utils.isNotNull(obj.getData())) {
                     SearchKeywordResponse response = (SearchKeywordResponse) obj;
@@ -289,11 +292,17 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
 
             @Override
             public void onFail(MKBaseObject obj) {
+                if (!wrod.equals(mSearchEV.getText().toString())) {
+                    return;
+                }
                 suggestAdapter.setSuggestions((ArrayList<String>) null, null);
             }
 
             @Override
             public void onError() {
+                if (!wrod.equals(mSearchEV.getText().toString())) {
+                    return;
+                }
                 suggestAdapter.setSuggestions((ArrayList<String>) null, null);
             }
         });
