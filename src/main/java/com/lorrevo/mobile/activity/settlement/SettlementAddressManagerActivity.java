@@ -125,8 +125,8 @@ public class SettlementAddressManagerActivity extends BaseActivity implements Vi
             @Override
             public void onSuccess(MKBaseObject mkBaseObject) {
                 MKConsigneeListResponse consigneeListResponse = (MKConsigneeListResponse) mkBaseObject;
-                // When data or its consignee list is null, neither the list nor the content/empty
-                // visibility is updated.
+                // When data or its consignee list is null, the list is left empty and the empty view
+                // is shown.
                 if (Utils.isNotNull(consigneeListResponse.getData()) &&
                         Utils.isNotNull(consigneeListResponse.getData().getConsignee_list())) {
                     for(MKConsignee tempConsignee:consigneeListResponse.getData().getConsignee_list()){
@@ -138,6 +138,9 @@ public class SettlementAddressManagerActivity extends BaseActivity implements Vi
                     }
                     refreshList();
                     updateContentVisibility(true);
+                } else {
+                    refreshList();
+                    updateContentVisibility(false);
                 }
             }
 
@@ -156,13 +159,11 @@ public class SettlementAddressManagerActivity extends BaseActivity implements Vi
 
 
     /**
-     * Only a non-empty list is handed to the adapter. An empty result leaves the adapter's
-     * previous contents in place.
+     * The current list is always handed to the adapter, so an empty result clears the adapter's
+     * previous contents.
      */
     final void refreshList(){
-        if(Utils.hasElements(consignees)){
-            adapter.setConsignees(consignees);
-        }
+        adapter.setConsignees(consignees);
     }
     private void updateContentVisibility(boolean visible) {
         // Clears the dialog loading shown by updataGoodsReceiptAddress on both the success and the
@@ -216,13 +217,13 @@ public class SettlementAddressManagerActivity extends BaseActivity implements Vi
     }
 
     /**
-     * Runs on the main thread because it ends up touching views. The loading dialog is shown for
-     * every event type, but only type 1 reloads the list and later clears it.
+     * Runs on the main thread because it ends up touching views. The loading dialog is shown only
+     * for type 1, which reloads the list and later clears it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updataGoodsReceiptAddress(GoodsReceiptAddressEvent event){
-        showLoadingWithFlag(LoadingUiType.DIALOGTOAST, true);
         if (event.getType() == 1) {
+            showLoadingWithFlag(LoadingUiType.DIALOGTOAST, true);
             onInviteClick();
         }
     }
