@@ -80,7 +80,7 @@ public class SettlementAdressView extends SettlementBaseView implements View.OnC
             public void onSuccess(MKBaseObject mkBaseObject) {
                 MKConsigneeListResponse response = (MKConsigneeListResponse)mkBaseObject;
                 //此处判断是否当前有默认地址,若是有用默认地址,若是没有用数组中第一个地址
-                if (response.getData()!=null&&response.getData().getConsignee_list().length>0){
+                if (response.getData()!=null&&response.getData().getConsignee_list()!=null&&response.getData().getConsignee_list().length>0){
                     for (MKConsignee mkConsignee:response.getData().getConsignee_list()){
                         if (mkConsignee.getIs_default()){
                             consignee = mkConsignee;
