@@ -237,15 +237,17 @@ public class SettlementCouponActivity extends BaseActivity implements MKBusiness
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press, not only back, returns the current selection and finishes. The key is
+        // The back key returns the current selection and finishes. The key is
         // still passed to super afterwards.
-        MKCoupon selectedCoupon = usableFragment.getSelectedCoupon();
-        Intent intent = new Intent();
-        if(Utils.isNotNull(selectedCoupon)) {
-            intent.putExtra("settlement_coupon", selectedCoupon);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            MKCoupon selectedCoupon = usableFragment.getSelectedCoupon();
+            Intent intent = new Intent();
+            if(Utils.isNotNull(selectedCoupon)) {
+                intent.putExtra("settlement_coupon", selectedCoupon);
+            }
+            setResult(Activity.RESULT_OK, intent);
+            finish();
         }
-        setResult(Activity.RESULT_OK, intent);
-        finish();
         return super.onKeyDown(keyCode, event);
     }
 
@@ -283,11 +285,13 @@ public class SettlementCouponActivity extends BaseActivity implements MKBusiness
     public void onSuccess(MKBaseObject response) {
         if(response instanceof MKExchangeCouponResponse){
             MKExchangeCouponResponse tempResponse = (MKExchangeCouponResponse) response;
-            // After an exchange, the loading dialog is cleared only by the availability branch, by
-            // onFail or by onError.
-            if (!TextUtils.isEmpty(tempResponse.getData().getCoupon_uid())) {
+            // After an exchange with a coupon id, the loading dialog is cleared by the availability
+            // branch, by onFail or by onError; without one it is cleared here.
+            if (tempResponse.getData() != null && !TextUtils.isEmpty(tempResponse.getData().getCoupon_uid())) {
                 activationConpEt.setText("");
                 OrderCenter.isAvailable(tempResponse.getData().getCoupon_uid(),cartProductItems,this);
+            } else {
+                clearLoadingView(LoadingUiType.DIALOGTOAST);
             }
         }
         if(response instanceof MKCouponAvailableResponse){
