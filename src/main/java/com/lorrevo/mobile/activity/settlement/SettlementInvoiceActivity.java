@@ -143,6 +143,10 @@ public class SettlementInvoiceActivity extends Activity implements View.OnClickL
                 else if (!OpUtils.isValidIdNumber(tax_payer_tv.getText().toString().trim())) {
                     ToastUtils.showToast(SettlementInvoiceActivity.this, R.string.settement_tax_null);
 
+                } else if (Utils.isNotEmpty(phone_tv.getText().toString().trim()) && !Utils.isValidMobile(phone_tv.getText().toString().trim())) {
+                    ToastUtils.showToast(SettlementInvoiceActivity.this, R.string.settement_invoice_phone);
+                } else if (Utils.isNotEmpty(email_tv.getText().toString().trim()) && !Utils.isValidEmail(email_tv.getText().toString().trim())) {
+                    ToastUtils.showToast(SettlementInvoiceActivity.this, R.string.settement_invoice_email);
                 } else {
                     finishWithInvoice(true, invoiceType);
                 }
