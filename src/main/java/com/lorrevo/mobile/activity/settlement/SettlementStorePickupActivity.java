@@ -94,8 +94,8 @@ public class SettlementStorePickupActivity extends BaseActivity implements View.
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             if (Utils.isNotNull(bdLocation)) {
-                BaseApplication.getInstance().lastLatitude = bdLocation.getLongitude();
-                BaseApplication.getInstance().lastLongitude = bdLocation.getLatitude();
+                BaseApplication.getInstance().lastLatitude = bdLocation.getLatitude();
+                BaseApplication.getInstance().lastLongitude = bdLocation.getLongitude();
                 // Only query the nearest stores for the first location fix
                 if (!locationReceived) {
                     locationReceived = true;
@@ -284,8 +284,8 @@ public class SettlementStorePickupActivity extends BaseActivity implements View.
     }
 
     private void moveMapToCurrentLocation() {
-        LatLng ll = new LatLng(BaseApplication.getInstance().lastLongitude,
-                BaseApplication.getInstance().lastLatitude);
+        LatLng ll = new LatLng(BaseApplication.getInstance().lastLatitude,
+                BaseApplication.getInstance().lastLongitude);
         // Zoom level 14 centred on the cached coordinates; called before the store query, so the
         // map moves even if the query fails.
         MapStatusUpdate u = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(14)
@@ -313,8 +313,8 @@ public class SettlementStorePickupActivity extends BaseActivity implements View.
      */
     public void onTimeOut() {
         moveMapToCurrentLocation();
-        SettlementCenter.getNearestPickupStores(BaseApplication.getInstance().lastLatitude,
-                BaseApplication.getInstance().lastLongitude, new MKBusinessListener() {
+        SettlementCenter.getNearestPickupStores(BaseApplication.getInstance().lastLongitude,
+                BaseApplication.getInstance().lastLatitude, new MKBusinessListener() {
                     @Override
                     public void onSuccess(MKBaseObject object) {
                         if (Utils.isNotNull(object) && Utils.isNotNull(object.getData())) {
@@ -424,6 +424,7 @@ public class SettlementStorePickupActivity extends BaseActivity implements View.
                         showSelectedStore();
                     }
                 } else {
+                    selectedStore = null;
                     ToastUtils.showToast(SettlementStorePickupActivity.this, getResources().getString(R.string.settlement_getstock_tips));
                 }
             }
