@@ -176,13 +176,22 @@ public class SettlementTopView extends SettlementBaseView implements
 			public void onSuccess(MKBaseObject result) {
 				MKConsigneeListResponse response = (MKConsigneeListResponse) result;
 				if (response.getData() != null && response.getData().getConsignee_list().length > 0) {
-					// If several entries are marked default, the last one wins. If none is
-					// default, a consignee selected earlier is kept; the first entry is used only
-					// when nothing is selected yet.
+					// An entry matching the consignee selected earlier replaces it. Otherwise, if
+					// several entries are marked default, the last one wins; if none is default, a
+					// consignee selected earlier is kept; the first entry is used only when nothing
+					// is selected yet.
+					String previousUid = Utils.isNotNull(selectedConsignee) ? selectedConsignee.getConsignee_uid() : null;
+					MKConsignee previousMatch = null;
 					for (MKConsignee mkConsignee : response.getData().getConsignee_list()) {
 						if (mkConsignee.getIs_default()) {
 							selectedConsignee = mkConsignee;
 						}
+						if (previousUid != null && previousUid.equals(mkConsignee.getConsignee_uid())) {
+							previousMatch = mkConsignee;
+						}
+					}
+					if (previousMatch != null) {
+						selectedConsignee = previousMatch;
 					}
 					if (selectedConsignee == null) {
 						selectedConsignee = response.getData().getConsignee_list()[0];
@@ -300,14 +309,14 @@ public class SettlementTopView extends SettlementBaseView implements
 
 	public boolean checkIdCard() {
 		if (settlementInfo.getId_auth_mode() == 3) {
-			// Which widget is visible decides what is checked. The format check applies only after
-			// a save has succeeded in this view; before that, any non-empty input passes.
+			// Which widget is visible decides what is checked. Input in the edit field must be
+			// non-empty and pass the format check.
 			if (idCardEdit.getVisibility() == View.VISIBLE) {
 				String idCard = idCardEdit.getText().toString().trim();
 				if (Utils.isEmpty(idCard)) {
 					ToastUtils.showToast(context,R.string.settement_idcrad_null);
 					return false;
-				} else if (idCardVerified && !Utils.isValidIdCard(idCard)) {
+				} else if (!Utils.isValidIdCard(idCard)) {
 					ToastUtils.showToast(context,R.string.settement_idcrad_error);
 					return false;
 				}
