@@ -66,6 +66,7 @@ public class StoreDetailActivity extends BaseActivity {
     String storeLat;//數據的來源同理店鋪經度，獲取店鋪緯度
     /**开启定位后的回调函数*/
     private MyLocationListener locationListener = null;
+    private boolean destroyed;
     private LocationClientOption locationClientOption;
     private LocationClient locationClient;
     private BitmapDescriptor bitmapDescriptor;
@@ -276,6 +277,7 @@ public class StoreDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // locationClient exists only after a successful request has run startLocating(), so the
         // null check covers screens that closed before or without success.
         if (Utils.isNotNull(locationClient)) {
@@ -301,6 +303,9 @@ public class StoreDetailActivity extends BaseActivity {
      * 开启定位的方法设置位策
      */
     final void startLocating() {
+        if (destroyed) {
+            return;
+        }
         // The listener receives the store coordinates as they are at this call.
         locationListener = new MyLocationListener(this, baiduMap, circle, storeLon, storeLat, btuMapZoom, btuMapZoomJain);
         /**设置是否显示地图缩放控件*/
