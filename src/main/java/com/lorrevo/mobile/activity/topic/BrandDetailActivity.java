@@ -227,10 +227,12 @@ public class BrandDetailActivity extends BaseActivity implements BrandDetailWith
                 public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                     // The next page starts at the number of goods already held. 20 is both the
                     // page size and the fallback offset.
-                    loadGoods((null != mBrandDetail
-                            && null != mBrandDetail.getGoods())
-                            ? mBrandDetail.getGoods().size()
-                            : 20, 20);
+                    if (null != mBrandDetail) {
+                        loadGoods((null != mBrandDetail
+                                && null != mBrandDetail.getGoods())
+                                ? mBrandDetail.getGoods().size()
+                                : 20, 20);
+                    }
                     // Ends the pull gesture at once. loadGoods calls onRefreshComplete when the
                     // response arrives.
                     refreshView.onRefreshComplete();
@@ -323,7 +325,7 @@ public class BrandDetailActivity extends BaseActivity implements BrandDetailWith
 
 
     final void onInviteClick() {
-        // Shows a blocking dialog. onSuccess and onFail clear it.
+        // Shows a blocking dialog. onSuccess, onFail and onError clear it.
         showLoadingWithFlag(LoadingUiType.DIALOGTOAST, true);
         TopicBusiness.getBrandInfo(brand_id, stock_code, trade_type, new MKBusinessListener() {
             @Override
@@ -354,6 +356,7 @@ public class BrandDetailActivity extends BaseActivity implements BrandDetailWith
 
             @Override
             public void onError() {
+                clearLoadingView(LoadingUiType.DIALOGTOAST);
                 showEmptyState(LoadingUiType.BACKGROUND);
             }
         });
