@@ -41,6 +41,7 @@ public class LorrevoTopicActivity extends BaseActivity {
 
 
     CountDownTimer countDownTimer;
+    private boolean destroyed = false;
 
     LorrevoTopicAdapter adapter;
     LorrevoHotBean hotBean;
@@ -139,7 +140,9 @@ public class LorrevoTopicActivity extends BaseActivity {
 
                     }
                 };
-                countDownTimer.start();
+                if (!destroyed) {
+                    countDownTimer.start();
+                }
 
             }
 
@@ -177,6 +180,7 @@ public class LorrevoTopicActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Null when the home request never succeeded. Without this cancel the endless timer would
         // keep ticking after the screen is gone.
         if (null != countDownTimer) {
