@@ -103,9 +103,12 @@ public class ClassifyCommodityListAdapter extends RecyclerView.Adapter<RecyclerV
                     inflater.getContext().getString(R.string.desc_with_radix, classifyProductItem.getRadix_content(), classifyProductItem.getItem_short_name());
             viewHolderList.itemClassifyCommoditDes.setText(description);
 
-            // Only a non-zero minimum price is formatted and written to the price text.
+            // Only a non-zero minimum price is formatted and written to the price text. Otherwise
+            // the price text is cleared.
             if (Utils.isNotZeroFloat((float) classifyProductItem.getMin_price())) {
                viewHolderList.itemClassifyCommoditPrice.setText(OpUtils.formatAmount(activity,String.valueOf(classifyProductItem.getMin_price())));
+            } else {
+                viewHolderList.itemClassifyCommoditPrice.setText("");
             }
         }
     }
