@@ -96,6 +96,9 @@ public class ClassifyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 MobclickAgent.onEvent(activity, "10113");
                 int position = (Integer) view.getTag();
                 SubCategorysItemData subCategoryInfo = subCategories.get(position);
+                if (subCategoryInfo == null) {
+                    break;
+                }
                 // The id is passed as a string, and the remaining arguments are passed exactly as
                 // written.
                 ClassifyProductActivity.startById(activity, String.valueOf(subCategoryInfo.getId()),
