@@ -92,7 +92,9 @@ public class ClassifyListBrandAdapter extends RecyclerView.Adapter<RecyclerView.
                 SubCategorysItemData subCategoryInfo = subCategories.get(position);
                 // Concatenating with an empty string turns the id into the string that startWithId
                 // takes.
-                BrandDetailActivity.startWithId(activity, subCategoryInfo.getId() + "");
+                if (subCategoryInfo != null) {
+                    BrandDetailActivity.startWithId(activity, subCategoryInfo.getId() + "");
+                }
                 break;
             default:
                 break;
