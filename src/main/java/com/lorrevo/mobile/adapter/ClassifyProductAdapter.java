@@ -29,10 +29,10 @@ public class ClassifyProductAdapter extends BaseAdapter {
     Context context;
     List<TogetherOrderProduct> products;
     /**
-     * Static, so all instances share these cached views, keyed only by position. convertView is
+     * Cached views of this adapter instance, keyed only by position. convertView is
      * not used.
      */
-    private static Map<Integer, View> viewCache = new HashMap<Integer, View>();
+    private Map<Integer, View> viewCache = new HashMap<Integer, View>();
     int dividerWidth;
     int padding;
     private String tipText;
@@ -120,6 +120,8 @@ public class ClassifyProductAdapter extends BaseAdapter {
         //设置麻袋的缩略图
         if (products.get(position).getItem_status()!=4){
             classifyProductViewHolder.sackImage.setVisibility(View.VISIBLE);
+        } else {
+            classifyProductViewHolder.sackImage.setVisibility(View.GONE);
         }
         // A blank tipText hides the tip with INVISIBLE, keeping its space in the cell.
         if (Utils.isNotEmpty(tipText)) {
