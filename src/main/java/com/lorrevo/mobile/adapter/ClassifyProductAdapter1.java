@@ -30,10 +30,10 @@ public class ClassifyProductAdapter1 extends BaseAdapter {
     Context context;
     List<ClassifyProductItem> items;
     /**
-     * Static and separate from ClassifyProductAdapter's cache. It is shared by all instances of
-     * this class and keyed only by position.
+     * Separate from ClassifyProductAdapter's cache. It belongs to this adapter instance and is
+     * keyed only by position.
      */
-    private static Map<Integer, View> viewCache = new HashMap<Integer, View>();
+    private Map<Integer, View> viewCache = new HashMap<Integer, View>();
     int dividerWidth;
     int padding;
 
@@ -106,6 +106,8 @@ public class ClassifyProductAdapter1 extends BaseAdapter {
         // The sack thumbnail is shown for any status other than 4.
         if (items.get(position).getStatus()!=4){
             classifyProductViewHolder.sackImage.setVisibility(View.VISIBLE);
+        } else {
+            classifyProductViewHolder.sackImage.setVisibility(View.GONE);
         }
         // The first promotion is cast to CharSequence, so promotions must hold text. Items without
         // promotions hide the tip with INVISIBLE.
@@ -119,16 +121,22 @@ public class ClassifyProductAdapter1 extends BaseAdapter {
         //设置商品名字
         if (Utils.isNotEmpty(items.get(position).getSale_point())) {
             classifyProductViewHolder.nameText.setText("「 "+ items.get(position).getSale_point()+" 」");
+        } else {
+            classifyProductViewHolder.nameText.setText("");
         }
 
         //商品描述
         if (Utils.isNotEmpty(items.get(position).getItem_short_name())) {
             classifyProductViewHolder.desText.setText(items.get(position).getItem_short_name());
+        } else {
+            classifyProductViewHolder.desText.setText("");
         }
 
         //设置商品价格
         if (Utils.isPositive(items.get(position).getMin_price())) {
             classifyProductViewHolder.priceText.setText("¥" + NumberUtil.formatCentsFixed(items.get(position).getMin_price()));
+        } else {
+            classifyProductViewHolder.priceText.setText("");
         }
 
         // Cached before the image size and click listener are set. The same view object is stored,
