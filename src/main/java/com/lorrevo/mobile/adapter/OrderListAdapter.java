@@ -2,6 +2,8 @@ package com.lorrevo.mobile.adapter;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -93,6 +95,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int tradeType = order.getTrade_type();
             int gomsCancelFlag=order.getCancel_flag();
             int chennelStatus = order.getDelivery_channel();
+            listHolder.orderItemCannel.setText(listHolder.cannelText);
+            listHolder.orderItemCannel.setTextColor(listHolder.cannelColors);
+            listHolder.orderItemCannel.setBackgroundDrawable(listHolder.cannelBackground);
+            listHolder.orderLorrevoGroupTv.setText(listHolder.groupText);
+            listHolder.orderItemConfirm.setEnabled(true);
             // cancel_flag decides cancel visibility first. The status-40 branches below may
             // overwrite it, so this step must stay ahead of them.
             if (gomsCancelFlag==1) {
@@ -324,7 +331,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
              */
             LinearLayoutManager listManager = new LinearLayoutManager(activity);
             // A fresh layout manager and item adapter are made on every bind. A null item list
-            // only logs the order number and leaves the nested list untouched.
+            // logs the order number and clears the nested list.
             listManager.setOrientation(LinearLayoutManager.VERTICAL);
             listHolder.orderItemCommodity.setLayoutManager(listManager);
 
@@ -332,6 +339,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 OrderCommodityAdapter adapterList = new OrderCommodityAdapter(activity, order, 1);
                 listHolder.orderItemCommodity.setAdapter(adapterList);
             } else {
+                listHolder.orderItemCommodity.setAdapter(null);
                 LogUtils.logDebug("mkOrder", order.getOrder_sn());
             }
         }
@@ -357,8 +365,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int groupStatus = order.getForm_group_status();
             int chennelStatus = order.getDelivery_channel();
             int tradeType = order.getTrade_type();
-            // For the cancel view the action depends on status: 50 opens returns, 40 opens
-            // tracking, and any other status asks for confirmation first.
+            // For the cancel view the action depends on status: 50 opens returns, 40 opens the
+            // invite for group status 17002 and tracking otherwise, and any other status asks
+            // for confirmation first.
             if (v.getId() == R.id.item_order) {
                 //订单
                 OrderDetailsActivity.start(activity, order.getOrder_uid());
@@ -366,6 +375,12 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 //取消
                 if (state == 50) {
                     OrderReturnGoodsTabActivity.start(activity);
+                } else if (state == 40 && groupStatus == 17002) {
+                    MKOrder.OrderItem[] item = order.getOrder_item_list();
+                    if(!TextUtils.isEmpty(order.getForm_group_uid()))
+                    GroupBuyInviteActivity.launchFromGroup(activity, item[0].getItem_uid(), order.getForm_group_uid(), 1);
+                    else
+                    GroupBuyInviteActivity.launchFromOrder(activity, item[0].getItem_uid(),1,order.getOrder_uid());
                 } else if (state == 40) {
                     OrderTrackActivity.start(activity,order);
                 } else {
@@ -400,8 +415,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 //确认
                 if (state == 10) {
                     // Requires a non-empty item list: only the first item's uid and payment amount
-                    // are passed on, and an empty or null array throws.
+                    // are passed on, and an empty or null array leaves the tap ignored.
                     MKOrder.OrderItem[] orderItems = order.getOrder_item_list();
+                    if (orderItems == null || orderItems.length == 0) {
+                        return;
+                    }
                     if (type == 12) {
                         PaymentActivity.startPayment(activity, order.getOrder_sn(), order.getOrder_uid(), order.getForm_group_uid(),
                                 orderItems[0].getItem_uid(), Utils.longToString(orderItems[0].getPayment_amount()), 1);
@@ -470,10 +488,18 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView orderItemBuyAgain;
         @BindView(R.id.order_trade_type_iv)
         ImageView orderTradeTypeIv;
+        CharSequence cannelText;
+        ColorStateList cannelColors;
+        Drawable cannelBackground;
+        CharSequence groupText;
 
         public ViewHolderList(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            cannelText = orderItemCannel.getText();
+            cannelColors = orderItemCannel.getTextColors();
+            cannelBackground = orderItemCannel.getBackground();
+            groupText = orderLorrevoGroupTv.getText();
         }
     }
 
