@@ -63,6 +63,9 @@ public class OrderPriceDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 viewHolderList.itemPriceDetailSymbol.setTextColor(Color.parseColor(item.getContent_color()));
                 viewHolderList.itemPriceDetailPrice.setText(arrValue[1]);
                 viewHolderList.itemPriceDetailPrice.setTextColor(Color.parseColor(item.getContent_color()));
+            } else {
+                viewHolderList.itemPriceDetailSymbol.setText("");
+                viewHolderList.itemPriceDetailPrice.setText("");
             }
             // Both branches set visibility because a recycled holder keeps the previous row's
             // state.
