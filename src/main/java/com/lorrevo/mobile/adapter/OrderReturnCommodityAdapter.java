@@ -78,6 +78,7 @@ public class OrderReturnCommodityAdapter extends RecyclerView.Adapter<RecyclerVi
 
             //退货按钮的状态与内容
             viewHolderList.orderItemApplicationReturn.setText(item.getRefund_button_text());
+            viewHolderList.orderItemApplicationReturn.setVisibility(View.VISIBLE);
             int refundGoodsStatus = item.getRefund_goods_status();
             // Statuses 10 and 50 enable the button, 20, 30 and 40 disable it, and any other value
             // hides it.
