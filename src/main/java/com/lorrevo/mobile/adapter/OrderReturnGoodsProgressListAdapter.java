@@ -68,11 +68,12 @@ public class OrderReturnGoodsProgressListAdapter extends RecyclerView.Adapter<Or
      * @return the number of refunds now held, the offset of the next page
      */
     public int addRefunds(List<OrderRefundActivistListBean> values, boolean isReplace) {
-        if (values == null || values.size() == 0) {
-            return refunds.size();
-        }
         if (isReplace) {
             refunds.clear();
+        }
+        if (values == null || values.size() == 0) {
+            notifyDataSetChanged();
+            return refunds.size();
         }
         refunds.addAll(values);
         notifyDataSetChanged();
