@@ -94,6 +94,7 @@ public class PersonalCenterCouponListAdapter extends RecyclerView.Adapter<Recycl
         // The amount is read only from property lists with more than one entry. Entries named
         // "consume" are skipped. Every other entry overwrites the text, so the last non-consume
         // entry wins.
+        listViewHolder.couponPrice.setText("");
         if (coupon.getProperty_list().size() > 1) {
           String couponprice;
           for (MKProperty mkProperty : coupon.getProperty_list()) {
