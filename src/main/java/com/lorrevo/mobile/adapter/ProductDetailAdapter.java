@@ -66,9 +66,11 @@ public class ProductDetailAdapter extends RecyclerView.Adapter {
           .displayImage(topics.get(position).getImage_url(), holder.image, 4,
               QcsImageLoaderOption.getGreenLoadingOptions());
     }
-    // A null item or an empty name leaves the title text as it was.
+    // A null item or an empty name clears the title text.
     if (Utils.isNotNull(topics.get(position)) && Utils.isNotEmpty(topics.get(position).getName())) {
       holder.title.setText(topics.get(position).getName());
+    } else {
+      holder.title.setText("");
     }
   }
 
