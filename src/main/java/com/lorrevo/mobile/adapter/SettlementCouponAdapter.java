@@ -84,6 +84,8 @@ public class SettlementCouponAdapter extends RecyclerView.Adapter{
                 holder.effectiveTimeTv.setText(context.getResources().getText(R.string.coupon_term_of_validity)+
                         DateUtils.format(DATE_PATTERN,coupon.getStart_date())+context.getResources().getText(R.string.coupon_to)
                         +DateUtils.format(DATE_PATTERN,coupon.getEnd_date()));
+            }else{
+                holder.effectiveTimeTv.setText("");
             }
             // The mark needs selectable to be true and a non-empty couponUid. Each coupon's uid
             // must be non-null, because equals is called on it.
