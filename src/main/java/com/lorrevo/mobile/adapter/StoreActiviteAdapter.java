@@ -54,7 +54,7 @@ public class StoreActiviteAdapter extends BaseAdapter{
     double userLongitude;
     double userLatitude;
     /**
-     * These are indexes into storeList. They are written while rows are bound and read by the
+     * These are indexes into storeList. They are written while rows are bound and again by the
      * click listener when a store is tapped, and all rows share them.
      */
     int firstStoreIndex;
@@ -109,7 +109,7 @@ public class StoreActiviteAdapter extends BaseAdapter{
         int viewType = getItemViewType(position);
 
         // A new listener is built on every bind and captures this position. Banner taps use that
-        // position, while store taps use the shared index fields.
+        // position, and store taps look their stores up again from it.
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,18 +128,21 @@ public class StoreActiviteAdapter extends BaseAdapter{
                         // The detail page opens only for a store with a nonzero id and nonzero
                         // longitude and latitude. The user's coordinates from the constructor are
                         // passed along so the detail page can work from them.
+                        firstStoreIndex = findStoreIndex(activityItems.get(position).getStore_id().get(0));
                         if(Utils.isNotNull(storeList.get(firstStoreIndex))&&Utils.isNotZero(storeList.get(firstStoreIndex).getStore_id())&&Utils.isNotZeroFloat(storeList.get(firstStoreIndex).getLongitude())&&Utils.isNotZeroFloat(storeList.get(firstStoreIndex).getLatitude())){
                             MobclickAgent.onEvent(context,"10049");
                             StoreDetailActivity.launch(context,storeList.get(firstStoreIndex).getStore_id(),storeList.get(firstStoreIndex).getLongitude(),storeList.get(firstStoreIndex).getLatitude(),userLongitude,userLatitude);
                         }
                         break;
                     case R.id.ll_item_store_activite_20:
+                        leftStoreIndex = findStoreIndex(activityItems.get(position).getStore_id().get(0));
                         if(Utils.isNotNull(storeList.get(leftStoreIndex))&&Utils.isNotZero(storeList.get(leftStoreIndex).getStore_id())&&Utils.isNotZeroFloat(storeList.get(leftStoreIndex).getLongitude())&&Utils.isNotZeroFloat(storeList.get(leftStoreIndex).getLatitude())){
                             MobclickAgent.onEvent(context,"10049");
                             StoreDetailActivity.launch(context,storeList.get(leftStoreIndex).getStore_id(),storeList.get(leftStoreIndex).getLongitude(),storeList.get(leftStoreIndex).getLatitude(),userLongitude,userLatitude);
                         }
                         break;
                     case R.id.ll_item_store_activite_21:
+                        rightStoreIndex = findStoreIndex(activityItems.get(position).getStore_id().get(1));
                         if(Utils.isNotNull(storeList.get(rightStoreIndex))&&Utils.isNotZero(storeList.get(rightStoreIndex).getStore_id())&&Utils.isNotZeroFloat(storeList.get(rightStoreIndex).getLongitude())&&Utils.isNotZeroFloat(storeList.get(rightStoreIndex).getLatitude())){
                             MobclickAgent.onEvent(context,"10049");
                             StoreDetailActivity.launch(context,storeList.get(rightStoreIndex).getStore_id(),storeList.get(rightStoreIndex).getLongitude(),storeList.get(rightStoreIndex).getLatitude(),userLongitude,userLatitude);
@@ -215,6 +218,7 @@ public class StoreActiviteAdapter extends BaseAdapter{
 
                 case viewTypeOne:
 
+                    storeName = ""; distance = ""; address = "";
                     if(Utils.isNotNull(activityItems.get(position))&&Utils.isNotEmptyList(activityItems.get(position).getStore_id())){
 
                         // A single-store row uses only the first store id.
@@ -269,7 +273,7 @@ public class StoreActiviteAdapter extends BaseAdapter{
                         viewHolder2.picView.setImageResource(R.drawable.loading_default_img);
                     }
 
-                    if(position>0){
+                    if(Utils.isNotNull(activityItems.get(position))){
                         // Ids 0 and 1 exist here because getItemViewType returns 1 only for
                         // exactly two ids.
                         int id_left = activityItems.get(position).getStore_id().get(0);
@@ -288,6 +292,8 @@ public class StoreActiviteAdapter extends BaseAdapter{
                         }
 
 
+                        viewHolder2.leftNameView.setText(""); viewHolder2.leftDistanceView.setText("");
+                        viewHolder2.rightNameView.setText(""); viewHolder2.rightDistanceView.setText("");
                         if(Utils.isNotEmptyList(storeList)&&Utils.isNotNull(storeList.get(leftStoreIndex))){
                             if( Utils.isNotEmpty(storeList.get(leftStoreIndex).getStore_name())){
                                 viewHolder2.leftNameView.setText(storeList.get(leftStoreIndex).getStore_name());
@@ -349,7 +355,14 @@ public class StoreActiviteAdapter extends BaseAdapter{
                     viewHolder3.picView.setOnClickListener(listener);
                     // RecyclerView creates its holders on the next layout pass, after this call,
                     // so they receive this listener.
-                    adapter.setItemClickListener(itemClickListener);
+                    final List<Integer> rowStoreIndexes = storeIndexes;
+                    adapter.setItemClickListener(new MyItemClickListener(){
+                        @Override
+                        public void onItemClick(View view, int postion) {
+                            storeIndexes = rowStoreIndexes;
+                            itemClickListener.onItemClick(view, postion);
+                        }
+                    });
                     break;
 
             }
@@ -372,6 +385,16 @@ public class StoreActiviteAdapter extends BaseAdapter{
             }
         }
     };
+
+    private int findStoreIndex(int id){
+        int found = 0;
+        for(int i=0;i<storeList.size();i++){
+            if(id == storeList.get(i).getStore_id()){
+                found = i;
+            }
+        }
+        return found;
+    }
 
     // one store, two stores, or a horizontal list of stores
     @Override
