@@ -62,6 +62,8 @@ public class StoreDetailAdapter extends BaseAdapter{
         // The image loads only when the entry exists and has a non-empty thumb.
         if(Utils.isNotNull(details.get(position))&&Utils.isNotEmpty(details.get(position).getThumb())){
             QcsImageLoader.getInstance().displayImage(details.get(position).getThumb(),holder.imageView,3,QcsImageLoaderOption.getGreenEmptyOptions());
+        }else{
+            holder.imageView.setImageDrawable(null);
         }
         return convertView;
     }
