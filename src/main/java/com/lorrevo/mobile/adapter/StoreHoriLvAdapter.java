@@ -53,10 +53,14 @@ public class StoreHoriLvAdapter extends RecyclerView.Adapter<StoreHoriViewHolder
         int index = storeIndexes.get(position);
         if(Utils.isNotNull(stores.get(index))&&Utils.isNotEmpty(stores.get(index).getStore_name())){
             holder.nameView.setText(stores.get(index).getStore_name());
+        } else {
+            holder.nameView.setText("");
         }
 
         if(Utils.isNotNull(stores.get(index))&&Utils.isNotEmpty(stores.get(index).getDistance())){
             holder.distanceView.setText(stores.get(index).getDistance());
+        } else {
+            holder.distanceView.setText("");
         }
     }
 
