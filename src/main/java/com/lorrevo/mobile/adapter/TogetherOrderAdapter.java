@@ -83,15 +83,19 @@ public class TogetherOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (Utils.isNotEmpty(products.get(position).getSale_point()) && Utils.isNotEmptyList(products) && Utils.isNotNull(products.get(position))) {
                 item.tvSalePoint.setText(products.get(position).getSale_point());
+            } else {
+                item.tvSalePoint.setText("");
             }
             // If there is radix content, it goes in front of the short name through the
             // desc_with_radix format. Otherwise the short name is shown alone.
             String title = TextUtils.isEmpty(products.get(position).getRadix_content()) ? products.get(position).getItem_short_name() :
                     inflater.getContext().getString(R.string.desc_with_radix,products.get(position).getRadix_content(),products.get(position).getItem_short_name());
             item.tvTitle.setText(title);
-            // The price text is written only when min price is non-zero.
+            // The price text is written only when min price is non-zero, and cleared otherwise.
             if (Utils.isNotZeroFloat((float)products.get(position).getMin_price())) {
                 item.tvPrice.setText("¥" + NumberUtil.formatFenTrimmed(products.get(position).getMin_price()));
+            } else {
+                item.tvPrice.setText("");
             }
             // The activity brief is passed as a one-element array.
             item.reductionView.setPromotions(new String[]{products.get(position).getActivity_brief()},
