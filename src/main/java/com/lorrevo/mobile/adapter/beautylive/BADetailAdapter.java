@@ -82,10 +82,11 @@ public class BADetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             BADetailHolder oh = (BADetailHolder) holder;
             if (!CollectionUtils.isEmpty(detail.getPhoto_list())) {
                 oh.photoLl.setVisibility(View.VISIBLE);
-                // The photo adapter is attached only the first time. Later binds of the same
-                // holder keep the photo list from that first bind.
-                if (oh.photoRv.getAdapter() == null)
-                    oh.photoRv.setAdapter(new BADetailPhotoAdapter(detail.getPhoto_list()));
+                // A new photo adapter is set on every bind, so the strip always reflects the
+                // current detail.
+                oh.photoRv.setAdapter(new BADetailPhotoAdapter(detail.getPhoto_list()));
+            } else {
+                oh.photoLl.setVisibility(View.GONE);
             }
             // The no-comment tips show when the comment list is null or empty.
             if (CollectionUtils.isEmpty(comments)) {
