@@ -22,6 +22,7 @@ import com.lorrevo.mobile.utils.CollectionUtils;
 import com.lorrevo.mobile.widget.QCSRatingBar;
 import com.lorrevo.utils.ui.widget.FixGridLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -102,9 +103,11 @@ public class BeautyLiveListAdapter extends BaseListViewAdapter<BADetail> {
         }
         viewGroup.setPadding(viewGroup.getPaddingLeft(), top, viewGroup.getPaddingRight(), viewGroup.getPaddingBottom());
         List<String> skillList = baDetail.getSkill_list();
-        // If the skill list is null or empty, the grid's current adapter is left as it is.
+        // If the skill list is null or empty, the grid gets an adapter over an empty list.
         if (!CollectionUtils.isEmpty(baDetail.getSkill_list()) && skillList.size() > 0) {
             viewHolder.baSkillFtl.setAdapter(new BADetailSkillAdapter(skillList));
+        } else {
+            viewHolder.baSkillFtl.setAdapter(new BADetailSkillAdapter(new ArrayList<String>()));
         }
         return convertView;
     }
