@@ -133,6 +133,17 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<VideoHistoryAdapte
 
             holder.nameTv.setText(video.getBa_info().getNick_name());
             holder.levelTv.setText(video.getBa_info().getAptitude());
+        } else {
+            holder.nameTv.setText("");
+            holder.levelTv.setText("");
+        }
+
+        if (video == null) {
+            holder.timeTv.setText("");
+            holder.videoTimeTv.setText("");
+            holder.recommendedGoodsRv.setVisibility(View.GONE);
+            holder.noRecordTv.setVisibility(View.VISIBLE);
+            return;
         }
 
         Context context = holder.baHeaderImg.getContext();
