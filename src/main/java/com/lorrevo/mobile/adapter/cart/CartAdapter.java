@@ -228,7 +228,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             QcsImageLoader.getInstance().displayImage(url, wholeHolder.icon_iv, 4, QcsImageLoaderOption.getGreenLoadingOptions());
             if (Utils.hasElements(result.getSku_spec_list())) {
                 // Joins the spec values with "|" and drops the trailing separator, so "red" and
-                // "L" give "red|L". With no specs the text view is not touched.
+                // "L" give "red|L". With no specs the text view is cleared.
                 StringBuilder sb = new StringBuilder();
                 for (CartSkuSpecBean bean : result.getSku_spec_list()) {
                     sb.append(bean.getValues());
@@ -237,6 +237,8 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (sb.length() > 0) {
                     wholeHolder.sku_tv.setText(sb.substring(0, sb.length() - 1).toString());
                 }
+            } else {
+                wholeHolder.sku_tv.setText("");
             }
             wholeHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -277,6 +279,8 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (sb.length() > 0) {
                         validHolder.sku_tv.setText(sb.substring(0, sb.length() - 1).toString());
                     }
+                } else {
+                    validHolder.sku_tv.setText("");
                 }
 
                 String url = Utils.isNotEmpty(result.getIcon_url()) ? result.getIcon_url() : null;
@@ -521,6 +525,8 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             invalidHolder.sku_tv.setText(sb.substring(0, sb.length() - 1).toString());
                         }
 
+                    } else {
+                        invalidHolder.sku_tv.setText("");
                     }
 
                     //是否编辑模式
