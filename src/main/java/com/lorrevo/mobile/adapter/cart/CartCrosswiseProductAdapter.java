@@ -69,7 +69,7 @@ public class CartCrosswiseProductAdapter extends RecyclerView.Adapter {
                 exchangeHolder.price.setText(OpUtils.formatAmount(context, item.getMarket_price()));
                 exchangeHolder.originPrice.setText(OpUtils.formatAmount(context, item.getOrigin_price()));
                 // strike through the original price
-                exchangeHolder.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                exchangeHolder.originPrice.getPaint().setFlags(exchangeHolder.originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // An empty icon URL is passed to the image loader as null.
                 String img = Utils.isNotEmpty(item.getIcon_url()) ? item.getIcon_url() : null;
                 QcsImageLoader.getInstance().displayImage(img, exchangeHolder.icon, 4, QcsImageLoaderOption.getGrayCommodityOptions());
