@@ -154,6 +154,7 @@ public class CartGiftAdapter extends AbstractExpandableItemAdapter {
                 }
                 // Joins SKU values with "|". For example, values "Red" and "50ml" give "Red|50ml".
                 // The trailing separator is cut off with substring.
+                itemHolder.sku.setText("");
                 if (Utils.hasItems(item.getSku_spec_list())) {
                     StringBuilder builder = new StringBuilder();
                     for (CartGiftResponse.SkuSpecList sku : item.getSku_spec_list()) {
@@ -167,7 +168,7 @@ public class CartGiftAdapter extends AbstractExpandableItemAdapter {
                     }
                 }
                 // gifts can only be chosen when the group's condition is met
-                if (1 == groups.get(groupPosition).getIs_hit()) {
+                if (1 == groups.get(groupPosition).getIs_hit() && 2 != item.getStatus()) {
                     itemHolder.radioLayout.setEnabled(true);
                     itemHolder.checkBox.setBackgroundResource("1".equals(item.getIs_selected()) ?
                             R.drawable.icon_radio_selected : R.drawable.icon_radio_unselected);
