@@ -63,11 +63,12 @@ public class CartSelectedExchangeAdapter extends RecyclerView.Adapter {
                 exchangeHolder.price.setText(OpUtils.formatAmount(context, item.getMarket_price()));
                 exchangeHolder.originalPrice.setText(OpUtils.formatAmount(context, item.getOrigin_price()));
                 // strike through the original price
-                exchangeHolder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                exchangeHolder.originalPrice.getPaint().setFlags(exchangeHolder.originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 String img = Utils.isNotEmpty(item.getIcon_url()) ? item.getIcon_url() : null;
                 QcsImageLoader.getInstance().displayImage(img, exchangeHolder.icon, 4, QcsImageLoaderOption.getGrayCommodityOptions());
                 // Joins SKU values with "|" and drops the trailing one. For example, "Red" and
                 // "50ml" give "Red|50ml".
+                exchangeHolder.sku.setText("");
                 if (Utils.hasItems(item.getSku_spec_list())) {
                     StringBuilder builder = new StringBuilder();
                     for (CartSkuSpecBean sku : item.getSku_spec_list()) {
