@@ -589,7 +589,7 @@ public class GlobalBuyAdapter extends RecyclerView.Adapter {
             @Override
             protected void onItemClick(ViewGroup parent, int position, List<String> paths) {
                 Map<String, String> referPara = new HashMap<>(2);
-                referPara.put("buyer_id ", bean.getBaInfo().getId());
+                referPara.put("buyer_id", bean.getBaInfo().getId());
                 referPara.put("content_id", bean.getId());
                 MobclickAgent.onEvent(parent.getContext(), "90024", referPara);
 
@@ -901,7 +901,7 @@ public class GlobalBuyAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     Map<String, String> referPara = new HashMap<>(2);
-                    referPara.put("buyer_id ", bean.getBaInfo().getId());
+                    referPara.put("buyer_id", bean.getBaInfo().getId());
                     referPara.put("content_id", bean.getId());
                     MobclickAgent.onEvent(v.getContext(), "90038", referPara);
 
@@ -986,7 +986,7 @@ public class GlobalBuyAdapter extends RecyclerView.Adapter {
 
     /**
      * Rows run in this order: the operation images (top, then bottom), the hot-topic title and its
-     * topics, then the article title and the articles. The recommend row comes after the second
+     * topics, then the article title and the articles. With BA info, the recommend row comes after the second
      * article, or after the last one when there are two or fewer. homeData is read only past the
      * operation rows, and getItemCount exposes those rows only when homeData is non-null.
      */
@@ -1018,14 +1018,14 @@ public class GlobalBuyAdapter extends RecyclerView.Adapter {
         if (!CollectionUtils.isEmpty(homeData.getArticleList())) {
             if (0 == position) {
                 return TYPE_SECTION_TITLE;
-            } else if (position == 3 && homeData.getArticleList().size() > 2 || // 超过两个文章，插入推荐逛逛
-                    position == homeData.getArticleList().size() + 1 && homeData.getArticleList().size() <= 2) { // 不足两个文章，插在最底部
+            } else if (!CollectionUtils.isEmpty(homeData.getBaInfo()) && (position == 3 && homeData.getArticleList().size() > 2 || // 超过两个文章，插入推荐逛逛
+                    position == homeData.getArticleList().size() + 1 && homeData.getArticleList().size() <= 2)) { // 不足两个文章，插在最底部
                 return TYPE_BA_LIST;
             } else {
                 // The article index is the position minus the title row, and minus the recommend
                 // row once past it: position 1 gives 0, position 4 gives 2. Article type 5 marks a
                 // long article.
-                return homeData.getArticleList().get(position - (position > 2 ? 2 : 1)).getArticleType() == 5 ? TYPE_LONG_ARTICLE : TYPE_SHORT_ARTICLE;
+                return homeData.getArticleList().get(position - (position > 2 && !CollectionUtils.isEmpty(homeData.getBaInfo()) ? 2 : 1)).getArticleType() == 5 ? TYPE_LONG_ARTICLE : TYPE_SHORT_ARTICLE;
             }
         }
 
@@ -1100,10 +1100,10 @@ public class GlobalBuyAdapter extends RecyclerView.Adapter {
             index -= homeData.getTopicList().size() + 1;
         }
 
-        // This step removes the article section title. An index of 2 or more lies past the
+        // This step removes the article section title. With BA info, an index of 2 or more lies past the
         // recommend row inserted after the second article, so one more row is removed.
         index --;
-        if (index >= 2) {
+        if (index >= 2 && !CollectionUtils.isEmpty(homeData.getBaInfo())) {
             index --;
         }
 
