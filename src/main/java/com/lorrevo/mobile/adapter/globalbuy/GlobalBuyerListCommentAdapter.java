@@ -78,9 +78,11 @@ public class GlobalBuyerListCommentAdapter extends BaseAdapter {
 
 	protected void bindComment(BaseHolder holder, GlobalBuyMessageBean item) {
 		TextView commentTextView = (TextView) holder.itemView;
-		// When getCommentHeader returns null, the text is left unchanged.
+		// When getCommentHeader returns null, the text is cleared.
 		if (item.getCommentHeader(headerColor, textColor) != null) {
 			((TextView) holder.itemView).setText(item.getCommentHeader(headerColor, textColor));
+		} else {
+			commentTextView.setText("");
 		}
 	}
 }
