@@ -29,6 +29,8 @@ public class TMSGlobalBuyerAdapter extends HorizontalBAListAdapter {
      */
     private int edgeMargin = -1;
     private int itemSpacing = -1;
+    /** Right margin of the item layout as inflated, read with edgeMargin. */
+    private int defaultRightMargin;
 
     public TMSGlobalBuyerAdapter(List<BADetail> baDetails) {
         super(baDetails);
@@ -55,6 +57,7 @@ public class TMSGlobalBuyerAdapter extends HorizontalBAListAdapter {
         if (edgeMargin < 0) {
             edgeMargin = group.getContext().getResources().getDimensionPixelSize(R.dimen.global_buyer_beside_margin);
             itemSpacing = group.getContext().getResources().getDimensionPixelSize(R.dimen.common_small_margin);
+            defaultRightMargin = ((ViewGroup.MarginLayoutParams) itemView.getLayoutParams()).rightMargin;
         }
         return holder;
     }
@@ -69,10 +72,12 @@ public class TMSGlobalBuyerAdapter extends HorizontalBAListAdapter {
         } else {
             layoutParams.leftMargin = itemSpacing;
         }
-        // Only the last item has its right margin set here; other positions keep whatever right
-        // margin their layout params already hold.
+        // The last item gets the edge right margin; other positions get the layout's own right
+        // margin back.
         if (position == getItemCount() - 1) {   // 最后一个Item的右边距
             layoutParams.rightMargin = edgeMargin;
+        } else {
+            layoutParams.rightMargin = defaultRightMargin;
         }
         // Setting the params again applies the changed margins.
         holder.itemView.setLayoutParams(layoutParams);
