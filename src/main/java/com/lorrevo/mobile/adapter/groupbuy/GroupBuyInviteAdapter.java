@@ -93,7 +93,7 @@ public class GroupBuyInviteAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 };
-                detailHolder.mTimerTv.setText(String.format(timeFormat, leftTime / (3600), leftTime % 3600 / (60), leftTime % (60)));
+                detailHolder.mTimerTv.setText(String.format(timeFormat, leftTime / 1000 / (3600), leftTime / 1000 % 3600 / (60), leftTime / 1000 % (60)));
                 // The tag is the only reference to the timer kept here, so cancelling it requires
                 // fetching it from this view.
                 detailHolder.mTimerTv.setTag(timer);
@@ -126,7 +126,7 @@ public class GroupBuyInviteAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     detailHolder.mTimerTv.setVisibility(View.GONE);
                     // On success, the count shows how many members joined instead of how many
                     // places remain.
-                    detailHolder.groupLeakTv.setText(String.valueOf(detailData.getItem().getItem_extra_info().getForm_grouper_list().size()));
+                    detailHolder.groupLeakTv.setText(String.valueOf(detailData.getItem().getItem_extra_info().getForm_grouper_list() == null ? 0 : detailData.getItem().getItem_extra_info().getForm_grouper_list().size()));
                     break;
                 case 3:
                     detailHolder.statusImg.setImageResource(R.drawable.group_buy_fail_icon);
