@@ -43,7 +43,7 @@ public class GroupBuyInviteMemberAdapter extends FixGridLayout.FixGridAdapter{
             imageView = (WSImageView) convertView;
         }
         // Cells before the members' end show avatars; the one extra cell is the invite icon.
-        if (position < members.size()) {
+        if (!CollectionUtils.isEmpty(members) && position < members.size()) {
             GroupBuyMember member = members.get(position);
             // The placeholder is set first so a reused cell doesn't keep another member's avatar
             // while loading.
