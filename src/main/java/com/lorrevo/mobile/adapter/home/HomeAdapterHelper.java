@@ -96,7 +96,7 @@ public class HomeAdapterHelper {
                 // A ba_list entry gets a type only when value.ba_list holds at least one element.
                 if (HomeStyle.BA_LIST.equals(valueType)) {
                     JSONObject value = jsonObject.optJSONObject("value");
-                    JSONArray baList = value.optJSONArray(HomeStyle.BA_LIST);
+                    JSONArray baList = value == null ? null : value.optJSONArray(HomeStyle.BA_LIST);
                     if (Utils.isNotNull(baList) && baList.length() > 0) {
                         ret = findTypeIndex(valueType);
                     }
