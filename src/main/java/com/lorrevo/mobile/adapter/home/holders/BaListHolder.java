@@ -118,23 +118,31 @@ public class BaListHolder extends HomeHolder<BaItem> {
                 final BADetail detail = model.getValue().getBa_list()[position];
                 if (Utils.isNotNull(detail)) {
 
-                    // Empty fields are skipped, leaving whatever the view already shows.
+                    // Empty fields clear the view, so a reused cell shows nothing from its last profile.
                     if (Utils.isNotEmpty((CharSequence) detail.getCover_img_url())) {
                         holder.coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         QcsImageLoader.getInstance().displayImage(detail.getCover_img_url(), holder.coverView,
                                 QcsImageLoaderOption.getGreenLoadingOptions());
+                    } else {
+                        holder.coverView.setImageDrawable(null);
                     }
 
                     if (Utils.isNotEmpty((CharSequence) detail.getAvatar())) {
                         QcsImageLoader.getInstance().displayImage(detail.getAvatar(), holder.avatarView, QcsImageLoaderOption.getBaGrayCornerOptions());
+                    } else {
+                        holder.avatarView.setImageDrawable(null);
                     }
 
                     if (Utils.isNotEmpty((CharSequence) detail.getNick_name())) {
                         holder.nameView.setText(detail.getNick_name());
+                    } else {
+                        holder.nameView.setText("");
                     }
 
                     if (Utils.isNotEmpty((CharSequence) detail.getAptitude())) {
                         holder.aptitudeView.setText(detail.getAptitude());
+                    } else {
+                        holder.aptitudeView.setText("");
                     }
 
                     int statusBgRes;
