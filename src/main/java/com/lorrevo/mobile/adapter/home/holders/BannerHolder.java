@@ -42,6 +42,7 @@ public class BannerHolder extends HomeHolder<ComponentItem> {
     // attaches them.
     class ImageBannerAdapter extends PagerAdapter {
         private List<ImageView> pageViews = new ArrayList<>();
+        private List<ComponentItemData> pageItems = new ArrayList<>();
         private ComponentItem lastItem;
 
         public ImageBannerAdapter() {
@@ -55,6 +56,7 @@ public class BannerHolder extends HomeHolder<ComponentItem> {
         private void rebuildPages() {
             if (hasDataChanged()) {
                 pageViews.clear();
+                pageItems.clear();
                 if (Utils.isNotNull(model) && Utils.isNotNull(model.getValue())) {
                     for (final ComponentItemData item : model.getValue()) {
                         ImageView imageView = (ImageView) View.inflate(context, R.layout.banneritem, null);
@@ -76,6 +78,7 @@ public class BannerHolder extends HomeHolder<ComponentItem> {
                                 }
                             });
                             pageViews.add(imageView);
+                            pageItems.add(item);
                         }
                         banner.getIndicatorView().setTotal(pageViews.size());
                     }
@@ -103,7 +106,7 @@ public class BannerHolder extends HomeHolder<ComponentItem> {
                         }
                     }
                     lastItem = model;
-                    return true;
+                    return false;
                 }
             }
             return false;
@@ -111,7 +114,7 @@ public class BannerHolder extends HomeHolder<ComponentItem> {
 
         @Override
         public int getCount() {
-            return Utils.isNotNull(model) && Utils.isNotNull(model.getValue()) && model.getValue().length > 0 ? model.getValue().length : 0;
+            return pageViews.size();
         }
 
         @Override
@@ -135,8 +138,8 @@ public class BannerHolder extends HomeHolder<ComponentItem> {
                 // this container.
                 container.removeView(imageView);
                 container.addView(imageView);
-                if (Utils.isNotNull(model.getValue()[position]) && Utils.isNotEmpty(model.getValue()[position].getImage_url())) {
-                    Glide.with(context).load(model.getValue()[position].getImage_url()).into(imageView);
+                if (Utils.isNotNull(pageItems.get(position)) && Utils.isNotEmpty(pageItems.get(position).getImage_url())) {
+                    Glide.with(context).load(pageItems.get(position).getImage_url()).into(imageView);
                 }
             }
             return imageView;
