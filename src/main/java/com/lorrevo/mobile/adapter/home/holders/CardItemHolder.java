@@ -92,6 +92,8 @@ public class CardItemHolder extends HomeHolder<CardItem> {
                         layoutParams.width = imageWidth;
                         layoutParams.height = imageHeight;
                         cardViewHolder.imageView.setLayoutParams(layoutParams);
+                    } else {
+                        cardViewHolder.imageView.setImageDrawable(null);
                     }
                     // The listener captures this position's item, so each rebind replaces it with
                     // the current one.
