@@ -57,7 +57,7 @@ public class FourItemHolder extends HomeHolder<FourItem> {
                 if (model == null || model.getValue() == null || position < 0 || position >= model.getValue().length)
                     return;
                 FourItemData item = model.getValue()[position];
-                if (Utils.isNotNull(item)) {
+                if (Utils.isNotNull(item) && Utils.isNotEmpty(item.getTarget_type())) {
                     switch (item.getTarget_type()) {
                         case TYPE_STORE:
                             Intent storeIntent = new Intent(context, StoreActivity.class);
