@@ -138,6 +138,11 @@ public class ProductGridHolder extends HomeHolder<ProductGridItem> {
         }
 
         @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
         public int getCount() {
             // The count includes the trailing "more" cell.
             return Utils.isNotNull(model) && Utils.isNotNull(model.getValue()) && model.getValue().size() > 0 ? model.getValue().size() : 0;
