@@ -49,7 +49,11 @@ public class TextHolder extends HomeHolder<TextItem> {
             if (Utils.isNotEmpty(textDataItem.getSize())) {
                 // A size that converts to 0 falls back to the app_text_main dimension. With no
                 // size the view keeps its current text size.
-                titleView.setTextSize(Utils.parseFloat(textDataItem.getSize()) == 0 ? context.getResources().getDimensionPixelSize(R.dimen.app_text_main) : Utils.parseFloat(textDataItem.getSize()));
+                if (Utils.parseFloat(textDataItem.getSize()) == 0) {
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.app_text_main));
+                } else {
+                    titleView.setTextSize(Utils.parseFloat(textDataItem.getSize()));
+                }
             }
             if (Utils.isNotEmpty(textDataItem.getColor())) {
                 // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
