@@ -159,7 +159,7 @@ public class VerticalProductHolder extends HomeHolder<VerticalProductItem> {
                 // a value above 0.
                 if (Utils.parseFloat(value.getMax_market_price()) > 0) {
                     originPriceTv.setText(formatOriginalPrice(value.getMax_market_price()));
-                    originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    originPriceTv.getPaint().setFlags(originPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     originPriceTv.setVisibility(View.VISIBLE);
                 } else {
                     originPriceTv.setVisibility(View.GONE);
@@ -180,9 +180,9 @@ public class VerticalProductHolder extends HomeHolder<VerticalProductItem> {
                 groupPriceTv.setText(NumberUtil.centsToYuan(value.getPromotion_price()));
                 // With group_person_num "3" the button reads "3人团 | 去开团>".
                 goGroupBtn.setText(value.getGroup_person_num() + "人团 | 去开团>");
-                if (Utils.parseFloat(value.getMax_market_price()) > 0) {
+                if (Utils.parseFloat(value.getOrigin_promotion_price()) > 0) {
                     groupOriginPriceTv.setText(formatOriginalPrice(value.getOrigin_promotion_price()));
-                    groupOriginPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    groupOriginPriceTv.getPaint().setFlags(groupOriginPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     groupOriginPriceTv.setVisibility(View.VISIBLE);
                 } else {
                     groupOriginPriceTv.setVisibility(View.GONE);
