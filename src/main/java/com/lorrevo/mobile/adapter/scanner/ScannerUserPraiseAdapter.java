@@ -145,7 +145,6 @@ public class ScannerUserPraiseAdapter extends RecyclerView.Adapter<RecyclerView.
             }
         }
 
-        product.setStore_promotion(null);
         // Coupons are listed only when the store has a name and a non-empty promotion list. A name
         // with no promotions shows the empty-store image instead. Without a promotion or a name,
         // the store part is hidden.
