@@ -62,22 +62,30 @@ public class StoreNearbyAdapter extends BaseAdapter {
             viewHolder = (StoreNearbyViewHolder) convertView.getTag();
         }
         // A nested coupon adapter is set only when the store has promotions. Empty or missing
-        // lists leave whatever adapter the row already had.
+        // lists clear the adapter the row already had.
         if(Utils.isNotEmptyList(promotions.get(i).getPromotion_str_list())) {
             StoreCouponAdapter storeCouponAdapter = new StoreCouponAdapter(context, promotions.get(i).getPromotion_str_list());
             viewHolder.storeActiveList.setAdapter(storeCouponAdapter);
+        } else {
+            viewHolder.storeActiveList.setAdapter(null);
         }
 
         if(Utils.isNotEmpty(promotions.get(i).getStore_name())) {
             viewHolder.storeName.setText(promotions.get(i).getStore_name());
+        } else {
+            viewHolder.storeName.setText("");
         }
 
         if (Utils.isNotEmpty(promotions.get(i).getAddress())) {
             viewHolder.address.setText(promotions.get(i).getAddress());
+        } else {
+            viewHolder.address.setText("");
         }
 
         if(Utils.isNotEmpty(promotions.get(i).getDistance())) {
             viewHolder.distance.setText(promotions.get(i).getDistance());
+        } else {
+            viewHolder.distance.setText("");
         }
 
         // Only the last row hides its divider. INVISIBLE keeps the divider's space, unlike GONE.
