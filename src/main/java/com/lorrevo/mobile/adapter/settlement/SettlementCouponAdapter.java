@@ -110,6 +110,8 @@ public class SettlementCouponAdapter extends RecyclerView.Adapter {
                         + DateUtils.formatDate(datePattern, coupon.getStart_date())
                         + context.getResources().getText(R.string.coupon_to)
                         + DateUtils.formatDate(datePattern, coupon.getEnd_date()));
+            } else {
+                holder.effectiveTimeText.setText("");
             }
             // The check mark appears only in a usable list, and only on the row whose uid equals
             // the selected uid.
