@@ -80,10 +80,13 @@ public class SettlementDeliverAdapter extends RecyclerView.Adapter<RecyclerView.
             SettlementDeliverProductAdapter adapter = new SettlementDeliverProductAdapter(context,
                     deliver.getItem_list());
             viewHolder.product_recyclerview.setAdapter(adapter);
+        } else {
+            viewHolder.product_recyclerview.setAdapter(null);
         }
 
         if (Utils.hasElements(deliver.getDelivery_list())) {
             // At most three company tags can be selected in one flow layout.
+            viewHolder.delivery_flow.setVisibility(View.VISIBLE);
             viewHolder.delivery_flow.setMaxSelectCount(3);
             SettlementDeliverCompanyAdapter tagAdapter = new SettlementDeliverCompanyAdapter
                     (context, deliver.getDelivery_list());
@@ -92,6 +95,8 @@ public class SettlementDeliverAdapter extends RecyclerView.Adapter<RecyclerView.
             tagAdapter.setMarketItems(deliver.getItem_list());
             tagAdapter.setNearestStore(nearestStore);
             viewHolder.delivery_flow.setAdapter(tagAdapter);
+        } else {
+            viewHolder.delivery_flow.setVisibility(View.GONE);
         }
     }
 
