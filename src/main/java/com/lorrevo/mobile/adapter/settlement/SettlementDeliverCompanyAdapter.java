@@ -89,7 +89,7 @@ public class SettlementDeliverCompanyAdapter extends
                 // The trade type of the first market item is passed as the deliver code. The
                 // context must be an Activity for this cast to succeed.
                 String deliver_code = null;
-                if (Utils.isNotNull(marketItems)) {
+                if (Utils.hasElements(marketItems)) {
                     deliver_code = marketItems.get(0).getTrade_type();
                 }
                 SettlementStorePickupActivity.start61((Activity) context, deliver_code,
