@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.WeakHashMap;
 
 /**
  * Helper class for TMS Framework
@@ -62,6 +63,7 @@ public class TMSHelper {
      * page id throws NullPointerException.
      */
     private static Map<String, TMSHelper> instances = new TreeMap<>();
+    private static final Map<RecyclerView, RecyclerView.OnScrollListener> scrollListeners = new WeakHashMap<>();
     private final String pageId;
     /**
      * View type numbers are positions in holderTypes, which is filled from this TreeMap in key
@@ -127,7 +129,11 @@ public class TMSHelper {
         // A fresh pool drops views recycled under a page bound earlier to this view. View type
         // numbers are per-helper indexes and need not mean the same holder on another page.
         view.setRecycledViewPool(new RecyclerView.RecycledViewPool());
-        view.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        RecyclerView.OnScrollListener oldListener = scrollListeners.remove(view);
+        if (oldListener != null) {
+            view.removeOnScrollListener(oldListener);
+        }
+        RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             int lastScrollState = 0;
             long lastScrollTime = 0;
 
@@ -147,7 +153,9 @@ public class TMSHelper {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        view.addOnScrollListener(scrollListener);
+        scrollListeners.put(view, scrollListener);
         // The tag holds the proxies of the previously bound page. Clearing it keeps them from
         // answering reload, load-more or scroll-to-top calls for the new page.
         if (view.getTag() != null && view.getTag() instanceof List) {
@@ -546,7 +554,8 @@ public class TMSHelper {
                 for (TMSGridInfo grid : layoutInfo.getGrids()) {
                     // The first grid whose component type has a registered adapter decides for the
                     // whole layout; otherwise the "default" adapter is used.
-                    if (adapterClasses.containsKey(grid.getComponent().getType())) {
+                    if (grid != null && grid.getComponent() != null
+                            && adapterClasses.containsKey(grid.getComponent().getType())) {
                         type = grid.getComponent().getType();
                         break;
                     }
@@ -731,11 +740,11 @@ public class TMSHelper {
                             if (!indexedHolderSet.contains(holderType))
                                 gridInfo.setGridIndex(++gridIndex);
                         }
-                        // A grid is dropped when it is null, when its height is at most 1e-6 with
+                        // A grid is dropped when it or its rect is null, when its height is at most 1e-6 with
                         // height auto-expand off, or when its width is at most 1e-7 with width
                         // auto-expand off. The index then steps back so the next grid is not
                         // skipped.
-                        if (gridInfo == null || (!heightAutoExpand && gridInfo.getRect().getHeight() <= 1.0E-6f
+                        if (gridInfo == null || gridInfo.getRect() == null || (!heightAutoExpand && gridInfo.getRect().getHeight() <= 1.0E-6f
                                 || !widthAutoExpand && gridInfo.getRect().getWidth() <= 1.0E-7f)) {
                             layoutInfo.getGrids().remove(j);
                             j--;
