@@ -220,7 +220,7 @@ public class TMSBuyerContent2Adapter extends TMSLoadProxyAdapter {
                     if (event.commentCount >= 0) {
                         buyerBean.setCommentCount(event.commentCount);
                     }
-                    notifyItemChanged(position+1);
+                    notifyItemChanged(position);
                 }
             }
         }
@@ -661,7 +661,8 @@ public class TMSBuyerContent2Adapter extends TMSLoadProxyAdapter {
                 // The video cover is used when present. Otherwise the first photo is used as the
                 // share image.
                 String shareImageUrl = !TextUtils.isEmpty(buyerBean.getVideoCoverUrl()) ?
-                        buyerBean.getVideoCoverUrl() : (String) buyerBean.getPhotos().get(0);
+                        buyerBean.getVideoCoverUrl() : (CollectionUtils.isEmpty(buyerBean.getPhotos())
+                        ? null : (String) buyerBean.getPhotos().get(0));
                 String title = buyerBean.getTitle();
                 String content = buyerBean.getContent();
                 ShareUtils.shareToPlatform(activity, title, content, shareImageUrl, articleUrl, platform);
@@ -725,6 +726,7 @@ public class TMSBuyerContent2Adapter extends TMSLoadProxyAdapter {
                     hasMore = false;
                 }
 
+                if (FIRST_PAGE_ID.equals(param_id)) reloading = false;
                 if (reloadCompletedListener != null) {
                     reloadCompletedListener.onReloadCompleted();
                 }
@@ -748,6 +750,7 @@ public class TMSBuyerContent2Adapter extends TMSLoadProxyAdapter {
             @Override
             public void onFail(MKBaseObject mkBaseObject) {
                 ToastUtils.showToast(BaseApplication.getInstance(), R.string.network_error_tips);
+                if (FIRST_PAGE_ID.equals(param_id)) reloading = false;
                 if (reloadCompletedListener != null) {
                     reloadCompletedListener.onReloadCompleted();
                 }
@@ -760,6 +763,7 @@ public class TMSBuyerContent2Adapter extends TMSLoadProxyAdapter {
             @Override
             public void onError() {
                 ToastUtils.showToast(BaseApplication.getInstance(), R.string.network_error_tips);
+                if (FIRST_PAGE_ID.equals(param_id)) reloading = false;
                 if (reloadCompletedListener != null) {
                     reloadCompletedListener.onReloadCompleted();
                 }
@@ -774,12 +778,12 @@ public class TMSBuyerContent2Adapter extends TMSLoadProxyAdapter {
     @Override
     public void reload(@Nullable IReloadProxy.ReloadCompletedListener reloadCompletedListener) {
         if (reloading) return;
+        reloading = true;
         // A reload asks for as many items as are currently shown, or 10 when the list is empty, so
         // the refreshed list keeps its length. FIRST_PAGE_ID makes onSuccess clear the list before
         // adding.
         loadArticles(FIRST_PAGE_ID, CollectionUtils.isEmpty(articles) ? 10 : articles.size(),
                 reloadCompletedListener, null);
-        reloading = true;
     }
 
     @Override
