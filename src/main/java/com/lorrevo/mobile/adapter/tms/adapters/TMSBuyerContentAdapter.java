@@ -372,6 +372,10 @@ public class TMSBuyerContentAdapter extends TMSLoadProxyAdapter {
         if (!Bus.getBus().isRegistered(this)) {
             Bus.getBus().register(this);
         }
+        if (refreshIntervalMillis > 0) {
+            handler.removeCallbacks(pollRunnable);
+            handler.postDelayed(pollRunnable, refreshIntervalMillis);
+        }
     }
 
     @Override
@@ -890,7 +894,7 @@ public class TMSBuyerContentAdapter extends TMSLoadProxyAdapter {
                                             R.drawable.global_buyer_like_icon);
                             ((TextView) holder.findView(R.id.like_count_tv)).setText(String.valueOf(bean.getLikeCount()));
                         } else if (i < count) {
-                            notifyItemChanged(i);
+                            notifyItemChanged(i + 1);
                         }
                     }
                 }
@@ -961,7 +965,7 @@ public class TMSBuyerContentAdapter extends TMSLoadProxyAdapter {
                     // The video cover is preferred as the share image. Without one, the first
                     // photo is used.
                     String img = !TextUtils.isEmpty(bean.getVideoCoverUrl()) ? bean.getVideoCoverUrl() :
-                            bean.getPhotos().get(0);
+                            (CollectionUtils.isEmpty(bean.getPhotos()) ? null : bean.getPhotos().get(0));
                     ShareUtils.shareToPlatform(activity, bean.getTitle(), bean.getContent(), img, link, name);
                 }
             });
