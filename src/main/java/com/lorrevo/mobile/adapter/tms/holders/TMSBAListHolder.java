@@ -100,8 +100,10 @@ public class TMSBAListHolder extends TMSHolder implements View.OnClickListener, 
         // Each link is checked for null because finalize can run on a holder that was never bound.
         if (getGridInfo() != null && getGridInfo().getContent() != null && getGridInfo().getContent().getData() != null) {
             int key = getGridInfo().getContent().getData().hashCode();
-            if (positionCaches.get(key) != null) {
-                positionCaches.remove(key);
+            synchronized (positionCaches) {
+                if (positionCaches.get(key) != null) {
+                    positionCaches.remove(key);
+                }
             }
         }
         super.finalize();
@@ -115,10 +117,13 @@ public class TMSBAListHolder extends TMSHolder implements View.OnClickListener, 
         RecyclerView rv = (RecyclerView) findView(R.id.content_rv);
         LinearLayoutManager llm = (LinearLayoutManager) rv.getLayoutManager();
 
-        TMSImageBannerHolder.PositionCache pca = positionCaches.get(key);
-        if (pca == null) {
-            pca = new TMSImageBannerHolder.PositionCache(0, 0);
-            positionCaches.put(key, pca);
+        TMSImageBannerHolder.PositionCache pca;
+        synchronized (positionCaches) {
+            pca = positionCaches.get(key);
+            if (pca == null) {
+                pca = new TMSImageBannerHolder.PositionCache(0, 0);
+                positionCaches.put(key, pca);
+            }
         }
 
         // The offset is the first child's left edge. It is negative when that item is partly
@@ -144,7 +149,10 @@ public class TMSBAListHolder extends TMSHolder implements View.OnClickListener, 
             sizeChanged = adapter.getItemCount() == 0 && !CollectionUtils.isEmpty(listBean.getBaList()) && this.listBean != null;
             adapter.setData(listBean.getBaList());
             int key = gridInfo.getContent().getData().hashCode();
-            TMSImageBannerHolder.PositionCache pca = positionCaches.get(key);
+            TMSImageBannerHolder.PositionCache pca;
+            synchronized (positionCaches) {
+                pca = positionCaches.get(key);
+            }
             // A missing entry is not stored here. The list just starts at item 0 with no offset.
             if (pca == null) {
                 pca = new TMSImageBannerHolder.PositionCache(0, 0);
@@ -157,15 +165,17 @@ public class TMSBAListHolder extends TMSHolder implements View.OnClickListener, 
             // Hidden until a real image arrives, so an empty URL or failed load leaves no blank
             // space.
             imageView.setVisibility(View.GONE);
+            this.listBean = listBean;
             final String morePic = listBean.getMoreImg();
             if (!TextUtils.isEmpty(listBean.getMoreImg())) {
                 QcsImageLoader.getInstance().displayImage(listBean.getMoreImg(), imageView, 3, null, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        // Checks that the callback is for this bind's URL, so a late load for an
+                        // Checks that the callback is for the current bean's URL, so a late load for an
                         // older bean is ignored. Zero-sized bitmaps are also rejected because
                         // their sizes become the view's aspect weights.
-                        if (TextUtils.equals(imageUri, morePic) && loadedImage != null
+                        if (TextUtils.equals(imageUri, morePic) && TMSBAListHolder.this.listBean != null
+                                && TextUtils.equals(imageUri, TMSBAListHolder.this.listBean.getMoreImg()) && loadedImage != null
                                 && loadedImage.getWidth() > 0 && loadedImage.getHeight() > 0) {
                             imageView.setVisibility(View.VISIBLE);
                             imageView.setWidthWeight(loadedImage.getWidth());
@@ -181,7 +191,7 @@ public class TMSBAListHolder extends TMSHolder implements View.OnClickListener, 
         if (sizeChanged) {
             refresh();
         }
-        // Stored last, because the comparisons above need the previous bean.
+        // Stored after the comparisons above, because they need the previous bean.
         this.listBean = listBean;
     }
 
