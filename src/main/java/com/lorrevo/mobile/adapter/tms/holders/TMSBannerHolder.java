@@ -151,10 +151,15 @@ public class TMSBannerHolder extends TMSHolder {
     @Override
     protected void finalize() throws Throwable {
         if (getGridInfo() != null && getGridInfo().getContent() != null && getGridInfo().getContent().getData() != null) {
-            int hashCode = getGridInfo().getContent().getData().hashCode();
-            if (positions.get(hashCode) != null) {
-                positions.remove(hashCode);
-            }
+            final int hashCode = getGridInfo().getContent().getData().hashCode();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (positions.get(hashCode) != null) {
+                        positions.remove(hashCode);
+                    }
+                }
+            });
         }
         super.finalize();
     }
@@ -206,6 +211,7 @@ public class TMSBannerHolder extends TMSHolder {
         // auto-scroll and allow swiping.
         if (bannerData.getImageList().size() > 1) {
             handler.postDelayed(scrollRunnable, 5 * 1000);
+            getAdapterHolder().findView(R.id.photo_vp).setEnabled(true);
             ((PermitScrollViewPager) getAdapterHolder().findView(R.id.photo_vp)).setPermitScroll(true);
         } else {
             getAdapterHolder().findView(R.id.photo_vp).setEnabled(false);
