@@ -59,7 +59,10 @@ public class TMSImageBannerHolder extends TMSHolder {
         }
         RecyclerView rv = (RecyclerView) getAdapterHolder().itemView;
         ((ImageListAdapter) rv.getAdapter()).setImages(bean != null ? bean.getImageList() : null);
-        PositionCache cache = positionCaches.get(getCacheKey());
+        PositionCache cache;
+        synchronized (positionCaches) {
+            cache = positionCaches.get(getCacheKey());
+        }
         LinearLayoutManager llm = (LinearLayoutManager) rv.getLayoutManager();
         llm.scrollToPositionWithOffset(cache != null ? cache.position : 0, cache != null ? cache.offset : 0);
         bannerBean = bean;
@@ -97,7 +100,9 @@ public class TMSImageBannerHolder extends TMSHolder {
         LinearLayoutManager llm = (LinearLayoutManager) rv.getLayoutManager();
         int key = getCacheKey();
         if (key != -1 && llm.getChildCount() > 0) {
-            positionCaches.put(key, new PositionCache(llm.findFirstVisibleItemPosition(), llm.getChildAt(0).getLeft()));
+            synchronized (positionCaches) {
+                positionCaches.put(key, new PositionCache(llm.findFirstVisibleItemPosition(), llm.getChildAt(0).getLeft()));
+            }
         }
         super.saveScrollPosition();
     }
@@ -106,7 +111,9 @@ public class TMSImageBannerHolder extends TMSHolder {
     protected void finalize() throws Throwable {
         int key = getCacheKey();
         if (key != -1) {
-            positionCaches.remove(key);
+            synchronized (positionCaches) {
+                positionCaches.remove(key);
+            }
         }
         super.finalize();
     }
