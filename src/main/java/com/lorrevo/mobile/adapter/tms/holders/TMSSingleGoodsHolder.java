@@ -182,11 +182,11 @@ public class TMSSingleGoodsHolder extends TMSHolder implements View.OnClickListe
             }
             //原端价
             TextView originPriceTextView = (TextView) getAdapterHolder().findView(R.id.origin_price_tv);
-            // The market price is shown struck through only when above 0. setFlags replaces the
-            // paint's whole flag set with the strike-through flag alone.
+            // The market price is shown struck through only when above 0. The strike-through
+            // flag is added to the paint's existing flags.
             if (bean.getMaxMarketPrice() > 0) {
                 originPriceTextView.setText(formatSinglePrice(bean.getMaxMarketPrice()));
-                originPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originPriceTextView.setPaintFlags(originPriceTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 originPriceTextView.setVisibility(View.VISIBLE);
             } else {
                 originPriceTextView.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class TMSSingleGoodsHolder extends TMSHolder implements View.OnClickListe
             // state's market price.
             if (bean.getOriginPromotionPrice() > 0) {  //有单买价
                 originPriceTextView.setText(formatSinglePrice(bean.getOriginPromotionPrice()));
-                originPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originPriceTextView.setPaintFlags(originPriceTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 originPriceTextView.setVisibility(View.VISIBLE);
             } else {   //无单买价
                 originPriceTextView.setVisibility(View.GONE);
