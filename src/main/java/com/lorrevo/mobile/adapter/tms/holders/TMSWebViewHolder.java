@@ -54,7 +54,7 @@ public class TMSWebViewHolder extends TMSHolder implements View.OnClickListener 
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setSavePassword(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         }
         webView.setOnClickListener(this);
