@@ -239,7 +239,7 @@ public class BrandDetailAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                pageError = false;
+                pageError = true;
                 holder.itemView.setVisibility(View.GONE);
             }
         });
