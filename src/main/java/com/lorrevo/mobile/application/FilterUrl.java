@@ -36,13 +36,13 @@ public final class FilterUrl {
     }
 
     public void setHost(String host) {
-        baseUrl = MessageFormat.format(baseUrl, host);
-        indexUrl = MessageFormat.format(indexUrl, host);
-        categoriesUrl = MessageFormat.format(categoriesUrl, host);
-        cartUrl = MessageFormat.format(cartUrl, host);
-        mineUrl = MessageFormat.format(mineUrl, host);
-        detailUrl = MessageFormat.format(detailUrl, host);
-        listUrl = MessageFormat.format(listUrl, host);
+        baseUrl = MessageFormat.format(baseTemplate, host);
+        indexUrl = MessageFormat.format(baseTemplate + "/index.html", host);
+        categoriesUrl = MessageFormat.format(baseTemplate + "/categories.html", host);
+        cartUrl = MessageFormat.format(baseTemplate + "/cart.html", host);
+        mineUrl = MessageFormat.format(baseTemplate + "/mine.html", host);
+        detailUrl = MessageFormat.format(baseTemplate + "/detail.html", host);
+        listUrl = MessageFormat.format(baseTemplate + "/list.html", host);
     }
 
     public String getBaseUrl() {
