@@ -271,11 +271,12 @@ public class AVChatService extends Service {
      * Takes the call that is ringing; START_VIDEO tells the screens it runs.
      */
     private void accept() {
-        if (currentChat == null) {
+        final AVChatData chat = currentChat;
+        if (chat == null) {
             dispatchAVEvent(new AVEvent(AVEvent.AVEventType.UNKNOWN_ERROR, null));
             return;
         }
-        AVChatManager.getInstance().accept(currentChat.getChatId(), new RequestCallback<Void>() {
+        AVChatManager.getInstance().accept(chat.getChatId(), new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
                 dispatchAVEvent(new AVEvent(AVEvent.AVEventType.START_VIDEO, null));
