@@ -57,5 +57,6 @@ public class ScreenShotService extends Service {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(internalObserver);
         getContentResolver().unregisterContentObserver(externalObserver);
+        observerThread.quit();
     }
 }
