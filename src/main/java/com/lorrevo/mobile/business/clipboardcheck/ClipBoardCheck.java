@@ -32,8 +32,11 @@ public class ClipBoardCheck extends BaseBusiness {
                 ClipBoardCheckApiBean apiBean = ClipBoardCheckApiBean.parseModel(jsonObject.toString(), ClipBoardCheckApiBean.class);
                 // Overwrites the parsed content with the raw data.content JSONObject from the
                 // response, so listeners get the untouched JSON. This expects both "data" and its
-                // parsed bean to be present.
-                apiBean.getData().setContent(jsonObject.optJSONObject("data").optJSONObject("content"));
+                // parsed bean to be present, and is skipped when either is missing.
+                JSONObject data = jsonObject.optJSONObject("data");
+                if (apiBean != null && apiBean.getData() != null && data != null) {
+                    apiBean.getData().setContent(data.optJSONObject("content"));
+                }
                 dispatchResult(apiBean, listener);
             }
 
