@@ -32,8 +32,10 @@ import com.lorrevo.mobile.utils.LogUtils;
 import org.json.JSONObject;
 
 import java.util.ArrayDeque;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Queue;
+import java.util.Set;
 
 /**
  * Singleton that uploads to OSS with STS credentials fetched from UPLOAD_AUTH. Uploads that arrive
@@ -57,6 +59,11 @@ public class FileUpload<T extends FileUploadBean> extends BaseBusiness {
      * run, 500 ms apart, before failPending.
      */
     int retryCount = 0;
+    /**
+     * Keys of beans already requeued once after a credential error. Read and written under the
+     * lock on instance.
+     */
+    final Set<String> authRetried = new HashSet<>();
 
     protected FileUpload(Context context) {
         this.context = context.getApplicationContext();
@@ -180,18 +187,23 @@ public class FileUpload<T extends FileUploadBean> extends BaseBusiness {
      * running.
      */
     public void cancel(String key) {
-        T[] fileUploadBeans = (T[]) new FileUploadBean[pendingQueue.size()];
-        pendingQueue.toArray(fileUploadBeans);
+        synchronized (instance) {
+            T[] fileUploadBeans = (T[]) new FileUploadBean[pendingQueue.size()];
+            pendingQueue.toArray(fileUploadBeans);
 
-        T t = null;
-        for (int i = 0;i < fileUploadBeans.length;i++) {
-            T fileUploadBean = fileUploadBeans[i];
-            if (fileUploadBean != null && TextUtils.equals(key, fileUploadBean.getKey())) {
-                t = fileUploadBean;
-                break;
+            T t = null;
+            for (int i = 0;i < fileUploadBeans.length;i++) {
+                T fileUploadBean = fileUploadBeans[i];
+                if (fileUploadBean != null && TextUtils.equals(key, fileUploadBean.getKey())) {
+                    t = fileUploadBean;
+                    break;
+                }
+            }
+            if (t != null) {
+                pendingQueue.remove(t);
+                authRetried.remove(key);
             }
         }
-        if (t != null) pendingQueue.remove(t);
     }
 
     /**
@@ -256,7 +268,10 @@ public class FileUpload<T extends FileUploadBean> extends BaseBusiness {
             retryCount = 0;
         }
         while (true) {
-            T t = pendingQueue.poll();
+            T t;
+            synchronized (instance) {
+                t = pendingQueue.poll();
+            }
             if (t != null) {
                 upload(t.getObjectKey(), t, t.getCallback());
             } else {
@@ -275,7 +290,11 @@ public class FileUpload<T extends FileUploadBean> extends BaseBusiness {
             retryCount = 0;
         }
         while (true) {
-            T t = pendingQueue.poll();
+            T t;
+            synchronized (instance) {
+                t = pendingQueue.poll();
+                if (t != null) authRetried.remove(t.getKey());
+            }
             if (t == null) {
                 break;
             } else {
@@ -326,6 +345,9 @@ public class FileUpload<T extends FileUploadBean> extends BaseBusiness {
         return bean.getClient().asyncPutObject(putRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                synchronized (instance) {
+                    authRetried.remove(bean.getKey());
+                }
                 if (bean.getCallback() != null) {
                     handler.post(new java.lang.Runnable() {
                         @Override
@@ -338,6 +360,10 @@ public class FileUpload<T extends FileUploadBean> extends BaseBusiness {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                final boolean authRetriedBefore;
+                synchronized (instance) {
+                    authRetriedBefore = authRetried.remove(bean.getKey());
+                }
                 // 请求异常
                 if (clientExcepion != null) {
                     if (bean.getCallback() != null) {
@@ -357,16 +383,27 @@ public class FileUpload<T extends FileUploadBean> extends BaseBusiness {
                     LogUtils.logError("RequestId", serviceException.getRequestId());
                     LogUtils.logError("HostId", serviceException.getHostId());
                     LogUtils.logError("RawMessage", serviceException.getRawMessage());
-                    // These codes are treated as stale credentials. The bean is requeued and a new
-                    // fetch starts unless one is already running. Other service codes besides
-                    // RequestTimeout are only logged.
+                    // These codes are treated as stale credentials. The bean is requeued once and a
+                    // new fetch starts unless one is already running; a second such error fails it.
+                    // Other service codes besides RequestTimeout are reported with their error code.
                     if ("InvalidAccessKeyId".equals(serviceException.getErrorCode()) || "AccessDenied".equals(serviceException.getErrorCode())) {
                         synchronized (instance) {
-                            pendingQueue.add(bean);
-                            if (!uploading) {
-                                scheduleRetry();
-                                uploading = true;
+                            if (!authRetriedBefore) {
+                                authRetried.add(bean.getKey());
+                                pendingQueue.add(bean);
+                                if (!uploading) {
+                                    scheduleRetry();
+                                    uploading = true;
+                                }
                             }
+                        }
+                        if (authRetriedBefore && bean.getCallback() != null) {
+                            handler.post(new java.lang.Runnable() {
+                                @Override
+                                public void run() {
+                                    bean.getCallback().onUploadFailed(bean.getKey(), "鉴权失败");
+                                }
+                            });
                         }
                     } else if ("RequestTimeout".equals(serviceException.getErrorCode())) {
                         if (bean.getCallback() != null) {
@@ -377,6 +414,14 @@ public class FileUpload<T extends FileUploadBean> extends BaseBusiness {
                                 }
                             });
                         }
+                    } else if (bean.getCallback() != null) {
+                        final String errorCode = serviceException.getErrorCode();
+                        handler.post(new java.lang.Runnable() {
+                            @Override
+                            public void run() {
+                                bean.getCallback().onUploadFailed(bean.getKey(), errorCode);
+                            }
+                        });
                     }
                 }
             }
