@@ -19,7 +19,7 @@ public class ImageUpload extends FileUpload<ImageUploadBean> {
     private static ImageUpload instance;
     /**
      * Maps each bean to its async compression task key so cancel can stop it. Entries are removed
-     * only in cancel.
+     * in cancel or when compression finishes.
      */
     Map<ImageUploadBean, String> pendingKeys = Collections.synchronizedMap(new HashMap<ImageUploadBean, String>());
 
@@ -64,12 +64,14 @@ public class ImageUpload extends FileUpload<ImageUploadBean> {
     @Override
     public void cancel(String key) {
         // Cancels every compression task for this key, then removes any queued upload with it.
-        Iterator<Map.Entry<ImageUploadBean, String>> iterator = pendingKeys.entrySet().iterator();
-        while (iterator.hasNext()) {
-            Map.Entry<ImageUploadBean, String> next = iterator.next();
-            if (TextUtils.equals(next.getKey().getKey(), key)) {
-                cancelTask(next.getValue());
-                iterator.remove();
+        synchronized (pendingKeys) {
+            Iterator<Map.Entry<ImageUploadBean, String>> iterator = pendingKeys.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<ImageUploadBean, String> next = iterator.next();
+                if (TextUtils.equals(next.getKey().getKey(), key)) {
+                    cancelTask(next.getValue());
+                    iterator.remove();
+                }
             }
         }
         super.cancel(key);
@@ -104,6 +106,7 @@ public class ImageUpload extends FileUpload<ImageUploadBean> {
         }, new Runnable.OnRunnableCallback() {
             @Override
             protected void onResultCallback(String key, Object result, Exception error) {
+                pendingKeys.remove(fileUploadBean);
                 if (result == null || error != null) {
                     if (fileUploadBean.getCallback() != null) {
                         fileUploadBean.getCallback().onUploadFailed(fileUploadBean.getKey(), "Fail to compress image");
