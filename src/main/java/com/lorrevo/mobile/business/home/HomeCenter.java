@@ -78,8 +78,8 @@ public class HomeCenter extends BaseBusiness {
     public static void loadBeautyLifeHomePage(MKNetwork.NetworkListener listener) {
         HashMap<String, String> params = new HashMap<>();
         params.putAll(ApiUtils.getCommonParams());
-        params.put("lon", String.valueOf(BaseApplication.getInstance().lastLatitude));
-        params.put("lat", String.valueOf(BaseApplication.getInstance().lastLongitude));
+        params.put("lon", String.valueOf(BaseApplication.getInstance().lastLongitude));
+        params.put("lat", String.valueOf(BaseApplication.getInstance().lastLatitude));
         // Always asks for 8 items. Changing it changes the request and its signature.
         params.put("count", "8");
         params.put("api_sign", ApiUtils.getApiSign(params));
