@@ -245,7 +245,12 @@ public class ProtocolHandleHelper {
         try {
             // Query values are decoded here and again in parseQuery. For example, "%2520" becomes
             // "%20" and then " ".
-            String decodedUrl = URLDecoder.decode(url, "utf-8");
+            String decodedUrl;
+            try {
+                decodedUrl = URLDecoder.decode(url, "utf-8");
+            } catch (IllegalArgumentException e) {
+                decodedUrl = url;
+            }
 
             // The prefix check is case-sensitive.
             if (!TextUtils.isEmpty(decodedUrl) && decodedUrl.startsWith("lorrevo-protocol")) {
@@ -319,7 +324,7 @@ public class ProtocolHandleHelper {
                         // a -> "b". For duplicate keys the last value wins.
                         String[] keyAndValue = param.split("=");
                         if (keyAndValue.length > 1) {
-                            result.put(keyAndValue[0], URLDecoder.decode(keyAndValue[1], "utf-8"));
+                            result.put(keyAndValue[0], decodeValue(keyAndValue[1]));
                         } else {
                             // A bare key maps to "". Empty segments, such as those from "&&", are
                             // skipped.
@@ -331,7 +336,7 @@ public class ProtocolHandleHelper {
                 } else {
                     String[] keyAndValue = url.split("=");
                     if (keyAndValue.length > 1) {
-                        result.put(keyAndValue[0], URLDecoder.decode(keyAndValue[1], "utf-8"));
+                        result.put(keyAndValue[0], decodeValue(keyAndValue[1]));
                     } else {
                         if (!TextUtils.isEmpty(keyAndValue[0])) {
                             result.put(keyAndValue[0], "");
@@ -343,6 +348,14 @@ public class ProtocolHandleHelper {
             }
         }
         return result;
+    }
+
+    private static String decodeValue(String value) throws UnsupportedEncodingException {
+        try {
+            return URLDecoder.decode(value, "utf-8");
+        } catch (IllegalArgumentException e) {
+            return value;
+        }
     }
 
     /**
