@@ -20,7 +20,13 @@ public class ArticleContentHandler extends BaseProtocolHandler {
     @Override
     protected boolean handleRequest(Context context, Map<String, String> params, @Nullable String viewTitle, @Nullable WebView webView, boolean shouldStartNewTask, String actionTag, Map<String, String> actionParams, Map<String, String> configParams) {
         // Expects uid to be a decimal int that fits in int range.
-        GlobalBuyerContentActivity.start(context, Integer.valueOf(params.get(uidKey)), shouldStartNewTask);
+        int uid;
+        try {
+            uid = Integer.parseInt(params.get(uidKey));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        GlobalBuyerContentActivity.start(context, uid, shouldStartNewTask);
         return true;
     }
 }
