@@ -24,6 +24,8 @@ public class GetInfoHandler extends BaseProtocolHandler {
 
     private static final String CALLBACK_KEY = "callback";
 
+    private static final String CALLBACK_PATTERN = "[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*";
+
 
     @Override
     protected boolean checkParams(Map<String, String> paramsMap) {
@@ -48,6 +50,9 @@ public class GetInfoHandler extends BaseProtocolHandler {
         }
 
         String callback = paramsMap.get(CALLBACK_KEY);
+        if (callback == null || !callback.matches(CALLBACK_PATTERN)) {
+            return false;
+        }
         StringBuffer sb = new StringBuffer();
         sb.append("javascript:");
         sb.append(callback);
@@ -72,6 +77,8 @@ public class GetInfoHandler extends BaseProtocolHandler {
                 }
             }
         } catch (UnsupportedEncodingException ex) {
+            LogUtils.logError(TAG, ex.toString());
+        } catch (IllegalArgumentException ex) {
             LogUtils.logError(TAG, ex.toString());
         }
 
@@ -110,6 +117,8 @@ public class GetInfoHandler extends BaseProtocolHandler {
                 }
             } catch (UnsupportedEncodingException ex) {
                 LogUtils.logError(TAG, ex.toString());
+            } catch (IllegalArgumentException ex) {
+                LogUtils.logError(TAG, ex.toString());
             }
         }
         return params;
@@ -120,13 +129,28 @@ public class GetInfoHandler extends BaseProtocolHandler {
         for (Iterator it = (hashMap.entrySet()).iterator(); it.hasNext(); ) {
             Map.Entry entry = (Map.Entry) it.next();
 
-            str = str + "'" + entry.getKey() + "':";
-            str = str + "'" + entry.getValue() + "',";
+            str = str + "'" + escapeJs(entry.getKey()) + "':";
+            str = str + "'" + escapeJs(entry.getValue()) + "',";
         }
         str = str.substring(0, str.lastIndexOf(",")); //去除字符串末尾的','
         str = str + "}";
 
         return str;
+    }
+
+    private static String escapeJs(Object value) {
+        String s = String.valueOf(value);
+        StringBuilder out = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\\' || c == '\'' || c == '"' || c == '%' || c == '<' || c == '>'
+                    || c < 0x20 || c == (char) 0x2028 || c == (char) 0x2029) {
+                out.append("\\u").append(Integer.toHexString(0x10000 | c).substring(1));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 
     private String extractQuery(String url) {
