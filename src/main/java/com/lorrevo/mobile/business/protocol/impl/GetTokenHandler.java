@@ -64,6 +64,9 @@ public class GetTokenHandler extends BaseProtocolHandler {
       }
 
       callback = paramsMap.get(CALLBACK_KEY);
+      if (callback == null || !callback.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+        return false;
+      }
 
       if (loginIfNeeded && !MKUserCenter.isLogin()) {
         this.webView = webView;
