@@ -61,9 +61,9 @@ public class LoginHandler extends BaseProtocolHandler {
     StringBuffer sb = new StringBuffer();
     sb.append("javascript:");
     sb.append(callback);
-    sb.append("(");
+    sb.append("('");
     sb.append(MKUserCenter.getAccessToken());
-    sb.append(")");
+    sb.append("')");
     webView.loadUrl(sb.toString());
 
     unregister();
