@@ -31,8 +31,8 @@ public class AppStartupCenter {
 	public static void sendStartLog(){
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.putAll(ApiUtils.getCommonParams());
-		params.put("lgt",String.valueOf(BaseApplication.getInstance().lastLatitude));
-		params.put("lat",String.valueOf(BaseApplication.getInstance().lastLongitude));
+		params.put("lgt",String.valueOf(BaseApplication.getInstance().lastLongitude));
+		params.put("lat",String.valueOf(BaseApplication.getInstance().lastLatitude));
 		params.put("start_time", String.valueOf(System.currentTimeMillis()));
 		params.put("os","Android");
 		params.put("os_v", AndroidUtils.getOsVersion());
