@@ -96,6 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
     private int pendingMaxCount;
     private boolean pendingSingleSelect;
     private ArrayList<String> pendingOriginPaths;
+    private boolean pendingSelectorRequest;
 
     @LayoutRes
     protected int getRootLayoutId() {
@@ -689,6 +690,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
             pendingMaxCount = maxCount;
             pendingSingleSelect = singleSelect;
             pendingOriginPaths = originPaths;
+            pendingSelectorRequest = true;
             ActivityCompat.requestPermissions(this, missingPermissions.toArray(new String[missingPermissions.size()]), permissionRequestCode);
 
         } else {
@@ -714,11 +716,30 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
         }
         return true;
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == permissionRequestCode && pendingSelectorRequest) {
+            pendingSelectorRequest = false;
+            if (grantResults.length == 0) {
+                return;
+            }
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            openImageSelectorWithOrigin(pendingMaxCount, pendingSingleSelect, pendingOriginPaths);
+        }
+    }
+
     public void openCamera() {
         List<String> missingPermissions = new ArrayList<>();
         addMissingPermission(missingPermissions, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         addMissingPermission(missingPermissions, Manifest.permission.CAMERA);
         if (missingPermissions.size() > 0) {
+            pendingSelectorRequest = false;
             ActivityCompat.requestPermissions(this, missingPermissions.toArray(new String[missingPermissions.size()]), permissionRequestCode);
         } else {
             // Open default camera
@@ -785,7 +806,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
                     onImagesSelected(photosList);
                 }
             } else {
-                while (cameraTempFile != null && cameraTempFile.exists()) {
+                if (cameraTempFile != null && cameraTempFile.exists()) {
                     if (cameraTempFile.delete()) {
                         cameraTempFile = null;
 
