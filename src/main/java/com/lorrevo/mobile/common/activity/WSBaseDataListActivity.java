@@ -601,6 +601,24 @@ public abstract class WSBaseDataListActivity extends BaseDataListActivity implem
     }
 
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSIONS && pendingOrigin != null) {
+            ArrayList<String> origin = pendingOrigin;
+            pendingOrigin = null;
+            if (grantResults.length == 0) {
+                return;
+            }
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            pickImagesWithOrigin(pendingMaxCount, pendingSingleMode, origin);
+        }
+    }
+
     public void takePhoto() {
         // This uses the same permission gate as picking. When a request is made, no capture starts
         // in this call.
@@ -609,6 +627,7 @@ public abstract class WSBaseDataListActivity extends BaseDataListActivity implem
         requestPermissionIfNeeded(permissions, Manifest.permission.CAMERA);
 
         if (permissions.size() > 0) {
+            pendingOrigin = null;
             String[] perms = permissions.toArray(new String[permissions.size()]);
             ActivityCompat.requestPermissions(this, perms, REQUEST_PERMISSIONS);
         } else {
@@ -617,6 +636,7 @@ public abstract class WSBaseDataListActivity extends BaseDataListActivity implem
             // camera app.
             if (intentCaptureImage.resolveActivity(getPackageManager()) != null) {
                 // Create the File where the photo should go
+                tempCameraFile = null;
                 try {
                     tempCameraFile = FileUtils.createTmpFile(this);
                 } catch (IOException e) {
@@ -678,12 +698,14 @@ public abstract class WSBaseDataListActivity extends BaseDataListActivity implem
                     onImagesSelected(result);
                 }
             } else {
-                // On any non-OK result, deletion is retried until the file is gone or deleted. The
+                // On any non-OK result, deletion is attempted once if the file exists. The
                 // field is cleared only after a successful delete.
                 while (true) {
                     if (tempCameraFile != null && tempCameraFile.exists()) {
                         if (tempCameraFile.delete()) {
                             tempCameraFile = null;
+                        } else {
+                            break;
                         }
                     } else {
                         break;
