@@ -72,7 +72,8 @@ public class DefaultDataPrompt implements IDataPromptable {
                 ((PtrFrameLayout)parentView).setContent(promptView);
             } else {
                 promptView = LayoutInflater.from(context)
-                        .inflate(R.layout.layout_data_prompt_default, parentView, true);
+                        .inflate(R.layout.layout_data_prompt_default, parentView, false);
+                parentView.addView(promptView);
             }
         }
         TextView tvContent = (TextView) promptView.findViewById(R.id.prompt_default_content);
