@@ -50,8 +50,14 @@ public class PermissionAgent {
     }
 
     public void onRequestResult(int[] results) {
-        // One non-granted entry reports onDenied once and stops. An empty results array reports
-        // onGranted.
+        // One non-granted entry reports onDenied once and stops. An empty results array means the
+        // request was cancelled and reports onDenied.
+        if (results.length == 0) {
+            if (callback != null) {
+                callback.onDenied(requestCode);
+            }
+            return;
+        }
         for (int result : results) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 if (callback != null) {
