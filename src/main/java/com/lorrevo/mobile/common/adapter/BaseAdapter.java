@@ -82,13 +82,13 @@ public abstract class BaseAdapter<M, VH extends RecyclerView.ViewHolder> extends
 
     /**
      * Returns the position used, or -1 if the list is null or empty. A negative position, or one
-     * at or past the count, appends at the end.
+     * at or past the count of data items (the header not counted), appends at the end.
      */
     public int addItems(int position, List<M> items) {
 
         if(items != null && !items.isEmpty()) {
 
-            int len = getItemCount();
+            int len = getItemCount() - getHeaderCount();
             if(position < 0) {
                 Log.warn(tag, "addItems Position is negative! adding items to the end");
                 position = len;
@@ -109,7 +109,7 @@ public abstract class BaseAdapter<M, VH extends RecyclerView.ViewHolder> extends
 
     public void removeItems(int position, int count) {
 
-        int len = getItemCount();
+        int len = getItemCount() - getHeaderCount();
         Log.debug(tag, "remove items from " + position + " to " + (position + count));
         // A range that is partly out of bounds is rejected whole: nothing is removed and nothing
         // is thrown.
