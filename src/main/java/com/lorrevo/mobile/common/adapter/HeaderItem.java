@@ -10,7 +10,7 @@ import android.view.View;
  */
 public abstract class HeaderItem<VH extends RecyclerView.ViewHolder> {
 
-    public static String tag;
+    public String tag;
     @LayoutRes
     protected int layoutRes;
 
