@@ -24,11 +24,11 @@ public class DownloadThread implements Runnable {
 	private int blockSize, downloadLength;
 	private int threadCount;
 	private int threadIndex = -1;
-	private boolean finished = false;
+	private volatile boolean finished = false;
 	private SmartDownloader downloader;
 	private volatile boolean stopped = false;
 
-	private boolean running;
+	private volatile boolean running;
 
 	public DownloadThread(SmartDownloader downloader, URL url, File file,
 			int blockSize, int downloadLength, int threadIndex, int threadCount) {
@@ -105,6 +105,9 @@ public class DownloadThread implements Runnable {
 				} catch (Exception ex) {
 				}
 			}
+			running = false;
+		} else {
+			finished = true;
 			running = false;
 		}
 	}
