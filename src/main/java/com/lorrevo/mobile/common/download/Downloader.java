@@ -82,7 +82,11 @@ public class Downloader {
                     }
                 }
                 if (done && file.getName().endsWith(".apk")) {
-                    install(file);
+                    try {
+                        install(file);
+                    } catch (Exception e) {
+                        sendProgress(url, file.length(), file.length(), false, true);
+                    }
                 }
             }
         }, "Downloader").start();
@@ -118,6 +122,7 @@ public class Downloader {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
+            throw new IllegalStateException("Cannot open the installer", e);
         }
     }
 
