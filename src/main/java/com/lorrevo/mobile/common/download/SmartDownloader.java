@@ -74,8 +74,11 @@ public class SmartDownloader {
             saveFile.getParentFile().mkdirs();
         }
         RandomAccessFile file = new RandomAccessFile(saveFile, "rw");
-        file.setLength(fileSize);
-        file.close();
+        try {
+            file.setLength(fileSize);
+        } finally {
+            file.close();
+        }
 
         int blockSize = (fileSize + threadCount - 1) / threadCount;
         threads = new DownloadThread[threadCount];
@@ -96,6 +99,11 @@ public class SmartDownloader {
                 synchronized (this) {
                     listener.onProgressChanged((int) downloadedSize);
                 }
+            }
+        }
+        if (failed) {
+            for (DownloadThread thread : threads) {
+                thread.stop();
             }
         }
         return !failed && !stopped && downloadedSize >= fileSize;
