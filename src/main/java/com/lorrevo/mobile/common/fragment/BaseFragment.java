@@ -128,8 +128,10 @@ public abstract class BaseFragment extends Fragment {
         } catch (Exception ignored) {
         }
 
-        // Drops the cached loading managers.
-        uiManagers.clear();
+        // Drops the cached loading managers, if a view was ever created.
+        if (uiManagers != null) {
+            uiManagers.clear();
+        }
 
         // unbinder stays null if onCreateView never ran.
         if (unbinder != null) {
