@@ -64,7 +64,7 @@ public class AninationListener extends Activity {
                     if (distance >= 0) {
                         dragging = true;
                         //添加后期图片的宽高
-                        l.width = (displayMetrics.widthPixels + distance) * 16 / 9;
+                        l.width = displayMetrics.widthPixels + distance;
                         l.height = (displayMetrics.widthPixels + distance) * 16 / 14;
                         //移动Text的位置
                         ll.topMargin = distance;
