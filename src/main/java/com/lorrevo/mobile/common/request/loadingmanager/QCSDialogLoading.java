@@ -79,6 +79,7 @@ public class QCSDialogLoading extends Dialog {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Animation starts from the current stage only once the dialog is attached.
+        active = true;
         updateFrame();
     }
 
