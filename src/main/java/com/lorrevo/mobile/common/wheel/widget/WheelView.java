@@ -47,6 +47,9 @@ public class WheelView extends View {
         @Override
         public void onChanged() {
             measuredItem = null;
+            if (currentItem >= getItemsCount()) {
+                currentItem = Math.max(0, getItemsCount() - 1);
+            }
             requestLayout();
             invalidate();
         }
@@ -161,6 +164,12 @@ public class WheelView extends View {
         index = Math.max(0, Math.min(count - 1, index));
         cancelSettle();
         scrollOffset = 0;
+        if (scrolling) {
+            scrolling = false;
+            for (OnWheelScrollListener listener : scrollingListeners) {
+                listener.onScrollingFinished(this);
+            }
+        }
         if (index != currentItem) {
             int old = currentItem;
             currentItem = index;
