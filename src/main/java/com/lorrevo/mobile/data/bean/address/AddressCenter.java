@@ -57,6 +57,8 @@ public class AddressCenter {
                     // exceptions are caught and only logged above.
                     listener.onSuccess(bean);
 
+                } else {
+                    listener.onFail(bean);
                 }
             }
             @Override
