@@ -57,7 +57,7 @@ public class BADetail implements  TopicBA, Serializable {
      * Rendered form of intro, filled on demand by getFormatIntro.
      */
     @Expose
-    private Spanned formatIntro;
+    private transient Spanned formatIntro;
     private String target_url;
     private String netease_accid;
 
