@@ -27,8 +27,8 @@ public class ClassificationRequest {
 
 
     /**
-     * Loads operation components for ids 19 and passes only the ad ones on. The listener hears
-     * nothing when code is not success or parsing throws.
+     * Loads operation components for ids 19 and passes only the ad ones on. The listener gets
+     * onFail when code is not success or parsing throws.
      */
     public static void getClassificationTMSList(final MKBusinessListener listener){
         HashMap<String,String> params = new HashMap<String, String>();
@@ -46,7 +46,7 @@ public class ClassificationRequest {
                     String code = respons.getString("code");
                     if(MKResponseCode.SUCCESS.equals(code)){
                         // getJSONObject throws instead of returning null when data is absent, so
-                        // that case ends in the catch with no callback.
+                        // that case ends in the catch, which calls onFail.
                         if(respons.getJSONObject("data")!=null){
                             JSONArray component = respons.getJSONObject("data").getJSONArray("component");
                             if(component.length()>0){
@@ -74,10 +74,13 @@ public class ClassificationRequest {
                             }
 
                         }
+                    }else {
+                        listener.onFail(response);
                     }
                 } catch (JSONException e) {
-                    // The error is only printed; the listener gets neither onSuccess nor onFail.
+                    // The error is printed and reported to the listener through onFail.
                     e.printStackTrace();
+                    listener.onFail(response);
                 }
             }
 
@@ -103,10 +106,12 @@ public class ClassificationRequest {
             public void onSuccess(JSONObject respons) {
                 CatgoryListBean msg  = CatgoryListBean.parseModel(respons.toString(), CatgoryListBean.class);
 
-                // Only a success code reaches the listener; any other code gives no callback.
+                // A success code goes to onSuccess; any other code goes to onFail.
                 if(TextUtils.equals(MKResponseCode.SUCCESS,msg.getCode())){
                     listener.onSuccess(msg);
 
+                }else {
+                    listener.onFail(msg);
                 }
             }
 
@@ -129,9 +134,11 @@ public class ClassificationRequest {
             @Override
             public void onSuccess(JSONObject respons) {
                 BrandListBean msg  = BrandListBean.parseModel(respons.toString(), BrandListBean.class);
-                // As with the category list, a non-success code gets no callback.
+                // As with the category list, a non-success code goes to onFail.
                 if(TextUtils.equals(MKResponseCode.SUCCESS,msg.getCode())){
                     listener.onSuccess(msg);
+                }else {
+                    listener.onFail(msg);
                 }
             }
 
