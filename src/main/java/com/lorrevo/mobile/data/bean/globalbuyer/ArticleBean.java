@@ -54,7 +54,7 @@ public class ArticleBean implements Serializable {
     /**
      * Cache for getFormatContent, derived from content.
      */
-    private Spanned formatContent;
+    private transient Spanned formatContent;
 
     public List<GlobalTopicBean> getTopicList() {
         return topicList;
