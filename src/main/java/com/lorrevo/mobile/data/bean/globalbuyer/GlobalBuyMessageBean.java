@@ -35,7 +35,7 @@ public class GlobalBuyMessageBean implements Serializable {
   /**
    * Cache for getCommentHeader, built once per instance.
    */
-  @Expose private Spanned mCommentHeader;
+  @Expose private transient Spanned mCommentHeader;
 
   /**
    * Builds and caches the line nick[#] 回复 reply[#]: content. The colors apply only on the first
@@ -69,7 +69,7 @@ public class GlobalBuyMessageBean implements Serializable {
         }
       }
       int contentStartPos = builder.length();
-      builder.append(": ").append(content);
+      builder.append(": ").append(content == null ? "" : content);
       SpannableString spannableString = new SpannableString(builder.toString());
       spannableString.setSpan(new CommentHeadSpan(commentHeadColor), 0,
           TextUtils.isEmpty(nickName) ? 1 : nickName.length(),
