@@ -93,7 +93,7 @@ public class GoodsEctraInfo implements Serializable {
      * Non-static inner class. Every instance holds a reference to an enclosing GoodsEctraInfo, and
      * plain Java code can only create one through an outer instance.
      */
-    public class GroupProperty{
+    public class GroupProperty implements Serializable {
         private  int lifecycle;  //拼团需要的时间
         private  int  origin_sale_min_num; //最小购买数量
         private  int  origin_sku_price;  //商品原价
