@@ -103,7 +103,7 @@ public class GoodsSkuList implements Serializable {
     }
 
     //sku属性信息
-    private class GoodsPropertyList {
+    private class GoodsPropertyList implements Serializable {
         /**
          * Private non-static inner class. Code outside GoodsSkuList cannot name this type, and
          * each instance holds a reference to its enclosing GoodsSkuList.
