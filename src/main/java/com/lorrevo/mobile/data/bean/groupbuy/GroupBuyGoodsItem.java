@@ -262,9 +262,9 @@ public class GroupBuyGoodsItem implements Serializable {
 
     /**
      * GoodsBrand is a non-static inner class: every instance holds a reference to an enclosing
-     * GroupBuyGoodsItem and cannot be constructed without one. It does not implement Serializable.
+     * GroupBuyGoodsItem and cannot be constructed without one. It implements Serializable.
      */
-    public class GoodsBrand {
+    public class GoodsBrand implements Serializable {
 
         private int id;
         private String name;
