@@ -70,9 +70,12 @@ public class FormGroupListRequest {
                         } else {
                             businessListener.onFail(respons);
                         }
+                    } else {
+                        businessListener.onFail(respons);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    businessListener.onFail(respons);
                 }
             }
 
