@@ -80,6 +80,7 @@ public class OrderCenter {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listener.onError();
 				}
 
 			}
