@@ -182,7 +182,7 @@ public class ImageLoadingDrawable extends Drawable implements Animatable {
             try {
                 // onBoundsChange is protected on Drawable, so it cannot be called on the delegate
                 // directly from here. Any reflection failure is ignored.
-                Method onBoundsChange = Drawable.class.getMethod("onBoundsChange", Rect.class);
+                Method onBoundsChange = Drawable.class.getDeclaredMethod("onBoundsChange", Rect.class);
                 onBoundsChange.setAccessible(true);
                 onBoundsChange.invoke(legacyDrawable,bounds);
             }catch (Exception e){
@@ -204,7 +204,7 @@ public class ImageLoadingDrawable extends Drawable implements Animatable {
 
     @Override
     public int getOpacity() {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? legacyDrawable.getOpacity() : PixelFormat.OPAQUE;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? legacyDrawable.getOpacity() : PixelFormat.TRANSLUCENT;
     }
 
     @Override
