@@ -185,6 +185,8 @@ public class ProductCommentListFragment extends BaseFragment implements MKBusine
                 noMoreData = loadedCount >= response.getData().getTotal();
                 if (noMoreData) {
                     orderRecyclerView.setMode(PullToRefreshRecyclerView.Mode.DISABLED);
+                } else {
+                    orderRecyclerView.setMode(PullToRefreshRecyclerView.Mode.PULL_FROM_END);
                 }
             } else {
                 showMessage(LoadingUiType.BACKGROUND, R.string.all_comment_empty);
@@ -275,6 +277,9 @@ public class ProductCommentListFragment extends BaseFragment implements MKBusine
         }
         hideLoading(LoadingUiType.BACKGROUND);
         hideLoading(LoadingUiType.DIALOGTOAST);
+        if (orderRecyclerView != null) {
+            orderRecyclerView.onRefreshComplete();
+        }
         showToast(object.getMsg());
     }
 
@@ -285,6 +290,9 @@ public class ProductCommentListFragment extends BaseFragment implements MKBusine
         }
         hideLoading(LoadingUiType.BACKGROUND);
         hideLoading(LoadingUiType.DIALOGTOAST);
+        if (orderRecyclerView != null) {
+            orderRecyclerView.onRefreshComplete();
+        }
     }
 
     @Override
