@@ -356,6 +356,12 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
         topRl.getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        topRl.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        super.onDestroyView();
+    }
+
     /**
      * Fires four independent requests. All of them answer through onSuccess, onFail or onError on
      * this fragment.
@@ -480,7 +486,7 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
             case R.id.pc_membership_card:
                 // A cached response opens the card list. Without one, including just after a
                 // membership_card event has cleared it, the binding screen opens.
-                if (null != membershipCardResponse) {
+                if (null != membershipCardResponse && null != membershipCardResponse.getData()) {
                     BindingMembershipCardListActivity.start(getActivity(),membershipCardResponse.getData().getCards(),membershipCardResponse.getData().isMobileBindEnable());
                 } else {
                     BindingMembershipCardActivity.start19(getActivity());
