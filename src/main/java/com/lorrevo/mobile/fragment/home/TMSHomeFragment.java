@@ -223,7 +223,7 @@ public class TMSHomeFragment extends BaseFragment
         headerHelper.onDestroy();
 
         if (pageInfo != null) {
-            TMSHelper.getInstance(pageInfo.getPageId()).resume();
+            TMSHelper.getInstance(pageInfo.getPageId()).destroy();
         }
     }
 
