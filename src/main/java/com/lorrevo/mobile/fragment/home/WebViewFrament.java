@@ -86,7 +86,7 @@ public class WebViewFrament extends BaseFragment  implements PullToRefreshBase.O
 		settings.setTextZoom(100);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		mWebView.getRefreshableView().setWebChromeClient(new VideoEnabledWebChromeClient() {
@@ -204,7 +204,11 @@ public class WebViewFrament extends BaseFragment  implements PullToRefreshBase.O
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// This reloads the home URL through initData; onPageFinished then clears the spinner.
+		// When no URL is loaded the spinner is cleared here.
 		initData(null);
+		String homeUrl = SdkConfig.self().getHome_h5_url();
+		if (!(Utils.isNotEmpty(homeUrl) && Utils.matchesUrl(homeUrl)))
+			mWebView.onRefreshComplete();
 	}
 
 	@Override
