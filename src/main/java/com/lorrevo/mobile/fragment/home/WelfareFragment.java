@@ -251,7 +251,7 @@ public class WelfareFragment extends BaseFragment implements PullToRefreshBase.O
                         if (adapter.getItemCount() == 0){
                             setViewState(2);
                         }
-                    } else if (params == null) {
+                    } else if (params == null || params.size() == 1) {
                         setViewState(2);
                     }
                 }
@@ -262,7 +262,7 @@ public class WelfareFragment extends BaseFragment implements PullToRefreshBase.O
                 if (getActivity() != null && !getActivity().isFinishing()
                         && !isDetached()) {
                     stopLoading();
-                    if (params == null) {
+                    if (adapter == null) {
                         setViewState(2);
                     }
                 }
@@ -273,7 +273,7 @@ public class WelfareFragment extends BaseFragment implements PullToRefreshBase.O
                if (getActivity() != null && !getActivity().isFinishing()
                         && !isDetached()) {
                    stopLoading();
-                   if (params == null) {
+                   if (adapter == null) {
                        setViewState(3);
                    }
                 }
