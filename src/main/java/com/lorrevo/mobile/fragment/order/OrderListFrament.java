@@ -205,6 +205,10 @@ public class OrderListFrament extends BaseFragment implements MKBusinessListener
                     orderRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             } else {
+                if (orderRecyclerView != null) {
+                    orderRecyclerView.onRefreshComplete();
+                }
+                adapter.replaceOrders(new ArrayList<MKOrder>(), true);
                 Bus.getBus().post(new UpdateOrderNumberEvent(orderMode, 0));
                 if (orderMode.equals("all_order")) {
                     showMessage(LoadingUiType.BACKGROUND, R.string.order_list_all_edata_hint);
@@ -228,6 +232,9 @@ public class OrderListFrament extends BaseFragment implements MKBusinessListener
         }
         hideLoading(LoadingUiType.BACKGROUND);
         hideLoading(LoadingUiType.DIALOGTOAST);
+        if (orderRecyclerView != null) {
+            orderRecyclerView.onRefreshComplete();
+        }
         showToast(object.getMsg());
     }
 
@@ -238,6 +245,9 @@ public class OrderListFrament extends BaseFragment implements MKBusinessListener
         }
         hideLoading(LoadingUiType.BACKGROUND);
         hideLoading(LoadingUiType.DIALOGTOAST);
+        if (orderRecyclerView != null) {
+            orderRecyclerView.onRefreshComplete();
+        }
     }
 
 
@@ -441,6 +451,9 @@ public class OrderListFrament extends BaseFragment implements MKBusinessListener
         MKOrderCenter.orderBuyAgainRequest(orderType, scope, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject object) {
+                if (getActivity() == null || getActivity().isFinishing() || isDetached()) {
+                    return;
+                }
                 hideLoading(LoadingUiType.DIALOGTOAST);
                 if (object instanceof BuyAgainResponse) {
                     BuyAgainResponse response = (BuyAgainResponse) object;
