@@ -137,10 +137,15 @@ public class OrderReturnGoodsListFrament extends BaseFragment implements
             } else {
                 // An empty page after earlier pages marks the end. An empty first page shows the
                 // no-data message.
+                if (offset == 0) {
+                    orders.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 if (adapter.getItemCount() > 0) {
                     orderReturnGoodsRecyclerView.onRefreshComplete();
                     orderReturnGoodsRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
+                    orderReturnGoodsRecyclerView.onRefreshComplete();
                     showMessage(LoadingUiType.BACKGROUND, R.string.order_return_goods_no);
                 }
             }
@@ -159,6 +164,7 @@ public class OrderReturnGoodsListFrament extends BaseFragment implements
             // The list is cleared and offset reset together, so the next response starts a fresh
             // list.
             orders.clear();
+            adapter.notifyDataSetChanged();
             offset = 0;
             orderReturnGoodsRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
             MKOrderCenter.rightsOrderList(offset, 20, this);
@@ -171,6 +177,7 @@ public class OrderReturnGoodsListFrament extends BaseFragment implements
         if (getActivity() != null && !getActivity().isFinishing() && !isDetached()) {
             hideLoading(LoadingUiType.BACKGROUND);
             hideLoading(LoadingUiType.DIALOGTOAST);
+            orderReturnGoodsRecyclerView.onRefreshComplete();
             showToast(mkBaseObject.getMsg());
         }
 
@@ -181,6 +188,7 @@ public class OrderReturnGoodsListFrament extends BaseFragment implements
         if (getActivity() != null && !getActivity().isFinishing() && !isDetached()) {
             hideLoading(LoadingUiType.BACKGROUND);
             hideLoading(LoadingUiType.DIALOGTOAST);
+            orderReturnGoodsRecyclerView.onRefreshComplete();
             showToast(R.string.system_error_tips);
         }
 
