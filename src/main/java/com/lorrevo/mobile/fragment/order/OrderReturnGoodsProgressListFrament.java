@@ -132,6 +132,11 @@ public class OrderReturnGoodsProgressListFrament extends BaseFragment implements
             } else {
                 // An empty result after earlier pages marks the end. With nothing loaded, the
                 // no-progress message shows.
+                if (offset == 0) {
+                    refundList.clear();
+                    adapter.notifyDataSetChanged();
+                    orderReturnGoodsRecyclerView.onRefreshComplete();
+                }
                 if (adapter.getItemCount() > 0) {
                     orderReturnGoodsRecyclerView.onRefreshComplete();
                     orderReturnGoodsRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -163,6 +168,10 @@ public class OrderReturnGoodsProgressListFrament extends BaseFragment implements
     public void onFail(MKBaseObject mkBaseObject) {
         hideLoading(LoadingUiType.BACKGROUND);
         hideLoading(LoadingUiType.DIALOGTOAST);
+        // Unbound (null) once the fragment is destroyed, when a late answer still arrives.
+        if (orderReturnGoodsRecyclerView != null) {
+            orderReturnGoodsRecyclerView.onRefreshComplete();
+        }
         showToast(mkBaseObject.getMsg());
     }
 
@@ -170,6 +179,9 @@ public class OrderReturnGoodsProgressListFrament extends BaseFragment implements
     public void onError() {
         hideLoading(LoadingUiType.BACKGROUND);
         hideLoading(LoadingUiType.DIALOGTOAST);
+        if (orderReturnGoodsRecyclerView != null) {
+            orderReturnGoodsRecyclerView.onRefreshComplete();
+        }
     }
 
     @Override
