@@ -89,8 +89,7 @@ public class PersonalCenterCouponFragment extends BaseFragment implements View.O
 
         		if ( !TextUtils.isEmpty(inputCode) ) {
         			
-        			// This dialog is closed by onSuccess when a coupon uid comes back, or by
-        			// onFail or onError.
+        			// This dialog is closed by onSuccess, onFail or onError.
         			showProgress(LoadingUiType.DIALOGTOAST, true);
         			MKUserCenter.exchangeCoupon(inputCode, PersonalCenterCouponFragment.this);
         			
@@ -129,6 +128,8 @@ public class PersonalCenterCouponFragment extends BaseFragment implements View.O
 	@Override
 	public void onSuccess(MKBaseObject object) {
 		
+	        hideLoading(LoadingUiType.DIALOGTOAST);
+	        
 	        // Other response types are ignored. getData() is dereferenced without a null check.
 	        if (object instanceof MKExchangeCouponResponse) {
                 
@@ -137,7 +138,6 @@ public class PersonalCenterCouponFragment extends BaseFragment implements View.O
  	        	
                 if ( !TextUtils.isEmpty(response.getData().getCoupon_uid())) {
                 	
-                	 hideLoading(LoadingUiType.DIALOGTOAST);
                 	 
                 	 showToast(R.string.coupon_correct_success_toast);
                 	 
@@ -148,6 +148,10 @@ public class PersonalCenterCouponFragment extends BaseFragment implements View.O
                 	 Bus.getBus().post(new UpdateCouponListEvent("coupon_not_used"));
                 	 
                      Bus.getBus().post(new UpdatePersonalCenterEvent("getcouponlist"));
+                	
+                } else {
+                	
+                	 showToast(object.getMsg());
                 	
                 }
                 
@@ -191,7 +195,7 @@ public class PersonalCenterCouponFragment extends BaseFragment implements View.O
 	        // This only matches when the inserted text is exactly one space. Pasted text
 	        // containing spaces still passes. Returning null keeps the input unchanged.
 	        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-	            if (source.equals(" ")) { // drop a typed space
+	            if (" ".equals(source.toString())) { // drop a typed space
 	                return "";
 	            }
 	            return null;
