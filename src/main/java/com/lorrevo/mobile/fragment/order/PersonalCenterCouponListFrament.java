@@ -108,6 +108,7 @@ public class PersonalCenterCouponListFrament extends BaseFragment implements MKB
 			showProgress(LoadingUiType.DIALOGTOAST, true);
 			// Resetting offset makes showCoupons replace the adapter contents rather than append.
 			offset = 0;
+			personalCenterCouponRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
 			loadCoupons();
 		}else{
 			showLoading(LoadingUiType.BACKGROUND);
@@ -131,6 +132,7 @@ public class PersonalCenterCouponListFrament extends BaseFragment implements MKB
 		if(getActivity() != null && !getActivity().isFinishing() && !isDetached()){
 			hideLoading(LoadingUiType.BACKGROUND);
 			hideLoading(LoadingUiType.DIALOGTOAST);
+			personalCenterCouponRecyclerView.onRefreshComplete();
 			showToast(mkBaseObject.getMsg());
 		}
 	}
@@ -139,6 +141,7 @@ public class PersonalCenterCouponListFrament extends BaseFragment implements MKB
 		if(getActivity() != null && !getActivity().isFinishing() && !isDetached()){
 			hideLoading(LoadingUiType.BACKGROUND);
 			hideLoading(LoadingUiType.DIALOGTOAST);
+			personalCenterCouponRecyclerView.onRefreshComplete();
 			showToast(R.string.system_error_tips);
 		}
 	}
@@ -158,6 +161,10 @@ public class PersonalCenterCouponListFrament extends BaseFragment implements MKB
 				personalCenterCouponRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			}
 		}else{
+			personalCenterCouponRecyclerView.onRefreshComplete();
+			coupons.clear();
+			adapter.notifyDataSetChanged();
+			offset = 0;
 			if(mode.equals("coupon_not_used")){
 				showMessage(LoadingUiType.BACKGROUND, R.string.coupon_activation_empty_data);
 			}else if(mode.equals("coupon_alerady_used")){
