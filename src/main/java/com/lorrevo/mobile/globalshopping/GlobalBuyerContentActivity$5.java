@@ -14,11 +14,14 @@ class GlobalBuyerContentActivity$5 extends DataCallback<ResultModel> {
 
 	@Override
 	public void onSuccess(String requestTag, int alert, ResultModel data) {
-		activity.showToastRes(R.string.global_buyer_content_publish_success);
 		if (data.result == 1) {
+			activity.showToastRes(R.string.global_buyer_content_publish_success);
 			activity.resetCommentInput();
 			activity.beginId = GlobalBiz.NO_CURSOR;
 			activity.loadData(false);
+		} else {
+			activity.hideLoading();
+			activity.showToastRes(R.string.global_buyer_content_publish_failed);
 		}
 	}
 
