@@ -305,6 +305,9 @@ public class GlobalBuyerContentActivity extends WSDataListActivity<ArticleConten
             List<ArticleCommentModel> commentList = data.comment.commentList;
             // The pending comment is inserted before conversion so it is shown first.
             if (pendingComment != null) {
+                if (commentList == null) {
+                    commentList = new ArrayList<>();
+                }
                 commentList.add(0, pendingComment);
             }
 
