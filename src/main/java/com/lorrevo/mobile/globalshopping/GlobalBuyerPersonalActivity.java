@@ -356,7 +356,7 @@ public class GlobalBuyerPersonalActivity extends WSDataListActivity<BAPersonalMo
     @Override
     public void onError(String tag, DataError error) {
         ptrFrame.refreshComplete();
-        if (adapter != null && adapter.isEmpty()) {
+        if (adapter == null || adapter.isEmpty()) {
             showNetworkError();
         }
     }
@@ -414,7 +414,8 @@ public class GlobalBuyerPersonalActivity extends WSDataListActivity<BAPersonalMo
         // If the target mode has nothing saved, it is fetched from the server. Otherwise its rows
         // and page index are restored without a request.
         if (savedItems.isEmpty()) {
-            onRefresh(true);
+            swapSavedItems();
+            loadData(true);
         } else {
             // The copy must be taken before swapSavedItems, because that call clears savedItems
             // and refills it with the mode being left.
@@ -446,9 +447,12 @@ public class GlobalBuyerPersonalActivity extends WSDataListActivity<BAPersonalMo
 
     @Override
     public void onRefresh(boolean refresh) {
-        // The current rows and index move into the saved slot before loading, so the reload starts
-        // from the other slot's index.
-        swapSavedItems();
+        // The current rows are removed before loading. The saved slot of the other mode is kept.
+        if (adapter != null) {
+            int length = adapter.getItemCount() - 2;
+            adapter.removeRange(2, length);
+            adapter.notifyItemRangeRemoved(2, length);
+        }
         loadData(refresh);
     }
 
