@@ -18,7 +18,7 @@ public class MockServer {
      * contents always reflect only the latest call.
      */
     private static List<AbstractFlexibleItem> articleItems = new ArrayList<>();
-    private static List<AbstractFlexibleItem> fallbackItems;
+    private static List<AbstractFlexibleItem> fallbackItems = new ArrayList<>();
 
     static {
         // Sample article data; the models built here are not added to any list.
