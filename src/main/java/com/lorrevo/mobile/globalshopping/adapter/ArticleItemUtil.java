@@ -409,7 +409,7 @@ public class ArticleItemUtil {
 						public void run() {
 							// Both wrapper flags take the reported state, so the next rebind
 							// restores the same text state and arrow visibility.
-							wrapper.collapsed = !originalState;
+							wrapper.collapsed = originalState;
 							wrapper.expanded = originalState;
 							updateToggle(originalState, originalState);
 						}
