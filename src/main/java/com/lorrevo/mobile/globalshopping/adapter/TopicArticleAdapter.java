@@ -66,16 +66,28 @@ public class TopicArticleAdapter extends BaseAdapter<ArticleDetailModel, Recycle
 
         int size = super.addItems(position, newData);
 
-        // Only a successful add adds wrappers, one per new article, appended at the end.
+        // Only a successful add adds wrappers, one per new article, where the articles went: at
+        // the returned position when it lies inside the list, else at the end.
         if (size != -1) {   //添加成功
 
+            int at = Math.min(size, wrappers.size());
             int count = newData.size();
             for (int i = 0; i < count; i++) {
-                wrappers.add(new ArticleStatusWrapper());
+                wrappers.add(at + i, new ArticleStatusWrapper());
             }
         }
 
         return size;
+    }
+
+    @Override
+    public void removeItems(int position, int count) {
+        int before = items.size();
+        super.removeItems(position, count);
+        // The wrappers of removed articles go too, so the rest stay paired with their articles.
+        if (items.size() < before) {
+            wrappers.subList(position, position + count).clear();
+        }
     }
 
     @Override
