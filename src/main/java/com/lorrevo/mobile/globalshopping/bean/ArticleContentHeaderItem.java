@@ -67,6 +67,8 @@ public class ArticleContentHeaderItem extends AbstractFlexibleItem<ArticleConten
             // list it was built with, even after setDetail.
             if (photoAdapter == null) {
                 photoAdapter = new ContentPhotoAdapter(detail.photos);
+            }
+            if (holder.photoListV.getAdapter() != photoAdapter) {
                 holder.photoListV.setAdapter(photoAdapter);
             }
         }
