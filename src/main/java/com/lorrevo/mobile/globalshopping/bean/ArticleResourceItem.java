@@ -62,10 +62,13 @@ public class ArticleResourceItem extends AbstractSectionableItem<ArticleResource
 
     @Override
     public void bindViewHolder(FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
-        // With a null graph model, the cell keeps the image and listener from its previous bind.
+        // With a null graph model, the cell is hidden and drops the listener from its previous bind.
         if (graphModel == null) {
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         // The tag is the drawable created in the ViewHolder constructor. That one per-holder
         // drawable serves all three loader states.
         ImageLoadingDrawable imageLoadingDrawable = (ImageLoadingDrawable) holder.itemView.getTag();
