@@ -252,7 +252,7 @@ public class PersonalHeaderItem extends AbstractFlexibleItem implements View.OnC
                 GlobalBiz.followBa(userModel.id, new DataCallback<BAUserFollowModel>() {
                     @Override
                     public void onError(String url, int requestCode, DataError error) {
-
+                        Toast.makeText(context, "关注失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
