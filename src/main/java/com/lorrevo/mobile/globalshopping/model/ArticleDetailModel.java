@@ -116,7 +116,7 @@ public class ArticleDetailModel {
                 } else {
                     builder.insert(userName.length(), " ");
                     builder.insert(userName.length() + 2, " ");
-                    replyNameStart = replyNameStart + 1;
+                    replyNameStart = replyNameStart + 2;
                 }
             }
 
