@@ -234,7 +234,7 @@ public class GlobalTopicActivity extends WSDataListActivity<TopicArticlesModel, 
     public void onSuccess(String tag, TopicArticlesModel model) {
         ptrFrame.refreshComplete();
         // A refresh that returns no articles keeps the current rows and cursor.
-        if (!model.articleList.isEmpty()) {
+        if (!model.isEmpty()) {
             // Old rows are removed before the first page is inserted, so refreshing does not
             // duplicate articles.
             articleAdapter.removeItems(0, articleAdapter.getItemCount() - 1);
