@@ -69,7 +69,7 @@ public class ImageFolder implements Parcelable {
 
     @Override
     public int hashCode() {
-        // This agrees with equals for non-empty paths. Without a path, the identity hash is used.
-        return TextUtils.isEmpty(path) ? super.hashCode() : path.hashCode();
+        // This agrees with equals. Without a path, the hash is 0.
+        return TextUtils.isEmpty(path) ? 0 : path.hashCode();
     }
 }
