@@ -58,6 +58,7 @@ public class JoinTopicActivity extends WSActivity implements FragmentManager.OnB
     private static final int REQUEST_CODE_CAMERA = 100; // 拍照的请求码
     private static final int STEP_PHOTO_PICKER = 1; // 第一步：相册选择
     private static final int STEP_EDIT_CONTENT = 2; // 第二部：编辑内容
+    private static final int MAX_CAMERA_RETRIES = 5; // 拍照图片处理失败时的最多重试次数
     private Fragment currentFragment; // 当前显示的fragment
     private Fragment photoPickerFragment; // 相册选择的fragment
     EditContentFragment editContentFragment; // 编辑内容的fragment
@@ -308,6 +309,8 @@ public class JoinTopicActivity extends WSActivity implements FragmentManager.OnB
                 // 显示等待对话框
                 showLoading();
                 // 上传图片
+                uploadIndexMap.clear();
+                uploadedUrlMap.clear();
                 int index = 0;
                 for (String path : selectedImages) {
                     ImageUploadBean uploadBean = new ImageUploadBean(path, ImageUpload.buildFileName(path));
@@ -474,6 +477,17 @@ public class JoinTopicActivity extends WSActivity implements FragmentManager.OnB
      * 处理拍照图片的任务
      */
     private class CameraRunnable implements Runnable {
+        // Retries so far; the photo is given up after MAX_CAMERA_RETRIES.
+        private final int retries;
+
+        CameraRunnable() {
+            this(0);
+        }
+
+        CameraRunnable(int retries) {
+            this.retries = retries;
+        }
+
         @Override
         public void run() {
             try {
@@ -488,8 +502,13 @@ public class JoinTopicActivity extends WSActivity implements FragmentManager.OnB
                 switchFragment(createFragment(STEP_EDIT_CONTENT));
             } catch (Exception e) {
                 e.printStackTrace();
+                if (retries >= MAX_CAMERA_RETRIES || cameraImageFile == null || !cameraImageFile.exists()) {
+                    hideLoading();
+                    showToastRes(R.string.error_image_not_exist);
+                    return;
+                }
                 // 出现异常，1秒后重试
-                mainHandler.postDelayed(new CameraRunnable(), 1000);
+                mainHandler.postDelayed(new CameraRunnable(retries + 1), 1000);
                 Log.debug("CameraRunnable", "handle camera photo failed, try again");
             }
         }
