@@ -95,7 +95,7 @@ public class PhotoPickerFragment extends WSFragment implements LoaderManager.Loa
     @Override
     public Loader onCreateLoader(int id, Bundle args) {
         // 扫描所有jpeg和png图片
-        return new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, projection[4] + ">0 AND " + projection[3] + "=? OR " + projection[3] + "=? ",
+        return new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, projection[4] + ">0 AND (" + projection[3] + "=? OR " + projection[3] + "=?) ",
                 new String[]{"image/jpeg", "image/png"}, projection[2] + " DESC");
     }
 
@@ -111,6 +111,7 @@ public class PhotoPickerFragment extends WSFragment implements LoaderManager.Loa
         // bar and the list gets no adapter.
         if (cursor != null && cursor.getCount() > 0) {
             ArrayList<String> images = new ArrayList<String>();
+            folders = new ArrayList<ImageFolder>();
             cursor.moveToFirst();
             do {
                 // 获取图片的路径
