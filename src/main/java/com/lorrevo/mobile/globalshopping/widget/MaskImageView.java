@@ -42,6 +42,7 @@ public class MaskImageView extends WSImageView {
     private static final int labelHeight;
 
     private String countText;
+    private int maskColor;
     private int countX;
     private int countY;
     private int labelX;
@@ -94,7 +95,7 @@ public class MaskImageView extends WSImageView {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaskImageView);
-        int maskColor = typedArray.getColor(0, defaultMaskColor);
+        maskColor = typedArray.getColor(0, defaultMaskColor);
         maskPaint.setColor(maskColor);
         // If no count is given it falls back to -1, which draws the mask without text.
         int count = typedArray.getInt(1, Integer.parseInt(hiddenValue));
@@ -112,6 +113,7 @@ public class MaskImageView extends WSImageView {
         // A null or empty countText (after reset()) draws nothing over the image. A value of "-1"
         // draws only the mask.
         if (!TextUtils.isEmpty(countText)) {
+            maskPaint.setColor(maskColor);
             canvas.drawRect(0, 0, getRight(), getBottom(), maskPaint);
             if (!countText.equals(hiddenValue)) {
                 canvas.drawText(countText, countX, countY, countPaint);
@@ -124,6 +126,7 @@ public class MaskImageView extends WSImageView {
     @Override
     protected void onLayout(boolean changeState, int left, int top, int right, int bottom) {
         super.onLayout(changeState, left, top, right, bottom);
+        computeTextPositions();
     }
 
     /**
