@@ -67,7 +67,7 @@ public class NineGridLayout extends ViewGroup implements View.OnClickListener {
                     cellSize = 0;
                     break;
                 case 1:
-                    cellSize = mWidth - getPaddingLeft() - getPaddingRight();
+                    cellSize = mWidth;
                     break;
                 case 2:
                 case 4:
@@ -83,8 +83,9 @@ public class NineGridLayout extends ViewGroup implements View.OnClickListener {
             }
             // rows is set in setAdapter. For example, five images give 2 rows, so the height is 2
             // * 226 + 10 = 462.
-            int totalheight = rows * cellSize + spacing * (rows - 1);
-            setMeasuredDimension(mWidth, totalheight);
+            int totalheight = rows * cellSize + spacing * Math.max(rows - 1, 0);
+            setMeasuredDimension(mWidth + getPaddingLeft() + getPaddingRight(),
+                    totalheight + getPaddingTop() + getPaddingBottom());
         } else {
             // 无元素
             setMeasuredDimension(0, 0);
@@ -124,6 +125,7 @@ public class NineGridLayout extends ViewGroup implements View.OnClickListener {
     public void setAdapter(ImageAdapter adapter) {
         this.adapter = adapter;
         if (null == this.adapter || adapter.getItemCount() == 0) {
+            rows = 0;
             removeAllViews();
             return;
         }
