@@ -84,7 +84,7 @@ public class WSGridLayout extends ViewGroup implements View.OnClickListener {
                             cellWidth = height;
                         }
                     }
-                    measuredHeight = cellHeight;
+                    measuredHeight = cellHeight + getPaddingTop() + getPaddingBottom();
                 } else if (count < MAX_VISIBLE_IMAGES) {
                     // Two to four images use square cells a third of the content wide, even for
                     // four with two columns. Example: content 400 and spacing 10 give 126.
@@ -97,7 +97,7 @@ public class WSGridLayout extends ViewGroup implements View.OnClickListener {
                     cellHeight = bigCellHeight = bigCellWidth = (contentWidth - spacing) / 2;
                     cellWidth = (bigCellWidth - spacing) / 2;
                     cellHeight = cellWidth;
-                    measuredHeight = bigCellHeight;
+                    measuredHeight = bigCellHeight + getPaddingTop() + getPaddingBottom();
                 }
 
             }
@@ -227,9 +227,11 @@ public class WSGridLayout extends ViewGroup implements View.OnClickListener {
         if (childCount == 1) {
             // The bitmap is loaded only to read its dimensions. Completion schedules another
             // layout so the single cell can narrow.
+            final ImageAdapter requestAdapter = this.adapter;
             QcsImageLoader.getInstance().loadImage(this.adapter.getItem(0), ImageSize.fromWidth(measuredWidth), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                    if (requestAdapter != WSGridLayout.this.adapter) return;
                     imageWidth = bitmap.getWidth();
                     imageHeight = bitmap.getHeight();
                     scheduleLayout();
