@@ -75,9 +75,9 @@ public class AVCommand implements Parcelable {
         CALL(2),
         AUTO_ACCEPT(3),
         AUTO_HANDUP(4),
-        LOGOUT(2),
-        OPEN_SELF_CAMERA(3),
-        CLOSE_SELF_CAMERA(4),
+        LOGOUT(6),
+        OPEN_SELF_CAMERA(7),
+        CLOSE_SELF_CAMERA(8),
         HANDUP(5),
         UNKNOWN(-1);
         private final int value;
