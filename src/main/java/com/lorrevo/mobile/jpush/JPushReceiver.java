@@ -114,6 +114,9 @@ public class JPushReceiver extends BroadcastReceiver {
      * Bundle.getString would return null for them.
      */
     private String bundleToString(Bundle bundle) {
+        if (bundle == null) {
+            return "null";
+        }
         StringBuilder sb = new StringBuilder();
         for (String key : bundle.keySet()) {
             if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
