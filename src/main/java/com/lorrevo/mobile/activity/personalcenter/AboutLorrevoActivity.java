@@ -54,7 +54,7 @@ public class AboutLorrevoActivity extends BaseActivity implements MediaPlayer.On
      */
     int currentPage=-1;
 
-    Timer timer = new Timer();
+    Timer timer = null;
     /**
      * Built on the main thread, so messages sent from the Timer thread are handled on the UI
      * thread, where the ViewPager may be touched.
