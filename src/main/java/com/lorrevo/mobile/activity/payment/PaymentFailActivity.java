@@ -326,6 +326,9 @@ public class PaymentFailActivity extends BaseActivity implements View.OnClickLis
                 payType = payWayAdapter.getSelectedType();
                 if (payType == 2) {
                     checkWeChatInstalled();
+                    if (!AndroidUtil.checkApkExist(this, "com.tencent.mm")) {
+                        break;
+                    }
                 }
                 submitPayment();
                 break;
@@ -333,7 +336,7 @@ public class PaymentFailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void checkWeChatInstalled() {
-        // This only shows a toast. submitPayment still runs afterwards.
+        // Only shows the toast; onClick then starts no payment.
         if (!AndroidUtil.checkApkExist(this, "com.tencent.mm")) {
             ToastUtils.showToast(this, "请先安装微信客户端");
         }
