@@ -120,7 +120,7 @@ public class ActivationActivity extends BaseActivity implements MKBusinessListen
 
             // Without orders, both the coupon list and the personal center are told to refresh and
             // the screen closes.
-            if(!TextUtils.isEmpty(exchangeCouponResponse.getData().getCoupon_uid())) {
+            if(exchangeCouponResponse.getData() != null && !TextUtils.isEmpty(exchangeCouponResponse.getData().getCoupon_uid())) {
                 if(orderItems == null) {
                     clearLoadingView(LoadingUiType.DIALOGTOAST);
                     showShortToast(R.string.coupon_correct_success_toast);
