@@ -105,6 +105,10 @@ public class CouponActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(MKBaseObject mkBaseObject) {
                 MKExchangeCouponResponse exchangeResponse = (MKExchangeCouponResponse) mkBaseObject;
+                if (exchangeResponse.getData() == null) {
+                    UIUtil.toast(CouponActivity.this, mkBaseObject.getMsg());
+                    return;
+                }
                 String couponUid = exchangeResponse.getData().getCoupon_uid();
                 checkCouponAvailable(couponUid);
             }
