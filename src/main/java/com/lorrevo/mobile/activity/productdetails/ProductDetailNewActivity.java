@@ -523,10 +523,16 @@ public class ProductDetailNewActivity extends BaseActivity {
     public void onLoginSuccess(LoginSuccessEvent event) {
         // The order of these branches matters. A buy-now on an item with exactly one spec holding
         // one value checks out at once. Otherwise a pending subscription resumes. A login started
-        // from add-to-cart then adds the item to the cart.
+        // from add-to-cart then adds the item to the cart. Without goods and its specs there is
+        // nothing to resume.
+        if (Utils.isNull(goods) || Utils.isNull(goods.getItem()) || Utils.isNull(goods.getItem().getItem_sku())
+                || Utils.isNullOrEmpty(goods.getItem().getItem_sku().getSku_spec_list())) {
+            return;
+        }
         if (goods.getItem().getItem_sku().getSku_spec_list().size() == 1
                 && goods.getItem().getItem_sku().getSku_spec_list().get(0).getValues().size() == 1
                 && buyNow) {
+            buyNow = false;
             checkoutDirect();
         } else if (pendingLogin) {
             // The flag is cleared before subscribing so a later login event does not subscribe
