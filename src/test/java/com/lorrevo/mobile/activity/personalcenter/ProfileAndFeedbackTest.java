@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.view.View;
 
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
@@ -14,6 +17,7 @@ import com.lorrevo.mobile.fragment.home.PersonCenterFramentTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +39,26 @@ public class ProfileAndFeedbackTest {
 
         // The personal center under it shows the new name.
         assertTrue(AppDriver.waitUntil(() -> "新昵称".equals(PersonCenterFramentTest.text(main, R.id.pc_username)), 20000));
+    }
+
+    /** Female, then male again: the row follows each choice. */
+    @Test
+    public void changesTheSexTwice() {
+        Activity main = PersonCenterFramentTest.openPersonalCenter("13800000002");
+        AppDriver.tap(main.findViewById(R.id.pc_user_image));
+        Activity data = AppDriver.launch(AppDriver.nextStarted(main));
+        pickSex(data, R.id.item_popupwindows_sex_min);
+        assertTrue(AppDriver.waitUntil(() -> "女".equals(PersonCenterFramentTest.text(data, R.id.personal_data_gender_tv)), 20000));
+        pickSex(data, R.id.item_popupwindows_sex_max);
+        assertTrue(AppDriver.waitUntil(() -> "男".equals(PersonCenterFramentTest.text(data, R.id.personal_data_gender_tv)), 20000));
+    }
+
+    /** The sex row, then this choice in its popup. */
+    private static void pickSex(Activity data, int choice) {
+        AppDriver.tap(data.findViewById(R.id.personal_data_sex_rl));
+        AppDriver.pump(300);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppDriver.tap(popup.findViewById(choice));
     }
 
     @Test
