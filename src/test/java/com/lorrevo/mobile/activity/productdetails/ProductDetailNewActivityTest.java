@@ -15,7 +15,9 @@ import android.widget.PopupWindow;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
+import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.activity.BuyGiftActivity;
+import com.lorrevo.mobile.activity.login.LoginActivity;
 import com.lorrevo.mobile.activity.login.LoginActivityTest;
 import com.lorrevo.mobile.application.BaseApplication;
 import com.lorrevo.mobile.data.bean.BuyGiftParam;
@@ -65,6 +67,20 @@ public class ProductDetailNewActivityTest {
         // The cart badge's own count request now counts one more line.
         CartRemindManager.refreshCartCount();
         assertTrue(AppDriver.waitUntil(() -> BaseApplication.getInstance().pendingCount == before + 1, 5000));
+    }
+
+    /** Logged out, the cart icon asks for a login; signing in there puts nothing into the cart. */
+    @Test
+    public void signingInFromTheCartIconAddsNothing() {
+        Activity detail = detail("面膜", "玻尿酸精华液");
+        int lines = Backend.rows("cart").size();
+        AppDriver.tap(detail.findViewById(R.id.ib_cart));
+        Activity login = AppDriver.launch(AppDriver.nextStarted(detail));
+        assertEquals(LoginActivity.class, login.getClass());
+        AppDriver.pump(300);
+        LoginActivityTest.submitSmsLogin(login, "13800000001");
+        AppDriver.pump(2000);
+        assertEquals(lines, Backend.rows("cart").size());
     }
 
     /** Buy now on the mask: its SKU picked in the dialog (once 确定 without it), then on to its gifts. */
