@@ -106,16 +106,22 @@ public class ClassifyProductAdapter extends BaseAdapter {
             }
 
 
+        } else {
+            classifyProductViewHolder.nameText.setText("");
         }
 
         //商品描述
         if (Utils.isNotEmpty(products.get(position).getItem_short_name())) {
             classifyProductViewHolder.desText.setText(products.get(position).getItem_short_name());
+        } else {
+            classifyProductViewHolder.desText.setText("");
         }
 
         //设置商品价格
         if (Utils.isPositive(products.get(position).getMin_price())) {
             classifyProductViewHolder.priceText.setText("¥" + NumberUtil.formatCentsFixed(products.get(position).getMin_price()));
+        } else {
+            classifyProductViewHolder.priceText.setText("");
         }
         //设置麻袋的缩略图
         if (products.get(position).getItem_status()!=4){
