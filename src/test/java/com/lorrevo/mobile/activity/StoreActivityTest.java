@@ -2,11 +2,13 @@ package com.lorrevo.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -58,9 +60,11 @@ public class StoreActivityTest {
     public void storesOfTheCityNearestFirstAndTheDetailOfTheOneTapped() {
         Activity stores = storesAt("31.1890,121.4370,上海市");
         List<String> texts = AppDriver.screenTexts(stores);
-        assertTrue(texts.toString(), texts.indexOf("徐家汇店") >= 0 && texts.indexOf("徐家汇店") < texts.indexOf("人民广场店"));
-        assertFalse(texts.toString(), texts.contains("西湖店"));
         ListView list = stores.findViewById(R.id.lv_store_store);
+        // The store list itself: the activity above it names its stores too.
+        assertNotNull(texts.toString(), AppDriver.shown(AppDriver.row(list, 0), "徐家汇店"));
+        assertNotNull(texts.toString(), AppDriver.shown(AppDriver.row(list, 1), "人民广场店"));
+        assertFalse(texts.toString(), texts.contains("西湖店"));
 
         AppDriver.tapRow(list, 1);
         Activity farther = AppDriver.follow(stores, 3000);
@@ -88,6 +92,26 @@ public class StoreActivityTest {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:021-60000102", dial.getData().toString());
+    }
+
+    /**
+     * The stores' activity, the first row of its list, names both of its stores; tapping the
+     * first of them opens that store, not the nearest one.
+     */
+    @Test
+    public void theActivityNamesItsTwoStoresAndOpensTheOneTapped() {
+        Activity stores = storesAt("31.1890,121.4370,上海市");
+        ListView activities = stores.findViewById(R.id.lv_store_activite);
+        assertTrue("no activity row", AppDriver.waitUntil(() -> activities.getChildCount() > 0, 5000));
+        View row = AppDriver.row(activities, 0);
+        View first = AppDriver.shown(row, "人民广场店");
+        assertNotNull(AppDriver.screenTexts(stores).toString(), first);
+        assertNotNull(AppDriver.screenTexts(stores).toString(), AppDriver.shown(row, "徐家汇店"));
+
+        AppDriver.tap(first);
+        Activity detail = AppDriver.follow(stores, 3000);
+        assertEquals(StoreDetailActivity.class, detail.getClass());
+        assertTrue(AppDriver.screenTexts(detail).toString(), Screens.shows(detail, "021-60000101"));
     }
 
     /** At West Lake, in a second city, only that city's store shows. */
