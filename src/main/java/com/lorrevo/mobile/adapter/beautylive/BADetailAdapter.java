@@ -100,6 +100,8 @@ public class BADetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // current detail.
                 oh.skillFgl.setAdapter(new BADetailSkillAdapter(detail.getSkill_list()));
 
+            } else {
+                oh.skillFgl.setAdapter(null);
             }
         }
     }
