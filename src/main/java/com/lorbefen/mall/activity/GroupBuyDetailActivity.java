@@ -389,7 +389,7 @@ public class GroupBuyDetailActivity extends BaseFragmentActivity implements View
         // 价格
         currentPriceView.setText("\uffe5" + NumberUtil.formatCentsFixed(groupBuy.getPromotionPrice()));
         oldPriceView.setText("\uffe5" + NumberUtil.formatCentsFixed(groupBuy.getOriginMarketPrice()));
-        oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        oldPriceView.getPaint().setFlags(oldPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // 拼团规则
         // 规则介绍对话框
