@@ -76,7 +76,7 @@ public class GridItemAdapter extends BaseAdapter {
         holder.titleText.setText(item.getItem_name());
         holder.currentPriceText.setText(NumberUtil.centsToYuan(item.getWireless_price()));
         holder.originPriceText.setText("￥" + NumberUtil.centsToYuan(item.getMarket_price()));
-        holder.originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.originPriceText.getPaint().setFlags(holder.originPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Cast before dividing so the ratio is fractional: 5000 / 10000 = 0.5, shown as 5折. A
         // market price of 0 gives Infinity or NaN, which fails the range check and hides the
         // label.
