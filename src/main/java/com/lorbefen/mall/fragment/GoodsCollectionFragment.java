@@ -369,7 +369,7 @@ public class GoodsCollectionFragment extends CollectionFragment {
             itemView.setTag(this);
             InjectUtils.injectViews(this, itemView);
 
-            originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originPriceView.getPaint().setFlags(originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // Reads itemWrap at click time. After bind reassigns it, the toggle always acts on the
             // item the row currently shows.
