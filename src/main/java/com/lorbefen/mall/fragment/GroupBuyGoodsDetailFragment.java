@@ -273,7 +273,7 @@ public class GroupBuyGoodsDetailFragment extends BaseFragment implements View.On
         // Prices are in cents and shown with fixed decimals after the ￥ sign.
         currentPriceText.setText("￥" + NumberUtil.formatCentsFixed(groupBuy.getPromotionPrice()));
         oldPriceText.setText("￥" + NumberUtil.formatCentsFixed(groupBuy.getOriginMarketPrice()));
-        oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        oldPriceText.getPaint().setFlags(oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         goodsTitleText.setText(groupBuy.getItemName());
         /*几人成团**/
         personNumText.setText(groupBuy.getFormGroupProperty().getLimitNum() + "人成团");
