@@ -297,9 +297,8 @@ public class MyGroupBuyFragment extends BaseFragment implements AdapterView.OnIt
             holder.currentPrice.setText("￥"+ NumberUtil.formatCentsFixed(currentBuy.getPromotionPrice()));
             holder.personNum.setText(String.format("%s人成团",formGroupProperty.getLimitNum()));
             holder.oldPrice.setText("￥"+ NumberUtil.formatCentsFixed(currentBuy.getOriginMarketPrice()));
-            // setPaintFlags replaces the whole flag set, leaving strike-through as the only paint
-            // flag.
-            holder.oldPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint flags already set, such as anti-aliasing.
+            holder.oldPrice.setPaintFlags(holder.oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
             // type is fixed for the fragment, so every row takes the same branch. There is no
