@@ -62,7 +62,7 @@ public class GroupProductSetDataUtils {
             }
         }
         //画删除线
-        tv_price_normal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_price_normal.getPaint().setFlags(tv_price_normal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**
@@ -78,7 +78,7 @@ public class GroupProductSetDataUtils {
             }
         }
         //画删除线
-        values_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        values_tv.getPaint().setFlags(values_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Only this label is hidden; itemPrice_tv and values_tv keep their visibility.
         categaryShortDescription_3.setVisibility(View.GONE);
     }
