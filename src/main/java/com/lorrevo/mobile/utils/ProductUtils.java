@@ -126,9 +126,8 @@ public class ProductUtils {
      */
     public static void setPriceTexts(final Goods goods, TextView priceText, TextView marketText, TextView vipText) {
         Context context = priceText.getContext();
-        // setFlags replaces the paint's whole flag set, so strike-through is the only flag left on
-        // the market text.
-        marketText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the market text's paint flags, keeping anti-aliasing.
+        marketText.getPaint().setFlags(marketText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         long min_price_fen = 0;
         long max_price_fen = 0;
         long min_market_price_fen = 0;
@@ -368,9 +367,9 @@ public class ProductUtils {
             txt_title.setText(goods.getItem().getItem_long_name());
             txt_sub.setText(goods.getItem().getSale_point());
         }
-        txt_strike1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        txt_strike2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        txt_strike3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txt_strike1.getPaint().setFlags(txt_strike1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        txt_strike2.getPaint().setFlags(txt_strike2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        txt_strike3.getPaint().setFlags(txt_strike3.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**
