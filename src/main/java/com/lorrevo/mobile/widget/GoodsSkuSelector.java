@@ -311,7 +311,7 @@ public class GoodsSkuSelector extends RelativeLayout {
                 storePriceTxt = StringUtil.formatPrice(cnPriceUnit, goods.getItem().getMin_market_price());
             }
             viewHolder.storePriceTv.setText(storePriceTxt);
-            viewHolder.storePriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.storePriceTv.getPaint().setFlags(viewHolder.storePriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             viewHolder.storePriceTv.setVisibility(GONE);
         }
