@@ -66,7 +66,9 @@ public class TMSSkuListHolder extends TMSHolder {
     protected void finalize() throws Throwable {
         int key = getCacheKey();
         if (key != -1 ){
-            positionCaches.remove(key);
+            synchronized (positionCaches) {
+                positionCaches.remove(key);
+            }
         }
         super.finalize();
     }
@@ -77,10 +79,13 @@ public class TMSSkuListHolder extends TMSHolder {
         LinearLayoutManager layoutManager = (LinearLayoutManager) ((RecyclerView) getAdapterHolder().itemView).getLayoutManager();
         int key = getCacheKey();
         if (-1 != key && layoutManager.getItemCount() > 0 ) {
-            TMSImageBannerHolder.PositionCache cache = positionCaches.get(key);
-            if (cache == null) {
-                cache = new TMSImageBannerHolder.PositionCache(0, 0);
-                positionCaches.put(key, cache);
+            TMSImageBannerHolder.PositionCache cache;
+            synchronized (positionCaches) {
+                cache = positionCaches.get(key);
+                if (cache == null) {
+                    cache = new TMSImageBannerHolder.PositionCache(0, 0);
+                    positionCaches.put(key, cache);
+                }
             }
             cache.position = layoutManager.findFirstVisibleItemPosition();
             // Stores the first visible child's left edge, so restoring puts the list back at the
@@ -152,8 +157,11 @@ public class TMSSkuListHolder extends TMSHolder {
             }
             int key = getCacheKey();
             // Restores after the new data is set, so the item count check sees the new list.
-            if (-1 != key && positionCaches.get(key) != null && layoutManager.getItemCount() > 0) {
-                TMSImageBannerHolder.PositionCache cache = positionCaches.get(key);
+            TMSImageBannerHolder.PositionCache cache;
+            synchronized (positionCaches) {
+                cache = positionCaches.get(key);
+            }
+            if (-1 != key && cache != null && layoutManager.getItemCount() > 0) {
                 layoutManager.scrollToPositionWithOffset(cache.position, cache.offset);
             }
         }
