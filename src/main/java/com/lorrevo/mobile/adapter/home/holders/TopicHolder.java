@@ -51,11 +51,13 @@ public class TopicHolder extends HomeHolder<TopicItem> {
         // Fixed 750:500 aspect from screen width, e.g. a 1080 px wide screen gives 720 px high.
         int heightPx = width * 500 / 750;
 
-        // The placeholder is set before Glide starts the load. Without an image_url the view keeps
-        // its previous image.
+        // The placeholder is set before Glide starts the load. Without an image_url the view is
+        // cleared, so a reused row does not keep the previous topic's image.
         if (Utils.isNotNull(model) && Utils.isNotNull(model.getValue()) && Utils.isNotEmpty(model.getValue().getImage_url())) {
             videoImage.setImageResource(R.drawable.loading_default_bg_big_img);
             Glide.with(context).load(model.getValue().getImage_url()).into(videoImage);
+        } else {
+            videoImage.setImageDrawable(null);
         }
 
         // The size is applied whatever the model holds, so every topic row gets the same frame.
