@@ -47,8 +47,8 @@ public class ImageOperationHolder extends HomeHolder<ImageItem> {
         // Screen width is used only for the default height, when the item carries no height of its
         // own.
         int width = BaseApplication.getInstance().screenWidth;
-        // With no image_url nothing below runs, so the image and the row keep whatever they showed
-        // before.
+        // With no image_url the image is cleared, so a reused row does not show the previous
+        // item's picture; the row keeps its height.
         if (Utils.isNotNull(model) && Utils.isNotNull(model.getValue()) && Utils.isNotEmpty(model.getValue().getImage_url())) {
             int heightPx;
             // A given height is in dp and is converted to px, e.g. "120" on a 3.0-density screen
@@ -77,6 +77,8 @@ public class ImageOperationHolder extends HomeHolder<ImageItem> {
             imageView.setLayoutParams(parentLp);
             AbsListView.LayoutParams recLp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, heightPx);
             rootView.setLayoutParams(recLp);
+        } else {
+            imageView.setImageDrawable(null);
         }
     }
 
