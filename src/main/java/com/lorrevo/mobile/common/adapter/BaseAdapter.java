@@ -16,7 +16,7 @@ import java.util.List;
  */
 public abstract class BaseAdapter<M, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter {
 
-    protected static String tag;
+    protected String tag;
 
     private static final int headerViewType = 1;
 
