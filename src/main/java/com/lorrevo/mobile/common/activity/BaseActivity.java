@@ -749,6 +749,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
             // throw, so a toast is shown instead.
             if (intent.resolveActivity(getPackageManager()) != null) {
                 // set the output file
+                cameraTempFile = null;
                 try {
                     cameraTempFile = FileUtils.createTmpFile(this);
                 } catch (IOException e) {
