@@ -565,7 +565,7 @@ public class ProductUtils {
         // 支持默认加载图片
         settings.setLoadsImagesAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // Requires goods.getItem() to be non-null. Only the first menu entry's desc url is loaded;
