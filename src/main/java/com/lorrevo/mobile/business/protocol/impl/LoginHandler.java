@@ -48,6 +48,9 @@ public class LoginHandler extends BaseProtocolHandler {
       return false;
     } else {
       callback = paramsMap.get(CALLBACK_KEY);
+      if (callback == null || !callback.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+        return false;
+      }
 
       this.webView = webView;
       LoginActivity.startLogin(context);
