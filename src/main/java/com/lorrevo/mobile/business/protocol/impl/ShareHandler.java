@@ -94,7 +94,8 @@ public class ShareHandler extends BaseProtocolHandler implements ShareDialog.OnS
      * @param success 分享是否成功
      */
     private void sendCallback(boolean success) {
-        if (!TextUtils.isEmpty(params.get(CALLBACK_KEY))) {
+        if (!TextUtils.isEmpty(params.get(CALLBACK_KEY))
+                && params.get(CALLBACK_KEY).matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
             String script = params.get(CALLBACK_KEY);
             StringBuffer sb = new StringBuffer()
                     .append("javascript:").append(script).append("(");
