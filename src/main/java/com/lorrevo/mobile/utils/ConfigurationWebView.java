@@ -58,7 +58,12 @@ public class ConfigurationWebView {
 
     public void openUrlWithTitle(Context context, String event, String url, String title) {
         try {
-            String decodedUrl = URLDecoder.decode(url, "utf-8");
+            String decodedUrl;
+            try {
+                decodedUrl = URLDecoder.decode(url, "utf-8");
+            } catch (IllegalArgumentException e) {
+                decodedUrl = url;
+            }
             if (!TextUtils.isEmpty(decodedUrl) && decodedUrl.startsWith("lorrevo-protocol")) {
                 LogUtils.logDebug("WebViewActivity", "url==" + decodedUrl);
                 Map<String, String> params = parseQuery(decodedUrl);
@@ -272,7 +277,7 @@ public class ConfigurationWebView {
                     for (String item : param) {
                         String[] val = item.split("=");
                         if (val.length > 1) {
-                            values.put(val[0], URLDecoder.decode(val[1], "utf-8"));
+                            values.put(val[0], decodeValue(val[1]));
                         } else if (!"".equals(val[0])) {
                             values.put(val[0], "");
                         }
@@ -280,7 +285,7 @@ public class ConfigurationWebView {
                 } else {
                     String[] values2 = query.split("=");
                     if (values2.length > 1) {
-                        values.put(values2[0], URLDecoder.decode(values2[1], "utf-8"));
+                        values.put(values2[0], decodeValue(values2[1]));
                     } else if (!"".equals(values2[0])) {
                         values.put(values2[0], "");
                     }
@@ -291,6 +296,14 @@ public class ConfigurationWebView {
         }
 
         return values;
+    }
+
+    private static String decodeValue(String value) throws UnsupportedEncodingException {
+        try {
+            return URLDecoder.decode(value, "utf-8");
+        } catch (IllegalArgumentException e) {
+            return value;
+        }
     }
 
     private static String extractQuery(String url) {
