@@ -185,7 +185,7 @@ public class LorrevoWebView extends WebView {
                     }
                 }
 
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
 
