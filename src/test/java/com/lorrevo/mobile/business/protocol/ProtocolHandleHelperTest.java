@@ -74,6 +74,21 @@ public class ProtocolHandleHelperTest {
         assertTrue(AppDriver.screenTexts(page).contains("常见问题"));
     }
 
+    /** A page title with a percent sign in it ("100%正品", encoded as the page must) shows as given. */
+    @Test
+    public void aTitleWithAPercentSignIsShown() {
+        Activity main = AppDriver.launch(MainActivity.class);
+        ProtocolHandleHelper.getInstance().openUrl(main, Backend.baseUrl() + "/h5/help.html", "帮助");
+        Intent next = AppDriver.nextStarted(main);
+        while (next != null && !WebViewActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = AppDriver.nextStarted(main);
+        }
+        Activity page = AppDriver.launch(next);
+        WebView web = page.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "lorrevo-protocol://setPageTitle?title=100%25%E6%AD%A3%E5%93%81");
+        assertTrue(AppDriver.screenTexts(page).contains("100%正品"));
+    }
+
     /** A link's query: values decoded, a bare key empty, empty parts skipped, only the first "=" counts. */
     @Test
     public void parsesTheQueryOfALink() {
