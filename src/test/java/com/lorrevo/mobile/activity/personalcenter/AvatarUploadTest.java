@@ -1,11 +1,14 @@
 package com.lorrevo.mobile.activity.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -22,12 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /** Job #26: a photo picked for the avatar is cropped, uploaded through the OSS stand-in and set as the head image. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +78,29 @@ public class AvatarUploadTest {
         AppDriver.tap(main.findViewById(R.id.pc_user_image));
         UserInfoBean info = (UserInfoBean) AppDriver.nextStarted(main).getSerializableExtra("userInfoBean");
         assertEquals(uploaded, info.getHead_url());
+    }
+
+    /** The album asks for the camera permission first; once the user allows it, the album opens. */
+    @Test
+    public void theAlbumOpensOnceTheUserAllowsTheCamera() {
+        Activity main = PersonCenterFramentTest.openPersonalCenter("13800000001");
+        AppDriver.tap(main.findViewById(R.id.pc_user_image));
+        Activity data = AppDriver.launch(AppDriver.nextStarted(main));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        AppDriver.tap(data.findViewById(R.id.personal_data_head_portrait_rl));
+        AppDriver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.select_image_album));
+        // What opens is the system's permission dialog; the user allows it there.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", AppDriver.nextStarted(data).getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(data).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        data.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+
+        Intent pick = AppDriver.nextStarted(data);
+        assertNotNull(pick);
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
     }
 }
