@@ -252,7 +252,7 @@ public class LorrevoWebView extends WebView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLogin(LoginSuccessEvent loginSuccessEvent) {
         String url = LoginH5CallBack.getInstance().getCallBack();
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url) && url.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
             StringBuffer jsBuffer = new StringBuffer();
             loadUrl(jsBuffer.append("javascript:").append(url).append("(").append(getAccessTokenParam()).append(")").toString());
             LoginH5CallBack.getInstance().setCallBack("");  //回调过后清除登陆前保存的CallBack
