@@ -1,6 +1,7 @@
 package com.lorrevo.mobile.globalshopping;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.activity.login.LoginActivity;
+import com.lorrevo.mobile.activity.login.LoginActivityTest;
 import com.lorrevo.mobile.activity.order.SignIn;
 import com.lorrevo.mobile.fragment.globalbuy.GlobalBuyFragmentTest;
 
@@ -53,6 +56,25 @@ public class GlobalBuyerPersonalActivityTest {
         Activity again = open(main);
         assertTrue("the page opened again shows the follow kept by the stand-in", AppDriver.screenTexts(again).contains("已关注")
                 && AppDriver.screenTexts(again).stream().anyMatch(t -> t.startsWith("1  个关注者")));
+    }
+
+    /** Following logged out asks for a login; after it the page reloads and the detail tab still lists the articles. */
+    @Test
+    public void followAfterLoginKeepsTheDetailTabsArticles() {
+        Activity main = GlobalBuyFragmentTest.openFeed();
+        Activity page = open(main);
+        TextView follow = (TextView) page.findViewById(R.id.buyer_personal_ba_follow);
+        AppDriver.tap(follow);
+        Intent login = AppDriver.nextStarted(page);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Activity loginScreen = AppDriver.launch(login);
+        AppDriver.pump(300);
+        LoginActivityTest.submitSmsLogin(loginScreen, "13800000001");
+        assertTrue("the follow made after the login shows", AppDriver.waitUntil(() -> "已关注".equals(follow.getText().toString()), 10000));
+
+        AppDriver.tap(page.findViewById(R.id.ba_buyer_tab_detail));
+        assertTrue("the detail tab lists the buyer's articles", AppDriver.waitUntil(
+                () -> AppDriver.screenTexts(page).stream().anyMatch(t -> t.contains("夏天的底妆，控油最重要")), 10000));
     }
 
     /** Taps the buyer in the feed's row of buyers and opens the page it starts. */
