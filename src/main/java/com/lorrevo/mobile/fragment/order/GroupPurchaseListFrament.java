@@ -158,6 +158,8 @@ public class GroupPurchaseListFrament extends BaseFragment implements MKBusiness
                 }
 
             } else {
+                groupPurchaseRecyclerView.onRefreshComplete();
+                offset = adapter.updateData(null, true);
                 if (mode.equals("group_purchase_underway")) {
                     // Sends 0 so a stale underway badge is hidden.
                     Bus.getBus().post(new UpdateOrderNumberEvent(mode, 0));
@@ -172,6 +174,7 @@ public class GroupPurchaseListFrament extends BaseFragment implements MKBusiness
         if (getActivity() == null || getActivity().isFinishing() || isDetached()) {
             return;
         }
+        groupPurchaseRecyclerView.onRefreshComplete();
         showMessage(LoadingUiType.BACKGROUND, R.string.system_error_tips);
     }
 
@@ -180,6 +183,7 @@ public class GroupPurchaseListFrament extends BaseFragment implements MKBusiness
         if (getActivity() == null || getActivity().isFinishing() || isDetached()) {
             return;
         }
+        groupPurchaseRecyclerView.onRefreshComplete();
         showMessage(LoadingUiType.BACKGROUND, R.string.system_error_tips);
     }
 
