@@ -29,10 +29,10 @@ public class ClassifyProductAdapter extends BaseAdapter {
     Context context;
     List<TogetherOrderProduct> products;
     /**
-     * Static, so all instances share these cached views, keyed only by position. convertView is
+     * Cached views of this adapter instance, keyed only by position. convertView is
      * not used.
      */
-    private static Map<Integer, View> viewCache = new HashMap<Integer, View>();
+    private Map<Integer, View> viewCache = new HashMap<Integer, View>();
     int dividerWidth;
     int padding;
     private String tipText;
@@ -106,20 +106,28 @@ public class ClassifyProductAdapter extends BaseAdapter {
             }
 
 
+        } else {
+            classifyProductViewHolder.nameText.setText("");
         }
 
         //商品描述
         if (Utils.isNotEmpty(products.get(position).getItem_short_name())) {
             classifyProductViewHolder.desText.setText(products.get(position).getItem_short_name());
+        } else {
+            classifyProductViewHolder.desText.setText("");
         }
 
         //设置商品价格
         if (Utils.isPositive(products.get(position).getMin_price())) {
             classifyProductViewHolder.priceText.setText("¥" + NumberUtil.formatCentsFixed(products.get(position).getMin_price()));
+        } else {
+            classifyProductViewHolder.priceText.setText("");
         }
         //设置麻袋的缩略图
         if (products.get(position).getItem_status()!=4){
             classifyProductViewHolder.sackImage.setVisibility(View.VISIBLE);
+        } else {
+            classifyProductViewHolder.sackImage.setVisibility(View.GONE);
         }
         // A blank tipText hides the tip with INVISIBLE, keeping its space in the cell.
         if (Utils.isNotEmpty(tipText)) {

@@ -48,6 +48,9 @@ public class LoginHandler extends BaseProtocolHandler {
       return false;
     } else {
       callback = paramsMap.get(CALLBACK_KEY);
+      if (callback == null || !callback.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+        return false;
+      }
 
       this.webView = webView;
       LoginActivity.startLogin(context);
@@ -61,9 +64,9 @@ public class LoginHandler extends BaseProtocolHandler {
     StringBuffer sb = new StringBuffer();
     sb.append("javascript:");
     sb.append(callback);
-    sb.append("(");
+    sb.append("('");
     sb.append(MKUserCenter.getAccessToken());
-    sb.append(")");
+    sb.append("')");
     webView.loadUrl(sb.toString());
 
     unregister();
