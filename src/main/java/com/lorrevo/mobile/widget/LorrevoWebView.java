@@ -13,6 +13,7 @@ import com.brilelia.lib.foundation.storage.MKStorage;
 import com.brilelia.lib.utils.ApiUtils;
 import com.lorrevo.mobile.activity.CartActivity;
 import com.lorrevo.mobile.application.BaseApplication;
+import com.lorrevo.mobile.business.protocol.BaseProtocolHandler;
 import com.lorrevo.mobile.common.request.loadingmanager.QCSDialogLoading;
 import com.lorrevo.mobile.data.cache.LoginH5CallBack;
 import com.lorrevo.mobile.data.event.LoginCancelEvent;
@@ -252,7 +253,7 @@ public class LorrevoWebView extends WebView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLogin(LoginSuccessEvent loginSuccessEvent) {
         String url = LoginH5CallBack.getInstance().getCallBack();
-        if (!TextUtils.isEmpty(url) && url.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+        if (!TextUtils.isEmpty(url) && url.matches(BaseProtocolHandler.CALLBACK_NAME_PATTERN)) {
             StringBuffer jsBuffer = new StringBuffer();
             loadUrl(jsBuffer.append("javascript:").append(url).append("(").append(getAccessTokenParam()).append(")").toString());
             LoginH5CallBack.getInstance().setCallBack("");  //回调过后清除登陆前保存的CallBack

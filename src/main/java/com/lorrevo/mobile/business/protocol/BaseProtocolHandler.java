@@ -18,6 +18,11 @@ public abstract class BaseProtocolHandler {
     private static final String adChannelKey = "f";
     private static final String innerChannelKey = "inner_channel";
     protected static final String uidKey = "uid";
+    /**
+     * A JavaScript function name, dotted names allowed, that a page may give as the callback run
+     * through a javascript: URL.
+     */
+    public static final String CALLBACK_NAME_PATTERN = "[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*";
     protected BaseProtocolHandler() {
     }
 

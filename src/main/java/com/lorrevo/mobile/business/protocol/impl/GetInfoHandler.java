@@ -24,8 +24,6 @@ public class GetInfoHandler extends BaseProtocolHandler {
 
     private static final String CALLBACK_KEY = "callback";
 
-    private static final String CALLBACK_PATTERN = "[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*";
-
 
     @Override
     protected boolean checkParams(Map<String, String> paramsMap) {
@@ -50,7 +48,7 @@ public class GetInfoHandler extends BaseProtocolHandler {
         }
 
         String callback = paramsMap.get(CALLBACK_KEY);
-        if (callback == null || !callback.matches(CALLBACK_PATTERN)) {
+        if (callback == null || !callback.matches(CALLBACK_NAME_PATTERN)) {
             return false;
         }
         StringBuffer sb = new StringBuffer();

@@ -64,7 +64,7 @@ public class GetTokenHandler extends BaseProtocolHandler {
       }
 
       callback = paramsMap.get(CALLBACK_KEY);
-      if (callback == null || !callback.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+      if (callback == null || !callback.matches(CALLBACK_NAME_PATTERN)) {
         return false;
       }
 

@@ -48,7 +48,7 @@ public class LoginHandler extends BaseProtocolHandler {
       return false;
     } else {
       callback = paramsMap.get(CALLBACK_KEY);
-      if (callback == null || !callback.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+      if (callback == null || !callback.matches(CALLBACK_NAME_PATTERN)) {
         return false;
       }
 

@@ -95,7 +95,7 @@ public class ShareHandler extends BaseProtocolHandler implements ShareDialog.OnS
      */
     private void sendCallback(boolean success) {
         if (!TextUtils.isEmpty(params.get(CALLBACK_KEY))
-                && params.get(CALLBACK_KEY).matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+                && params.get(CALLBACK_KEY).matches(CALLBACK_NAME_PATTERN)) {
             String script = params.get(CALLBACK_KEY);
             StringBuffer sb = new StringBuffer()
                     .append("javascript:").append(script).append("(");
