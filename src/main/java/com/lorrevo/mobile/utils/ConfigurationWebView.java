@@ -22,6 +22,7 @@ import com.lorrevo.mobile.activity.productdetails.GroupProductDetailNewActivity;
 import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.activity.topic.BrandDetailActivity;
 import com.lorrevo.mobile.activity.topic.LorrevoTopicActivity;
+import com.lorrevo.mobile.business.protocol.ProtocolHandleHelper;
 import com.lorrevo.mobile.data.bean.beautylive.BADetail;
 import com.lorrevo.mobile.data.cache.LoginH5CallBack;
 
@@ -58,12 +59,7 @@ public class ConfigurationWebView {
 
     public void openUrlWithTitle(Context context, String event, String url, String title) {
         try {
-            String decodedUrl;
-            try {
-                decodedUrl = URLDecoder.decode(url, "utf-8");
-            } catch (IllegalArgumentException e) {
-                decodedUrl = url;
-            }
+            String decodedUrl = ProtocolHandleHelper.decodeValue(url);
             if (!TextUtils.isEmpty(decodedUrl) && decodedUrl.startsWith("lorrevo-protocol")) {
                 LogUtils.logDebug("WebViewActivity", "url==" + decodedUrl);
                 Map<String, String> params = parseQuery(decodedUrl);
@@ -277,7 +273,7 @@ public class ConfigurationWebView {
                     for (String item : param) {
                         String[] val = item.split("=");
                         if (val.length > 1) {
-                            values.put(val[0], decodeValue(val[1]));
+                            values.put(val[0], ProtocolHandleHelper.decodeValue(val[1]));
                         } else if (!"".equals(val[0])) {
                             values.put(val[0], "");
                         }
@@ -285,7 +281,7 @@ public class ConfigurationWebView {
                 } else {
                     String[] values2 = query.split("=");
                     if (values2.length > 1) {
-                        values.put(values2[0], decodeValue(values2[1]));
+                        values.put(values2[0], ProtocolHandleHelper.decodeValue(values2[1]));
                     } else if (!"".equals(values2[0])) {
                         values.put(values2[0], "");
                     }
@@ -296,14 +292,6 @@ public class ConfigurationWebView {
         }
 
         return values;
-    }
-
-    private static String decodeValue(String value) throws UnsupportedEncodingException {
-        try {
-            return URLDecoder.decode(value, "utf-8");
-        } catch (IllegalArgumentException e) {
-            return value;
-        }
     }
 
     private static String extractQuery(String url) {

@@ -245,12 +245,7 @@ public class ProtocolHandleHelper {
         try {
             // Query values are decoded here and again in parseQuery. For example, "%2520" becomes
             // "%20" and then " ".
-            String decodedUrl;
-            try {
-                decodedUrl = URLDecoder.decode(url, "utf-8");
-            } catch (IllegalArgumentException e) {
-                decodedUrl = url;
-            }
+            String decodedUrl = decodeValue(url);
 
             // The prefix check is case-sensitive.
             if (!TextUtils.isEmpty(decodedUrl) && decodedUrl.startsWith("lorrevo-protocol")) {
@@ -350,7 +345,11 @@ public class ProtocolHandleHelper {
         return result;
     }
 
-    private static String decodeValue(String value) throws UnsupportedEncodingException {
+    /**
+     * Decodes a URL or a query value as UTF-8; text that isn't valid percent-encoding, such as a
+     * bare "%", is returned as it is.
+     */
+    public static String decodeValue(String value) throws UnsupportedEncodingException {
         try {
             return URLDecoder.decode(value, "utf-8");
         } catch (IllegalArgumentException e) {
