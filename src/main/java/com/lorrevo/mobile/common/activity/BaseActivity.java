@@ -36,6 +36,7 @@ import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.CartActivity;
 import com.lorrevo.mobile.activity.MainActivity;
 import com.lorrevo.mobile.application.BaseApplication;
+import com.lorrevo.mobile.common.activity.support.PermissionAgent;
 import com.lorrevo.mobile.common.request.loadingmanager.BgLoadingManager;
 import com.lorrevo.mobile.common.request.loadingmanager.DialogToastLoading;
 import com.lorrevo.mobile.common.request.loadingmanager.LoadingManager;
@@ -722,15 +723,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == permissionRequestCode && pendingSelectorRequest) {
             pendingSelectorRequest = false;
-            if (grantResults.length == 0) {
-                return;
+            if (PermissionAgent.allGranted(grantResults)) {
+                openImageSelectorWithOrigin(pendingMaxCount, pendingSingleSelect, pendingOriginPaths);
             }
-            for (int result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    return;
-                }
-            }
-            openImageSelectorWithOrigin(pendingMaxCount, pendingSingleSelect, pendingOriginPaths);
         }
     }
 

@@ -35,6 +35,7 @@ import com.lorrevo.mobile.activity.CartActivity;
 import com.lorrevo.mobile.activity.MainActivity;
 import com.lorrevo.mobile.application.BaseApplication;
 import com.lorrevo.mobile.common.activity.support.DefaultDataPrompt;
+import com.lorrevo.mobile.common.activity.support.PermissionAgent;
 import com.lorrevo.mobile.common.request.loadingmanager.BgLoadingManager;
 import com.lorrevo.mobile.common.request.loadingmanager.DialogToastLoading;
 import com.lorrevo.mobile.common.request.loadingmanager.LoadingManager;
@@ -607,15 +608,9 @@ public abstract class WSBaseDataListActivity extends BaseDataListActivity implem
         if (requestCode == REQUEST_PERMISSIONS && pendingOrigin != null) {
             ArrayList<String> origin = pendingOrigin;
             pendingOrigin = null;
-            if (grantResults.length == 0) {
-                return;
+            if (PermissionAgent.allGranted(grantResults)) {
+                pickImagesWithOrigin(pendingMaxCount, pendingSingleMode, origin);
             }
-            for (int result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    return;
-                }
-            }
-            pickImagesWithOrigin(pendingMaxCount, pendingSingleMode, origin);
         }
     }
 

@@ -50,26 +50,29 @@ public class PermissionAgent {
     }
 
     public void onRequestResult(int[] results) {
-        // One non-granted entry reports onDenied once and stops. An empty results array means the
-        // request was cancelled and reports onDenied.
-        if (results.length == 0) {
-            if (callback != null) {
+        if (callback != null) {
+            if (allGranted(results)) {
+                callback.onGranted(requestCode);
+            } else {
                 callback.onDenied(requestCode);
             }
-            return;
+        }
+    }
+
+    /**
+     * One non-granted entry means denied. An empty results array means the request was cancelled,
+     * and counts as denied too.
+     */
+    public static boolean allGranted(int[] results) {
+        if (results.length == 0) {
+            return false;
         }
         for (int result : results) {
             if (result != PackageManager.PERMISSION_GRANTED) {
-                if (callback != null) {
-                    callback.onDenied(requestCode);
-                }
-                return;
+                return false;
             }
         }
-
-        if (callback != null) {
-            callback.onGranted(requestCode);
-        }
+        return true;
     }
 
     private boolean hasAllPermissions(String[] permissions) {
