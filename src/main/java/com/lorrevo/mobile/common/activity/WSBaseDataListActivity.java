@@ -695,15 +695,9 @@ public abstract class WSBaseDataListActivity extends BaseDataListActivity implem
             } else {
                 // On any non-OK result, deletion is attempted once if the file exists. The
                 // field is cleared only after a successful delete.
-                while (true) {
-                    if (tempCameraFile != null && tempCameraFile.exists()) {
-                        if (tempCameraFile.delete()) {
-                            tempCameraFile = null;
-                        } else {
-                            break;
-                        }
-                    } else {
-                        break;
+                if (tempCameraFile != null && tempCameraFile.exists()) {
+                    if (tempCameraFile.delete()) {
+                        tempCameraFile = null;
                     }
                 }
             }
