@@ -222,15 +222,7 @@ public class StoreActiviteAdapter extends BaseAdapter{
                     if(Utils.isNotNull(activityItems.get(position))&&Utils.isNotEmptyList(activityItems.get(position).getStore_id())){
 
                         // A single-store row uses only the first store id.
-                        int id = activityItems.get(position).getStore_id().get(0);
-                        // The index falls back to 0 when no store matches the id. If ids repeat in
-                        // storeList, the last match wins.
-                        firstStoreIndex = 0;
-                        for(int i=0;i<storeList.size();i++){
-                            if(id == storeList.get(i).getStore_id()){
-                                firstStoreIndex = i;
-                            }
-                        }
+                        firstStoreIndex = findStoreIndex(activityItems.get(position).getStore_id().get(0));
 
                         if(Utils.isNotEmpty(storeList.get(firstStoreIndex).getStore_name())){
                             storeName = storeList.get(firstStoreIndex).getStore_name();
@@ -276,20 +268,8 @@ public class StoreActiviteAdapter extends BaseAdapter{
                     if(Utils.isNotNull(activityItems.get(position))){
                         // Ids 0 and 1 exist here because getItemViewType returns 1 only for
                         // exactly two ids.
-                        int id_left = activityItems.get(position).getStore_id().get(0);
-                        int id_right = activityItems.get(position).getStore_id().get(1);
-                        // Each side falls back to storeList entry 0 when its id has no match.
-                        leftStoreIndex=0;rightStoreIndex=0;
-                        for(int i=0;i<storeList.size();i++){
-                            if(id_left == storeList.get(i).getStore_id()){
-                                leftStoreIndex = i;
-                            }
-                        }
-                        for(int i=0;i<storeList.size();i++){
-                            if(id_right == storeList.get(i).getStore_id()){
-                                rightStoreIndex = i;
-                            }
-                        }
+                        leftStoreIndex = findStoreIndex(activityItems.get(position).getStore_id().get(0));
+                        rightStoreIndex = findStoreIndex(activityItems.get(position).getStore_id().get(1));
 
 
                         viewHolder2.leftNameView.setText(""); viewHolder2.leftDistanceView.setText("");
@@ -386,6 +366,10 @@ public class StoreActiviteAdapter extends BaseAdapter{
         }
     };
 
+    /**
+     * The index in storeList of the store with this id. It falls back to 0 when no store matches
+     * the id; if ids repeat in storeList, the last match wins.
+     */
     private int findStoreIndex(int id){
         int found = 0;
         for(int i=0;i<storeList.size();i++){
