@@ -165,6 +165,8 @@ public class TMSBAListHolder extends TMSHolder implements View.OnClickListener, 
             // Hidden until a real image arrives, so an empty URL or failed load leaves no blank
             // space.
             imageView.setVisibility(View.GONE);
+            // Stored after the comparisons above, because they need the previous bean, and before
+            // the image load, whose callback checks the current bean.
             this.listBean = listBean;
             final String morePic = listBean.getMoreImg();
             if (!TextUtils.isEmpty(listBean.getMoreImg())) {
@@ -191,8 +193,6 @@ public class TMSBAListHolder extends TMSHolder implements View.OnClickListener, 
         if (sizeChanged) {
             refresh();
         }
-        // Stored after the comparisons above, because they need the previous bean.
-        this.listBean = listBean;
     }
 
     @Override
