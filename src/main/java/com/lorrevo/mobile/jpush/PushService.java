@@ -23,8 +23,8 @@ public class PushService {
     private static final int MSG_SET_ALIAS = 1001;
     static Context appContext;
     /**
-     * The head is the alias being sent. It leaves the queue only on success, so aliases are
-     * applied in order.
+     * The head is the alias being sent. It leaves the queue on success or on a permanent error,
+     * so aliases are applied in order.
      */
     static final Queue<String> pendingAliases = new LinkedBlockingQueue<>();
     static String TAG = "PushService";
@@ -47,11 +47,12 @@ public class PushService {
                     }
                     break;
 
-                // The head is neither removed nor retried, so it is sent again on the next
-                // enqueue.
+                // The head is dropped and not retried, so later aliases are still applied.
                 default:
                     String logs = "Failed with errorCode = " + code;
                     LogUtils.logError(TAG, logs);
+                    pendingAliases.poll();
+                    handler.sendEmptyMessage(MSG_SET_ALIAS);
             }
         }
     };
@@ -68,7 +69,7 @@ public class PushService {
             switch (msg.what) {
                 case MSG_SET_ALIAS:
                     // Peeked, not polled, so the alias stays queued until the callback reports
-                    // success.
+                    // its result.
                     String alias = pendingAliases.peek();
                     if(alias != null) {
                         JPushInterface.setAlias(appContext.getApplicationContext(), alias, aliasCallback);
