@@ -335,6 +335,7 @@ public class StatisticsService extends Thread implements HttpEngine.CallBack {
             if (size <= 0) {
                 pendingFile.delete();
                 lastSendTime = System.currentTimeMillis();
+                uploading = false;
                 return;
             }
 
@@ -359,10 +360,13 @@ public class StatisticsService extends Thread implements HttpEngine.CallBack {
             } else {
                 pendingFile.delete();
                 lastSendTime = System.currentTimeMillis();
+                uploading = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.logError(TAG, e.toString());
+            pendingFile.delete();
+            uploading = false;
         } finally {
             if (inputStream != null) {
                 try {
@@ -398,8 +402,8 @@ public class StatisticsService extends Thread implements HttpEngine.CallBack {
 
     @Override
     public void onSuccess(Object result) {
-        // Only a successful upload removes the pending file; failure and error keep it for the
-        // next cycle.
+        // Of the upload's outcomes only success removes the pending file; failure and error keep
+        // it for the next cycle.
         pendingFile.delete();
         lastSendTime = System.currentTimeMillis();
         uploading = false;
