@@ -1,6 +1,7 @@
 package com.lorrevo.mobile.network;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -240,7 +241,7 @@ public class HttpEngine {
         if (params != null && params.size() != 0) {
             StringBuilder sb = new StringBuilder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                sb.append(entry.getKey()).append("=").append(Uri.encode(entry.getValue())).append("&");
             }
             sb.deleteCharAt(sb.length() - 1);
             if (url.contains("?")) {
