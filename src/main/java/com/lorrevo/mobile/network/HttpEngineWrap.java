@@ -15,6 +15,8 @@ import com.brilelia.lib.utils.UIUtil;
 import com.lorrevo.network.impl.StringRequest;
 import com.lorrevo.network.impl.StringRequestBody;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -133,7 +135,7 @@ public class HttpEngineWrap {
                             if (useSession) {
                                 HttpEngine.getInstance().get(url, params == null ? new HashMap<String, String>() : params, clazz, callBack);
                             } else {
-                                HttpEngine.getInstance().post(url, params, clazz, callBack);
+                                postForm(url, params, clazz, callBack);
                             }
                         }
 
@@ -198,18 +200,26 @@ public class HttpEngineWrap {
 
 
     /**
-     * Uses the same "k=v&…" joining as HttpEngine.appendParams. A null or empty map gives "".
+     * Joins URL-encoded pairs as "k=v&…". A null or empty map gives "".
      */
     private String buildFormBody(Map<String, String> params) {
         if (params != null && params.size() != 0) {
             StringBuilder sb = new StringBuilder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                sb.append(encodeFormValue(entry.getKey())).append("=").append(encodeFormValue(entry.getValue())).append("&");
             }
             sb.deleteCharAt(sb.length() - 1);
             return sb.toString();
         } else {
             return "";
+        }
+    }
+
+    private String encodeFormValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
         }
     }
 
