@@ -41,8 +41,12 @@ public class BaiduLocationManager {
 	 * 开始定位
 	 */
 	public void startLocation() {
-		// Each call builds a new client and registers the listener on it. The listener stops
-		// whichever client the field holds at that moment.
+		// Each call stops the previous client, then builds a new client and registers the listener
+		// on it, so the listener only stops the client the field holds.
+		if (null != locationClient) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(BaseApplication.getInstance());
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);
