@@ -56,6 +56,7 @@ public class BitmapUtil {
         for (int k = 0; k < kernel.length; k++) {
             kernel[k] /= sum;
         }
+        int[] src = pixels.clone();
         // 水平方向模糊
         for (i = 0; i < H; i++) {
             for (int j = 0; j < W; j++) {
@@ -68,7 +69,7 @@ public class BitmapUtil {
                     // Taps outside the row are skipped and denominator re-weights over the kept
                     // ones, so edge pixels are not darkened.
                     if (j + x >= 0 && j + x < W) {
-                        int color = pixels[i * W + j + x];
+                        int color = src[i * W + j + x];
                         sumR += ((color & 0xff0000) >> 16) * kernel[x + radius];
                         sumG += ((color & 0xff00) >> 8) * kernel[x + radius];
                         sumB += (color & 0xff) * kernel[x + radius];
@@ -85,6 +86,7 @@ public class BitmapUtil {
             }
         }
 
+        src = pixels.clone();
         // 垂直方向模糊
         for (int j = 0; j < W; j++) {
             for (i = 0; i < H; i++) {
@@ -96,7 +98,7 @@ public class BitmapUtil {
                 for (int x = -radius; x <= radius; x++) {
 
                     if (i + x >= 0 && i + x < H) {
-                        int color = pixels[(i + x) * W + j];
+                        int color = src[(i + x) * W + j];
                         sumR += ((color & 0xff0000) >> 16) * kernel[x + radius];
                         sumG += ((color & 0xff00) >> 8) * kernel[x + radius];
                         sumB += (color & 0xff) * kernel[x + radius];
@@ -130,6 +132,10 @@ public class BitmapUtil {
         sib.setInput(allIn);
         sib.forEach(allOut);
         allOut.copyTo(newBitmap);
+        allIn.destroy();
+        allOut.destroy();
+        sib.destroy();
+        rs.destroy();
         return newBitmap;
     }
 
