@@ -24,7 +24,12 @@ public class BuildProperties {
 	private BuildProperties() throws IOException {
 		properties = new Properties();
 		// Read from the /system/build.prop file
-		properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+		FileInputStream stream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+		try {
+			properties.load(stream);
+		} finally {
+			stream.close();
+		}
 	}
 	
 	public boolean hasKey(Object key) {
