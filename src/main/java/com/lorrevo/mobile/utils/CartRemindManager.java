@@ -41,12 +41,14 @@ public class CartRemindManager {
 					// so listeners refresh.
 					BaseApplication.getInstance().pendingCount = 0;
 					EventBus.getDefault().post(new CartRemindChangeEvent());
+					Bus.getBus().post(new CartRemindChangeEvent());
 				}
 
 				@Override
 				public void onError() {
 					BaseApplication.getInstance().pendingCount = 0;
 					EventBus.getDefault().post(new CartRemindChangeEvent());
+					Bus.getBus().post(new CartRemindChangeEvent());
 				}
 			});
 		}
