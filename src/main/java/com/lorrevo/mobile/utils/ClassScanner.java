@@ -37,17 +37,25 @@ public class ClassScanner {
 			Log.e(ClassScanner.class.getName(), "获取DexFile失败" + e.getMessage());
 		}
 		if (dexfile != null) {
-			for (Enumeration<String> entries = dexfile.entries(); entries.hasMoreElements(); ) {
-				String className = entries.nextElement();
-				// Only classes under this package prefix are loaded.
-				if (className.startsWith("com.lorrevo.mobile.adapter.home.")) {
-					try {
-						// Class.forName also initializes the class, so its static initializers run
-						// here.
-						classes.add(Class.forName(className));
-					} catch (ClassNotFoundException e) {
-						Log.e(ClassScanner.class.getName(), "获取class失败" + e.getMessage());
+			try {
+				for (Enumeration<String> entries = dexfile.entries(); entries.hasMoreElements(); ) {
+					String className = entries.nextElement();
+					// Only classes under this package prefix are loaded.
+					if (className.startsWith("com.lorrevo.mobile.adapter.home.")) {
+						try {
+							// Class.forName also initializes the class, so its static initializers run
+							// here.
+							classes.add(Class.forName(className));
+						} catch (ClassNotFoundException e) {
+							Log.e(ClassScanner.class.getName(), "获取class失败" + e.getMessage());
+						}
 					}
+				}
+			} finally {
+				try {
+					dexfile.close();
+				} catch (IOException e) {
+					Log.e(ClassScanner.class.getName(), "关闭DexFile失败" + e.getMessage());
 				}
 			}
 		}
