@@ -54,6 +54,7 @@ public class ClipBoardChecker {
         @Override
         public void run() {
             handler.removeCallbacks(timeoutTask);
+            pendingUrl = null;
             notifyFailure();
         }
     };
