@@ -62,7 +62,7 @@ public class ConfigurationWebView {
             String decodedUrl = ProtocolHandleHelper.decodeValue(url);
             if (!TextUtils.isEmpty(decodedUrl) && decodedUrl.startsWith("lorrevo-protocol")) {
                 LogUtils.logDebug("WebViewActivity", "url==" + decodedUrl);
-                Map<String, String> params = parseQuery(decodedUrl);
+                Map<String, String> params = parseQuery(url.startsWith("lorrevo-protocol") ? url : decodedUrl);
                 // The host part of the custom-scheme URL names the action
                 String action = extractHost(decodedUrl);
                 if (!TextUtils.isEmpty(action) && params != null && !TextUtils.isEmpty(decodedUrl)) {
