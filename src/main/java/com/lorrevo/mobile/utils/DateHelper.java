@@ -244,7 +244,7 @@ public class DateHelper {
             for (int i = 0; i < startTimes.size(); i++) {
                 long diff = getTimeOfDayDiffMillis(millis, startTimes.get(i));
                 if (diff > 0) {
-                    if (i != 0) {
+                    if (startDiff != 0) {
                         if (diff < startDiff) {
                             startDiff = diff;
                         }
@@ -286,7 +286,7 @@ public class DateHelper {
                 calendar.roll(Calendar.MINUTE, -calendar.get(Calendar.MINUTE));
                 calendar.roll(Calendar.SECOND, -calendar.get(Calendar.SECOND));
                 //获取毫秒数
-                long millisPerDay = calendar.getTimeInMillis() + SdkConfig.self().getServer_time();
+                long millisPerDay = calendar.getTimeInMillis();
 
                 //目标时间和当天0:00相差的小时数
                 long diffMillisPerDay = (seconds - millisPerDay) / (60 * 60 * 1000);
@@ -294,7 +294,7 @@ public class DateHelper {
                 // than from now.
                 if (diffMillisPerDay < 24) {
                     // 今天开售
-                    format.applyPattern(COUNTDOWN_HMS_FORMAT);
+                    format.applyPattern(FORMAT_TODAY_ON_SALE);
                     countdown = format.format(seconds);
                 } else if (diffMillisPerDay < 48) {
                     // 明天开售
@@ -318,11 +318,11 @@ public class DateHelper {
      * 格式化以小时、分、秒为单位的时间。
      */
     public static String formatSaleAfterCountdown(long seconds) {
-        // The argument is a duration in milliseconds. Calendar.HOUR is the 12-hour field, so only
-        // durations under 12 hours read back whole, and days are dropped. E.g. 3,723,000 gives
+        // The argument is a duration in milliseconds. Hours are counted from the whole duration,
+        // so days fold into the hour count. E.g. 3,723,000 gives
         // "01时02分03秒后 开售", and 125,000 gives "02分05秒后 开售".
         GMT_CALENDAR.setTimeInMillis(seconds);
-        int hour = GMT_CALENDAR.get(Calendar.HOUR);
+        int hour = (int) (seconds / (60 * 60 * 1000));
         int minute = GMT_CALENDAR.get(Calendar.MINUTE);
         int second = GMT_CALENDAR.get(Calendar.SECOND);
         return hour > 0 ? formatHourPart(hour)
