@@ -59,7 +59,7 @@ public class DateUtils {
         SimpleDateFormat format = new SimpleDateFormat(FORMAT_DATE_TIME_SECONDS);
         Long millis = Long.valueOf(time);
         int timestamp = Integer.parseInt(time);
-        return Long.getLong(format.format(new Date(timestamp * 1000l)));
+        return new Date(timestamp * 1000l).getTime();
     }
 
 
