@@ -10,6 +10,7 @@ import android.util.Log;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -22,6 +23,15 @@ import java.net.URL;
 import java.net.URLConnection;
 
 public class FileUtil {
+
+  private static void closeQuietly(Closeable c) {
+    if (c != null) {
+      try {
+        c.close();
+      } catch (IOException ignored) {
+      }
+    }
+  }
 
   public static boolean isExternalStorageMounted() {
     if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -51,7 +61,7 @@ public class FileUtil {
 
     BufferedInputStream bufferedInputStream = null;
     InputStream inImage = null;
-    FileOutputStream out;
+    FileOutputStream out = null;
     BufferedOutputStream bufferedOutputStream;
     try {
       // Returns null on a missing source or an IO error.
@@ -83,6 +93,9 @@ public class FileUtil {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      closeQuietly(out);
+      closeQuietly(inImage);
     }
     return null;
   }
@@ -97,7 +110,7 @@ public class FileUtil {
    */
   public static File saveStreamToFile(InputStream inputStream, String path, String fileName) {
     BufferedInputStream bufferedInputStream;
-    FileOutputStream out;
+    FileOutputStream out = null;
     BufferedOutputStream bufferedOutputStream;
     try {
       bufferedInputStream = new BufferedInputStream(inputStream);
@@ -119,13 +132,16 @@ public class FileUtil {
       bufferedOutputStream.close();
       bufferedInputStream.close();
       out.close();
-      // The caller's stream is closed here on success.
+      // The caller's stream is closed here, or in finally on an error.
       inputStream.close();
       return f;
     } catch (FileNotFoundException e) {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      closeQuietly(out);
+      closeQuietly(inputStream);
     }
     return null;
   }
@@ -140,20 +156,22 @@ public class FileUtil {
    */
   public static File downloadToFile(URL url, String relDir, String fileName, Context context) {
     File f = null;
+    InputStream inputStream = null;
+    FileOutputStream out = null;
     try {
       URLConnection conn = url.openConnection();
       // 5 s to connect, and 20 s for each read rather than for the whole download.
       conn.setConnectTimeout(5000);
       conn.setReadTimeout(20000);
 
-      InputStream inputStream = conn.getInputStream();
+      inputStream = conn.getInputStream();
 
       BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
       byte[] buffer = new byte[1024 * 1024];
 
       // f is set before the copy starts, so a non-null result does not mean the copy finished.
       f = new File(getOrCreateExternalDir(relDir), fileName);
-      FileOutputStream out = new FileOutputStream(f);
+      out = new FileOutputStream(f);
       BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(out);
 
       int bytes;
@@ -171,6 +189,9 @@ public class FileUtil {
       inputStream.close();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      closeQuietly(out);
+      closeQuietly(inputStream);
     }
 
     return f;
@@ -193,8 +214,9 @@ public class FileUtil {
   }
 
   public static String readFileToString(File file) {
+    BufferedReader in = null;
     try {
-      BufferedReader in = new BufferedReader(new FileReader(file));
+      in = new BufferedReader(new FileReader(file));
       StringBuffer buffer = new StringBuffer();
       String line = null;
       // readLine strips line terminators, so the lines are joined with no separator.
@@ -204,8 +226,10 @@ public class FileUtil {
       in.close();
       return buffer.toString();
     } catch (Exception e) {
-      Log.e("Exception", e.getMessage());
+      Log.e("Exception", String.valueOf(e.getMessage()));
       e.printStackTrace();
+    } finally {
+      closeQuietly(in);
     }
     return null;
   }
