@@ -110,6 +110,7 @@ public class FileUtils {
         try {
             InputStream is = context.getAssets().open(fileName);
             InputStreamReader isr = new InputStreamReader(is, "UTF-8");
+            br = new BufferedReader(isr);
             char[] buf = new char[4096];
             int len;
             while ((len = isr.read(buf)) != -1) {
