@@ -226,12 +226,13 @@ public class GroupProductSetDataUtils {
     }
 
     /**
-     * Same as bindAttributeProgressBars but for the second attribute (index 1), so the attribute
-     * list must hold at least two entries.
+     * Same as bindAttributeProgressBars but for the second attribute (index 1); with fewer than two
+     * attributes the block is hidden.
      */
     public static void bindAttributeVerticalBars(GroupBuyGoods result, TextView categoron1, TextView categoron2, TextView categoron3, TextView categoron4, TextView categoron5, VertialProgressBar attribute_1, VertialProgressBar attribute_2, VertialProgressBar attribute_3, VertialProgressBar attribute_4, VertialProgressBar attribute_5, LinearLayout user_attr2) {
         if (Utils.isNotNull(result.getItem()) &&
                 Utils.isNotEmptyList(result.getItem().getUser_attribute_list()) &&
+                result.getItem().getUser_attribute_list().size() > 1 &&
                 Utils.isNotNull(result.getItem().getUser_attribute_list().get(1)) &&
                 Utils.isNotEmptyList(result.getItem().getUser_attribute_list().get(1).getValue_list())) {
             int maxvalue = 0;
