@@ -22,6 +22,7 @@ public class JSONModel {
             jsonObject = new JSONObject(convertStr);
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
         String content = null;
@@ -62,6 +63,7 @@ public class JSONModel {
             jsonObject = new JSONObject(convertStr);
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
         String content = null;
