@@ -26,15 +26,16 @@ public class NotificationHelper {
     public static void showNotification(Context context, String title, String message, Bundle bundle) {
         Intent intent = new Intent(context, IMNotificationActivity.class);
         intent.putExtras(bundle);
+        int id = new Random().nextInt();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
-        // PendingIntent, so tapping any of them delivers the extras of the latest call.
+        // The request code matches the notification id, so each notification keeps its own
+        // PendingIntent and tapping it delivers the extras of its own call.
         builder.setContentTitle(title)
                 .setContentText(message)
                 .setAutoCancel(true)
                 .setLights(Color.GREEN, 3000, 3000)
                 .setSmallIcon(R.drawable.ic_launcher)
-                .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                .setContentIntent(PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // Silent mode adds neither vibration nor sound. The vibration pattern waits 100 ms, then
         // vibrates for 100 ms.
@@ -51,7 +52,7 @@ public class NotificationHelper {
         }
         // A random id keeps a new message from replacing an earlier notification; only equal ids
         // replace each other.
-        NotificationManagerCompat.from(context).notify(new Random(System.currentTimeMillis()).nextInt(), builder.build());
+        NotificationManagerCompat.from(context).notify(id, builder.build());
     }
 
     public static void showNotification(Context context, String title, String message) {
