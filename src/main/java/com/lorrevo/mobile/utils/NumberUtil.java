@@ -3,6 +3,8 @@ package com.lorrevo.mobile.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.List;
@@ -27,7 +29,7 @@ public class NumberUtil {
         try {
             // Divides a fen amount by 100, then trims trailing zeros: "1250" gives "12.50", then
             // "12.5"; "1200" gives "12". Null or unparsable input yields "0".
-            double v = Float.valueOf(str) / 100.0;
+            double v = Double.valueOf(str) / 100.0;
             result = String.format(Locale.US, "%.2f", v);
             if ("0".equals(result.substring(result.length() - 1))) {
                 result = result.substring(0, result.length() - 1);
@@ -162,7 +164,7 @@ public class NumberUtil {
      */
     public static String truncateToTwoDecimals(Double d) {
         // Keeps one digit after the dot without rounding: 3.14159 gives "3.1".
-        String temp = "" + d;
+        String temp = BigDecimal.valueOf(d).setScale(1, RoundingMode.DOWN).toPlainString();
         int dot = temp.indexOf(".");
         return temp.substring(0, dot) + temp.substring(dot, dot + 2);
     }
