@@ -315,7 +315,9 @@ public class OpUtils {
       ArrayList<MKCoupon> result = new ArrayList<>();
       if(Utils.isNotNull(iteminfoList) && iteminfoList.length > 0) {
          for (MKItemDiscountInfo discountInfo : iteminfoList) {
-            result.addAll(Arrays.asList(discountInfo.available_coupon_list));
+            if(Utils.isNotNull(discountInfo) && Utils.isNotNull(discountInfo.available_coupon_list)) {
+               result.addAll(Arrays.asList(discountInfo.available_coupon_list));
+            }
          }
       }
       return result;
