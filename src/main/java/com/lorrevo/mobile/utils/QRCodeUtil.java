@@ -168,7 +168,15 @@ public class QRCodeUtil
             if (null != bitmap)
             {
                 FileOutputStream stream = new FileOutputStream(filePath);
-                flag = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                boolean compressed;
+                try
+                {
+                    compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                } finally
+                {
+                    stream.close();
+                }
+                flag = compressed;
             }
         } catch (IOException e)
         {
