@@ -417,7 +417,7 @@ public class Utils {
                     provinceArray = loadProvincesFromAssets(context, is, gson);
                 }
 
-            } catch (IOException e1) {
+            } catch (Exception e1) {
                 e1.printStackTrace();
                 provinceArray = loadProvincesFromAssets(context, is, gson);
             } finally {
@@ -441,6 +441,14 @@ public class Utils {
             provinceArray = gson.fromJson(new InputStreamReader(is), Province[].class);
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return provinceArray;
     }
@@ -462,8 +470,11 @@ public class Utils {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(address.getBytes());
-            fos.close();
+            try {
+                fos.write(address.getBytes());
+            } finally {
+                fos.close();
+            }
             Log.debug("aa", "getPath==" + file.getPath());
             PreferencesUtils.putString(context, ADDRESS_PATH_KEY, file.getPath());
         } catch (Exception e) {
@@ -534,7 +545,7 @@ public class Utils {
     }
 
     public static String formatPercent(double start, double end) {
-        if ((int) end == 0) {
+        if (end == 0) {
             return "";
         }
         DecimalFormat df = new DecimalFormat("0%");
