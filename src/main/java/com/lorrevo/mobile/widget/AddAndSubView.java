@@ -47,11 +47,30 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
         addView(addButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         subButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
+        editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
+                    readNum();
+                    showNum();
+                }
+            }
+        });
         showNum();
+    }
+
+    private void readNum() {
+        try {
+            num = Math.max(minValue, Math.min(maxValue, Integer.parseInt(editText.getText().toString().trim())));
+        } catch (NumberFormatException e) {
+            // keep the last valid number
+        }
     }
 
     @Override
     public void onClick(View v) {
+        readNum();
+        showNum();
         int next = v == addButton ? num + 1 : num - 1;
         if (next < minValue || next > maxValue) {
             return;
@@ -70,6 +89,7 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
     }
 
     public int getNum() {
+        readNum();
         return num;
     }
 
