@@ -142,8 +142,8 @@ public class AddressSelectPopupWindow extends PopupWindow {
         cobj.setId(city.getId());
         cobj.setCode(city.getCode());
 
-        // The area is optional. When areas is null, the listener receives a null area.
-        if (mAreaView != null && areas != null) {
+        // The area is optional. When areas is null or empty, the listener receives a null area.
+        if (mAreaView != null && !CollectionUtils.isEmpty(areas)) {
             int aPosition = mAreaView.getCurrentItem();
             Area area = areas.get(aPosition);
             Area aobj = new Area();
