@@ -137,6 +137,7 @@ public class BannerView<T> extends RelativeLayout {
         if (list != null) {
             items.addAll(list);
         }
+        currentPosition = 0;
         updateDots();
     }
 
