@@ -126,7 +126,7 @@ public class BannerViewImg extends RelativeLayout {
 
     private void updateDots() {
         // A single image gets no dots.
-        if (images.size() == 1) {
+        if (images == null || images.size() == 1) {
             dotsContainer.removeAllViews();
         } else {
             dotsContainer.removeAllViews();
@@ -160,8 +160,9 @@ public class BannerViewImg extends RelativeLayout {
     }
 
     public void setData(List<GoodsImage> list) {
-        // Replaces the previous list instead of appending. currentPosition is left as it was.
+        // Replaces the previous list instead of appending. currentPosition goes back to the first page.
         images = list;
+        currentPosition = 0;
 
         updateDots();
     }
