@@ -89,6 +89,7 @@ public class BannerViewImgB extends RelativeLayout {
                 dotsContainer.addView(dot);
             }
         }
+        currentPosition = 0;
         viewPager.setAdapter(pagerAdapter);
         // Must follow setAdapter, because the pager has no items to move to before an adapter is
         // set.
