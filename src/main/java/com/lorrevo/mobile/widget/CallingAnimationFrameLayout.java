@@ -181,7 +181,7 @@ public class CallingAnimationFrameLayout extends FrameLayout {
                 float ratio = distance / maxRadius;
                 // Example: startAlpha 17, endAlpha 5 and ratio 0.5 give alpha 11. Past maxRadius
                 // the ratio exceeds 1, so alpha drops below endAlpha.
-                int alpha = (int) (startAlpha - (startAlpha - endAlpha) * ratio);
+                int alpha = Math.max(0, (int) (startAlpha - (startAlpha - endAlpha) * ratio));
                 // Keeps circleColor's RGB and replaces its alpha byte.
                 int color = (circleColor & 0xffffff) | (alpha << 24);
                 paint.setColor(color);
