@@ -16,6 +16,8 @@ import com.lorrevo.mobile.data.event.CartRemindChangeEvent;
 import com.lorrevo.mobile.utils.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Floating cart badge shown in a PopupWindow at the bottom right of anchorView's window. The count
@@ -49,8 +51,8 @@ public class CartFloatView {
     }
 
     private void initView() {
-        // Registration happens only here. dismiss drops it and show does not restore it, so a
-        // dismissed instance gets no further count updates.
+        // Registration happens here and again in show. dismiss drops it and show restores it, so a
+        // shown instance gets count updates.
         registerEventBus();
         contentView = LayoutInflater.from(context).inflate(R.layout.cart_float_view, null);
         layoutView = contentView.findViewById(R.id.float_layout);
@@ -72,6 +74,7 @@ public class CartFloatView {
     }
 
     public void show() {
+        registerEventBus();
         try {
             if (popupWindow != null) {
                 int marginRight = context.getResources().getDimensionPixelSize(
@@ -153,6 +156,7 @@ public class CartFloatView {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CartRemindChangeEvent event) {
         // The event's own fields are not read; the count comes from the application's
         // pendingCount.
