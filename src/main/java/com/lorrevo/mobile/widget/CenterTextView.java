@@ -26,9 +26,17 @@ public class CenterTextView extends TextView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The layout is rebuilt only on size changes. Text or color set later show up only after
+        // The layout is rebuilt on size and text changes. Color set later shows up only after
         // the next size change.
         initLayout();
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        if (getWidth() > 0) {
+            initLayout();
+        }
     }
 
     private void initLayout() {
