@@ -81,6 +81,13 @@ public class CircleImageView extends WSImageView {
 
     public CircleImageView(Context mContext) {
         super(mContext);
+
+        ready = true;
+
+        if (pendingSetup) {
+            setup();
+            pendingSetup = false;
+        }
     }
 
     public CircleImageView(Context mContext, AttributeSet mAttributeSet, int mDefaultStyle) {
@@ -229,7 +236,7 @@ public class CircleImageView extends WSImageView {
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
             return bitmap;
-        } catch (OutOfMemoryError e) {
+        } catch (OutOfMemoryError | IllegalArgumentException e) {
             return null;
         }
     }
