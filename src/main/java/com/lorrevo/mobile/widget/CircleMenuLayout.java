@@ -115,9 +115,9 @@ public class CircleMenuLayout extends ViewGroup {
             return;
         }
 
-        // The divisor leaves one child out for the centre. Integer division is used, so 7 children
-        // give 60 degrees per step and 8 give 51.
-        float angleDelay = 360 / (getChildCount() - 1);
+        // The divisor leaves one child out for the centre. Float division is used, so 7 children
+        // give 60 degrees per step and 8 give about 51.4.
+        float angleDelay = 360f / (getChildCount() - 1);
         for (int i = 0; i < childCount; i++) {
             final View child = getChildAt(i);
             if (child.getId() == R.id.id_circle_menu_item_center) { // 中间按钮
@@ -152,15 +152,15 @@ public class CircleMenuLayout extends ViewGroup {
             int clc = layoutSize / 2 - c.getMeasuredWidth() / 2;
             int cct = clc + c.getMeasuredWidth();
             c.layout(clc, clc, cct, cct);
+            // A centre click uses the single-argument callback, which carries no position.
+            c.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onMenuItemClickListener != null)
+                        onMenuItemClickListener.onItemClick(v);
+                }
+            });
         }
-        // A centre click uses the single-argument callback, which carries no position.
-        c.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onMenuItemClickListener != null)
-                    onMenuItemClickListener.onItemClick(v);
-            }
-        });
     }
 
     @Override
@@ -258,6 +258,7 @@ public class CircleMenuLayout extends ViewGroup {
 
     public void startAutoFling() {
         // Starts a fling at 360 degrees per second.
+        removeCallbacks(autoFlingRunnable);
         post(autoFlingRunnable = new AutoFlingRunnable(DEFAULT_FLINGABLE_VALUE + 60));
     }
 
