@@ -1,6 +1,7 @@
 package com.lorrevo.mobile.widget;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +75,8 @@ public class CircleMenuView extends RelativeLayout {
         // attribute order declared there.
         radius = a.getDimension(0, DEFAULT_RADIUS);
         itemTextColor = a.getColor(5, Color.WHITE);
-        itemTextSize = a.getDimension(6, 12);
+        itemTextSize = a.getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
+                getResources().getDisplayMetrics()));
         itemBackground = a.getDrawable(2);
         closeButtonBackground = a.getDrawable(3);
         closeButtonIcon = a.getDrawable(4);
@@ -142,7 +145,7 @@ public class CircleMenuView extends RelativeLayout {
         button.setBackgroundDrawable(itemBackground);
         text.setText(menu.title);
         text.setTextColor(itemTextColor);
-        text.setTextSize(itemTextSize);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
         // Items stay invisible until the expand animation fades them in.
         item.setAlpha(0);
 
@@ -392,6 +395,16 @@ public class CircleMenuView extends RelativeLayout {
         animSet.play(alpha).with(rotation);
         // The close button animates in half the time of the items, which is 200 ms.
         animSet.setDuration(DEFAULT_ANIMATION_DURATION/2);
+        if(!expanding && getChildCount()==1){
+            animSet.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    if(popupWindow!=null){
+                        popupWindow.dismiss();
+                    }
+                }
+            });
+        }
         animSet.setInterpolator(new AccelerateDecelerateInterpolator());
         if(expanding){
             animSet.setStartDelay(100);
