@@ -97,6 +97,7 @@ public class ClassifyListBannerView<T> extends RelativeLayout {
      */
     private void refreshDots() {
         dotsContainer.removeAllViews();
+        currentIndex = 0;
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
                 View dotView = new View(getContext());
