@@ -109,6 +109,7 @@ public class ClearableEditText extends LinearLayout implements TextWatcher, View
 
         clearIcon = new ImageView(context);
         clearIcon.setOnClickListener(this);
+        clearIcon.setVisibility(GONE);
 
         // Attributes are read by their index in R.styleable.ClearableEditText: 0 clear icon, 1
         // hint, 2 hint colour, 3 text colour, 4 text size, 5 max length, 6 input type, 7 left
