@@ -92,6 +92,7 @@ public class CommentItemLayout extends LinearLayout {
         if (isHideDate){
             tvDate.setVisibility(View.GONE);
         }else {
+            tvDate.setVisibility(View.VISIBLE);
             tvDate.setText(dateFormat.format(new Date(comment.getReviews_time())));
         }
         tvContent.setText(comment.getSku_reviews());
