@@ -72,6 +72,7 @@ public class CountDownTextView extends TextView {
                 finish();
             }
         };
+        setEnabled(true);
         showTime(millis / 1000L);
         timer.start();
     }
