@@ -310,7 +310,7 @@ public class FooterGridView extends GridView {
 			if (adapter != null) {
 				return allFootersEnabled && adapter.areAllItemsEnabled();
 			} else {
-				return true;
+				return allFootersEnabled && numColumns == 1;
 			}
 		}
 
@@ -333,8 +333,9 @@ public class FooterGridView extends GridView {
 					} else // 对齐的话
 					{
 						// 真正的需要获取footer的位置
-						return footerViewInfos.get(position / numColumns
-								- numberItems / numColumns - 1).data;
+						int index = position / numColumns - numberItems
+								/ numColumns - 1;
+						return index < 0 ? null : footerViewInfos.get(index).data;
 					}
 				}
 			} else {
@@ -347,7 +348,8 @@ public class FooterGridView extends GridView {
 
 		@Override
 		public long getItemId(int position) {
-			return (adapter != null ? adapter.getItemId(position) : -1);
+			return (adapter != null && position < adapter.getCount() ? adapter
+					.getItemId(position) : -1);
 		}
 
 		@Override
@@ -450,6 +452,7 @@ public class FooterGridView extends GridView {
 		// in the case of re-adding a footer view, or adding one later on,
 		// we need to notify the observer
 		if (adapter != null) {
+			((FooterViewGridAdapter) adapter).allFootersEnabled &= isSelectable;
 			((FooterViewGridAdapter) adapter).notifyDataSetChanged();
 		}
 	}
@@ -486,13 +489,15 @@ public class FooterGridView extends GridView {
 
 			ListAdapter adapter = getAdapter();
 			// This cast holds because footers can't be added once a plain adapter is set. Removal
-			// from the wrapper already removes from this shared list, so the next call matters
-			// only when no adapter is set.
-			if (adapter != null
-					&& ((FooterViewGridAdapter) adapter).removeFooter(v)) {
-				b = true;
+			// from the wrapper already removes from this shared list, so the list itself is
+			// searched only when no adapter is set.
+			if (adapter != null) {
+				b = ((FooterViewGridAdapter) adapter).removeFooter(v);
+			} else {
+				int size = footerViewInfos.size();
+				removeFixedView(v, footerViewInfos);
+				b = footerViewInfos.size() < size;
 			}
-			removeFixedView(v, footerViewInfos);
 		}
 		return b;
 	}
