@@ -279,6 +279,7 @@ public class GoodsSkuSelector extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Selection state is reset on every render, so new goods start with nothing selected.
         skuLineHolders.clear();
+        viewHolder.goodsSkuLl.removeAllViews();
         skuAdapters.clear();
         selectedSpecValues.clear();
 
@@ -384,7 +385,7 @@ public class GoodsSkuSelector extends RelativeLayout {
 
         // Hides the synthetic spec's line, the last child of goodsSkuLl, when it offers zero or
         // one radix.
-        if (CollectionUtils.size(skuSpecs.get(skuSpecs.size() - 1).getValues()) <= 1) {
+        if (!skuSpecs.isEmpty() && CollectionUtils.size(skuSpecs.get(skuSpecs.size() - 1).getValues()) <= 1) {
             viewHolder.goodsSkuLl.getChildAt(viewHolder.goodsSkuLl.getChildCount() - 1)
                 .setVisibility(GONE);
         }
@@ -402,6 +403,7 @@ public class GoodsSkuSelector extends RelativeLayout {
         String currentSkuValueId = String
             .valueOf(currentSkuSpec.getValues().get(skuValueIndex).getId());
 
+        GoodsSku.GoodsSkuSpecValue previousValue = selectedSpecValues.get(currentSkuId);
         // Tapping the already selected value clears that spec; tapping any other value replaces
         // it.
         if (selectedSpecValues.containsKey(currentSkuId) && TextUtils
@@ -485,10 +487,11 @@ public class GoodsSkuSelector extends RelativeLayout {
             // is looked up in sku_map.
             GoodsSku.GoodsSkuStock skuStock = isAllSelected ? expandedSkuStocks.get(stringBuilder.toString()) :
                 skuStocks.get(stringBuilder.toString());
-            // Calling again with the same arguments re-toggles the value, and the nested call does
-            // the whole redraw for the restored state.
+            // Calling again with the previous value, or the same one when there was none, restores
+            // the earlier state, and the nested call does the whole redraw for it.
             if (skuStock == null) {
-                selectSkuValue(skuLineIndex, skuValueIndex);// 无对应库存时撤销本次选择
+                int previousIndex = previousValue == null ? -1 : currentSkuSpec.getValues().indexOf(previousValue);
+                selectSkuValue(skuLineIndex, previousIndex >= 0 ? previousIndex : skuValueIndex);// 无对应库存时撤销本次选择
                 return;
             }
 
@@ -572,7 +575,7 @@ public class GoodsSkuSelector extends RelativeLayout {
 
         viewHolder.priceTv.setText(priceTxt);
 
-        if (!TextUtils.isEmpty(storePriceTxt)) {
+        if (TextUtils.isEmpty(storePriceTxt)) {
             viewHolder.storePriceTv.setVisibility(GONE);
         } else {
             viewHolder.storePriceTv.setVisibility(VISIBLE);
@@ -622,6 +625,8 @@ public class GoodsSkuSelector extends RelativeLayout {
                 viewHolder.confirmBtn.setTag(null);
 
                 //设置加减号是否可用
+                viewHolder.minusBtn.setEnabled(true);
+                viewHolder.addBtn.setEnabled(true);
                 viewHolder.minusBtn
                     .setSelected(currentCount <= saleMinNum ? false : true);
                 viewHolder.addBtn
@@ -779,7 +784,7 @@ public class GoodsSkuSelector extends RelativeLayout {
      * the first type-2 image, else the last type-1 image.
      */
     private void showSkuImages() {
-        boolean isAllSelected = (selectedSpecValues.size() == goods.getItem().getItem_sku()
+        boolean isAllSelected = (selectedSpecValues.size() >= goods.getItem().getItem_sku()
             .getSku_spec_list().size());
 
         StringBuilder builder = new StringBuilder();
@@ -810,7 +815,7 @@ public class GoodsSkuSelector extends RelativeLayout {
                         TextUtils.isEmpty(imageUrl2) && 2 == image.getImage_type() ? image
                             .getImage_url() : imageUrl2;
 
-                    if (skuStock.getSku_id().equals(image.getId())) {
+                    if (skuStock.getSku_id().equals(image.getSku_id())) {
                         imageUrl = image.getImage_url();
                         break;
                     }
