@@ -253,6 +253,7 @@ public class GoodsSkuSelectorDialog extends Dialog {
                         addToCart(goodsId,skuId,skuSpec,extraInfo1,quantity,quantityLimit,cartSource);
                     }else {
                         // keep the selection so it can be added once the user has logged in
+                        pendingGoodsId = goodsId;
                         savePendingAddCart(skuId, skuSpec, extraInfo1, quantity, quantityLimit, cartSource, expectedPrice, promoPrice);
                         LoginActivity.startLogin(getContext());
                     }
@@ -270,12 +271,12 @@ public class GoodsSkuSelectorDialog extends Dialog {
                     deliverChoice(ACTION_SUBSCRIBE, extraInfo1, null, 0, 0);
                     return;
                 }
-                // The stored empty spec and quantity -1 make onLoginSuccess take the
+                // The stored quantity -1 makes onLoginSuccess take the
                 // requestGoodsSku branch rather than addToCart.
                 if (MKUserCenter.isLogin()) {
                     requestGoodsSku(goodsSkuId, extraInfo1);
                 } else {
-                    savePendingAddCart(goodsSkuId, "", "", -1, -1, "", -1L, -1L);
+                    savePendingAddCart(goodsSkuId, "", extraInfo1, -1, -1, "", -1L, -1L);
                     LoginActivity.startLogin(getContext());
                 }
             }
@@ -360,6 +361,7 @@ public class GoodsSkuSelectorDialog extends Dialog {
      * cleared after a login success or cancel.
      */
     private String pendingCartId;
+    private String pendingGoodsId;
     private String pendingSkuId;
     private String pendingSpec;
     private int pendingQuantity;
@@ -414,6 +416,7 @@ public class GoodsSkuSelectorDialog extends Dialog {
                 // The cast assumes fetchGoodsDetail reports a GoodsApiBean.
                 GoodsApiBean goodsApiBean = (GoodsApiBean) object;
                 if (goodsApiBean.getData() != null) {
+                    goods = goodsApiBean.getData();
                     skuSelector.setGoods(goodsApiBean.getData());
                     skuSelector.setVisibility(View.VISIBLE);
                 }
@@ -438,9 +441,9 @@ public class GoodsSkuSelectorDialog extends Dialog {
         // to requestGoodsSku.
         if (!TextUtils.isEmpty(pendingCartId)) {
             if (!TextUtils.isEmpty(pendingSpec) && pendingQuantity > 0) {
-                addToCart(goodsId, pendingCartId, pendingSkuId, pendingSpec, pendingQuantity,pendingLimit,pendingSource);
+                addToCart(pendingGoodsId, pendingCartId, pendingSkuId, pendingSpec, pendingQuantity,pendingLimit,pendingSource);
             } else {
-                requestGoodsSku(goodsId, pendingCartId);
+                requestGoodsSku(pendingCartId, pendingSpec);
             }
         }
         pendingCartId = null;
