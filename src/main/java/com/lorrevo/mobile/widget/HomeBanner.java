@@ -30,6 +30,7 @@ public class HomeBanner extends RelativeLayout {
     private int scrollInterval = 5000;
     private boolean autoScroll = true;
     boolean userTouching = false;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
     private static final int DEFAULT_SCROLL_INTERVAL = 5000;
 
@@ -82,7 +83,8 @@ public class HomeBanner extends RelativeLayout {
             }
         });
         // Pause auto scrolling while the banner is scrolled out of sight
-        root.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        if (scrollChangedListener == null) {
+            scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // Skipped while a finger is down, so page scrolling cannot restart the timer under
@@ -100,7 +102,8 @@ public class HomeBanner extends RelativeLayout {
                     }
                 }
             }
-        });
+            };
+        }
     }
 
     /**
@@ -137,12 +140,14 @@ public class HomeBanner extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
         restartTimer();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
         // Stopped and dropped on detach; onAttachedToWindow builds a fresh timer.
         if (timer != null){
             timer.stop();
