@@ -120,8 +120,9 @@ class LorrevoWebViewClient extends WebViewClient {
     public void onTooManyRedirects(WebView view, Message cancelMsg, Message continueMsg) {
         if (webView.webViewClient != null) {
             webView.webViewClient.onTooManyRedirects(view, cancelMsg, continueMsg);
+        } else {
+            super.onTooManyRedirects(view, cancelMsg, continueMsg);
         }
-        super.onTooManyRedirects(view, cancelMsg, continueMsg);
     }
 
     @Override
@@ -154,8 +155,9 @@ class LorrevoWebViewClient extends WebViewClient {
     public void onFormResubmission(WebView view, Message dontResend, Message resend) {
         if (webView.webViewClient != null) {
             webView.webViewClient.onFormResubmission(view, dontResend, resend);
+        } else {
+            super.onFormResubmission(view, dontResend, resend);
         }
-        super.onFormResubmission(view, dontResend, resend);
     }
 
     @Override
@@ -170,8 +172,9 @@ class LorrevoWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         if (webView.webViewClient != null) {
             webView.webViewClient.onReceivedSslError(view, handler, error);
+        } else {
+            super.onReceivedSslError(view, handler, error);
         }
-        super.onReceivedSslError(view, handler, error);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -179,16 +182,18 @@ class LorrevoWebViewClient extends WebViewClient {
     public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
         if (webView.webViewClient != null) {
             webView.webViewClient.onReceivedClientCertRequest(view, request);
+        } else {
+            super.onReceivedClientCertRequest(view, request);
         }
-        super.onReceivedClientCertRequest(view, request);
     }
 
     @Override
     public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
         if (webView.webViewClient != null) {
             webView.webViewClient.onReceivedHttpAuthRequest(view, handler, host, realm);
+        } else {
+            super.onReceivedHttpAuthRequest(view, handler, host, realm);
         }
-        super.onReceivedHttpAuthRequest(view, handler, host, realm);
     }
 
     @Override
