@@ -72,9 +72,12 @@ public class MainBottomTabView implements
         }
 
         clearTabs();
-        // An unparseable color makes parseColor throw here, after the helper's tab list was
-        // cleared but before the old views are removed.
-        container.setBackgroundColor(Color.parseColor(data.getColor()));
+        // A missing or unparseable color keeps the current bar background.
+        try {
+            container.setBackgroundColor(Color.parseColor(data.getColor()));
+        } catch (Exception e) {
+            // invalid color: keep the current background color
+        }
         container.removeAllViews();
 
         // One shared params object with weight 1, so the tabs split the bar width equally.
