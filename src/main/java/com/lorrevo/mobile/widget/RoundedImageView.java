@@ -110,6 +110,11 @@ public class RoundedImageView extends WSImageView {
 
         super.draw(canvas);
 
+        if (0.0f <= this.radius) {
+            canvas.restore();
+            canvas.restore();
+        }
+
         // This runs after super.draw so the ring sits over the image. The stroke is centred on the
         // radius, so half its width lies outside the circle.
         if (0.0f < this.borderWidth) {
