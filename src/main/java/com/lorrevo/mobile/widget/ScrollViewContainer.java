@@ -213,6 +213,12 @@ public class ScrollViewContainer extends RelativeLayout {
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		timer.stop();
+	}
+
+	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		return super.onInterceptTouchEvent(ev);
 	}
@@ -300,6 +306,9 @@ public class ScrollViewContainer extends RelativeLayout {
 				task.cancel();
 				task = null;
 			}
+			if (timer == null) {
+				timer = new Timer();
+			}
 			task = new MyTask(handler);
 			// 第二个参数为延时多长时间后开始，第三个参数为执行循环的时间间隔
 			timer.schedule(task, 0, time);
@@ -310,6 +319,10 @@ public class ScrollViewContainer extends RelativeLayout {
 			if (task != null) {
 				task.cancel();
 				task = null;
+			}
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
 			}
 		}
 
