@@ -152,7 +152,7 @@ public class StoreAddressSelectPopupWindow extends PopupWindow {
         Province province = provinces.get(mProvinceView.getCurrentItem());
         City city = cities.get(mCityView.getCurrentItem());
         Area area = null;
-        if (mAreaView != null && areas != null) {
+        if (mAreaView != null && Utils.hasElements(areas)) {
             area = areas.get(mAreaView.getCurrentItem());
         }
         NearestStore store = null;
@@ -241,7 +241,7 @@ public class StoreAddressSelectPopupWindow extends PopupWindow {
         Province province = provinces.get(mProvinceView.getCurrentItem());
         City city = cities.get(mCityView.getCurrentItem());
         Area area = null;
-        if (Utils.isNotNull(areas.get(mAreaView.getCurrentItem()))) {
+        if (Utils.hasElements(areas) && Utils.isNotNull(areas.get(mAreaView.getCurrentItem()))) {
             area = areas.get(mAreaView.getCurrentItem());
         }
         // The area code is null when no area was picked.
@@ -262,6 +262,7 @@ public class StoreAddressSelectPopupWindow extends PopupWindow {
                     mStoreView.setVisibility(View.VISIBLE);
                     no_data_tv.setVisibility(View.GONE);
                 } else {
+                    stores = new ArrayList<NearestStoreResponse.NearestStore>();
                     mStoreView.setVisibility(View.GONE);
                     no_data_tv.setVisibility(View.VISIBLE);
                 }
@@ -269,12 +270,16 @@ public class StoreAddressSelectPopupWindow extends PopupWindow {
 
             @Override
             public void onFail(MKBaseObject mkBaseObject) {
-
+                stores = new ArrayList<NearestStoreResponse.NearestStore>();
+                mStoreView.setVisibility(View.GONE);
+                no_data_tv.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onError() {
-
+                stores = new ArrayList<NearestStoreResponse.NearestStore>();
+                mStoreView.setVisibility(View.GONE);
+                no_data_tv.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -287,7 +292,7 @@ public class StoreAddressSelectPopupWindow extends PopupWindow {
         if (step) {
             String provinceName = provinces.get(mProvinceView.getCurrentItem()).getName();
             String cityName = cities.get(mCityView.getCurrentItem()).getName();
-            String areaName = areas.get(mAreaView.getCurrentItem()).getName();
+            String areaName = Utils.hasElements(areas) ? areas.get(mAreaView.getCurrentItem()).getName() : "";
             mAddressSelectedTV.setText(provinceName + cityName + areaName);
         } else {
             mAddressSelectedTV.setText(context.getString(R.string.settlement_selected_address_tips));
