@@ -3,6 +3,7 @@ package com.lorrevo.mobile.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
@@ -23,6 +24,25 @@ public class TransverseSlideView extends LinearLayout {
 
     private HorizontalScrollView scroller() {
         return getParent() instanceof HorizontalScrollView ? (HorizontalScrollView) getParent() : null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        final HorizontalScrollView scroller = scroller();
+        if (scroller != null) {
+            scroller.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    boolean handled = v.onTouchEvent(event);
+                    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        int hidden = getWidth() - scroller.getWidth();
+                        scroller.smoothScrollTo(scroller.getScrollX() > hidden / 2 ? hidden : 0, 0);
+                    }
+                    return handled;
+                }
+            });
+        }
     }
 
     @Override
