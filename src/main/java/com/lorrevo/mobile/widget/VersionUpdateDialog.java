@@ -40,6 +40,9 @@ public class VersionUpdateDialog extends AlertDialog implements View.OnClickList
 		setCancelable(false);
 
 		progressBar = (ProgressBar) findViewById(R.id.version_update_progress_bar);
+		if (pendingMax > 0) {
+			progressBar.setMax(pendingMax);
+		}
 		downloadButton = (TextView) findViewById(R.id.version_update_download_btn);
 		downloadButton.setOnClickListener(this);
 		progressText = (TextView) findViewById(R.id.version_update_progress);
@@ -81,12 +84,14 @@ public class VersionUpdateDialog extends AlertDialog implements View.OnClickList
 	protected void onStart() {
 		super.onStart();
 		started = true;
+		progressBar.setProgress(pendingProgress);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		started = false;
+		pendingProgress = progressBar.getProgress();
 	}
 	
 	@Override
