@@ -321,7 +321,7 @@ public class XListView extends ListView implements View.OnClickListener,
                     // invoke refresh
                     if (pullRefreshEnable && headerView.getVisiableHeight() > headerHeight) {
                     	// A release past a third of the screen starts the full-screen expansion.
-                    	// The daily listener fires 400ms later, so it must be set. break skips
+                    	// The daily listener, if set, fires 400ms later. break skips
                     	// resetHeaderHeight.
                     	if(headerView.getVisiableHeight() > refreshTriggerHeight)
                     	{
@@ -329,7 +329,7 @@ public class XListView extends ListView implements View.OnClickListener,
                     		postDelayed(new Runnable() {
                     			@Override
                     			public void run() {
-                    				pullDownDailyListener.onDailyAdLoaded();
+                    				if (pullDownDailyListener != null) pullDownDailyListener.onDailyAdLoaded();
 								}
 							}, 400);
                     		break;
