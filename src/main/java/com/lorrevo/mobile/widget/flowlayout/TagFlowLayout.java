@@ -52,6 +52,9 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
      */
     public void setMaxSelectCount(int count) {
         if (count >= 0 && selectedPositions.size() > count) {
+            for (int position : selectedPositions) {
+                tagAdapter.unSelected(position, getChildAt(position));
+            }
             selectedPositions.clear();
         }
         this.maxSelectCount = count;
