@@ -95,6 +95,9 @@ public class PtrFrameLayout extends ViewGroup {
      * The view that moves with the pull; it is added when it isn't a child yet.
      */
     public void setContent(View content) {
+        if (contentView != null && contentView != content) {
+            removeView(contentView);
+        }
         contentView = content;
         if (content != null && content.getParent() != this) {
             addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -212,7 +215,9 @@ public class PtrFrameLayout extends ViewGroup {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                cancelScroll();
+                if (status != PTR_STATUS_COMPLETE) {
+                    cancelScroll();
+                }
                 dragging = false;
                 downY = ev.getY();
                 indicator.onPressStart(ev.getX(), ev.getY());
