@@ -243,7 +243,7 @@ public class WSNoMoreEnd extends View implements PtrUIHandler {
             lineEndLeft = screenWidth * 0.48f - cbWidth * 0.5f;
             lineStartRight = screenWidth * 0.52f + cbWidth * 0.5f; // 对号的宽度
             lineEndRight = screenWidth * 0.85f;
-            lineY = cbHeight * 0.5f; // let check and line center align  使得对号和线显示在中间
+            lineY = cbHeight * 0.5f + getPaddingTop(); // let check and line center align  使得对号和线显示在中间
             // calculate the position of text 计算文字的X Y 坐标
             Rect textBounds = new Rect();
             textPaint.getTextBounds(noMoreText, 0, noMoreText.length(), textBounds);
