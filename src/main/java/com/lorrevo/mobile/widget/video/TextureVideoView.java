@@ -90,8 +90,10 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    currentState = STATE_COMPLETED;
-                    targetState = STATE_COMPLETED;
+                    if (currentState != STATE_ERROR) {
+                        currentState = STATE_COMPLETED;
+                        targetState = STATE_COMPLETED;
+                    }
                     if (callback != null) {
                         callback.onCompletion(mp);
                     }
