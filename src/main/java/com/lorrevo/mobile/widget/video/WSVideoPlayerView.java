@@ -178,6 +178,8 @@ public class WSVideoPlayerView extends FrameLayout implements View.OnClickListen
         playSwitch.setImageResource(R.drawable.ic_video_play);
 
         videoView.stop();
+        stopProgressTimer();
+        cancelDismissTimer();
 
         coverImage.setVisibility(View.VISIBLE);
         loadingBar.setVisibility(View.GONE);
@@ -338,9 +340,10 @@ public class WSVideoPlayerView extends FrameLayout implements View.OnClickListen
         int height = getHeight();
         int width = getWidth();
 
-        // Shrink to the video's height when it is smaller than the view
-        if (vHeight < height) {
-            height = vHeight;
+        // Shrink to the video's height, scaled to the view width, when it is smaller than the view
+        int scaledHeight = vWidth > 0 ? vHeight * width / vWidth : 0;
+        if (scaledHeight < height) {
+            height = scaledHeight;
         } else {
             Log.info(TAG, "show video without any change");
         }
@@ -390,6 +393,7 @@ public class WSVideoPlayerView extends FrameLayout implements View.OnClickListen
     }
 
     private void registerNetworkMonitor() {
+        unregisterNetworkMonitor();
         networkReceiver = new NetworkReceiver();
         getContext().registerReceiver(networkReceiver, networkFilter);
 
