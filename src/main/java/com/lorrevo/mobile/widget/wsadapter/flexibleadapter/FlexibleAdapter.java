@@ -17,7 +17,8 @@ import java.util.List;
  * RecyclerView adapter over a list of items that each bring their own layout, holder and binding.
  * Header items added with addHeaderItem stay at the top; with headers displayed, each section
  * header is put above the first item of its section. addItems and removeRange change the list
- * only: their callers notify the RecyclerView.
+ * and their callers notify the RecyclerView; addItems itself notifies a full change when it has
+ * put in section headers.
  */
 public class FlexibleAdapter<T extends AbstractFlexibleItem> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -29,6 +30,7 @@ public class FlexibleAdapter<T extends AbstractFlexibleItem> extends RecyclerVie
     private boolean displayHeaders;
     private boolean stickyHeaders;
     private ViewGroup stickyContainer;
+    private final List<T> headerItems = new ArrayList<>();
 
     public FlexibleAdapter(List<T> items, Object listener) {
         this.items = items == null ? new ArrayList<T>() : new ArrayList<>(items);
@@ -88,11 +90,11 @@ public class FlexibleAdapter<T extends AbstractFlexibleItem> extends RecyclerVie
             return false;
         }
         int position = 0;
-        while (position < items.size() && !(items.get(position) instanceof AbstractSectionableItem)
-                && !(items.get(position) instanceof AbstractHeaderItem)) {
+        while (position < items.size() && headerItems.contains(items.get(position))) {
             position++;
         }
         items.add(position, item);
+        headerItems.add(item);
         notifyItemInserted(position);
         return true;
     }
@@ -100,7 +102,9 @@ public class FlexibleAdapter<T extends AbstractFlexibleItem> extends RecyclerVie
     public void addItems(int position, List<T> newItems) {
         position = Math.max(0, Math.min(position, items.size()));
         items.addAll(position, newItems);
-        showSectionHeaders();
+        if (showSectionHeaders()) {
+            notifyDataSetChanged();
+        }
     }
 
     /**
