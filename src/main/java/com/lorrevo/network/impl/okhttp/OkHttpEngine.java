@@ -117,18 +117,21 @@ public class OkHttpEngine extends IHttpEngine {
                             Object currentResult = request.convertResult(originalResult);
                             delivery.deliverResponse(request,(T) currentResult);
                         }
-                    }else
+                    }else{
+                        response.close();
                         delivery.deliverCancel(request);
+                    }
                     removeCall(request,call);
                 }
             });
 
         }catch(IOException e){
             // createRequest throws when a required body is missing. Nothing has been registered at
-            // that point and no callback is delivered.
+            // that point, so the failure is delivered as an error.
             if(isLogEnabled()){
                 Log.e(TAG,e.toString());
             }
+            delivery.deliverError(request,new NetworkError(e));
         }
 
     }
@@ -166,21 +169,25 @@ public class OkHttpEngine extends IHttpEngine {
         // Cancels every tracked call whose request equals this one under its tag. Those calls then
         // report through deliverCancel.
         if(request == null) return;
-        List<Map.Entry<BaseRequest, Call>> callList = pendingCalls.get(request.getTag());
-        if(callList == null || callList.isEmpty()) return;
-        for(Map.Entry<BaseRequest, Call> callEntry : callList){
-            if(request.equals(callEntry.getKey())){
-                callEntry.getValue().cancel();
+        synchronized(this){
+            List<Map.Entry<BaseRequest, Call>> callList = pendingCalls.get(request.getTag());
+            if(callList == null || callList.isEmpty()) return;
+            for(Map.Entry<BaseRequest, Call> callEntry : callList){
+                if(request.equals(callEntry.getKey())){
+                    callEntry.getValue().cancel();
+                }
             }
         }
     }
 
     @Override
     public void cancelAll(Object tag) {
-        List<Map.Entry<BaseRequest, Call>> callList = pendingCalls.get(tag);
-        if(callList == null || callList.isEmpty()) return;
-        for(Map.Entry<BaseRequest, Call> callEntry : callList){
-            callEntry.getValue().cancel();
+        synchronized(this){
+            List<Map.Entry<BaseRequest, Call>> callList = pendingCalls.get(tag);
+            if(callList == null || callList.isEmpty()) return;
+            for(Map.Entry<BaseRequest, Call> callEntry : callList){
+                callEntry.getValue().cancel();
+            }
         }
     }
 
@@ -206,8 +213,8 @@ public class OkHttpEngine extends IHttpEngine {
 
     private void addCall(BaseRequest request,Call call){
         Object tag = request.getTag();
-        List<Map.Entry<BaseRequest, Call>> callList = pendingCalls.get(tag);
         synchronized(this){
+            List<Map.Entry<BaseRequest, Call>> callList = pendingCalls.get(tag);
             // The list for a tag is created on the first call that uses it.
             if(callList == null){
                 callList = new ArrayList<>();
