@@ -107,7 +107,7 @@ public class OkHttpEngine extends IHttpEngine {
                             }
                         }
                         // 2xx and 304 (not modified) count as success
-                        if(response == null || response1.getCode() < 200 || response1.getCode() > 299
+                        if(response1 == null || response1.getCode() < 200 || response1.getCode() > 299
                                 && 304 != response1.getCode()){
                             delivery.deliverError(request,new NetworkError(response1));
                         }else{

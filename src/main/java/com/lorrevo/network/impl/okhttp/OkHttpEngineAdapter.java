@@ -106,8 +106,10 @@ public class OkHttpEngineAdapter extends EngineAdapter<Request, Response> {
                 baos.close();
                 inputStream.close();
             }catch(IOException e){
-                // A read failure is logged, and the response is returned without a body.
+                // A read failure is logged, and no response is returned.
                 Log.e(TAG,e.toString());
+                body.close();
+                return null;
             }
         }
         return baseResponse;
