@@ -52,7 +52,7 @@ public class MultiImagePreviewActivity extends AppCompatActivity {
         Intent intent = new Intent(activity, MultiImagePreviewActivity.class);
         intent.putExtra(PICK_DATA, pickPhotos);
         intent.putExtra(START_POSITION, position);
-        activity.startActivityForResult(intent, 9568);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
