@@ -149,6 +149,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
             cameraFile = FileUtils.createTmpFile(this);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "无法创建照片文件", Toast.LENGTH_SHORT).show();
             return;
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
