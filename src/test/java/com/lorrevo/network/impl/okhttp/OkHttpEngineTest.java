@@ -54,6 +54,13 @@ public class OkHttpEngineTest {
             reply(exchange, 200, text);
         });
         server.createContext("/broken", exchange -> reply(exchange, 500, "{\"code\":1}"));
+        // promises 100 bytes, sends 10 and drops the connection
+        server.createContext("/cut", exchange -> {
+            exchange.sendResponseHeaders(200, 100);
+            exchange.getResponseBody().write("{\"code\":1".getBytes(StandardCharsets.UTF_8));
+            exchange.getResponseBody().flush();
+            exchange.close();
+        });
         server.start();
         base = "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
     }
@@ -110,6 +117,14 @@ public class OkHttpEngineTest {
 
         assertNull(result);
         assertEquals("HTTP 500", error.getMessage());
+    }
+
+    @Test
+    public void bodyCutOffWhileReadIsDeliveredAsNetworkError() throws Exception {
+        run(new StringRequest(base + "/cut", 0));
+
+        assertNull(result);
+        assertEquals("no response", error.getMessage());
     }
 
     @Test
