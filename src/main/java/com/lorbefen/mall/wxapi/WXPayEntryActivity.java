@@ -29,7 +29,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         // The app id must be the one registered with WeChat, or responses are not delivered here.
         api = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id));
-        api.handleIntent(getIntent(), this);
+        if (!api.handleIntent(getIntent(), this)) {
+            finish();
+        }
     }
 
     @Override
