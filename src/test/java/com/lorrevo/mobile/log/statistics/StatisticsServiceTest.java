@@ -8,6 +8,7 @@ import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.activity.MainActivity;
+import com.lorrevo.mobile.utils.PreferencesUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Job #16: each page the user opens is logged as a visit event, which the background writer
@@ -53,5 +57,26 @@ public class StatisticsServiceTest {
         File pending = new File(RuntimeEnvironment.getApplication().getFilesDir(), ".cm_stat5.sdi");
         assertTrue(AppDriver.waitUntil(() -> !pending.exists(), 3000));
         assertFalse(pending.exists());
+    }
+
+    /** A run killed while writing its events left a batch file whose header counts no events. */
+    @Test
+    public void visitsStillReachTheLogHostAfterABatchFileWithNoEvents() throws IOException {
+        File pending = new File(RuntimeEnvironment.getApplication().getFilesDir(), ".cm_stat5.sdi");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(pending))) {
+            out.writeInt(0);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences(PreferencesUtils.PREFERENCE_NAME, 0).edit()
+                .putInt("key_state_time", 1000).commit();
+        long start = System.currentTimeMillis();
+        AppDriver.launch(MainActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> {
+            for (JsonObject event : Backend.rows("app_events")) {
+                if ("MainPage".equals(event.get("page").getAsString()) && event.get("visit_time").getAsLong() >= start) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
     }
 }
