@@ -271,7 +271,7 @@ public class FileUtil {
       } else if (file.isDirectory()) {
         // 若是目录，递归判断其中子目录
         String[] fileList = file.list();
-        for (int i = 0; i < fileList.length; i++) {
+        for (int i = 0; fileList != null && i < fileList.length; i++) {
           File deleteFile;
           // path目录最后是否包含'/'或'\'
           if (path.endsWith(File.separator)) {
