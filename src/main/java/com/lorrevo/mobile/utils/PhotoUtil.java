@@ -134,11 +134,15 @@ public class PhotoUtil extends FileUtil {
      * 图片裁剪
      */
     public static void startCrop(Activity activity, Uri uri) {
-        Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
-        // The crop writes into the same temp file the camera uses, overwriting the captured photo.
-        intent.putExtra("output", Uri.fromFile(getCropTempFile(activity)));
-        activity.startActivityForResult(intent, REQUEST_CROP);
+        try {
+            Intent intent = new Intent("com.android.camera.action.CROP");
+            intent.setDataAndType(uri, "image/*");
+            // The crop writes into the same temp file the camera uses, overwriting the captured photo.
+            intent.putExtra("output", Uri.fromFile(getCropTempFile(activity)));
+            activity.startActivityForResult(intent, REQUEST_CROP);
+        } catch (ActivityNotFoundException ex) {
+            ex.printStackTrace();
+        }
     }
 
     /**
