@@ -156,11 +156,15 @@ public class PhotoUtil extends FileUtil {
     }
 
     public static void cropPhoto(Activity activity, Uri uri){
-        final Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
-        // The cropped image goes to the same temp file as the camera capture and replaces it.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getSaveFile(activity)));
-        activity.startActivityForResult(intent, PHOTO_CROP_WITH_DATA);
+        try {
+            final Intent intent = new Intent("com.android.camera.action.CROP");
+            intent.setDataAndType(uri, "image/*");
+            // The cropped image goes to the same temp file as the camera capture and replaces it.
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getSaveFile(activity)));
+            activity.startActivityForResult(intent, PHOTO_CROP_WITH_DATA);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
 
     }
 
