@@ -139,12 +139,14 @@ public class PhotoUtil extends FileUtil {
     }
 
     public static void startCrop(Activity act, Uri uri) {
-        // No catch here: if nothing handles this action, ActivityNotFoundException reaches the
-        // caller.
-        Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
-        intent.putExtra("output", Uri.fromFile(getCropTempFile(act)));
-        act.startActivityForResult(intent, REQUEST_CROP);
+        try {
+            Intent intent = new Intent("com.android.camera.action.CROP");
+            intent.setDataAndType(uri, "image/*");
+            intent.putExtra("output", Uri.fromFile(getCropTempFile(act)));
+            act.startActivityForResult(intent, REQUEST_CROP);
+        } catch (ActivityNotFoundException anfe) {
+            anfe.printStackTrace();
+        }
     }
 
     /**
