@@ -71,6 +71,9 @@ public class LorrevoWebView extends WebView {
 		super(context, attrs);
 		this.context = context;
 		getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+		if (Build.VERSION.SDK_INT >= 11) {
+			removeUnsafeJavascriptInterfaces();
+		}
 		enableDebugging();
 		setupWebView();
 	}
@@ -167,7 +170,7 @@ public class LorrevoWebView extends WebView {
 
             try {
                 if (!url.contains("&")) {
-                    String[] p = url.split("=");
+                    String[] p = url.split("=", 2);
                     if (p.length > 1) {
                         map.put(p[0], URLDecoder.decode(p[1], "utf-8"));
                     } else if (p[0] != "") {
@@ -177,7 +180,7 @@ public class LorrevoWebView extends WebView {
                     //当url中有两个及以上参数的时候，按&逐个解析
                     String[] params = url.split("&");
                     for (String param : params) {
-                        String[] p = param.split("=");
+                        String[] p = param.split("=", 2);
                         if (p.length > 1) {
                             map.put(p[0], URLDecoder.decode(p[1], "utf-8"));
                         } else if (p[0] != "") {
