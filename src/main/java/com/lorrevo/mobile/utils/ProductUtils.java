@@ -186,6 +186,7 @@ public class ProductUtils {
         if (TextUtils.isEmpty(min_vip_price) || 0 == min_vip_price_fen || 0 == max_vip_price_fen){
             vipText.setVisibility(View.GONE);
         }else{
+            vipText.setVisibility(View.VISIBLE);
             if (min_vip_price.equals(max_vip_price)) {
                 vipText.setText(context.getString(R.string.price_vip, min_vip_price));
             } else {
@@ -256,9 +257,9 @@ public class ProductUtils {
     public static void setVerticalAttributeBars(final Goods goods,TextView txt_attri1, TextView txt_attri2,
                                                 TextView txt_attri3,TextView txt_attri4,TextView txt_attri5,VertialProgressBar bar1,
                                                 VertialProgressBar bar2,VertialProgressBar bar3,VertialProgressBar bar4,VertialProgressBar bar5,LinearLayout view) {
-        // Reads the second attribute entry, so the list must hold at least two entries and that
-        // entry must hold five values.
-        if(Utils.isNotNull(goods.getItem())&&Utils.isNotEmptyList(goods.getItem().getUser_attribute_list())&&Utils.isNotNull(goods.getItem().getUser_attribute_list().get(1))){
+        // Reads the second attribute entry, hiding the view when the list holds fewer than two
+        // entries; that entry must hold five values.
+        if(Utils.isNotNull(goods.getItem())&&Utils.isNotEmptyList(goods.getItem().getUser_attribute_list())&&goods.getItem().getUser_attribute_list().size()>1&&Utils.isNotNull(goods.getItem().getUser_attribute_list().get(1))){
             int max=0;
             List<GoodsUserAttribute.GoodsUserAttributeValue> values=goods.getItem().getUser_attribute_list().get(1).getValue_list();
             for(int i=0;i<=4;i++){
@@ -385,8 +386,8 @@ public class ProductUtils {
         }
         if (goods.getItem() != null && !TextUtils.isEmpty(goods.getItem().getRadix_content())) {
             // The radix content goes first and the title second in the desc_with_radix format,
-            // even when title is null.
-            txt_title.setText(txt_title.getContext().getString(R.string.desc_with_radix, goods.getItem().getRadix_content(), title));
+            // with an empty title when title is null.
+            txt_title.setText(txt_title.getContext().getString(R.string.desc_with_radix, goods.getItem().getRadix_content(), title == null ? "" : title));
         } else {
             txt_title.setText(title);
         }
