@@ -243,13 +243,13 @@ public class ProtocolHandleHelper {
      */
     public void openUrl(Context context, String url, String viewTitle, WebView webView, boolean shouldStartTask, String eventId, Map<String, String> eventParams, Map<String, String> actionParams) {
         try {
-            // Query values are decoded here and again in parseQuery. For example, "%2520" becomes
-            // "%20" and then " ".
+            // A link encoded as a whole is decoded first. A plain link's query is parsed as it is,
+            // each value decoded once in parseQuery, so an encoded URL in a value keeps its query.
             String decodedUrl = decodeValue(url);
 
             // The prefix check is case-sensitive.
             if (!TextUtils.isEmpty(decodedUrl) && decodedUrl.startsWith("lorrevo-protocol")) {
-                Map<String, String> params = parseQuery(decodedUrl);
+                Map<String, String> params = parseQuery(url.startsWith("lorrevo-protocol") ? url : decodedUrl);
                 String action = extractHost(decodedUrl);
                 // A URL whose host cannot be parsed gives a null action and is dropped.
                 if (!TextUtils.isEmpty(action) && !TextUtils.isEmpty(decodedUrl)) {
