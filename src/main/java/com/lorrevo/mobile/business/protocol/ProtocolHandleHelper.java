@@ -315,9 +315,9 @@ public class ProtocolHandleHelper {
             try {
                 if (url.contains("&")) {
                     for (String param : url.split("&")) {
-                        // Only the text between the first and second "=" is kept, so "a=b=c" gives
-                        // a -> "b". For duplicate keys the last value wins.
-                        String[] keyAndValue = param.split("=");
+                        // The value is all after the first "=", so "a=b=c" gives a -> "b=c". For
+                        // duplicate keys the last value wins.
+                        String[] keyAndValue = param.split("=", 2);
                         if (keyAndValue.length > 1) {
                             result.put(keyAndValue[0], decodeValue(keyAndValue[1]));
                         } else {
@@ -329,7 +329,7 @@ public class ProtocolHandleHelper {
                         }
                     }
                 } else {
-                    String[] keyAndValue = url.split("=");
+                    String[] keyAndValue = url.split("=", 2);
                     if (keyAndValue.length > 1) {
                         result.put(keyAndValue[0], decodeValue(keyAndValue[1]));
                     } else {

@@ -96,7 +96,7 @@ public class ProtocolHandleHelperTest {
         expected.put("uid", "12");
         expected.put("stockCode", "a b");
         expected.put("bare", "");
-        expected.put("x", "1");
+        expected.put("x", "1=2");
         assertEquals(expected, ProtocolHandleHelper.parseQuery("lorrevo-protocol://item?uid=12&stockCode=a%20b&bare&&x=1=2"));
     }
 }
