@@ -271,7 +271,7 @@ public class ConfigurationWebView {
                 if (query.contains("&")) {
                     String[] param = query.split("&");
                     for (String item : param) {
-                        String[] val = item.split("=");
+                        String[] val = item.split("=", 2);
                         if (val.length > 1) {
                             values.put(val[0], ProtocolHandleHelper.decodeValue(val[1]));
                         } else if (!"".equals(val[0])) {
@@ -279,7 +279,7 @@ public class ConfigurationWebView {
                         }
                     }
                 } else {
-                    String[] values2 = query.split("=");
+                    String[] values2 = query.split("=", 2);
                     if (values2.length > 1) {
                         values.put(values2[0], ProtocolHandleHelper.decodeValue(values2[1]));
                     } else if (!"".equals(values2[0])) {
