@@ -96,7 +96,7 @@ public class GetInfoHandler extends BaseProtocolHandler {
                 if (query.contains("&")) {
                     String[] param_pairs = query.split("&");
                     for (String item : param_pairs) {
-                        String[] pair_elements = item.split("=");
+                        String[] pair_elements = item.split("=", 2);
                         if (pair_elements.length > 1) {
                             String decodedValue = URLDecoder.decode(pair_elements[1], "utf-8");
                             params.put(pair_elements[0], decodedValue);
@@ -105,7 +105,7 @@ public class GetInfoHandler extends BaseProtocolHandler {
                         }
                     }
                 } else {
-                    String[] pair_elements = query.split("=");
+                    String[] pair_elements = query.split("=", 2);
                     if (pair_elements.length > 1) {
                         String decodedValue = URLDecoder.decode(pair_elements[1], "utf-8");
                         params.put(pair_elements[0], decodedValue);
