@@ -29,6 +29,7 @@ public class JSONModel {
             jsonObject = new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         String dataString = null;
         try {
@@ -64,6 +65,7 @@ public class JSONModel {
             jsonObject = new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         String dataString = null;
         try {
