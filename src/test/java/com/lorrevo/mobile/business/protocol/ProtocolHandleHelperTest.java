@@ -18,6 +18,7 @@ import com.lorrevo.mobile.activity.MainActivity;
 import com.lorrevo.mobile.activity.SchemaHandleActivity;
 import com.lorrevo.mobile.activity.TMSActivity;
 import com.lorrevo.mobile.activity.WebViewActivity;
+import com.lorrevo.mobile.utils.ConfigurationWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -87,6 +89,20 @@ public class ProtocolHandleHelperTest {
         WebView web = page.findViewById(R.id.web_view);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "lorrevo-protocol://setPageTitle?title=100%25%E6%AD%A3%E5%93%81");
         assertTrue(AppDriver.screenTexts(page).contains("100%正品"));
+    }
+
+    /** The home's own link router: a topic link to a page whose address has its own query opens that page whole. */
+    @Test
+    public void aTopicLinkOpensItsPageWithItsQuery() throws Exception {
+        Activity main = AppDriver.launch(MainActivity.class);
+        String url = Backend.baseUrl() + "/h5/help.html?from=home&tab=2";
+        ConfigurationWebView.getInstance().openUrl(main, "lorrevo-protocol://topic?url=" + URLEncoder.encode(url, "utf-8"));
+        Intent next = AppDriver.nextStarted(main);
+        while (next != null && !WebViewActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = AppDriver.nextStarted(main);
+        }
+        Activity page = AppDriver.launch(next);
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     /** A link's query: values decoded, a bare key empty, empty parts skipped, only the first "=" counts. */
