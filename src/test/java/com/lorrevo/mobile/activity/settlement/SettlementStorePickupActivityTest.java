@@ -19,6 +19,8 @@ import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.order.SignIn;
 import com.lorrevo.mobile.common.wheel.widget.WheelView;
 import com.lorrevo.mobile.data.bean.settlement.NearestStoreResponse;
+import com.lorrevo.mobile.utils.PreferencesUtils;
+import com.lorrevo.mobile.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * Picking a pickup store for the order being settled (job #45): the stores nearest to the user's
@@ -136,5 +142,19 @@ public class SettlementStorePickupActivityTest {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.shown(pickup.getWindow().getDecorView(), "广东省深圳市南山区示例路1号") != null, 5000));
         AppDriver.tap(pickup.findViewById(R.id.ok_btn));
         assertTrue(AppDriver.waitUntil(pickup::isFinishing, 5000));
+    }
+
+    /** The region list saved before came out cut short (the disk was full): the region picker opens with the bundled one. */
+    @Test
+    public void aCutShortSavedRegionListFallsBackToTheBundledOne() throws Exception {
+        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "address.txt");
+        Files.write(saved.toPath(), "[{\"name\":\"北京".getBytes(StandardCharsets.UTF_8));
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), Utils.ADDRESS_PATH_KEY, saved.getPath());
+        SettlementActivity settlement = SettlementActivityTest.settleFromCart();
+        SettlementStorePickupActivity.start61(settlement, "1", settlement.settlementInfo.getItem_list());
+        SettlementStorePickupActivity pickup = (SettlementStorePickupActivity) AppDriver.launch(AppDriver.nextStarted(settlement));
+        assertTrue(AppDriver.waitUntil(() -> pickup.provinces != null, 5000));
+        AppDriver.tap(pickup.findViewById(R.id.stroe_selected_layout));
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }
