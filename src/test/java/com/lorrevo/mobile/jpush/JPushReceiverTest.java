@@ -1,6 +1,7 @@
 package com.lorrevo.mobile.jpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,27 @@ public class JPushReceiverTest {
         }
         assertTrue(opened.toString(), opened.contains(StartActivity.class.getName()));
         assertTrue(opened.toString(), opened.contains(GlobalBuyMessageActivity.class.getName()));
+    }
+
+    /** A video call's message, then a comment's: the older notification, the video call's, opens no message list. */
+    @Test
+    public void eachNotificationOpensWithItsOwnMessage() {
+        LoginActivityTest.signIn("13800000001");
+        Application app = RuntimeEnvironment.getApplication();
+        String extra = "{\"content_type\":\"%s\",\"data\":\"{\\\"title\\\":\\\"%s\\\",\\\"time\\\":\\\"%s\\\"}\"}";
+        app.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED, String.format(extra, "video_notify", "视频邀请", "1700000000002")));
+        app.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED, String.format(extra, "article_comment_notify", "新评论", "1700000000003")));
+        AppDriver.pump(300);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification video = null;
+        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+            video = "视频邀请".equals(shadowOf(shown).getContentTitle().toString()) ? shown : video;
+        }
+        Activity trampoline = AppDriver.launch(shadowOf(video.contentIntent).getSavedIntent());
+        for (Intent next = AppDriver.nextStarted(trampoline); next != null; next = AppDriver.nextStarted(trampoline)) {
+            assertNotEquals(GlobalBuyMessageActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     @Test
