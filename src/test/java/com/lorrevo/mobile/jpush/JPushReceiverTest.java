@@ -89,6 +89,15 @@ public class JPushReceiverTest {
         }
     }
 
+    /** A message whose payload came cut short is dropped, without a notification. */
+    @Test
+    public void aCutShortMessageIsDropped() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"content_type\":\"article_comm"));
+        AppDriver.pump(300);
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+    }
+
     @Test
     public void aTappedPushNotificationOpensItsLink() {
         Application app = RuntimeEnvironment.getApplication();
