@@ -3,6 +3,8 @@ package com.lorbefen.mall.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
@@ -15,12 +17,12 @@ public class NumberUtil {
 
     /**
      * Trailing zeros are dropped: "1250" -> "12.5", "1200" -> "12", "1205" -> "12.05". Null or
-     * unparseable input gives "0". Float holds integers exactly only up to 16,777,216 cents.
+     * unparseable input gives "0".
      */
     public static String centsStringToYuan(String centStr) {
         String yuanStr = "0";
         try {
-            String yuan = String.format(Locale.US, "%.2f", Float.valueOf(centStr) / 100.0);
+            String yuan = String.format(Locale.US, "%.2f", Double.valueOf(centStr) / 100.0);
             yuanStr = yuan;
             if("0".equals(yuanStr.substring(yuanStr.length() - 1, yuanStr.length()))) {
                 yuanStr = yuanStr.substring(0, yuanStr.length() - 1);
@@ -114,7 +116,7 @@ public class NumberUtil {
      * Keeps one digit after the point without rounding: 3.14159 -> "3.1".
      */
     public static String truncateDecimal(Double decimal) {
-        String dstring = String.valueOf(decimal);
+        String dstring = BigDecimal.valueOf(decimal).setScale(1, RoundingMode.DOWN).toPlainString();
         int dotIndex = dstring.indexOf(".");
         String tdstring = dstring.substring(0, dotIndex) + dstring.substring(dotIndex, dotIndex + 2);
         return tdstring;
