@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
@@ -104,6 +105,21 @@ public class ProductDetailNewActivityTest {
         assertEquals(BuyGiftActivity.class.getName(), next.getComponent().getClassName());
         BuyGiftParam param = next.getParcelableExtra("param");
         assertEquals(10011L, param.getSku_id());
+    }
+
+    /** In the SKU panel the picked size shows its price and, struck through, its market price. */
+    @Test
+    public void theSkuPanelShowsThePickedSizesMarketPrice() {
+        LoginActivityTest.signIn("13800000001");
+        Activity detail = detail("面膜", "补水保湿面膜");
+        AppDriver.tap(detail.findViewById(R.id.btn_buy));
+        View sku = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDriver.pump(600);
+        AppDriver.tap(AppDriver.shown(sku, "5片装"));
+        assertEquals("¥99", ((TextView) sku.findViewById(R.id.price_tv)).getText().toString());
+        TextView market = (TextView) sku.findViewById(R.id.store_price_tv);
+        assertTrue(market.isShown());
+        assertEquals("¥129", market.getText().toString());
     }
 
     /** In the open SKU panel: taps the spec, then 确定. */
