@@ -167,4 +167,16 @@ public class ProductDetailNewActivityTest {
         AppDriver.pump(500);
         assertEquals(detail.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
     }
+
+    /** On a dense screen the labels of the detail's menu keep their 12sp size. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theMenuLabelsKeepTheirSizeOnADenseScreen() {
+        Activity detail = detail("洁面", "氨基酸洁面乳");
+        AppDriver.tap(detail.findViewById(R.id.ib_menu));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppDriver.pump(600);
+        TextView label = (TextView) AppDriver.shown(menu, detail.getString(R.string.menu_home));
+        assertEquals(12 * detail.getResources().getDisplayMetrics().scaledDensity, label.getTextSize(), 0.5f);
+    }
 }
