@@ -1,7 +1,9 @@
 package com.lorrevo.mobile.activity.globalbuy;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.brilelia.uikit.component.refresh.PullToRefreshRecyclerView;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +41,39 @@ public class GlobalTopicListActivityTest {
 
         AppDriver.tap(topic.findViewById(R.id.base_bottom_bar));
         assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(topic).getComponent().getClassName());
+    }
+
+    @Test
+    public void topicPageSlidesBackUpWhenTouchedAsARefreshEnds() {
+        Activity topic = openTopic("我的夏日防晒");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(topic).contains("出差带回来的防晒霜"), 10000));
+        View list = topic.findViewById(R.id.base_ptr_content);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        int x = at[0] + list.getWidth() / 2;
+        int y = at[1] + list.getHeight() / 3;
+        // Pulled down and let go: the page reloads under its loading dialog.
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        for (int dy = 20; dy <= 400; dy += 20) {
+            touch(list, MotionEvent.ACTION_MOVE, x, y + dy);
+        }
+        touch(list, MotionEvent.ACTION_UP, x, y + 400);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // The reload ends and the list starts sliding back up; the finger touches it on the way.
+        assertTrue(AppDriver.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertTrue(list.getTop() > 0);
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, MotionEvent.ACTION_UP, x, y);
+        AppDriver.pump(1000);
+        assertEquals("the list is back at the top, the header hidden", 0, list.getTop());
+    }
+
+    /** A finger on the screen at this point of the window. */
+    private static void touch(View view, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** The list of all topics, then the topic's row tapped: the topic's page. */
