@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
@@ -106,6 +107,21 @@ public class ProductDetailNewActivityTest {
         assertEquals(10011L, param.getSku_id());
     }
 
+    /** In the SKU panel the picked size shows its price and, struck through, its market price. */
+    @Test
+    public void theSkuPanelShowsThePickedSizesMarketPrice() {
+        LoginActivityTest.signIn("13800000001");
+        Activity detail = detail("面膜", "补水保湿面膜");
+        AppDriver.tap(detail.findViewById(R.id.btn_buy));
+        View sku = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDriver.pump(600);
+        AppDriver.tap(AppDriver.shown(sku, "5片装"));
+        assertEquals("¥99", ((TextView) sku.findViewById(R.id.price_tv)).getText().toString());
+        TextView market = (TextView) sku.findViewById(R.id.store_price_tv);
+        assertTrue(market.isShown());
+        assertEquals("¥129", market.getText().toString());
+    }
+
     /** In the open SKU panel: taps the spec, then 确定. */
     public static void pick(View sku, String spec) {
         AppDriver.tap(AppDriver.shown(sku, spec));
@@ -150,5 +166,17 @@ public class ProductDetailNewActivityTest {
         AppDriver.tap(panel.getContentView().findViewById(R.id.share_wechat1));
         AppDriver.pump(500);
         assertEquals(detail.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** On a dense screen the labels of the detail's menu keep their 12sp size. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theMenuLabelsKeepTheirSizeOnADenseScreen() {
+        Activity detail = detail("洁面", "氨基酸洁面乳");
+        AppDriver.tap(detail.findViewById(R.id.ib_menu));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppDriver.pump(600);
+        TextView label = (TextView) AppDriver.shown(menu, detail.getString(R.string.menu_home));
+        assertEquals(12 * detail.getResources().getDisplayMetrics().scaledDensity, label.getTextSize(), 0.5f);
     }
 }

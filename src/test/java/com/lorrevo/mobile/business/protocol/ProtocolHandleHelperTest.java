@@ -18,6 +18,7 @@ import com.lorrevo.mobile.activity.MainActivity;
 import com.lorrevo.mobile.activity.SchemaHandleActivity;
 import com.lorrevo.mobile.activity.TMSActivity;
 import com.lorrevo.mobile.activity.WebViewActivity;
+import com.lorrevo.mobile.utils.ConfigurationWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,6 +91,20 @@ public class ProtocolHandleHelperTest {
         assertTrue(AppDriver.screenTexts(page).contains("100%正品"));
     }
 
+    /** The home's own link router: a topic link to a page whose address has its own query opens that page whole. */
+    @Test
+    public void aTopicLinkOpensItsPageWithItsQuery() throws Exception {
+        Activity main = AppDriver.launch(MainActivity.class);
+        String url = Backend.baseUrl() + "/h5/help.html?from=home&tab=2";
+        ConfigurationWebView.getInstance().openUrl(main, "lorrevo-protocol://topic?url=" + URLEncoder.encode(url, "utf-8"));
+        Intent next = AppDriver.nextStarted(main);
+        while (next != null && !WebViewActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = AppDriver.nextStarted(main);
+        }
+        Activity page = AppDriver.launch(next);
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
     /** A link's query: values decoded, a bare key empty, empty parts skipped, only the first "=" counts. */
     @Test
     public void parsesTheQueryOfALink() {
@@ -96,7 +112,7 @@ public class ProtocolHandleHelperTest {
         expected.put("uid", "12");
         expected.put("stockCode", "a b");
         expected.put("bare", "");
-        expected.put("x", "1");
+        expected.put("x", "1=2");
         assertEquals(expected, ProtocolHandleHelper.parseQuery("lorrevo-protocol://item?uid=12&stockCode=a%20b&bare&&x=1=2"));
     }
 }
