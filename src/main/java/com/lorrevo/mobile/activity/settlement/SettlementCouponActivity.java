@@ -240,13 +240,7 @@ public class SettlementCouponActivity extends BaseActivity implements MKBusiness
         // The back key returns the current selection and finishes. The key is
         // still passed to super afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            MKCoupon selectedCoupon = usableFragment.getSelectedCoupon();
-            Intent intent = new Intent();
-            if(Utils.isNotNull(selectedCoupon)) {
-                intent.putExtra("settlement_coupon", selectedCoupon);
-            }
-            setResult(Activity.RESULT_OK, intent);
-            finish();
+            loadData();
         }
         return super.onKeyDown(keyCode, event);
     }
