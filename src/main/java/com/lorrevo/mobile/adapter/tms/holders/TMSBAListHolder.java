@@ -117,14 +117,7 @@ public class TMSBAListHolder extends TMSHolder implements View.OnClickListener, 
         RecyclerView rv = (RecyclerView) findView(R.id.content_rv);
         LinearLayoutManager llm = (LinearLayoutManager) rv.getLayoutManager();
 
-        TMSImageBannerHolder.PositionCache pca;
-        synchronized (positionCaches) {
-            pca = positionCaches.get(key);
-            if (pca == null) {
-                pca = new TMSImageBannerHolder.PositionCache(0, 0);
-                positionCaches.put(key, pca);
-            }
-        }
+        TMSImageBannerHolder.PositionCache pca = TMSImageBannerHolder.PositionCache.obtain(positionCaches, key);
 
         // The offset is the first child's left edge. It is negative when that item is partly
         // scrolled out of view, for example -40 for 40 px hidden.

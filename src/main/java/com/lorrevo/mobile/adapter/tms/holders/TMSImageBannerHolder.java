@@ -49,6 +49,18 @@ public class TMSImageBannerHolder extends TMSHolder {
             this.position = position;
             this.offset = offset;
         }
+
+        /** The cache stored under key, made at (0, 0) and stored when there is none. */
+        static PositionCache obtain(SparseArray<PositionCache> caches, int key) {
+            synchronized (caches) {
+                PositionCache cache = caches.get(key);
+                if (cache == null) {
+                    cache = new PositionCache(0, 0);
+                    caches.put(key, cache);
+                }
+                return cache;
+            }
+        }
     }
 
     @Override

@@ -79,14 +79,7 @@ public class TMSSkuListHolder extends TMSHolder {
         LinearLayoutManager layoutManager = (LinearLayoutManager) ((RecyclerView) getAdapterHolder().itemView).getLayoutManager();
         int key = getCacheKey();
         if (-1 != key && layoutManager.getItemCount() > 0 ) {
-            TMSImageBannerHolder.PositionCache cache;
-            synchronized (positionCaches) {
-                cache = positionCaches.get(key);
-                if (cache == null) {
-                    cache = new TMSImageBannerHolder.PositionCache(0, 0);
-                    positionCaches.put(key, cache);
-                }
-            }
+            TMSImageBannerHolder.PositionCache cache = TMSImageBannerHolder.PositionCache.obtain(positionCaches, key);
             cache.position = layoutManager.findFirstVisibleItemPosition();
             // Stores the first visible child's left edge, so restoring puts the list back at the
             // exact pixel position and not just at the item.
