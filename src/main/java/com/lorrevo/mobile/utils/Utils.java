@@ -386,22 +386,7 @@ public class Utils {
         Gson gson = new Gson();
         Province[] provinceArray = null;
         if (TextUtils.isEmpty(addressPath)) {//本地无当前地址信息，只能从assets中读取
-            InputStream is = null;
-            try {
-                is = context.getResources().getAssets().open("address.txt");
-                provinceArray = gson.fromJson(new InputStreamReader(is), Province[].class);
-            } catch (IOException e1) {
-                e1.printStackTrace();
-
-            } finally {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
+            provinceArray = loadProvincesFromAssets(context, null, gson);
         } else {//直接从本地读取
 
             InputStream is = null;
