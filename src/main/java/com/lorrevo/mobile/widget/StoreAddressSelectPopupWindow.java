@@ -262,26 +262,29 @@ public class StoreAddressSelectPopupWindow extends PopupWindow {
                     mStoreView.setVisibility(View.VISIBLE);
                     no_data_tv.setVisibility(View.GONE);
                 } else {
-                    stores = new ArrayList<NearestStoreResponse.NearestStore>();
-                    mStoreView.setVisibility(View.GONE);
-                    no_data_tv.setVisibility(View.VISIBLE);
+                    showNoStores();
                 }
             }
 
             @Override
             public void onFail(MKBaseObject mkBaseObject) {
-                stores = new ArrayList<NearestStoreResponse.NearestStore>();
-                mStoreView.setVisibility(View.GONE);
-                no_data_tv.setVisibility(View.VISIBLE);
+                showNoStores();
             }
 
             @Override
             public void onError() {
-                stores = new ArrayList<NearestStoreResponse.NearestStore>();
-                mStoreView.setVisibility(View.GONE);
-                no_data_tv.setVisibility(View.VISIBLE);
+                showNoStores();
             }
         });
+    }
+
+    /**
+     * No stores for the region: the old ones are dropped, so Complete can't hand one back.
+     */
+    private void showNoStores() {
+        stores = new ArrayList<NearestStoreResponse.NearestStore>();
+        mStoreView.setVisibility(View.GONE);
+        no_data_tv.setVisibility(View.VISIBLE);
     }
 
     /**
