@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,6 +21,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
+import com.brilelia.lib.business.base.MKBaseObject;
+import com.brilelia.lib.business.base.MKBusinessListener;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.business.beautylive.BeautyLive;
 import com.lorrevo.mobile.common.activity.BaseActivity;
@@ -157,8 +160,8 @@ public class ServiceStarActivity extends BaseActivity {
 
     private void submitComment() {
         // Sends the comment, the star index string and the checkbox state. The result is handled
-        // by ServiceStarActivity$1.
-        BeautyLive.postComment(videoId, holder.starContentEt.getText().toString(), (String)holder.starLevelTxtTv.getTag(),holder.hideRb.isChecked(), new ServiceStarActivity$1(this));
+        // by CommentResultListener.
+        BeautyLive.postComment(videoId, holder.starContentEt.getText().toString(), (String)holder.starLevelTxtTv.getTag(),holder.hideRb.isChecked(), new CommentResultListener(this));
     }
 
     @Override
@@ -175,7 +178,7 @@ public class ServiceStarActivity extends BaseActivity {
             holder.demoTvs[i].setText(demoTexts[i]);
         }
         // This replaces any filters set in the layout.
-        holder.starContentEt.setFilters(new InputFilter[]{new ServiceStarActivity$2(this, MAX_CONTENT_LENGTH)});
+        holder.starContentEt.setFilters(new InputFilter[]{new CommentLengthFilter(this, MAX_CONTENT_LENGTH)});
     }
 
     @Override
@@ -249,6 +252,67 @@ public class ServiceStarActivity extends BaseActivity {
 
     @Override
     protected void reloadData() {
+    }
+
+    /**
+     * Result listener for postComment. Error and failure show the same network toast and keep the
+     * screen open. Only success closes it.
+     */
+    static class CommentResultListener implements MKBusinessListener {
+        final ServiceStarActivity activity;
+
+        CommentResultListener(ServiceStarActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError()
+        {
+            this.activity.showShortToast(R.string.network_error_tips);
+        }
+
+        @Override
+        public void onFail(MKBaseObject object)
+        {
+            this.activity.showShortToast(R.string.network_error_tips);
+        }
+
+        @Override
+        public void onSuccess(MKBaseObject object)
+        {
+            // The toast is shown before finish while the activity is still usable as a context.
+            this.activity.showShortToast(R.string.star_success_tips);
+            this.activity.finish();
+        }
+    }
+
+    /**
+     * Length filter for the comment. The literal 60 below and MAX_CONTENT_LENGTH must change together.
+     */
+    static class CommentLengthFilter extends InputFilter.LengthFilter {
+        final ServiceStarActivity activity;
+
+        CommentLengthFilter(ServiceStarActivity activity, int max) {
+            super(max);
+            this.activity = activity;
+        }
+
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            // over the limit: show a hint and keep only the part of the input that still fits
+            if (((dest.length() >= 60) && (dend - start <= end - start)) || (dest.length() <= 60) && (dest.length() - (dend - dstart) + (end - start) > 60)) {
+                ToastUtils.show(this.activity, R.string.video_star_no_comment_tips);
+                // Number of source characters that still fit. Typing 10 characters into 55 with
+                // nothing replaced gives 60 - 55 + 0 = 5.
+                int len = 60 - dest.length() + (dend - dstart + start);
+                // If nothing fits, an empty result rejects the input. Otherwise the source is cut to
+                // the part that fits.
+                return (len > start) && (source.length() > len - start) ? source.subSequence(start, len) : "";
+            }
+            // Input that fits is left to the standard length filter.
+            return super.filter(source, start, end, dest, dstart, dend);
+        }
     }
 
 }
