@@ -167,7 +167,7 @@ public class VideoAnimatorFactory {
         // Read once and reused on every frame, so the view must already have layout params here.
         // Params set on the view later are replaced by this object on the next frame.
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        valueAnimator.addUpdateListener(new VideoAnimatorFactory$1(layoutParams, view));
+        valueAnimator.addUpdateListener(new HeightUpdateListener(layoutParams, view));
 
         return valueAnimator;
     }
@@ -186,7 +186,7 @@ public class VideoAnimatorFactory {
         valueAnimator.setInterpolator(interpolator);
         // The margin params are fetched on every frame, so the view's params must be
         // MarginLayoutParams while it runs.
-        valueAnimator.addUpdateListener(new VideoAnimatorFactory$2(view));
+        valueAnimator.addUpdateListener(new HorizontalMarginUpdateListener(view));
 
         return valueAnimator;
     }
@@ -204,7 +204,7 @@ public class VideoAnimatorFactory {
         valueAnimator.setDuration(duration);
         valueAnimator.setInterpolator(interpolator);
         // Same rule as animateHorizontalMargin: the view needs MarginLayoutParams.
-        valueAnimator.addUpdateListener(new VideoAnimatorFactory$3(view));
+        valueAnimator.addUpdateListener(new BottomMarginUpdateListener(view));
 
         return valueAnimator;
     }
@@ -222,6 +222,60 @@ public class VideoAnimatorFactory {
         translate.setDuration(duration);
         translate.setInterpolator(interpolator);
         return translate;
+    }
+
+    static final class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        final ViewGroup.LayoutParams layoutParams;
+        final View view;
+
+        HeightUpdateListener(ViewGroup.LayoutParams layoutParams, View view) {
+            this.layoutParams = layoutParams;
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            // Truncates toward zero, so an animated value of 99.9 gives a height of 99.
+            this.layoutParams.height = Float.valueOf(((Float) animation.getAnimatedValue()).floatValue()).intValue();
+            // Setting the params again is what requests a new layout; changing the field alone does
+            // not resize the view.
+            this.view.setLayoutParams(this.layoutParams);
+        }
+    }
+
+    static final class HorizontalMarginUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        final View view;
+
+        HorizontalMarginUpdateListener(View view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            // Throws ClassCastException unless the view's params are MarginLayoutParams.
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.view.getLayoutParams();
+            Float r = (Float) animation.getAnimatedValue();
+            // Both sides get the same value, so the view narrows or widens evenly around its centre.
+            layoutParams.leftMargin = r.intValue();
+            layoutParams.rightMargin = r.intValue();
+            this.view.setLayoutParams(layoutParams);
+        }
+    }
+
+    static final class BottomMarginUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        final View view;
+
+        BottomMarginUpdateListener(View view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.view.getLayoutParams();
+            // Only the bottom margin changes; 12.8 becomes 12 because the cast truncates.
+            layoutParams.bottomMargin = Float.valueOf(((Float) animation.getAnimatedValue()).floatValue()).intValue();
+            this.view.setLayoutParams(layoutParams);
+        }
     }
 
 }
