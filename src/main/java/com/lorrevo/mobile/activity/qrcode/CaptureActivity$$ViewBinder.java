@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -28,29 +29,29 @@ public class CaptureActivity$$ViewBinder<T extends CaptureActivity> implements V
         view = finder.findRequiredView(source, R.id.iv_close_light, "field 'ivCloseLight' and method 'onClick'");
         target.ivCloseLight = (ImageView) finder.castView(view, R.id.iv_close_light, "field 'ivCloseLight'");
         viewBinding.closeLightView = view;
-        view.setOnClickListener(new CaptureActivity$$ViewBinder$1(this, target));
+        view.setOnClickListener(new CloseLightClickListener(this, target));
         view = finder.findRequiredView(source, R.id.iv_open_light, "field 'ivOpenLight' and method 'onClick'");
         target.ivOpenLight = (ImageView) finder.castView(view, R.id.iv_open_light, "field 'ivOpenLight'");
         viewBinding.openLightView = view;
-        view.setOnClickListener(new CaptureActivity$$ViewBinder$2(this, target));
+        view.setOnClickListener(new OpenLightClickListener(this, target));
         view = finder.findRequiredView(source, R.id.iv_location_image, "field 'ivLocationImage' and method 'onClick'");
         target.ivLocationImage = (ImageView) finder.castView(view, R.id.iv_location_image, "field 'ivLocationImage'");
         viewBinding.locationView = view;
-        view.setOnClickListener(new CaptureActivity$$ViewBinder$3(this, target));
+        view.setOnClickListener(new LocationImageClickListener(this, target));
         // capture_container feeds captureContainer, which is a different view from
         // capture_containter below.
         target.captureContainer = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.capture_container, "field 'captureContainer'"), R.id.capture_container, "field 'captureContainer'");
         view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
         target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
         viewBinding.backView = view;
-        view.setOnClickListener(new CaptureActivity$$ViewBinder$4(this, target));
+        view.setOnClickListener(new BackClickListener(this, target));
         // mContainer comes from capture_containter, and initCamera scales the crop area against
         // this view's size.
         target.mContainer = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.capture_containter, "field 'mContainer'"), R.id.capture_containter, "field 'mContainer'");
         // The input button has no field, so only its view is kept for clearing the listener.
         view = finder.findRequiredView(source, R.id.capture_input_btn, "method 'onClick'");
         viewBinding.inputButton = view;
-        view.setOnClickListener(new CaptureActivity$$ViewBinder$5(this, target));
+        view.setOnClickListener(new InputButtonClickListener(this, target));
         return viewBinding;
     }
 
@@ -104,5 +105,110 @@ public class CaptureActivity$$ViewBinder<T extends CaptureActivity> implements V
             target.mContainer = null;
             this.inputButton.setOnClickListener(null);
         }
+    }
+
+    /**
+     * Click listener for the close-light icon. It forwards to CaptureActivity.onClick after the
+     * debouncing base filters repeat taps.
+     */
+    static class CloseLightClickListener extends DebouncingOnClickListener {
+
+        final CaptureActivity$$ViewBinder binder;
+        final CaptureActivity activity;
+
+        CloseLightClickListener(CaptureActivity$$ViewBinder binder, CaptureActivity activity) {
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            activity.onClick(view);
+        }
+
+    }
+
+    /**
+     * Click listener for the open-light icon. It forwards to CaptureActivity.onClick after the
+     * debouncing base filters repeat taps.
+     */
+    static class OpenLightClickListener extends DebouncingOnClickListener {
+
+        final CaptureActivity$$ViewBinder binder;
+        final CaptureActivity activity;
+
+        OpenLightClickListener(CaptureActivity$$ViewBinder binder, CaptureActivity activity) {
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            activity.onClick(view);
+        }
+
+    }
+
+    /**
+     * Click listener for the picture icon. It forwards to CaptureActivity.onClick after the debouncing
+     * base filters repeat taps.
+     */
+    static class LocationImageClickListener extends DebouncingOnClickListener {
+
+        final CaptureActivity$$ViewBinder binder;
+        final CaptureActivity activity;
+
+        LocationImageClickListener(CaptureActivity$$ViewBinder binder, CaptureActivity activity) {
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            activity.onClick(view);
+        }
+
+    }
+
+    /**
+     * Click listener for the back icon. It forwards to CaptureActivity.onClick after the debouncing
+     * base filters repeat taps.
+     */
+    static class BackClickListener extends DebouncingOnClickListener {
+
+        final CaptureActivity$$ViewBinder binder;
+        final CaptureActivity activity;
+
+        BackClickListener(CaptureActivity$$ViewBinder binder, CaptureActivity activity) {
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            activity.onClick(view);
+        }
+
+    }
+
+    /**
+     * Click listener for the input button. It forwards to CaptureActivity.onClick after the debouncing
+     * base filters repeat taps.
+     */
+    static class InputButtonClickListener extends DebouncingOnClickListener {
+
+        final CaptureActivity$$ViewBinder binder;
+        final CaptureActivity activity;
+
+        InputButtonClickListener(CaptureActivity$$ViewBinder binder, CaptureActivity activity) {
+            this.binder = binder;
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            activity.onClick(view);
+        }
+
     }
 }
