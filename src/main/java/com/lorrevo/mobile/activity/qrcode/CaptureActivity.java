@@ -13,10 +13,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.os.Process;
 import android.os.Vibrator;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -25,16 +27,29 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.brilelia.lib.business.base.MKBaseObject;
+import com.brilelia.lib.business.base.MKBusinessListener;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.umeng.analytics.MobclickAgent;
 import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.activity.TopBarActivity;
+import com.lorrevo.mobile.activity.scanner.ScannerDialogActivity;
 import com.lorrevo.mobile.application.BaseApplication;
 import com.lorrevo.mobile.business.protocol.ProtocolHandleHelper;
+import com.lorrevo.mobile.business.shortcut.CommodityDetailFragment;
 import com.lorrevo.mobile.common.activity.BaseActivity;
+import com.lorrevo.mobile.data.bean.scannerproduct.ScannerProductApi;
 import com.lorrevo.mobile.data.bean.scannerproduct.ScannerProductBean;
 import com.lorrevo.mobile.data.bean.scannerproduct.ScannerProductUserPraiseApi;
 import com.lorrevo.mobile.scanner.camera.CameraManager;
@@ -44,11 +59,14 @@ import com.lorrevo.mobile.utils.BaiduLocationManager;
 import com.lorrevo.mobile.utils.NetWorkUtil;
 import com.lorrevo.mobile.utils.PayDialogUtils;
 import com.lorrevo.mobile.utils.PhotoUtil;
+import com.lorrevo.mobile.utils.ToastUtils;
 import com.lorrevo.mobile.utils.UIUtil;
 import com.lorrevo.mobile.widget.TitleBar;
+import com.lorrevo.mobile.widget.dialog.DefaultDialogListener;
 import com.lorrevo.mobile.widget.dialog.DialogFactory;
 
 import java.io.IOException;
+import java.util.Hashtable;
 
 /**
  * Scanner screen. It decodes codes from the live preview, from a picked image or from typed input,
@@ -165,11 +183,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 break;
             case R.id.capture_input_btn:
                 // Stops the decode handler and camera while the input dialog is open, and
-                // CaptureActivity$7 calls onResume again on dismiss.
+                // CodeInputDialogListener calls onResume again on dismiss.
                 onPause();
                 DialogFactory.createDialog(this,
                         getString(R.string.scanner_input_code_title_text),
-                        new CaptureActivity$7(this)).show();
+                        new CodeInputDialogListener(this)).show();
                 break;
             // Both light icons call toggleLight, so the torch state comes from lightOff rather
             // than from which icon was tapped.
@@ -412,9 +430,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         if (!hasLocationPermission()) {
             PayDialogUtils.show(this, getResources().getString(R.string.scanner_need_location));
 
-            PayDialogUtils.setOkListener(new CaptureActivity$1(this));
+            PayDialogUtils.setOkListener(new LocationPromptOkListener(this));
 
-            PayDialogUtils.setNoListener(new CaptureActivity$2(this));
+            PayDialogUtils.setNoListener(new LocationPromptNoListener(this));
 
         } else {
             BaiduLocationManager.getInstance().startLocation();
@@ -486,7 +504,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     /**
      * Rewinds the player after each beep so the same prepared player can start again.
      */
-    private final MediaPlayer.OnCompletionListener beepCompletionListener = new CaptureActivity$3(this);
+    private final MediaPlayer.OnCompletionListener beepCompletionListener = new BeepRewindListener(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -502,7 +520,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
      * Created with the activity on the main thread, and it receives results from the image decode
      * thread.
      */
-    Handler messageHandler = new CaptureActivity$4(this);
+    Handler messageHandler = new ImageDecodeResultHandler(this);
 
     /**
      * Feedback plays first. URL-like codes open through the protocol helper, and anything else is
@@ -518,7 +536,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     null, null);
         } else {
             NetWorkUtil.scanProduct(BaseApplication.getInstance().lastLongitude, BaseApplication.getInstance().lastLatitude, result,
-                    new CaptureActivity$5(this, result));
+                    new ScanProductResultListener(this, result));
         }
 
     }
@@ -536,7 +554,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
      * Decoding runs off the main thread, and the outcome comes back through messageHandler.
      */
     private void decodeQrFromUri(final Uri uri) {
-        Thread thread = new Thread(new CaptureActivity$6(this, uri));
+        Thread thread = new Thread(new PickedImageDecodeTask(this, uri));
         thread.start();
     }
 
@@ -569,5 +587,205 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             e.printStackTrace();
         }
         return bitmap;
+    }
+
+    /**
+     * OK button of the location prompt. It closes the prompt, then requests coarse location.
+     */
+    static class LocationPromptOkListener implements PayDialogUtils.onOkBtuClickListener {
+
+        final CaptureActivity activity;
+
+        LocationPromptOkListener(CaptureActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick() {
+            PayDialogUtils.dismiss();
+            activity.requestLocationPermission();
+        }
+
+    }
+
+    /**
+     * The No button does the same as OK: it closes the prompt and still requests the permission.
+     */
+    static class LocationPromptNoListener implements PayDialogUtils.onNoBtuClickListener {
+
+        final CaptureActivity activity;
+
+        LocationPromptNoListener(CaptureActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick() {
+            PayDialogUtils.dismiss();
+            activity.requestLocationPermission();
+        }
+
+    }
+
+    /**
+     * Rewinding lets the prepared beep play again without preparing it anew.
+     */
+    static class BeepRewindListener implements MediaPlayer.OnCompletionListener {
+
+        final CaptureActivity activity;
+
+        BeepRewindListener(CaptureActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer mediaPlayer) {
+            mediaPlayer.seekTo(0);
+        }
+
+    }
+
+    static class ImageDecodeResultHandler extends Handler {
+
+        final CaptureActivity activity;
+
+        ImageDecodeResultHandler(CaptureActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            // Integer 1 means no code was found. equals(1) boxes to Integer, so a decoded text "1"
+            // still goes to processResult.
+            if (msg.obj.equals(1)) {
+                activity.inactivityTimer.restartTimer();
+                ToastUtils.showToast(activity, activity.getResources().getString(R.string.scanner_no_code));
+                return;
+            }
+            activity.processResult(msg.obj.toString());
+        }
+
+    }
+
+    static class ScanProductResultListener implements MKBusinessListener {
+
+        final CaptureActivity activity;
+        final String result;
+
+        ScanProductResultListener(CaptureActivity activity, String result) {
+            this.activity = activity;
+            this.result = result;
+        }
+
+        @Override
+        public void onSuccess(MKBaseObject mk) {
+            // The cast assumes success always carries a ScannerProductApi. The bean is kept on the
+            // activity with type 1.
+            ScannerProductApi productApi = (ScannerProductApi) mk;
+            activity.productBean = productApi.getData();
+            activity.productBean.setType(1);
+            Intent intent = new Intent(activity, TopBarActivity.class);
+            intent.putExtra("title", activity.getString(R.string.commodity_details_title));
+            intent.putExtra("fragment", CommodityDetailFragment.class.getName());
+            intent.putExtra("scanner_result", result);
+            // TopBarActivity hosts CommodityDetailFragment. The bean travels under "data" inside
+            // "args", and the raw code travels under "scanner_result".
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("data", activity.productBean);
+            intent.putExtra("args", bundle);
+            activity.startActivity(intent);
+        }
+
+        @Override
+        public void onFail(MKBaseObject mk) {
+            // The server answered but gave no product.
+            ScannerDialogActivity.start(activity);
+        }
+
+        @Override
+        public void onError() {
+            // No usable response arrived.
+            ToastUtils.showToast(activity, activity.getResources().getString(R.string.scanner_no_net));
+        }
+
+    }
+
+    /**
+     * Decodes a picked image on a worker thread and sends exactly one message: the decoded text, or
+     * Integer 1.
+     */
+    static class PickedImageDecodeTask implements Runnable {
+
+        final CaptureActivity activity;
+        final Uri uri;
+
+        PickedImageDecodeTask(CaptureActivity activity, Uri uri) {
+            this.activity = activity;
+            this.uri = uri;
+        }
+
+        @Override
+        public void run() {
+            Log.e("CaptureActivity", uri.toString());
+            Bitmap bitmap = activity.decodeBitmapFromUri(uri);
+            if (bitmap == null) {
+                // the picked image could not be loaded: report it as "no code found"
+                Message failMessage = activity.messageHandler.obtainMessage();
+                failMessage.obj = Integer.valueOf(1);
+                activity.messageHandler.sendMessage(failMessage);
+                return;
+            }
+            // UTF-8 is used to read the encoded text.
+            Hashtable<DecodeHintType, String> hints = new Hashtable<DecodeHintType, String>();
+            hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
+            // Allocates width*height ints. Example: a 1000x750 bitmap needs 750000 ints, about 3 MB.
+            int[] pixels = new int[(bitmap.getWidth() * bitmap.getHeight())];
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+            MultiFormatReader reader = new MultiFormatReader();
+            // One message serves both outcomes, because the decoded text and the not-found marker are
+            // mutually exclusive.
+            Message message = activity.messageHandler.obtainMessage();
+            try {
+                message.obj = reader.decode(binaryBitmap, hints).toString();
+                activity.messageHandler.sendMessage(message);
+            } catch (NotFoundException e) {
+                message.obj = Integer.valueOf(1);
+                activity.messageHandler.sendMessage(message);
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    static class CodeInputDialogListener extends DefaultDialogListener {
+
+        final CaptureActivity activity;
+
+        CodeInputDialogListener(CaptureActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onInput(String code) {
+            super.onInput(code);
+            // Typed codes take the same path as scanned ones.
+            activity.processResult(code);
+        }
+
+        @Override
+        public void onEmptyInput(View targetView) {
+            super.onEmptyInput(targetView);
+            // A duration of 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(activity, R.string.scanner_input_empty_prompt, 0).show();
+        }
+
+        @Override
+        public void onDismiss() {
+            super.onDismiss();
+            // Calls onResume directly to reopen the camera that onClick stopped with onPause.
+            this.activity.onResume();
+        }
+
     }
 }
