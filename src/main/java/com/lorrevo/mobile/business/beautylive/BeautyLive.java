@@ -3,15 +3,25 @@ package com.lorrevo.mobile.business.beautylive;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.brilelia.lib.business.base.MKBaseObject;
+import com.brilelia.lib.business.base.MKBaseResponse;
 import com.brilelia.lib.business.base.MKBusinessListener;
 import com.brilelia.lib.business.base.MKUrl;
 import com.brilelia.lib.business.wrap.MKNetworkWrap;
+import com.brilelia.lib.foundation.network.MKNetwork;
 import com.brilelia.lib.utils.ApiUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.lorrevo.mobile.business.BaseBusiness;
+import com.lorrevo.mobile.data.bean.beautylive.BACommentApiBean;
+import com.lorrevo.mobile.data.bean.beautylive.BADetailApiBean;
+import com.lorrevo.mobile.data.bean.beautylive.BAListApiBean;
+import com.lorrevo.mobile.data.bean.beautylive.VideoHistoryApiBean;
+import com.lorrevo.mobile.data.bean.beautylive.VideoStartApiBean;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Beauty Live Video get BA .
@@ -34,7 +44,7 @@ public class BeautyLive extends BaseBusiness {
 				String.valueOf(pageSize));
 		addCommonParams(map);
 		signParams(map);
-		MKNetworkWrap.getInstance().get(MKUrl.BA_LIST, map, new BeautyLive$1(listener));
+		MKNetworkWrap.getInstance().get(MKUrl.BA_LIST, map, new BaListCallback(listener));
 	}
 
 	public static void getBaHistory(int pageIndex, int pageSize, final MKBusinessListener listener) {
@@ -42,7 +52,7 @@ public class BeautyLive extends BaseBusiness {
 				String.valueOf(pageSize));
 		addCommonParams(map);
 		signParams(map);
-		MKNetworkWrap.getInstance().get(MKUrl.BA_HISTORY, map, new BeautyLive$2(listener));
+		MKNetworkWrap.getInstance().get(MKUrl.BA_HISTORY, map, new BaHistoryCallback(listener));
 	}
 
 	/**
@@ -55,21 +65,21 @@ public class BeautyLive extends BaseBusiness {
 				"anonymity", String.valueOf(anonymity));
 		addCommonParams(map);
 		signParams(map);
-		MKNetworkWrap.getInstance().post(MKUrl.DO_COMMENT, map, new BeautyLive$3(listener));
+		MKNetworkWrap.getInstance().post(MKUrl.DO_COMMENT, map, new CommentPostCallback(listener));
 	}
 
 	public static void getSimilarBa(String baUserId, int count, final MKBusinessListener listener) {
 		Map<String, String> map = buildParams("ba_user_id", baUserId, "count", String.valueOf(count));
 		addCommonParams(map);
 		signParams(map);
-		MKNetworkWrap.getInstance().get(MKUrl.GET_SIMILAR_BA, map, new BeautyLive$4(listener));
+		MKNetworkWrap.getInstance().get(MKUrl.GET_SIMILAR_BA, map, new SimilarBaCallback(listener));
 	}
 
 	public static void getBaDetail(String baUserId, final MKBusinessListener listener) {
 		Map<String, String> map = buildParams("ba_user_id", baUserId);
 		addCommonParams(map);
 		signParams(map);
-		MKNetworkWrap.getInstance().get(MKUrl.BA_DETAIL, map, new BeautyLive$5(listener));
+		MKNetworkWrap.getInstance().get(MKUrl.BA_DETAIL, map, new BaDetailCallback(listener));
 	}
 
 	public static void getBaDetailComments(String baUserId, int pageIndex, int pageSize,
@@ -78,14 +88,14 @@ public class BeautyLive extends BaseBusiness {
 				"page_size", String.valueOf(pageSize));
 		addCommonParams(map);
 		signParams(map);
-		MKNetworkWrap.getInstance().get(MKUrl.BA_DETAIL_COMMENTS, map, new BeautyLive$6(listener));
+		MKNetworkWrap.getInstance().get(MKUrl.BA_DETAIL_COMMENTS, map, new BaDetailCommentsCallback(listener));
 	}
 
 	public static void finishVideo(String videoId, final MKBusinessListener listener) {
 		Map<String, String> map = buildParams("video_id", videoId);
 		addCommonParams(map);
 		signParams(map);
-		MKNetworkWrap.getInstance().post(MKUrl.VIDEO_FINISH, map, new BeautyLive$7(listener));
+		MKNetworkWrap.getInstance().post(MKUrl.VIDEO_FINISH, map, new VideoFinishCallback(listener));
 
 	}
 
@@ -93,19 +103,19 @@ public class BeautyLive extends BaseBusiness {
 		Map<String, String> map = buildParams("video_id", videoId);
 		addCommonParams(map);
 		signParams(map);
-		MKNetworkWrap.getInstance().post(MKUrl.VIDEO_REJECT, map, new BeautyLive$8(listener));
+		MKNetworkWrap.getInstance().post(MKUrl.VIDEO_REJECT, map, new VideoRejectCallback(listener));
 
 	}
 
 	/**
-	 * There is no listener: BeautyLive$9 ignores both success and error, so the caller never
+	 * There is no listener: VideoChannelBindCallback ignores both success and error, so the caller never
 	 * learns the outcome.
 	 */
 	public static void bindVideoChannel(String videoId, String channelId) {
 		Map<String, String> map = buildParams("video_id", videoId, "channel_id", channelId);
 		addCommonParams(map);
 		signParams(map);
-		MKNetworkWrap.getInstance().post(MKUrl.BIND_VIDEO_CHANEL, map, new BeautyLive$9());
+		MKNetworkWrap.getInstance().post(MKUrl.BIND_VIDEO_CHANEL, map, new VideoChannelBindCallback());
 
 	}
 
@@ -113,7 +123,7 @@ public class BeautyLive extends BaseBusiness {
 		Map<String, String> map = buildParams("ba_user_id", baUserId);
 		addCommonParams(map);
 		signParams(map);
-		MKNetworkWrap.getInstance().post(MKUrl.VIDEO_START, map, new BeautyLive$10(listener));
+		MKNetworkWrap.getInstance().post(MKUrl.VIDEO_START, map, new VideoStartCallback(listener));
 
 	}
     /**
@@ -134,7 +144,7 @@ public class BeautyLive extends BaseBusiness {
         }
         addCommonParams(map);
         signParams(map);
-        MKNetworkWrap.getInstance().get(MKUrl.GET_BA_INFO_IN_HOME_PAGE, map, new BeautyLive$11(listener));
+        MKNetworkWrap.getInstance().get(MKUrl.GET_BA_INFO_IN_HOME_PAGE, map, new HomePageBaInfoCallback(listener));
     }
     /**
      * Goes to Umeng analytics, not through MKNetworkWrap, so no common or sign params are added.
@@ -146,4 +156,296 @@ public class BeautyLive extends BaseBusiness {
         attributes.put("ba name", baName);
         MobclickAgent.onEvent(context,event, attributes);
     }
+
+	/**
+	 * Callback for getBaList: errors go to handleError, and a successful body is parsed as a
+	 * BAListApiBean for handleResponse.
+	 */
+	static final class BaListCallback
+		implements MKNetwork.NetworkListener
+	{
+		final MKBusinessListener listener;
+
+		BaListCallback(MKBusinessListener listener)
+		{
+			this.listener = listener;
+		}
+
+		@Override
+		public void onError()
+		{
+			BeautyLive.dispatchError(listener);
+		}
+
+		@Override
+		public void onSuccess(JSONObject jsonObject)
+		{
+			BAListApiBean bean = (BAListApiBean)BAListApiBean.parseModel(jsonObject.toString(), BAListApiBean.class);
+			BeautyLive.dispatchResult(bean, listener);
+		}
+	}
+
+	/**
+	 * Callback for getBaHistory: errors go to handleError, and a successful body is parsed as a
+	 * VideoHistoryApiBean for handleResponse.
+	 */
+	static final class BaHistoryCallback
+		implements MKNetwork.NetworkListener
+	{
+		final MKBusinessListener listener;
+
+		BaHistoryCallback(MKBusinessListener listener)
+		{
+			this.listener = listener;
+		}
+
+		@Override
+		public void onError()
+		{
+			BeautyLive.dispatchError(listener);
+		}
+
+		@Override
+		public void onSuccess(JSONObject jsonObject)
+		{
+			VideoHistoryApiBean bean = (VideoHistoryApiBean)VideoHistoryApiBean.parseModel(jsonObject.toString(), VideoHistoryApiBean.class);
+			BeautyLive.dispatchResult(bean, listener);
+		}
+	}
+
+	/**
+	 * Callback for postComment: errors go to handleError, and a successful body is parsed as a plain
+	 * MKBaseResponse.
+	 */
+	static final class CommentPostCallback
+		implements MKNetwork.NetworkListener
+	{
+		final MKBusinessListener listener;
+
+		CommentPostCallback(MKBusinessListener listener)
+		{
+			this.listener = listener;
+		}
+
+		@Override
+		public void onError()
+		{
+			BeautyLive.dispatchError(listener);
+		}
+
+		@Override
+		public void onSuccess(JSONObject jsonObject)
+		{
+			MKBaseResponse response = (MKBaseResponse)MKBaseResponse.parseModel(jsonObject.toString(), MKBaseResponse.class);
+			BeautyLive.dispatchResult(response, listener);
+		}
+	}
+
+	/**
+	 * Callback for getSimilarBa: errors go to handleError, and a successful body is parsed as a
+	 * BAListApiBean for handleResponse.
+	 */
+	static final class SimilarBaCallback
+		implements MKNetwork.NetworkListener
+	{
+		final MKBusinessListener listener;
+
+		SimilarBaCallback(MKBusinessListener listener)
+		{
+			this.listener = listener;
+		}
+
+		@Override
+		public void onError()
+		{
+			BeautyLive.dispatchError(listener);
+		}
+
+		@Override
+		public void onSuccess(JSONObject jsonObject)
+		{
+			BAListApiBean bean = (BAListApiBean)BAListApiBean.parseModel(jsonObject.toString(), BAListApiBean.class);
+			BeautyLive.dispatchResult(bean, listener);
+		}
+	}
+
+	/**
+	 * Callback for getBaDetail: errors go to handleError, and a successful body is parsed as a
+	 * BADetailApiBean for handleResponse.
+	 */
+	static final class BaDetailCallback
+		implements MKNetwork.NetworkListener
+	{
+		final MKBusinessListener listener;
+
+		BaDetailCallback(MKBusinessListener listener)
+		{
+			this.listener = listener;
+		}
+
+		@Override
+		public void onError()
+		{
+			BeautyLive.dispatchError(listener);
+		}
+
+		@Override
+		public void onSuccess(JSONObject jsonObject)
+		{
+			BADetailApiBean bean = (BADetailApiBean)BADetailApiBean.parseModel(jsonObject.toString(), BADetailApiBean.class);
+			BeautyLive.dispatchResult(bean, listener);
+		}
+	}
+
+	/**
+	 * Callback for getBaDetailComments: errors go to handleError, and a successful body is parsed as a
+	 * BACommentApiBean for handleResponse.
+	 */
+	static final class BaDetailCommentsCallback
+		implements MKNetwork.NetworkListener
+	{
+		final MKBusinessListener listener;
+
+		BaDetailCommentsCallback(MKBusinessListener listener)
+		{
+			this.listener = listener;
+		}
+
+		@Override
+		public void onError()
+		{
+			BeautyLive.dispatchError(listener);
+		}
+
+		@Override
+		public void onSuccess(JSONObject jsonObject)
+		{
+			BACommentApiBean bean = (BACommentApiBean)BACommentApiBean.parseModel(jsonObject.toString(), BACommentApiBean.class);
+			BeautyLive.dispatchResult(bean, listener);
+		}
+	}
+
+	/**
+	 * Callback for finishVideo: errors go to handleError, and a successful body is parsed as a plain
+	 * MKBaseResponse.
+	 */
+	static final class VideoFinishCallback
+		implements MKNetwork.NetworkListener
+	{
+		final MKBusinessListener listener;
+
+		VideoFinishCallback(MKBusinessListener listener)
+		{
+			this.listener = listener;
+		}
+
+		@Override
+		public void onError()
+		{
+			BeautyLive.dispatchError(listener);
+		}
+
+		@Override
+		public void onSuccess(JSONObject jsonObject)
+		{
+			BeautyLive.dispatchResult(MKBaseObject.parseModel(jsonObject.toString(), MKBaseResponse.class), listener);
+		}
+	}
+
+	/**
+	 * Callback for rejectVideo: errors go to handleError, and a successful body is parsed as a plain
+	 * MKBaseResponse.
+	 */
+	static final class VideoRejectCallback
+		implements MKNetwork.NetworkListener
+	{
+		final MKBusinessListener listener;
+
+		VideoRejectCallback(MKBusinessListener listener)
+		{
+			this.listener = listener;
+		}
+
+		@Override
+		public void onError()
+		{
+			BeautyLive.dispatchError(listener);
+		}
+
+		@Override
+		public void onSuccess(JSONObject jsonObject)
+		{
+			BeautyLive.dispatchResult(MKBaseObject.parseModel(jsonObject.toString(), MKBaseResponse.class), listener);
+		}
+	}
+
+	/**
+	 * Used only by bindVideoChannel. Both results are dropped.
+	 */
+	static final class VideoChannelBindCallback
+		implements MKNetwork.NetworkListener
+	{
+		@Override
+		public void onError() {}
+
+		@Override
+		public void onSuccess(JSONObject jsonObject) {}
+	}
+
+	/**
+	 * Callback for startVideo: errors go to handleError, and a successful body goes to handleResponse.
+	 */
+	static final class VideoStartCallback
+		implements MKNetwork.NetworkListener
+	{
+		final MKBusinessListener listener;
+
+		VideoStartCallback(MKBusinessListener listener)
+		{
+			this.listener = listener;
+		}
+
+		@Override
+		public void onError()
+		{
+			BeautyLive.dispatchError(listener);
+		}
+
+		@Override
+		public void onSuccess(JSONObject jsonObject)
+		{
+			// The result is cast to VideoStartApiBean, the class passed in, although parseModel is called
+			// through VideoHistoryApiBean.
+			VideoStartApiBean bean = (VideoStartApiBean)VideoHistoryApiBean.parseModel(jsonObject.toString(), VideoStartApiBean.class);
+			BeautyLive.dispatchResult(bean, listener);
+		}
+	}
+
+	/**
+	 * Callback for getBaInfoInHomePage: errors go to handleError, and a successful body is parsed as a
+	 * BAListApiBean for handleResponse.
+	 */
+	static final class HomePageBaInfoCallback
+		implements MKNetwork.NetworkListener
+	{
+		final MKBusinessListener listener;
+
+		HomePageBaInfoCallback(MKBusinessListener listener)
+		{
+			this.listener = listener;
+		}
+
+		@Override
+		public void onError()
+		{
+			BeautyLive.dispatchError(listener);
+		}
+
+		@Override
+		public void onSuccess(JSONObject jsonObject)
+		{
+			BAListApiBean bean = (BAListApiBean)BAListApiBean.parseModel(jsonObject.toString(), BAListApiBean.class);
+			BeautyLive.dispatchResult(bean, listener);
+		}
+	}
 }
