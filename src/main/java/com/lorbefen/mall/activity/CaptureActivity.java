@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.Log;
@@ -33,6 +34,11 @@ import com.lorbefen.mall.utils.PhotoUtil;
 import com.lorbefen.mall.utils.UIUtil;
 
 import java.io.IOException;
+import java.util.Iterator;
+
+import net.sourceforge.zbar.Image;
+import net.sourceforge.zbar.ImageScanner;
+import net.sourceforge.zbar.Symbol;
 
 /**
  * Scanner screen: the camera preview feeds a decode handler, and an image picked from the gallery
@@ -275,7 +281,7 @@ public class CaptureActivity extends BaseFragmentActivity implements
     /**
      * When the beep has finished playing, rewind to queue up another one.
      */
-    private final MediaPlayer.OnCompletionListener completionListener = new CaptureActivity$1(this);
+    private final MediaPlayer.OnCompletionListener completionListener = new BeepRewindListener(this);
 
     private void playBeepAndVibrate() {
         if (this.playBeep && this.beepPlayer != null) {
@@ -340,10 +346,10 @@ public class CaptureActivity extends BaseFragmentActivity implements
     }
 
     private void scanImageUri(final Uri uri) {
-        new Thread(new CaptureActivity$3(this, uri)).start();
+        new Thread(new ImageScanTask(this, uri)).start();
     }
 
-    Handler resultHandler = new CaptureActivity$2(this);
+    Handler resultHandler = new ScanResultHandler(this);
 
     /**
      * Returns null when the path cannot be resolved, when decoding fails or when any exception is
@@ -390,6 +396,106 @@ public class CaptureActivity extends BaseFragmentActivity implements
                 break;
             default:
                 break;
+        }
+    }
+
+    static class BeepRewindListener implements MediaPlayer.OnCompletionListener {
+
+        final CaptureActivity activity;
+
+        BeepRewindListener(CaptureActivity outer) {
+            activity = outer;
+        }
+
+        /**
+         * Rewinds so the next start() plays the beep from the beginning.
+         */
+        public void onCompletion(MediaPlayer mediaPlayer) {
+            mediaPlayer.seekTo(0);
+        }
+    }
+
+    /**
+     * Created during activity construction, so it runs on the main thread. Results from the worker
+     * thread reach the UI through it.
+     */
+    static class ScanResultHandler extends Handler {
+
+        final CaptureActivity activity;
+
+        ScanResultHandler(CaptureActivity outer) {
+            super();
+            activity = outer;
+        }
+
+        public void handleMessage(Message message) {
+            // Any non-null obj, even "", goes to handleResult. A null obj means the image could not be
+            // decoded: it only shows a toast and does not restart the preview.
+            if (message.obj != null) {
+                String result = message.obj.toString();
+                activity.handleResult(result);
+            } else {
+                activity.inactivityTimer.onActivity();
+                UIUtil.showToast(activity, (new StringBuilder()).append("\u54CE\u5440~ ").append("\u773C\u775B\u770B\u82B1\u4E86").toString());
+            }
+        }
+    }
+
+    /**
+     * Runs off the main thread. It must report back through resultHandler and not touch views
+     * directly.
+     */
+    static class ImageScanTask implements Runnable {
+
+        final CaptureActivity activity;
+        final Uri uri;
+
+        ImageScanTask(CaptureActivity outer, Uri imageUri) {
+            activity = outer;
+            uri = imageUri;
+        }
+
+        public void run() {
+            String result = "";
+            Bitmap bitmap = activity.decodeSampledBitmap(uri);
+            if (bitmap == null) {
+                // image could not be decoded: report a message without result
+                activity.resultHandler.sendEmptyMessage(0);
+                return;
+            }
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            int pixels[] = new int[width * height];
+            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+            // The pixels have already been copied, so the bitmap can be freed before the scan.
+            bitmap.recycle();
+            byte luminance[] = new byte[width * height];
+            // convert the ARGB pixels to 8-bit grey values
+            for (int index = 0; index < luminance.length; index++) {
+                // Weights sum to 65536, so >> 16 gives a weighted average in 0..255. White (255, 255,
+                // 255) gives 255 * 65536 >> 16 = 255.
+                luminance[index] = (byte) (((0xff0000 & pixels[index]) >> 16) * 19595
+                        + ((0xff00 & pixels[index]) >> 8) * 38469 + (pixels[index] & 0xff) * 7472 >> 16);
+            }
+
+            Image image = new Image(width, height, "Y800");
+            image.setData(luminance);
+            
+            ImageScanner scanner = new ImageScanner();
+            int scanResult = scanner.scanImage(image.convert("Y800"));
+            if (scanResult != 0) {
+                
+                Symbol symbol;
+                // Each symbol overwrites result, so only the last symbol's data is kept. If nothing is
+                // found, "" is sent.
+                for (Iterator iterator = scanner.getResults().iterator(); iterator
+                        .hasNext(); result = "" + symbol.getData())
+                    symbol = (Symbol) iterator.next();
+
+            }
+            Message message = activity.resultHandler.obtainMessage();
+            message.obj = result;
+            activity.resultHandler.sendMessage(message);
         }
     }
 }
