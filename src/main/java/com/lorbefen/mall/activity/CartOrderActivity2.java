@@ -3,15 +3,23 @@ package com.lorbefen.mall.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
+import com.brilelia.lib.business.base.MKBaseObject;
+import com.brilelia.lib.business.base.MKBaseResponse;
+import com.brilelia.lib.business.base.MKBusinessListener;
 import com.brilelia.lib.business.consignee.MKConsignee;
 import com.brilelia.lib.business.order.MKOrderCenter;
+import com.brilelia.lib.business.order.add.MKAddOrderResponse;
 import com.brilelia.lib.business.order.get.MKOrder;
+import com.brilelia.lib.business.order.pay.MKPay;
+import com.brilelia.lib.business.order.pay.MKPaymentResponse;
 import com.brilelia.lib.business.trade.MKCartCenter;
 import com.brilelia.lib.business.trade.cart.MKCartItem;
 import com.brilelia.lib.business.trade.settlement.MKCartOrder;
 import com.brilelia.lib.business.trade.settlement.MKSettlementResponse;
+import com.brilelia.lib.foundation.alipay.PayResult;
 import com.brilelia.lib.foundation.storage.MKStorage;
 import com.brilelia.lib.utils.UIUtil;
 import com.lorrevo.mobile.R;
@@ -99,7 +107,7 @@ public class CartOrderActivity2 extends BaseFragmentActivity {
 		// A null consignee sends a null uid.
 		MKCartCenter.getSettlement(settlementOrders,
 				consignee == null ? null : consignee.getConsignee_uid(),
-				new CartOrderActivity2$1(this));
+				new SettlementListener(this));
 	}
 
 	private void initFragments() {
@@ -121,7 +129,7 @@ public class CartOrderActivity2 extends BaseFragmentActivity {
 				.replace(R.id.itemListContainer, itemListFragment)
 				.replace(R.id.discountContainer, discountFragment)
 				.replace(R.id.payTypeContainer, payTypeFragment).commit();
-		goPayView.setOnClickListener(new CartOrderActivity2$2(this));
+		goPayView.setOnClickListener(new GoPayClickListener(this));
 
 	}
 
@@ -181,7 +189,7 @@ public class CartOrderActivity2 extends BaseFragmentActivity {
 		// Read once here, so the payment request uses the type chosen at submit time.
 		final int payType = payTypeFragment.getPayType();
 
-		MKOrderCenter.addOrder(order, new CartOrderActivity2$3(this, payType));
+		MKOrderCenter.addOrder(order, new AddOrderListener(this, payType));
 
 
 	}
@@ -215,6 +223,208 @@ public class CartOrderActivity2 extends BaseFragmentActivity {
 					startActivity(intent);
 				}
 			}
+		}
+	}
+
+	/**
+	 * Settlement callback. Success, failure and error all hide loading; failure and error also show a toast.
+	 */
+	static class SettlementListener implements MKBusinessListener {
+		final CartOrderActivity2 activity;
+
+		SettlementListener(CartOrderActivity2 outer) {
+			activity = outer;
+		}
+
+		public void onSuccess(MKBaseObject object) {
+			activity.applySettlement((MKSettlementResponse) object);
+			activity.hideLoading();
+		}
+
+		public void onFail(MKBaseObject object) {
+			activity.hideLoading();
+			UIUtil.toast(activity, object.getMsg());
+		}
+
+		public void onError() {
+			activity.hideLoading();
+			UIUtil.toast(activity, "\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38");
+		}
+	}
+
+	static class GoPayClickListener implements android.view.View.OnClickListener {
+
+		final CartOrderActivity2 activity;
+
+		GoPayClickListener(CartOrderActivity2 outer) {
+			activity = outer;
+		}
+
+		/**
+		 * Every tap runs submitOrder and may send another order.
+		 */
+		public void onClick(View view) {
+			activity.submitOrder();
+		}
+	}
+
+	/**
+	 * Add-order callback. Stores orderUid on the activity before branching, so the later payment
+	 * callbacks and onActivityResult can read it.
+	 */
+	static class AddOrderListener implements MKBusinessListener {
+
+		final CartOrderActivity2 activity;
+		final int payType;
+
+		AddOrderListener(CartOrderActivity2 outer, int selectedPayType) {
+			activity = outer;
+			payType = selectedPayType;
+		}
+
+		public void onSuccess(MKBaseObject object) {
+			activity.hideLoading();
+			MKAddOrderResponse orderResponse = (MKAddOrderResponse) object;
+			activity.orderUid = orderResponse.getData().getOrder_uid();
+			// The status is compared as a string, so a numeric 30 in another form would not match.
+			if (TextUtils.equals("30", orderResponse.getData().getOrder_status())) {// 无需支付的订单
+				Intent intent = new Intent(activity, PaySuccessActivity.class);
+				intent.putExtra("order_uid", activity.orderUid);
+				intent.putExtra("sum_money", "0");
+				intent.putExtra("pay_type", "无");
+				intent.putExtra("fragmentTag", 2);
+				activity.startActivity(intent);
+			} else {
+				// Loading is shown again for the payment request and hidden in PaymentListener.
+				activity.showLoading(false);
+				// payType is sent as its decimal string, for example 2 → "2".
+				MKOrderCenter.getPayment(orderResponse.getData().getOrder_uid(), String.valueOf(payType), new PaymentListener(this));
+			}
+		}
+
+		/**
+		 * Hides loading without showing any message.
+		 */
+		public void onFail(MKBaseObject error) {
+			activity.hideLoading();
+		}
+
+		public void onError() {
+			activity.hideLoading();
+		}
+	}
+
+	/**
+	 * Payment-parameter callback. By now the order already exists, so every failure path opens its
+	 * detail page.
+	 */
+	static class PaymentListener implements MKBusinessListener {
+
+		final AddOrderListener orderListener;
+
+		PaymentListener(AddOrderListener addOrderListener) {
+			orderListener = addOrderListener;
+		}
+
+		public void onSuccess(MKBaseObject object) {
+			orderListener.activity.hideLoading();
+			MKPaymentResponse response = (MKPaymentResponse) object;
+			long payAmount = response.getData().getPay_amount();
+			// payType values other than 1, 2 and 3 do nothing further; loading was already hidden
+			// above.
+			switch (orderListener.payType) {
+				case 1://支付宝支付
+					// Without Alipay parameters the user is sent to order detail instead of to
+					// payment.
+					if(response.getData().getParams() != null
+							&& response.getData().getParams().getParam() != null) {
+						MKPay.aliPay(orderListener.activity, response.getData().getParams().getParam(), new AlipayResultListener(this, payAmount));
+					} else {
+						Intent intent = new Intent(orderListener.activity, OrderDetailActivity.class);
+						intent.putExtra("order_uid", orderListener.activity.orderUid);
+						intent.putExtra("fragmentTag", 1);
+						orderListener.activity.startActivity(intent);
+					}
+					break;
+				case 2: // 微信支付
+					// Order uid and server amount are stored before launching payment, so they outlive
+					// this callback.
+					MKStorage.setStringValue("order_uid", orderListener.activity.orderUid);
+					MKStorage.setStringValue("sum_money", String.valueOf(payAmount));
+					MKPay.weixinPay(orderListener.activity, response.getData().getParams(), orderListener.activity.getString(R.string.wx_app_id));
+					break;
+				case 3: // 银联支付
+					MKStorage.setStringValue("order_uid", orderListener.activity.orderUid);
+					MKStorage.setStringValue("sum_money", String.valueOf(payAmount));
+					if (response.getData().getParams() != null) {
+						MKPay.unionPay(orderListener.activity, response.getData().getParams().getTn(), "00");
+					} else {
+						Intent intent = new Intent(orderListener.activity, OrderDetailActivity.class);
+						intent.putExtra("order_uid", orderListener.activity.orderUid);
+						intent.putExtra("fragmentTag", 1);
+						orderListener.activity.startActivity(intent);
+					}
+					break;
+			}
+		}
+
+		/**
+		 * The server message is shown as a toast before order detail opens.
+		 */
+		public void onFail(MKBaseObject object) {
+			MKBaseResponse response = (MKBaseResponse) object;
+			orderListener.activity.hideLoading();
+			com.lorbefen.mall.utils.UIUtil.showToast(orderListener.activity, response.getMsg());
+			Intent intent = new Intent(orderListener.activity, OrderDetailActivity.class);
+			intent.putExtra("order_uid", orderListener.activity.orderUid);
+			intent.putExtra("fragmentTag", 1);
+			orderListener.activity.startActivity(intent);
+		}
+
+		/**
+		 * Same navigation as onFail, but without a message.
+		 */
+		public void onError() {
+			orderListener.activity.hideLoading();
+			Intent intent = new Intent(orderListener.activity, OrderDetailActivity.class);
+			intent.putExtra("order_uid", orderListener.activity.orderUid);
+			intent.putExtra("fragmentTag", 1);
+			orderListener.activity.startActivity(intent);
+		}
+	}
+
+	/**
+	 * Alipay result callback. payAmount comes from the payment response, not from the activity's
+	 * totalPrice.
+	 */
+	static class AlipayResultListener implements MKPay.PayServiceListener {
+
+		final PaymentListener parent;
+		final long payAmount;
+
+		AlipayResultListener(PaymentListener paymentListener, long amount) {
+			parent = paymentListener;
+			payAmount = amount;
+		}
+
+		public void onSuccess(PayResult payResult) {
+			// orderUid is read when the callback runs, not when it was created.
+			Intent intent = new Intent(parent.orderListener.activity, PaySuccessActivity.class);
+			intent.putExtra("order_uid", parent.orderListener.activity.orderUid);
+			intent.putExtra("sum_money", String.valueOf(payAmount));
+			intent.putExtra("pay_type", "\u652F\u4ED8\u5B9D\u652F\u4ED8");
+			intent.putExtra("fragmentTag", 2);
+			parent.orderListener.activity.startActivity(intent);
+		}
+
+		/**
+		 * A failed payment opens order detail with fragmentTag 1, where the order can be paid again.
+		 */
+		public void onFail(PayResult payResult) {
+			Intent intent = new Intent(parent.orderListener.activity, OrderDetailActivity.class);
+			intent.putExtra("order_uid", parent.orderListener.activity.orderUid);
+			intent.putExtra("fragmentTag", 1);
+			parent.orderListener.activity.startActivity(intent);
 		}
 	}
 }
