@@ -6,18 +6,24 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.TextView;
 
+import com.brilelia.lib.business.base.MKBaseObject;
+import com.brilelia.lib.business.base.MKBusinessListener;
 import com.brilelia.lib.business.item.MKItemCenter;
 import com.brilelia.lib.business.item.get.MKAuction;
+import com.brilelia.lib.business.item.get.MKAuctionStatusResponse;
 import com.brilelia.lib.business.item.get.MKItem;
 import com.brilelia.lib.business.item.get.MKItemSku;
 import com.brilelia.lib.business.order.MKOrderCenter;
+import com.brilelia.lib.business.order.add.MKAddOrderResponse;
 import com.brilelia.lib.business.order.get.MKOrder;
 import com.brilelia.lib.utils.UIUtil;
+import com.lorbefen.mall.activity.MarketingPayCenterActivity;
 import com.lorrevo.mobile.R;
 import com.lorbefen.mall.annotation.ViewInject;
 import com.lorbefen.mall.custom.AuctionDepositDialog;
 import com.lorbefen.mall.custom.MarketingRuleDialog;
 import com.lorbefen.mall.event.LoginEvent;
+import com.lorbefen.mall.listeners.DepositNativePayCallback;
 import com.lorbefen.mall.utils.NumberUtil;
 
 import java.util.ArrayList;
@@ -107,7 +113,7 @@ public class DetailAuctionUpFragment extends DetailMarketingFragment<MKAuction> 
         final MKItemSku sku = new MKItemSku();
         sku.setWireless_price(data.getDeposit_price());
         sku.setSku_uid(data.getSku_uid());
-        dialog.setOnConfirmListener(new DetailAuctionUpFragment$1(this, sku));
+        dialog.setOnConfirmListener(new DepositConfirmListener(this, sku));
         dialog.show();
     }
 
@@ -134,10 +140,10 @@ public class DetailAuctionUpFragment extends DetailMarketingFragment<MKAuction> 
         orderItems.add(orderItem);
         order.setOrder_item_list(orderItems.toArray(new MKOrder.OrderItem[orderItems.size()]));
         order.setPayment_id(1);
-        // Every listener path in DetailAuctionUpFragment$2 calls hideLoading, so the indicator is
+        // Every listener path in DepositOrderListener calls hideLoading, so the indicator is
         // cleared on success, failure and error.
         showLoading(false);
-        MKOrderCenter.addOrder(order, new DetailAuctionUpFragment$2(this, sku));
+        MKOrderCenter.addOrder(order, new DepositOrderListener(this, sku));
     }
 
 
@@ -194,7 +200,7 @@ public class DetailAuctionUpFragment extends DetailMarketingFragment<MKAuction> 
         long price = data.getPrice();
         long priceUnit = data.getPrice_unit();
         price = price + priceUnit;
-        MKItemCenter.auctionUpBidPrice(sku.getSku_uid(), price, new DetailAuctionUpFragment$3(this, price));
+        MKItemCenter.auctionUpBidPrice(sku.getSku_uid(), price, new BidPriceListener(this, price));
     }
 
 
@@ -251,7 +257,7 @@ public class DetailAuctionUpFragment extends DetailMarketingFragment<MKAuction> 
     }
 
     private void fetchAuctionStatus() {
-        MKItemCenter.getAuctionStatus(String.valueOf(data.getAuction_uid()), new DetailAuctionUpFragment$4(this));
+        MKItemCenter.getAuctionStatus(String.valueOf(data.getAuction_uid()), new AuctionStatusListener(this));
     }
 
     /**
@@ -280,4 +286,144 @@ public class DetailAuctionUpFragment extends DetailMarketingFragment<MKAuction> 
         }
     }
 
+    static class DepositConfirmListener implements AuctionDepositDialog.OnConfirmListener {
+        final DetailAuctionUpFragment fragment;
+
+        final  MKItemSku sku;
+
+        DepositConfirmListener(DetailAuctionUpFragment fragment, MKItemSku sku) {
+            this.fragment = fragment;
+            this.sku = sku;
+        }
+
+        /**
+         * Passes on the deposit SKU built in showDepositDialog, so confirming places the deposit order
+         * for that auction SKU.
+         */
+        @Override
+        public void onConfirm() {
+            fragment.placeDepositOrder(this.sku);
+        }
+    }
+
+    /**
+     * Handles the deposit order request. Every path hides the loading indicator first.
+     */
+    static class DepositOrderListener implements MKBusinessListener {
+        final DetailAuctionUpFragment fragment;
+
+        final MKItemSku sku;
+
+        DepositOrderListener(DetailAuctionUpFragment fragment, MKItemSku sku) {
+            this.fragment = fragment;
+            this.sku = sku;
+        }
+
+        @Override
+        public void onError() {
+            this.fragment.hideLoading();
+            UIUtil.toast(this.fragment.activity2, this.fragment.getString(R.string.http_error));
+        }
+
+        @Override
+        public void onFail(MKBaseObject result) {
+            this.fragment.hideLoading();
+            UIUtil.toast(this.fragment.activity2, result.getMsg());
+        }
+
+        @Override
+        public void onSuccess(MKBaseObject result) {
+            this.fragment.hideLoading();
+            // The result is cast to MKAddOrderResponse. The new order uid and the deposit amount, held
+            // in the SKU's wireless price, go to the pay screen.
+            MarketingPayCenterActivity.start(this.fragment, ((MKAddOrderResponse) result).getData().getOrder_uid(), this.sku.getWireless_price(), new DepositNativePayCallback());
+        }
+    }
+
+    static class BidPriceListener implements MKBusinessListener {
+        final DetailAuctionUpFragment fragment;
+
+        /**
+         * The bid that was sent, kept so that success can show it without waiting for the next poll.
+         */
+        final long price;
+
+        BidPriceListener(DetailAuctionUpFragment fragment, long price) {
+            this.fragment = fragment;
+            this.price = price;
+        }
+
+        @Override
+        public void onError() {
+            // Failures only show a toast, and the displayed price stays as it was.
+            UIUtil.toast(this.fragment.activity2, this.fragment.getString(R.string.http_error));
+        }
+
+        @Override
+        public void onFail(MKBaseObject result) {
+            UIUtil.toast(this.fragment.activity2, result.getMsg());
+        }
+
+        @Override
+        public void onSuccess(MKBaseObject result) {
+            UIUtil.toast(this.fragment.activity2, "叫价成功");
+            this.fragment.postRefresh(1L);
+            // Shows the sent bid as the user's price immediately. The refresh posted above replaces it
+            // once the status arrives.
+            this.fragment.bottomHolder.priceView.setText(NumberUtil.centsToYuan(this.price));
+        }
+    }
+
+    static class AuctionStatusListener implements MKBusinessListener {
+        final DetailAuctionUpFragment fragment;
+
+        AuctionStatusListener(DetailAuctionUpFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onError() {
+            if (this.fragment.getView() == null) return;
+            // Both network errors and failed responses retry the status poll after 5 s.
+            this.fragment.postRefresh(5000L);
+        }
+
+        @Override
+        public void onFail(MKBaseObject result) {
+            if (this.fragment.getView() == null) return;
+            this.fragment.postRefresh(5000L);
+        }
+
+        @Override
+        public void onSuccess(MKBaseObject result) {
+            if (this.fragment.getView() == null) return;
+            MKAuctionStatusResponse statusResp = (MKAuctionStatusResponse) result;
+            MKAuction auction = statusResp.getData().getAuction();
+            if (auction != null) {
+                // Only the price, next cut time, own price and buyer flag are copied. The rest of data
+                // stays as loaded.
+                this.fragment.data.setPrice(auction.getPrice());
+                this.fragment.data.setNext_cut_time(auction.getNext_cut_time());
+                this.fragment.data.setMy_price(auction.getMy_price());
+                this.fragment.data.setIs_buyer(auction.getIs_buyer());
+                // The server decides when the next poll runs.
+                this.fragment.postRefresh(statusResp.getData().getTime_interval());
+                int sysLifecycle = auction.getLifecycle();
+
+                int prevLifecycle = this.fragment.data.getLifecycle();
+                // The countdown is rescheduled only when the lifecycle changes and polling may
+                // continue. It uses the server time from this response.
+                if (prevLifecycle != sysLifecycle) {
+                    this.fragment.data.setLifecycle(sysLifecycle);
+                    if (this.fragment.canRefresh()) {
+                        this.fragment.scheduleRefresh(statusResp.getData().getTime());
+                    }
+                }
+            } else {
+                this.fragment.postRefresh(5000L);
+            }
+            // This runs even when no auction came back, so the view always shows the latest data.
+            this.fragment.updateView();
+        }
+    }
 }
