@@ -98,7 +98,7 @@ public class DetailBannerFragment extends DetailBaseFragment {
                 }
             }
             SimpleAdapter adapter = new SimpleAdapter(getActivity(), imgUrls,
-                    new DetailBannerFragment$1(this, imgUrls));
+                    new ShowBigBannerClickListener(this, imgUrls));
             bannerView.setAdapter(adapter);
         }
     }
@@ -115,8 +115,8 @@ public class DetailBannerFragment extends DetailBaseFragment {
             bigBannerDialog.setCancelable(true);
             // With no URLs, the dialog opens without a pager adapter.
             if (imgUrls != null && imgUrls.size() > 0) {
-                SimpleAdapter bannerAdapter = new DetailBannerFragment$3(this, getActivity(), imgUrls,
-                        new DetailBannerFragment$2(this));
+                SimpleAdapter bannerAdapter = new BigBannerAdapter(this, getActivity(), imgUrls,
+                        new BigBannerDismissClickListener(this));
                 Banner viewFlow = (Banner) dialogView.findViewById(R.id.bigbanner);
                 viewFlow.setAdapter(bannerAdapter);
                 IndicatorView indicatorView = viewFlow.getIndicatorView();
@@ -195,4 +195,56 @@ public class DetailBannerFragment extends DetailBaseFragment {
 
     }
 
+    static class ShowBigBannerClickListener implements View.OnClickListener {
+        final DetailBannerFragment fragment;
+
+        final List list;
+
+        ShowBigBannerClickListener(DetailBannerFragment fragment, List list) {
+            this.fragment = fragment;
+            this.list = list;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Opens the full-size viewer with the URL list captured at bind time.
+            this.fragment.showBigBanner(this.list);
+        }
+    }
+
+    static class BigBannerDismissClickListener implements View.OnClickListener {
+        final DetailBannerFragment fragment;
+
+        BigBannerDismissClickListener(DetailBannerFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Tapping an image in the full-size viewer closes it.
+         */
+        @Override
+        public void onClick(View view) {
+            if (this.fragment.bigBannerDialog != null) {
+                this.fragment.bigBannerDialog.dismiss();
+            }
+        }
+    }
+
+    static class BigBannerAdapter extends DetailBannerFragment.SimpleAdapter {
+        final DetailBannerFragment fragment;
+
+        BigBannerAdapter(DetailBannerFragment fragment, Context context, List imageUrls, View.OnClickListener clickListener) {
+            super(context, imageUrls, clickListener);
+            this.fragment = fragment;
+        }
+
+        /**
+         * Full-size pages use their own layout. This is called from the super constructor, before
+         * fragment is assigned.
+         */
+        @Override
+        public int getItemLayoutId() {
+            return R.layout.detail_banner_item;
+        }
+    }
 }
