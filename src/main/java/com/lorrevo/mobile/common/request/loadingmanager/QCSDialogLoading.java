@@ -1,6 +1,8 @@
 package com.lorrevo.mobile.common.request.loadingmanager;
 
+import android.animation.Animator;
 import android.animation.AnimatorInflater;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.app.Dialog;
 import android.content.Context;
@@ -107,8 +109,8 @@ public class QCSDialogLoading extends Dialog {
     }
 
     private void addListeners() {
-        animOut.addListener(new QCSDialogLoading$1(this));
-        animIn.addListener(new QCSDialogLoading$2(this));
+        animOut.addListener(new AnimOutEndListener(this));
+        animIn.addListener(new AnimInEndListener(this));
     }
 
     /**
@@ -177,4 +179,50 @@ public class QCSDialogLoading extends Dialog {
         animIn.end();
     }
 
+    static class AnimOutEndListener extends AnimatorListenerAdapter {
+        final QCSDialogLoading dialog;
+
+        AnimOutEndListener(QCSDialogLoading dialog) {
+            super();
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            super.onAnimationEnd(animation);
+            // Acts only after even stages, where animOut has ended. Stage 6 wraps to 1 so the cycle
+            // repeats, and the active check keeps a cancelled dialog from restarting.
+            if(this.dialog.active && this.dialog.stage % 2 == 0) {
+                if(this.dialog.stage == 6) {
+                    this.dialog.stage = 1;
+                } else {
+                    ++this.dialog.stage;
+                }
+
+                this.dialog.updateFrame();
+            }
+
+        }
+    }
+
+    static class AnimInEndListener extends AnimatorListenerAdapter {
+        final QCSDialogLoading dialog;
+
+        AnimInEndListener(QCSDialogLoading dialog) {
+            super();
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            super.onAnimationEnd(animation);
+            // animIn runs in every stage, so this limits advancing to odd stages, for example 3 to 4.
+            // Even stages are left to animOut's listener.
+            if(this.dialog.active && this.dialog.stage % 2 != 0) {
+                ++this.dialog.stage;
+                this.dialog.updateFrame();
+            }
+
+        }
+    }
 }
