@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -28,11 +29,11 @@ public class ClassifyFrament$$ViewBinder<T extends ClassifyFrament> implements V
     // Clicked views are kept on the unbinder, because the fragment has no fields for them and
     // unbind must clear their listeners.
     unbinder.titleBarLeftView = (View)finder.findRequiredView(source, R.id.title_bar_left_default, "method 'onClickMode'");
-    unbinder.titleBarLeftView.setOnClickListener(new ClassifyFrament$$ViewBinder$1(this, target));
+    unbinder.titleBarLeftView.setOnClickListener(new TitleBarLeftClickListener(this, target));
     unbinder.titleCenterLayout = (View)finder.findRequiredView(source, R.id.activity_title_center_layout, "method 'onClickMode'");
-    unbinder.titleCenterLayout.setOnClickListener(new ClassifyFrament$$ViewBinder$2(this, target));
+    unbinder.titleCenterLayout.setOnClickListener(new TitleCenterClickListener(this, target));
     unbinder.sweepView = (View)finder.findRequiredView(source, R.id.activity_sweep_iv, "method 'onClickMode'");
-    unbinder.sweepView.setOnClickListener(new ClassifyFrament$$ViewBinder$3(this, target));
+    unbinder.sweepView.setOnClickListener(new SweepClickListener(this, target));
     return unbinder;
   }
   
@@ -77,6 +78,66 @@ public class ClassifyFrament$$ViewBinder<T extends ClassifyFrament> implements V
       titleBarLeftView.setOnClickListener(null);
       titleCenterLayout.setOnClickListener(null);
       sweepView.setOnClickListener(null);
+    }
+  }
+
+  /**
+   * Listener for title_bar_left_default. The debouncing base drops clicks that follow too closely,
+   * then forwards to onClickMode.
+   */
+  static class TitleBarLeftClickListener extends DebouncingOnClickListener {
+    final ClassifyFrament$$ViewBinder binder;
+
+    final ClassifyFrament target;
+
+    TitleBarLeftClickListener(ClassifyFrament$$ViewBinder binder, ClassifyFrament target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClickMode(view);
+    }
+  }
+
+  /**
+   * Listener for activity_title_center_layout. The debouncing base drops clicks that follow too
+   * closely, then forwards to onClickMode.
+   */
+  static class TitleCenterClickListener extends DebouncingOnClickListener {
+    final ClassifyFrament$$ViewBinder binder;
+
+    final ClassifyFrament target;
+
+    TitleCenterClickListener(ClassifyFrament$$ViewBinder binder, ClassifyFrament target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClickMode(view);
+    }
+  }
+
+  /**
+   * Listener for activity_sweep_iv. The debouncing base drops clicks that follow too closely, then
+   * forwards to onClickMode.
+   */
+  static class SweepClickListener extends DebouncingOnClickListener {
+    final ClassifyFrament$$ViewBinder binder;
+
+    final ClassifyFrament target;
+
+    SweepClickListener(ClassifyFrament$$ViewBinder binder, ClassifyFrament target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClickMode(view);
     }
   }
 }
