@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brilelia.lib.business.base.MKBaseObject;
+import com.brilelia.lib.business.base.MKBusinessListener;
 import com.brilelia.lib.business.user.MKUserCenter;
 import com.brilelia.lib.utils.AndroidUtil;
 import com.brilelia.uikit.component.refresh.PullToRefreshBase;
@@ -24,6 +27,7 @@ import com.lorrevo.mobile.adapter.tms.TMSHelper;
 import com.lorrevo.mobile.business.home.HomeCenter;
 import com.lorrevo.mobile.common.fragment.BaseFragment;
 import com.lorrevo.mobile.common.request.loadingmanager.LoadingUiType;
+import com.lorrevo.mobile.data.bean.home.TMSHomeApiBean;
 import com.lorrevo.mobile.data.bean.tmsframework.TMSPageInfo;
 import com.lorrevo.mobile.utils.MainHeaderHelper;
 import com.lorrevo.mobile.widget.ListUpHelper;
@@ -84,8 +88,8 @@ public class TMSHomeFragment extends BaseFragment
         menuView = new RotateMenuView(getContext());
         mMenuLayout.addView(menuView.getView());
 
-        mEmptyView.setOnClickListener(new TMSHomeFragment$1(this));
-        ButterKnife.findById(getActivity(), R.id.empty_button).setOnClickListener(new TMSHomeFragment$2(this));
+        mEmptyView.setOnClickListener(new EmptyViewClickListener(this));
+        ButterKnife.findById(getActivity(), R.id.empty_button).setOnClickListener(new RetryButtonClickListener(this));
         ButterKnife.findById(getContainer(), R.id.title_center_layout).setBackgroundResource(R.drawable.icon_home_search_with_bg);
         ((RecyclerView) mContentRv.getRefreshableView()).setHasFixedSize(true);
         // Binds with no page data first; the real page is bound when the first-page request
@@ -96,7 +100,7 @@ public class TMSHomeFragment extends BaseFragment
         mContentRv.setOnRefreshListener(this);
         // The layout callback calls reloadData, which shows the loading dialog and requests the
         // first page.
-        ViewTreeObserverUtils.addOnGlobalLayoutListener(mContentRv, new TMSHomeFragment$3(this));
+        ViewTreeObserverUtils.addOnGlobalLayoutListener(mContentRv, new LayoutReloadListener(this));
 
         headerTopView = ButterKnife.findById(getContainer(), R.id.main_top_layout);
         whiteColor = ResourcesCompat.getColor(getResources(), R.color.white, null);
@@ -108,7 +112,7 @@ public class TMSHomeFragment extends BaseFragment
 
         ((RecyclerView) mContentRv.getRefreshableView()).addOnScrollListener(scrollListener = new ScrollListener());
 
-        mUpBtn.setOnClickListener(new TMSHomeFragment$4(this));
+        mUpBtn.setOnClickListener(new BackToTopClickListener(this));
     }
 
 
@@ -237,7 +241,7 @@ public class TMSHomeFragment extends BaseFragment
 
 
     private void requestHomeData(Map<String, String> bizParams) {
-        HomeCenter.loadTmsHomePage(bizParams, new TMSHomeFragment$5(this, bizParams));
+        HomeCenter.loadTmsHomePage(bizParams, new HomePageListener(this, bizParams));
     }
 
     /**
@@ -360,6 +364,150 @@ public class TMSHomeFragment extends BaseFragment
             }
             // Six screens, for example 11520 px on a 1920 px screen.
             menuView.setScrolledFar(totalScrollY >= screenHeight * 6);
+        }
+    }
+
+    /**
+     * Tapping the empty view retries the first-page load.
+     */
+    static class EmptyViewClickListener implements View.OnClickListener {
+        final TMSHomeFragment fragment;
+
+        EmptyViewClickListener(TMSHomeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.fragment.reloadData();
+        }
+    }
+
+    /**
+     * The retry button is looked up from the activity and also reloads the first page.
+     */
+    static class RetryButtonClickListener implements View.OnClickListener {
+        final TMSHomeFragment fragment;
+
+        RetryButtonClickListener(TMSHomeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.fragment.reloadData();
+        }
+    }
+
+    /**
+     * Each global layout notification reloads the first page.
+     */
+    static class LayoutReloadListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final TMSHomeFragment fragment;
+
+        LayoutReloadListener(TMSHomeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            this.fragment.reloadData();
+        }
+    }
+
+    static class BackToTopClickListener implements View.OnClickListener {
+        final TMSHomeFragment fragment;
+
+        BackToTopClickListener(TMSHomeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Scrolls back to the top and hides the button at once. The scroll listener then sets its
+         * visibility again from the offset.
+         */
+        @Override
+        public void onClick(View view) {
+            ((RecyclerView) this.fragment.mContentRv.getRefreshableView()).smoothScrollToPosition(0);
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Result handler for both first-page loads (bizParams null) and next-page loads (bizParams
+     * non-null).
+     */
+    static class HomePageListener implements MKBusinessListener {
+        final TMSHomeFragment fragment;
+        final Map bizParams;
+
+        HomePageListener(TMSHomeFragment fragment, Map map) {
+            this.fragment = fragment;
+            this.bizParams = map;
+        }
+
+        @Override
+        public void onSuccess(MKBaseObject object) {
+            // The response may arrive after the fragment or activity is gone, and touching views then
+            // must be avoided.
+            if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing() && !this.fragment.isDetached()) {
+                this.fragment.stopLoading();
+                TMSHomeApiBean homeApiResp = (TMSHomeApiBean) object;
+                if (homeApiResp == null || homeApiResp.getData() == null) {
+                    // An empty next page keeps the current content. Only an empty first page shows the
+                    // no-data view.
+                    if (this.bizParams == null) {
+                        TMSHomeFragment.updateContentState(this.fragment, 2);
+                        return;
+                    }
+                    return;
+                }
+                TMSHomeFragment.updateContentState(this.fragment, 1);
+                TMSPageInfo newPageInfo = homeApiResp.getData();
+                if (this.bizParams == null) {
+                    ((RecyclerView) this.fragment.mContentRv.getRefreshableView()).removeOnScrollListener(this.fragment.scrollListener);
+                    this.fragment.adapter = TMSHelper.bindRecyclerView((RecyclerView) this.fragment.mContentRv.getRefreshableView(), newPageInfo);
+                    ((RecyclerView) this.fragment.mContentRv.getRefreshableView()).addOnScrollListener(this.fragment.scrollListener = this.fragment.new ScrollListener());
+                    this.fragment.pageInfo = newPageInfo;
+                } else {
+                    // Next pages are appended to the existing adapter and page info without rebinding.
+                    TMSHelper.appendPage(this.fragment.adapter, this.fragment.pageInfo, newPageInfo);
+                }
+                // Pull-up stays enabled while either server paging or the bound content can still
+                // provide more.
+                if (this.fragment.pageInfo.getNextParams() == null && !TMSHelper.loadMore((RecyclerView) this.fragment.mContentRv.getRefreshableView())) {
+                    this.fragment.mContentRv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                } else {
+                    this.fragment.mContentRv.setMode(PullToRefreshBase.Mode.BOTH);
+                }
+                // A successful response with no items still shows the no-data view.
+                if (this.fragment.adapter.getItemCount() == 0) {
+                    TMSHomeFragment.updateContentState(this.fragment, 2);
+                }
+            }
+        }
+
+        @Override
+        public void onFail(MKBaseObject object) {
+            if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing() && !this.fragment.isDetached()) {
+                this.fragment.stopLoading();
+                // Failures on a next page leave the loaded content visible.
+                if (this.bizParams == null) {
+                    TMSHomeFragment.updateContentState(this.fragment, 2);
+                }
+            }
+        }
+
+        @Override
+        public void onError() {
+            if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing() && !this.fragment.isDetached()) {
+                if (this.bizParams == null) {
+                    // Only a first-page error replaces the list with the network view and retry
+                    // button.
+                    TMSHomeFragment.updateContentState(this.fragment, 3);
+                }
+                this.fragment.stopLoading();
+            }
         }
     }
 }
