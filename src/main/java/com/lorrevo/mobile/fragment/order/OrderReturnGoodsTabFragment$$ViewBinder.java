@@ -3,6 +3,7 @@ package com.lorrevo.mobile.fragment.order;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -24,7 +25,7 @@ public class OrderReturnGoodsTabFragment$$ViewBinder<T extends OrderReturnGoodsT
     view = finder.findRequiredView(source, R.id.order_rg_customer_service, "method 'onClickMode'");
     unbinder.customerServiceView = view;
     // The listener holds the fragment, so it must be cleared on unbind.
-    view.setOnClickListener(new OrderReturnGoodsTabFragment$$ViewBinder$1(this, target));
+    view.setOnClickListener(new CustomerServiceClickListener(this, target));
     return unbinder;
   }
 
@@ -55,5 +56,25 @@ public class OrderReturnGoodsTabFragment$$ViewBinder<T extends OrderReturnGoodsT
       // Clearing the listener stops clicks that come after unbind from reaching the fragment.
       customerServiceView.setOnClickListener(null);
     }
+  }
+
+  /**
+   * Click listener for the customer-service view. The debouncing base drops rapid repeat clicks, so
+   * one burst of taps calls onClickMode once.
+   */
+  static class CustomerServiceClickListener extends DebouncingOnClickListener {
+    final OrderReturnGoodsTabFragment fragment;
+    final OrderReturnGoodsTabFragment$$ViewBinder binder;
+    CustomerServiceClickListener(OrderReturnGoodsTabFragment$$ViewBinder binder, OrderReturnGoodsTabFragment fragment) {
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      // Forwards the click to the fragment this listener was created for.
+      fragment.onClickMode();
+    }
+
   }
 }
