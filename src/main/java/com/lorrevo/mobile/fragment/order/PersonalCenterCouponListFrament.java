@@ -234,10 +234,40 @@ public class PersonalCenterCouponListFrament extends BaseFragment implements MKB
 	}
 
 	/**
-	 * The result arrives in $1, which reloads the list when the change succeeds.
+	 * The result arrives in CouponUseListener, which reloads the list when the change succeeds.
 	 */
 	@Override public void onUseChanged(String couponId) {
 		showProgress(LoadingUiType.DIALOGTOAST, true);
-		MKUserCenter.sendCouponUse(couponId, new PersonalCenterCouponListFrament$1(this));
+		MKUserCenter.sendCouponUse(couponId, new CouponUseListener(this));
+	}
+
+	/**
+	 * Result of sendCouponUse. The loading dialog is dismissed in every outcome, and only success
+	 * reloads the list.
+	 */
+	static class CouponUseListener implements MKBusinessListener {
+		final PersonalCenterCouponListFrament fragment;
+
+		CouponUseListener(PersonalCenterCouponListFrament personalcentercouponlistframent) {
+			fragment = personalcentercouponlistframent;
+		}
+
+		@Override
+		public void onSuccess(MKBaseObject mkbaseobject) {
+			fragment.hideLoading(LoadingUiType.DIALOGTOAST);
+			fragment.loadCoupons();
+		}
+
+		@Override
+		public void onFail(MKBaseObject mkbaseobject) {
+			fragment.hideLoading(LoadingUiType.DIALOGTOAST);
+			// The server message from the failed call is shown as-is.
+			fragment.showToast(mkbaseobject.getMsg());
+		}
+
+		@Override
+		public void onError() {
+			fragment.hideLoading(LoadingUiType.DIALOGTOAST);
+		}
 	}
 }
