@@ -7,6 +7,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.brilelia.lib.business.base.MKBaseObject;
+import com.brilelia.lib.business.base.MKBusinessListener;
 import com.brilelia.lib.business.user.coupon.MKCoupon;
 import com.brilelia.uikit.component.refresh.PullToRefreshBase;
 import com.brilelia.uikit.component.refresh.PullToRefreshRecyclerView;
@@ -15,6 +17,7 @@ import com.lorrevo.mobile.adapter.settlement.SettlementCouponAdapter;
 import com.lorrevo.mobile.business.settlement.SettlementCenter;
 import com.lorrevo.mobile.common.fragment.BaseFragment;
 import com.lorrevo.mobile.common.request.loadingmanager.LoadingUiType;
+import com.lorrevo.mobile.data.bean.settlement.CouponResponse;
 import com.lorrevo.mobile.data.bean.settlement.OrderItemBean;
 import com.lorrevo.mobile.utils.Utils;
 
@@ -80,6 +83,41 @@ public class SettlementUnusableCouponFrament extends BaseFragment implements Pul
 
 	private void loadUnusableCoupons(){
 		// Passes "0" where the usable list passes "1".
-		SettlementCenter.queryOrderCoupons(orderItems,"0",new SettlementUnusableCouponFrament$1(this));
+		SettlementCenter.queryOrderCoupons(orderItems,"0",new CouponQueryListener(this));
+	}
+
+	/**
+	 * Callback for queryOrderCoupons. Success replaces the fragment's list with the response's list,
+	 * and every outcome redraws the view.
+	 */
+	static class CouponQueryListener implements MKBusinessListener {
+		final SettlementUnusableCouponFrament fragment;
+
+		CouponQueryListener(SettlementUnusableCouponFrament settlementunusablecouponframent) {
+			fragment = settlementunusablecouponframent;
+		}
+
+		@Override
+		public void onSuccess(MKBaseObject mkbaseobject) {
+			// All UI work on success is skipped once the activity is finishing or the fragment is
+			// detached.
+			if(fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.isDetached()) {
+				if(Utils.isNotNull(mkbaseobject) && Utils.isNotNull(mkbaseobject.getData())) {
+					CouponResponse response = (CouponResponse)mkbaseobject;
+					fragment.coupons = response.getData().getCoupon_list();
+				}
+				fragment.updateView();
+			}
+		}
+
+		@Override
+		public void onFail(MKBaseObject mkbaseobject) {
+			fragment.updateView();
+		}
+
+		@Override
+		public void onError() {
+			fragment.updateView();
+		}
 	}
 }
