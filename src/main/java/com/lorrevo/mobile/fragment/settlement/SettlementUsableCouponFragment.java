@@ -9,6 +9,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.brilelia.lib.business.base.MKBaseObject;
+import com.brilelia.lib.business.base.MKBusinessListener;
 import com.brilelia.lib.business.user.coupon.MKCoupon;
 import com.brilelia.uikit.component.refresh.PullToRefreshBase;
 import com.brilelia.uikit.component.refresh.PullToRefreshRecyclerView;
@@ -17,6 +19,7 @@ import com.lorrevo.mobile.adapter.settlement.SettlementCouponAdapter;
 import com.lorrevo.mobile.business.settlement.SettlementCenter;
 import com.lorrevo.mobile.common.fragment.BaseFragment;
 import com.lorrevo.mobile.common.request.loadingmanager.LoadingUiType;
+import com.lorrevo.mobile.data.bean.settlement.CouponResponse;
 import com.lorrevo.mobile.data.bean.settlement.OrderItemBean;
 import com.lorrevo.mobile.utils.Utils;
 
@@ -75,7 +78,7 @@ public class SettlementUsableCouponFragment extends BaseFragment implements Pull
 	}
 
 	public void loadUsableCoupons(){
-		SettlementCenter.queryOrderCoupons(orderItems,"1",new SettlementUsableCouponFragment$1(this));
+		SettlementCenter.queryOrderCoupons(orderItems,"1",new CouponQueryListener(this));
 	}
 
 	final void updateView(){
@@ -126,5 +129,41 @@ public class SettlementUsableCouponFragment extends BaseFragment implements Pull
 		}
 		getActivity().setResult(Activity.RESULT_OK, intent);
 		getActivity().finish();
+	}
+
+	/**
+	 * Callback for loadUsableCoupons. Success swaps in the response's coupon list, and every outcome
+	 * redraws the view.
+	 */
+	static class CouponQueryListener implements MKBusinessListener {
+		final SettlementUsableCouponFragment fragment;
+
+		CouponQueryListener(SettlementUsableCouponFragment settlementusablecouponfragment) {
+			fragment = settlementusablecouponfragment;
+		}
+
+		@Override
+		public void onSuccess(MKBaseObject mkbaseobject) {
+			// All UI work on success is skipped once the activity is finishing or the fragment is
+			// detached.
+			if(fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.isDetached()) {
+				if(Utils.isNotNull(mkbaseobject) && Utils.isNotNull(mkbaseobject.getData())) {
+					CouponResponse response = (CouponResponse)mkbaseobject;
+					fragment.coupons.clear();
+					fragment.coupons = response.getData().getCoupon_list();
+				}
+				fragment.updateView();
+			}
+		}
+
+		@Override
+		public void onFail(MKBaseObject mkbaseobject) {
+			fragment.updateView();
+		}
+
+		@Override
+		public void onError() {
+			fragment.updateView();
+		}
 	}
 }
