@@ -1,6 +1,7 @@
 package com.lorrevo.mobile.globalshopping;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,9 +23,11 @@ import butterknife.ButterKnife;
 import com.brilelia.lib.business.base.MKUrl;
 import com.lorrevo.dataware.DataJobScheduler;
 import com.lorrevo.dataware.core.DataBatchJobInfo;
+import com.lorrevo.dataware.core.DataCallback;
 import com.lorrevo.dataware.core.DataError;
 import com.lorrevo.dataware.core.DataJobInfo;
 import com.lorrevo.dataware.core.IDataJobInfo;
+import com.lorrevo.dataware.core.SimpleDataCallback;
 import com.lorrevo.dataware.network.RuntimeCache;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.login.LoginActivity;
@@ -37,7 +41,9 @@ import com.lorrevo.mobile.globalshopping.model.ArticleCommentDataModel;
 import com.lorrevo.mobile.globalshopping.model.ArticleCommentModel;
 import com.lorrevo.mobile.globalshopping.model.ArticleContentModel;
 import com.lorrevo.mobile.globalshopping.model.ArticleDetailModel;
+import com.lorrevo.mobile.globalshopping.model.ArticleLikeModel;
 import com.lorrevo.mobile.globalshopping.model.BAArticleDataConverter;
+import com.lorrevo.mobile.globalshopping.model.BAUserFollowModel;
 import com.lorrevo.mobile.globalshopping.model.ResultModel;
 import com.lorrevo.mobile.utils.Bus;
 import com.lorrevo.mobile.utils.InputMethodUtil;
@@ -46,6 +52,7 @@ import com.lorrevo.mobile.widget.TitleBar;
 import com.lorrevo.mobile.widget.wsadapter.flexibleadapter.FlexibleAdapter;
 import com.lorrevo.mobile.widget.wsadapter.flexibleadapter.items.AbstractFlexibleItem;
 import com.lorrevo.utils.ui.widget.CommonAlertDialog;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +144,7 @@ public class GlobalBuyerContentActivity extends WSDataListActivity<ArticleConten
         titleBar.setTitleColor(Color.WHITE);
         titleBar.setTitle(R.string.lorrevo_global_buy);
         titleBar.setLeftImage(R.drawable.custom_titlebar_whtie_selector);
-        titleBar.setOnLeftClickListener(new GlobalBuyerContentActivity$1(this));
+        titleBar.setOnLeftClickListener(new TitleBackListener(this));
         titleBar.setDividerStatus(false);
     }
 
@@ -152,7 +159,7 @@ public class GlobalBuyerContentActivity extends WSDataListActivity<ArticleConten
         } else {
             loginCommentView = (TextView) view;
             loginCommentView.setText(R.string.global_buyer_content_login_for_comment);
-            loginCommentView.setOnClickListener(new GlobalBuyerContentActivity$2(this));
+            loginCommentView.setOnClickListener(new LoginForCommentClickListener(this));
         }
     }
 
@@ -210,11 +217,11 @@ public class GlobalBuyerContentActivity extends WSDataListActivity<ArticleConten
             Bundle args = e.args;
             switch (args.getInt("what")) {
                 case 1:
-                    GlobalBiz.likeArticle(args.getLong("id"), new GlobalBuyerContentActivity$3(this));
+                    GlobalBiz.likeArticle(args.getLong("id"), new LikeArticleCallback(this));
                     break;
 
                 case 2:
-                    GlobalBiz.followBa(args.getLong("user_id"), new GlobalBuyerContentActivity$4(this));
+                    GlobalBiz.followBa(args.getLong("user_id"), new FollowBuyerCallback(this));
                     break;
 
                 // Resets the cursor so the reload starts from the first comment page. The
@@ -420,7 +427,7 @@ public class GlobalBuyerContentActivity extends WSDataListActivity<ArticleConten
             builder.addParam("to_comment_id", replyId);
         }
         showLoading();
-        DataJobScheduler.getInstance().schedule(builder.build(), new GlobalBuyerContentActivity$5(this));
+        DataJobScheduler.getInstance().schedule(builder.build(), new PublishCommentCallback(this));
     }
 
 
@@ -463,9 +470,9 @@ public class GlobalBuyerContentActivity extends WSDataListActivity<ArticleConten
         this.bottomBar = bottomBar;
         replyTextView = ButterKnife.findById(bottomBar, R.id.global_buyer_content_comment_reply_text);
         commentInput = ButterKnife.findById(bottomBar, R.id.global_buyer_content_comment_input);
-        commentInput.setOnFocusChangeListener(new GlobalBuyerContentActivity$6(this));
+        commentInput.setOnFocusChangeListener(new CommentInputFocusListener(this));
         TextView commentPublish = ButterKnife.findById(bottomBar, R.id.global_buyer_content_comment_publish);
-        commentPublish.setOnClickListener(new GlobalBuyerContentActivity$7(this));
+        commentPublish.setOnClickListener(new CommentPublishClickListener(this));
         shareView = ButterKnife.findById(this, R.id.global_buyer_content_share);
         likeView = ButterKnife.findById(this, R.id.global_buyer_content_like);
     }
@@ -485,7 +492,7 @@ public class GlobalBuyerContentActivity extends WSDataListActivity<ArticleConten
                     CommonAlertDialog dialog = new CommonAlertDialog.Builder(this)
                             .setCancelable(false)
                             .setMessage(R.string.global_buyer_content_delete_tip_text)
-                            .setPositiveButton(R.string.common_ok, new GlobalBuyerContentActivity$8(this, commentId))
+                            .setPositiveButton(R.string.common_ok, new DeleteCommentConfirmListener(this, commentId))
                             .setNegativeButton(R.string.common_cancel, null).create();
                     dialog.show();
                 } else {
@@ -518,5 +525,169 @@ public class GlobalBuyerContentActivity extends WSDataListActivity<ArticleConten
     private void bindArticleActions(ArticleDetailModel article) {
         ArticleItemUtil.bindShareButton(article, shareView, 2);
         ArticleItemUtil.bindLikeButton(article, likeView, dataPrompt, 2);
+    }
+
+    static class TitleBackListener implements TitleBar.OnLeftClickListener {
+        final GlobalBuyerContentActivity activity;
+        TitleBackListener(GlobalBuyerContentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLeftClick() {
+            activity.finish();
+        }
+    }
+
+    static class LoginForCommentClickListener implements View.OnClickListener {
+        final GlobalBuyerContentActivity activity;
+        LoginForCommentClickListener(GlobalBuyerContentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Bundle args = new Bundle();
+            args.putInt("what", 4);
+            LoginActivity.startLoginWithArgs(activity, args);
+        }
+    }
+
+    static class LikeArticleCallback extends SimpleDataCallback<ArticleLikeModel> {
+        final GlobalBuyerContentActivity activity;
+
+        LikeArticleCallback(GlobalBuyerContentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFinish(String s, int i) {
+            activity.reloadComments(true);
+        }
+    }
+
+    static class FollowBuyerCallback extends SimpleDataCallback<BAUserFollowModel> {
+        final GlobalBuyerContentActivity activity;
+
+        FollowBuyerCallback(GlobalBuyerContentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFinish(String s, int i) {
+            activity.reloadComments(true);
+        }
+    }
+
+    static class PublishCommentCallback extends DataCallback<ResultModel> {
+        final GlobalBuyerContentActivity activity;
+
+        PublishCommentCallback(GlobalBuyerContentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String requestTag, int alert, ResultModel data) {
+            if (data.result == 1) {
+                activity.showToastRes(R.string.global_buyer_content_publish_success);
+                activity.resetCommentInput();
+                activity.beginId = GlobalBiz.NO_CURSOR;
+                activity.loadData(false);
+            } else {
+                activity.hideLoading();
+                activity.showToastRes(R.string.global_buyer_content_publish_failed);
+            }
+        }
+
+        @Override
+        public void onError(String requestTag, int error, DataError dataError) {
+            // Removes the loading shown by publishComment before telling the user the publish failed.
+            activity.hideLoading();
+            activity.showToastRes(R.string.global_buyer_content_publish_failed);
+        }
+    }
+
+    static class CommentInputFocusListener implements View.OnFocusChangeListener {
+        final GlobalBuyerContentActivity activity;
+
+        CommentInputFocusListener(GlobalBuyerContentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (hasFocus) {
+                InputMethodUtil.showSoftInput(activity);
+            }
+        }
+    }
+
+    static class CommentPublishClickListener implements View.OnClickListener {
+
+        final GlobalBuyerContentActivity activity;
+
+        CommentPublishClickListener(GlobalBuyerContentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            MobclickAgent.onEvent(activity, "90032");
+            // An empty input shows a toast and sends nothing.
+            if (TextUtils.isEmpty(activity.commentInput.getText())) {
+                Toast.makeText(activity, R.string.global_buyer_content_error_comment_empty, Toast.LENGTH_SHORT).show();
+            } else {
+                String comment = activity.commentInput.getText().toString();
+                // The tag holds the reply comment id set by setReplyTarget. Without a tag, NO_CURSOR
+                // is passed, so the comment is posted as top-level.
+                if (activity.commentInput.getTag() != null) {
+                    int replyId = (int) activity.commentInput.getTag();
+                    activity.publishComment(comment, replyId);
+                } else {
+                    activity.publishComment(comment, GlobalBiz.NO_CURSOR);
+                }
+            }
+        }
+    }
+
+    static class DeleteCommentConfirmListener implements DialogInterface.OnClickListener {
+        final GlobalBuyerContentActivity activity;
+        final int commentId;
+
+        DeleteCommentConfirmListener(GlobalBuyerContentActivity activity, int commentId) {
+            this.activity = activity;
+            this.commentId = commentId;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            DataJobInfo jobInfo = new DataJobInfo.Builder(MKUrl.BA_COMMENT_DELETE)
+                    .setMethod(2)
+                    .setClazz(ResultModel.class)
+                    .addParam("comment_id", commentId)
+                    .build();
+            activity.showLoading();
+            DataJobScheduler.getInstance().schedule(jobInfo, new DeleteCommentCallback(this));
+        }
+    }
+
+    static class DeleteCommentCallback extends DataCallback<ResultModel> {
+        final DeleteCommentConfirmListener parent;
+
+        DeleteCommentCallback(DeleteCommentConfirmListener parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void onSuccess(String s, int i, ResultModel resultModel) {
+            parent.activity.beginId = GlobalBiz.NO_CURSOR;
+            parent.activity.loadData(false);
+        }
+
+        @Override
+        public void onError(String s, int i, DataError dataError) {
+            parent.activity.hideLoading();
+        }
     }
 }
