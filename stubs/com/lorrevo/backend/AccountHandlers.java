@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): verify codes, log-in, register, bind, reset, user info (jobs #17-#21, #25).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): verify codes, log-in, register, bind, reset, user info.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonObject;

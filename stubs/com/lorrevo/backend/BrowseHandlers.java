@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): categories, brands, search, item detail, reviews (jobs #33-#39).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): categories, brands, search, item detail, reviews.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): membership cards beyond the list (job #57).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): membership cards beyond the list.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonArray;

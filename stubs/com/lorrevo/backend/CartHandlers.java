@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): the cart (jobs #42, #43).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): the cart.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): the global-buyer community (jobs #66-#70).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): the global-buyer community.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): group buys and the flash-sale store (jobs #59-#61).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): group buys and the flash-sale store.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonArray;

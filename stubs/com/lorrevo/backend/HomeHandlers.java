@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): aladdin positions, TMS pages, hot words (jobs #1-#3).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): aladdin positions, TMS pages, hot words.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): the image files the data file names by path (the splash ad, job #1).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): the image files the data file names by path (the splash ad).
 package com.lorrevo.backend;
 
 import com.sun.net.httpserver.HttpExchange;

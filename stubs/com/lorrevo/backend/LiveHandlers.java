@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): beauty advisers, video consultations, IM contacts (jobs #71-#74).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): beauty advisers, video consultations, IM contacts.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonArray;

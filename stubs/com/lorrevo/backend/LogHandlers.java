@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): the log host's routes, event batches and crash traces (job #16).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): the log host's routes, event batches and crash traces.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): the mall's single-shop checkout, its delivery modes and a seller's stores (jobs #44, #45 mall side).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): the mall's single-shop checkout, its delivery modes and a seller's stores.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): the mall's multi-shop settlement and order (job #44 mall side).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): the mall's multi-shop settlement and order.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonArray;
@@ -24,7 +24,7 @@ import java.util.TreeMap;
  * Balance and points the user applies are taken from the wealth accounts; an order they cover in
  * full is paid at once, any other stays unpaid until {@link Backend#payOrder} says otherwise.
  * <p>
- * Also the marketing side of the pay center (job #47, #58): balance top-up options, top-up orders
+ * Also the marketing side of the pay center: balance top-up options, top-up orders
  * (paid: the balance grows by the option's amount), the top-up history, and the two pay types the
  * pay center adds: 7 Sumpay (the merchant-signed order the plugin is started with; the merchant
  * number and key are the "sumpay.merchantId" / "sumpay.privateKey" settings the plugin reads too)

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): the mall detail's marketing panels and the mall group buy (jobs #61-#62 mall side).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): the mall detail's marketing panels and the mall group buy.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): orders, tracking and returns (jobs #49-#52).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): orders, tracking and returns.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): the personal center's counts and lists (jobs #2, #25).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): the personal center's counts and lists.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): pickup stores at checkout (job #45).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): pickup stores at checkout.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonArray;

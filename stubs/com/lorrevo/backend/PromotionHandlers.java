@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): cart promotions, gifts and exchange items (job #43).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): cart promotions, gifts and exchange items.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): scanned bar codes, store promotions, the store locator (jobs #64, #65).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): scanned bar codes, store promotions, the store locator.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonArray;

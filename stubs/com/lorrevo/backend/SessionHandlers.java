@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): session and access tokens, common info (jobs #1, #11).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): session and access tokens, common info.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonObject;

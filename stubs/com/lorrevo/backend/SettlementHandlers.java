@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): settlement, order creation and payment info (jobs #44-#46).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): settlement, order creation and payment info.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): copied share codes ("口令") and the share keys they lead to (job #7).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): copied share codes ("口令") and the share keys they lead to.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): the upload credentials for the object store stand-in (job #69).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): the upload credentials for the object store stand-in.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonObject;

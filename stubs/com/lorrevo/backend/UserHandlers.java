@@ -1,4 +1,4 @@
-// Part of the backend stand-in (stubs/com/lorrevo/backend): profile, addresses, regions, coupon codes, version check (jobs #24, #26, #28, #54, #55).
+// Part of the backend stand-in (stubs/com/lorrevo/backend): profile, addresses, regions, coupon codes, version check.
 package com.lorrevo.backend;
 
 import com.google.gson.JsonArray;
