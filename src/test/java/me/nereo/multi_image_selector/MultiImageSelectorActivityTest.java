@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job #75: the photo cell of the return application opens the gallery picker; a photo ticked in
+ * The photo cell of the return application opens the gallery picker; a photo ticked in
  * its pager comes back under "select_result" and takes the cell's place.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The mall's address book (#54 mall side) from the "mine" tab: an address opens in the map-based
+ * The mall's address book from the "mine" tab: an address opens in the map-based
  * editor, which saves a new name and the default, and deletes it; a new address takes its place
  * from the region list (AddressMapActivity).
  */

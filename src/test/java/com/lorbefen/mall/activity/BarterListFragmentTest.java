@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Exchanging in the mall cart (#43 mall side): the goods of an exchange offer (满150元加价换购)
+ * Exchanging in the mall cart: the goods of an exchange offer (满150元加价换购)
  * stand in a block with "去换购"; its list offers the exchange items at their exchange price once
  * the block's goods reach 150 yuan, and the one picked joins the block and the sum.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * The mall's one-shop checkout (#44 mall side, CartOrderActivity2), opened by "buy now" in an
+ * The mall's one-shop checkout (CartOrderActivity2), opened by "buy now" in an
  * item's detail (BizInfo not multi-mall): the default address, the goods, a coupon picked on
  * CouponActivity that lowers the sum, delivery modes, and the order placed.
  */
@@ -148,7 +148,7 @@ public class CartOrderActivity2Test {
         assertTrue(MallSupport.shows(success, "付款方式：支付宝支付"));
         assertTrue(MallSupport.shows(success, "订单号：" + checkout.orderUid));
 
-        // a cross-border mall (higo_mark) and no real name yet: the page asks for it (#31)
+        // a cross-border mall (higo_mark) and no real name yet: the page asks for it
         assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 10000));
         Dialog ask = ShadowDialog.getLatestDialog();

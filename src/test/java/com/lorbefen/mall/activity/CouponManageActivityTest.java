@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mall's coupons (#55 mall side) from the "mine" tab: unused and expired ones, and redeeming a code. */
+/** The mall's coupons from the "mine" tab: unused and expired ones, and redeeming a code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 public class CouponManageActivityTest {

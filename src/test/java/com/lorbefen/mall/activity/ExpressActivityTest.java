@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Tracking a mall order's parcel (#51 mall side): "查看物流" on an order to receive. */
+/** Tracking a mall order's parcel: "查看物流" on an order to receive. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 public class ExpressActivityTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Wallet top-ups through the marketing pay centre and Sumpay (jobs #47, #48), from the mine tab:
+ * Wallet top-ups through the marketing pay centre and Sumpay, from the mine tab:
  * the first binds a savings card and sets the pay password (a mistyped confirmation is asked
  * again) and stays unpaid; the second pays with the bound card. The balance grows by what each
  * paid top-up brings.

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Favourites (#40), opened from the mall "mine" tab: an item collected from its detail joins the
+ * Favourites, opened from the mall "mine" tab: an item collected from its detail joins the
  * favourite goods; deleting with nothing selected is refused, the selected ones go.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** The mall's orders (#49 mall side) from the "mine" tab: cancel an unpaid order, confirm receipt, delete a finished one. */
+/** The mall's orders from the "mine" tab: cancel an unpaid order, confirm receipt, delete a finished one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 public class MyOrderActivityTest {

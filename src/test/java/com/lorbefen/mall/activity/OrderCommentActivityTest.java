@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reviewing a received order (#53 mall side) from the "to review" orders: an empty review is refused, a written one sent with its grade. */
+/** Reviewing a received order from the "to review" orders: an empty review is refused, a written one sent with its grade. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 public class OrderCommentActivityTest {

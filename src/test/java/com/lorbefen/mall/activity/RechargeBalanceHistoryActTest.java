@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 
 /**
- * The wallet's top-up history (#58) from the mine tab: two top-ups paid with Alipay, each listed
+ * The wallet's top-up history from the mine tab: two top-ups paid with Alipay, each listed
  * with the way it was paid once it is paid; one left in Alipay stays out of it until then.
  */
 @RunWith(RobolectricTestRunner.class)

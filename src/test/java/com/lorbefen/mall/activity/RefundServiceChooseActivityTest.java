@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Asking for a refund of a mall order (#52 mall side): the order's detail offers "申请退款" on its
+ * Asking for a refund of a mall order: the order's detail offers "申请退款" on its
  * goods; goods sent out ask which service first; the form caps the amount at what was paid, takes
  * a reason from the server's list and sends the request; the order then shows the refund.
  */

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mall settings (#24 mall side) from the "mine" tab: its entries, the update check, logging out. */
+/** The mall settings from the "mine" tab: its entries, the update check, logging out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 public class SettingActivityTest {

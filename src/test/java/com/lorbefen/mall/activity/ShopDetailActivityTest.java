@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A seller's shop page (#41), opened from its row at checkout: the shop and its goods, its coupon
+ * A seller's shop page, opened from its row at checkout: the shop and its goods, its coupon
  * received (once), collecting it, its item groups and a group's goods.
  */
 @RunWith(RobolectricTestRunner.class)

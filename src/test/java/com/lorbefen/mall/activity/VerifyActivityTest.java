@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Real-name verification (#31) as the mine tab's alarm opens it for a user with a paid order:
+ * Real-name verification as the mine tab's alarm opens it for a user with a paid order:
  * the ID photo offers its choices, an empty name is refused, a name and ID number are saved.
  */
 @RunWith(RobolectricTestRunner.class)

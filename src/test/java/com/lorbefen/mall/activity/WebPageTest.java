@@ -130,7 +130,7 @@ public class WebPageTest {
         assertEquals("会员日全场八折 http://m.example/vip", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** Job #75: the page asks for a photo; the app lets the user pick one, uploads it and hands the page its URL. */
+    /** The page asks for a photo; the app lets the user pick one, uploads it and hands the page its URL. */
     @Test
     public void aPhotoThePageAsksForIsPickedUploadedAndItsUrlHandedBack() throws Exception {
         Activity page = openMessages();

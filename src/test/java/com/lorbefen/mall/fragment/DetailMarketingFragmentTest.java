@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * The marketing panels of the mall item detail (jobs #61-#62 mall side): the detail picks the
+ * The marketing panels of the mall item detail: the detail picks the
  * panel by item type (15 auction, 13 second kill, 14 group buy) and its bottom button acts on the
  * activity's lifecycle.
  */

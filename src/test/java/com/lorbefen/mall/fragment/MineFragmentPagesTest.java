@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The "mine" tab's web pages (#32): the distribution centre (the mall runs three-level
+ * The "mine" tab's web pages: the distribution centre (the mall runs three-level
  * distribution and the demo user is a distributor, so the mini-shop entry stays hidden), the
  * points rules and the mini-shop guide, each opened in the mall's web page screen.
  */

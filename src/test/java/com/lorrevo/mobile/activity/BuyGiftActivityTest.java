@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Buying an item at once under a gift promotion (job #43): the gifts are picked first and go to
+ * Buying an item at once under a gift promotion: the gifts are picked first and go to
  * settlement with it.
  */
 @RunWith(RobolectricTestRunner.class)

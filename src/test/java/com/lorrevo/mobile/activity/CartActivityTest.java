@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * The cart (job #42): the signed-in user's lines from the backend, quantity change, delete and
+ * The cart: the signed-in user's lines from the backend, quantity change, delete and
  * the way on to settlement.
  */
 @RunWith(RobolectricTestRunner.class)

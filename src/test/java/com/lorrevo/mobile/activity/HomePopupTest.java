@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job #6: the operation picture the server names for the start shows over the home once.
+ * The operation picture the server names for the start shows over the home once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)

@@ -42,7 +42,7 @@ import java.util.List;
 @Config(application = LocalApplication.class)
 public class MainActivityTest {
 
-    /** Job #2: tapping a bottom tab shows its fragment in place of the home feed. */
+    /** Tapping a bottom tab shows its fragment in place of the home feed. */
     @Test
     public void tappingATabShowsItsFragment() {
         FragmentActivity main = (FragmentActivity) home();
@@ -53,7 +53,7 @@ public class MainActivityTest {
         assertFalse(visible(main, TMSHomeFragment.class));
     }
 
-    /** Job #14: the "mine" tab without a login opens the logged-out landing: login, register, back. */
+    /** The "mine" tab without a login opens the logged-out landing: login, register, back. */
     @Test
     public void mineTabWithoutALoginOpensTheLoggedOutLanding() {
         Activity main = home();
@@ -73,7 +73,7 @@ public class MainActivityTest {
     }
 
     /**
-     * Job #4: the H5 tab shows the server's page with the person and cart entries its link asks
+     * The H5 tab shows the server's page with the person and cart entries its link asks
      * for; without a login they lead to the logged-out landing and the login. A page that names
      * itself (lorrevo-protocol://setPageTitle) gets its name in the tab's title bar.
      */
@@ -98,7 +98,7 @@ public class MainActivityTest {
         assertTrue(texts(main.findViewById(R.id.titlebar), new ArrayList<>()).contains("好物"));
     }
 
-    /** Job #8: the server names a newer version, so the home offers the update with its notes. */
+    /** The server names a newer version, so the home offers the update with its notes. */
     @Test
     public void aNewerVersionOnTheServerIsOfferedOnTheHome() {
         Activity main = home();
@@ -118,7 +118,7 @@ public class MainActivityTest {
         assertTrue(texts(offer[0].getWindow().getDecorView(), new ArrayList<>()).contains("首个版本"));
     }
 
-    /** Job #11: a login the server no longer knows, that can't be refreshed, leads to the login screen. */
+    /** A login the server no longer knows, that can't be refreshed, leads to the login screen. */
     @Test
     public void anExpiredLoginLeadsToTheLoginScreen() {
         MKStorage.setStringValue("access_token", "expired-access");

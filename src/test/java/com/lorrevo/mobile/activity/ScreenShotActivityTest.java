@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job #12: the service the app starts watches the media store; a fresh screenshot opens the
+ * The service the app starts watches the media store; a fresh screenshot opens the
  * share screen with it, and sharing it to QQ closes the screen with the share's result.
  */
 @RunWith(RobolectricTestRunner.class)

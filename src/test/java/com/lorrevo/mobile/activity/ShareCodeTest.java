@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job #7: a share code ("口令") copied from a share text is redeemed when the home comes up.
+ * A share code ("口令") copied from a share text is redeemed when the home comes up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)

@@ -33,7 +33,7 @@ import java.util.List;
 @Config(application = LocalApplication.class)
 public class StartActivityTest {
 
-    /** Job #1-#3: launcher, first-run intro, then the home with the server's tabs and feed. */
+    /** Launcher, first-run intro, then the home with the server's tabs and feed. */
     @Test
     public void firstRunShowsTheIntroThenTheHomeWithTheServersTabsAndFeed() throws IOException {
         Activity screen = AppDriver.follow(AppDriver.launch(StartActivity.class), 5000);
@@ -67,7 +67,7 @@ public class StartActivityTest {
     }
 
     /**
-     * Job #1: a start fetches the server's splash ad; the next start shows it with its countdown,
+     * A start fetches the server's splash ad; the next start shows it with its countdown,
      * and tapping it opens the ad's link over the home.
      */
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Job #64: the store locator (lorrevo-protocol://store) lists the stores of the city the user is
+ * The store locator (lorrevo-protocol://store) lists the stores of the city the user is
  * in, nearest first; a store's detail shows it on the map and dials its phone.
  */
 @RunWith(RobolectricTestRunner.class)

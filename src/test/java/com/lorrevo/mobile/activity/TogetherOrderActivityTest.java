@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Adding items to reach a full-reduction threshold, from the cart's promotion row (job #39).
+ * Adding items to reach a full-reduction threshold, from the cart's promotion row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)

@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Job #16: a crash is written to the log folder with its stack trace; the next start uploads the
+ * A crash is written to the log folder with its stack trace; the next start uploads the
  * saved logs to the log host's trace route and clears them.
  */
 @RunWith(RobolectricTestRunner.class)

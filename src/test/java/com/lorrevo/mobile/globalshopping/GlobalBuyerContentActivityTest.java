@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job #67: an article's detail with its comments, opened from the feed on the app's 全球购 tab; a
+ * An article's detail with its comments, opened from the feed on the app's 全球购 tab; a
  * signed-in user comments, replies and deletes their own comment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job #68: a buyer's personal page as the feed's row of buyers opens it, from the app's start;
+ * A buyer's personal page as the feed's row of buyers opens it, from the app's start;
  * the signed-in user follows the buyer and reads the buyer's articles.
  */
 @RunWith(RobolectricTestRunner.class)

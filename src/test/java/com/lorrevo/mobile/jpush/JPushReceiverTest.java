@@ -32,7 +32,7 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * Job #10: what the push SDK hands the app's receiver: a custom message becomes a local
+ * What the push SDK hands the app's receiver: a custom message becomes a local
  * notification whose tap opens the message list; a tapped push notification opens its "pro" link.
  */
 @RunWith(RobolectricTestRunner.class)

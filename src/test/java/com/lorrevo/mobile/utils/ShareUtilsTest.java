@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job #13: "share the app" in the personal center opens the share panel; a platform there shares
+ * "share the app" in the personal center opens the share panel; a platform there shares
  * through the share SDK and tells the user how it went.
  */
 @RunWith(RobolectricTestRunner.class)

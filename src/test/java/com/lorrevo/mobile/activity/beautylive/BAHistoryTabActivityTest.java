@@ -39,7 +39,7 @@ import java.io.IOException;
 public class BAHistoryTabActivityTest {
 
     /**
-     * Job #73: an adviser's message shows in the history's chats; the user opens the chat, writes
+     * An adviser's message shows in the history's chats; the user opens the chat, writes
      * back, opens the product card the adviser sends and sends a file.
      */
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 @Config(application = LocalApplication.class)
 public class BAListActivityTest {
 
-    /** Job #71: the advisers' list, and an adviser's page with their skills and the users' comments. */
+    /** The advisers' list, and an adviser's page with their skills and the users' comments. */
     @Test
     public void tappingAnAdviserOpensTheirPageWithTheUsersComments() {
         Activity list = Live.openList();

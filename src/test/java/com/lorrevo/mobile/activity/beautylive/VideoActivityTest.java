@@ -32,7 +32,7 @@ import cn.jpush.android.api.JPushInterface;
 public class VideoActivityTest {
 
     /**
-     * Job #72: the user asks the adviser for a consultation, the adviser calls back, the user
+     * The user asks the adviser for a consultation, the adviser calls back, the user
      * hangs up and rates the call; the adviser's page then counts it and shows the comment.
      */
     @Test

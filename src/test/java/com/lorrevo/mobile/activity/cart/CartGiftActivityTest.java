@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Cart promotions (job #43): gifts chosen from the cart's gift row, exchange items bought at
+ * Cart promotions: gifts chosen from the cart's gift row, exchange items bought at
  * their exchange price above the threshold.
  */
 @RunWith(RobolectricTestRunner.class)

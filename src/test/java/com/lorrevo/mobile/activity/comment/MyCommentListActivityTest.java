@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job #53: the signed-in user's reviews, from the personal center the login opens (its 我的评价).
+ * The signed-in user's reviews, from the personal center the login opens (its 我的评价).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)

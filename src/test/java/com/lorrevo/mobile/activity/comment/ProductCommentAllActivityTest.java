@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Reading a product's reviews from its detail page (job #38).
+ * Reading a product's reviews from its detail page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)

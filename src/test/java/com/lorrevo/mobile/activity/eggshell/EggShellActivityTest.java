@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * Job #15: five quick taps on the search screen's hot-words title open the hidden debug page,
+ * Five quick taps on the search screen's hot-words title open the hidden debug page,
  * whose "export logs" copies the log database to external storage.
  */
 @RunWith(RobolectricTestRunner.class)

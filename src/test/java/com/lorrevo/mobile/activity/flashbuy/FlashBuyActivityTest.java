@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job #61: the flash-sale page, opened by its link; on the first visit the guide steps through its
+ * The flash-sale page, opened by its link; on the first visit the guide steps through its
  * pictures, then the user gives an address and sees the two sales of the store that serves it;
  * an address no store serves shows that the page has none there.
  */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job #70: the signed-in user's global-buyer messages (comments others left on their articles),
+ * The signed-in user's global-buyer messages (comments others left on their articles),
  * opened from the feed's message entry on the app's 全球购 tab; a message opens its article.
  */
 @RunWith(RobolectricTestRunner.class)

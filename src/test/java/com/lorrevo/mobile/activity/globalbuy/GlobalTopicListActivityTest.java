@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job #69 (browsing): all topics (nothing in the build opens the list: README, "Out of the
+ * Browsing: all topics (nothing in the build opens the list: README, "Out of the
  * build"), a topic's page with its articles; joining the topic logged out asks for a login.
  */
 @RunWith(RobolectricTestRunner.class)

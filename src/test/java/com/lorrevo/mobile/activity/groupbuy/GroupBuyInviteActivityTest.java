@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job #60: the invitation after a paid group order: how many more the group needs, and the
+ * The invitation after a paid group order: how many more the group needs, and the
  * invitation sent to a friend.
  */
 @RunWith(RobolectricTestRunner.class)

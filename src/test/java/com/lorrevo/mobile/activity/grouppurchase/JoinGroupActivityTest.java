@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job #59: the group-buy channel, opened by its link (P:group), lists the offers open for group
+ * The group-buy channel, opened by its link (P:group), lists the offers open for group
  * buying with their group price and size; an offer opens its group item's detail.
  */
 @RunWith(RobolectricTestRunner.class)

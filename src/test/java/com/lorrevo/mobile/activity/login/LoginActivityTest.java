@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job #17: log in with an SMS code, from the app's start (我的 → the logged-out landing → 登录). */
+/** Log in with an SMS code, from the app's start (我的 → the logged-out landing → 登录). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 public class LoginActivityTest {

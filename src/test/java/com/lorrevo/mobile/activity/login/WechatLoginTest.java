@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job #19: log in with WeChat. The user taps the WeChat button; WeChat (not here) answers the
+ * Log in with WeChat. The user taps the WeChat button; WeChat (not here) answers the
  * request through the SDK's channel to the app's WXEntryActivity, with the auth code of a WeChat
  * account the backend stand-in knows.
  */

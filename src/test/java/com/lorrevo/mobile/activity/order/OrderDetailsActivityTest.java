@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job #50: an order's detail, opened from its row in the order list; receipt confirmed there.
+ * An order's detail, opened from its row in the order list; receipt confirmed there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job #52: returns, opened as the personal center opens them: a line of an order is applied for
+ * Returns, opened as the personal center opens them: a line of an order is applied for
  * with a reason, and the application shows under the progress tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job #49: the order list by status, opened from the personal center's order buttons.
+ * The order list by status, opened from the personal center's order buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)

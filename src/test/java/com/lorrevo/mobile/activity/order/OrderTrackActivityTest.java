@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job #51: tracking an order from its "查看物流" button in the order list.
+ * Tracking an order from its "查看物流" button in the order list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)

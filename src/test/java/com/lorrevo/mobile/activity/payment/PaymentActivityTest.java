@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Paying an order just settled (job #46): the pay ways the backend offers, Alipay's answer and the
+ * Paying an order just settled: the pay ways the backend offers, Alipay's answer and the
  * screen it leads to.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.Arrays;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-/** Job #26: a photo picked for the avatar is cropped, uploaded through the OSS stand-in and set as the head image. */
+/** A photo picked for the avatar is cropped, uploaded through the OSS stand-in and set as the head image. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 public class AvatarUploadTest {

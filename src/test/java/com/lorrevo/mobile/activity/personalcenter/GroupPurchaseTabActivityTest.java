@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job #60: my group buys, from the personal center. A group counts once its order is paid: before
+ * My group buys, from the personal center. A group counts once its order is paid: before
  * that the list is empty; after two paid group orders it shows both groups, each in its state.
  */
 @RunWith(RobolectricTestRunner.class)

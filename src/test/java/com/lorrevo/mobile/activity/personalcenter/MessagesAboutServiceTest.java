@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import cn.udesk.UdeskSDKManager;
 
 /**
- * Jobs #27, #29 and #30 from the personal center: the messages page, the about page and the
+ * From the personal center: the messages page, the about page and the
  * customer-service chat.
  */
 @RunWith(RobolectricTestRunner.class)

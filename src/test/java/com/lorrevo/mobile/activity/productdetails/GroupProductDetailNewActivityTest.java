@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job #59: a group item's detail, opened by its link (P:groupDetail): the group price and size,
+ * A group item's detail, opened by its link (P:groupDetail): the group price and size,
  * a friend's group under way with the time it has left; buying joins that group.
  */
 @RunWith(RobolectricTestRunner.class)

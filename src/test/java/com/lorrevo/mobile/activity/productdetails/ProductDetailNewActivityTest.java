@@ -147,7 +147,7 @@ public class ProductDetailNewActivityTest {
         return shown;
     }
 
-    /** Job #13: the cleanser's detail (its name shown) shares it from its menu; WeChat tells the user it was shared. */
+    /** The cleanser's detail (its name shown) shares it from its menu; WeChat tells the user it was shared. */
     @Test
     public void sharesTheItemFromItsMenu() {
         PackageInfo wechat = new PackageInfo();

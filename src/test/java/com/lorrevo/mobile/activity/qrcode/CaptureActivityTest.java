@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job #65: a code picked from the gallery (decoded by zxing) or typed opens the product it names. */
+/** A code picked from the gallery (decoded by zxing) or typed opens the product it names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -27,7 +27,7 @@ import java.io.IOException;
 @Config(application = LocalApplication.class)
 public class QuickAskNetVideoActivityTest {
 
-    /** Job #74: the player opens with its title, plays the link it is given and shows the time once the video is ready. */
+    /** The player opens with its title, plays the link it is given and shows the time once the video is ready. */
     @Test
     public void playsTheVideoItIsGivenUnderItsTitle() throws IOException {
         String url = Backend.baseUrl() + "/media/quick_ask.mp4";

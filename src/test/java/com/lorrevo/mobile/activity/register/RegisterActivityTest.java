@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job #20: register from the app's start (我的 → the logged-out landing's 注册, or the login's). */
+/** Register from the app's start (我的 → the logged-out landing's 注册, or the login's). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 public class RegisterActivityTest {

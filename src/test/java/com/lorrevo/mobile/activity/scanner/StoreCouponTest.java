@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job #56: store coupons. A scanned item's store offers (the scan result opens them), and a store
+ * Store coupons. A scanned item's store offers (the scan result opens them), and a store
  * coupon link (P:CouponStore) shows the coupon's code for the cashier, after a log-in when the
  * user is signed out.
  */

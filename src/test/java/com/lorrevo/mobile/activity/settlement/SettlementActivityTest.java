@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Settling the cart (job #44): the quote for the selected lines at the user's default address,
+ * Settling the cart: the quote for the selected lines at the user's default address,
  * and the order it creates, on to payment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Picking a pickup store for the order being settled (job #45): the stores nearest to the user's
+ * Picking a pickup store for the order being settled: the stores nearest to the user's
  * location on the map or one found by region, a store that holds the goods goes back to the
  * settlement, one that doesn't is refused.
  */

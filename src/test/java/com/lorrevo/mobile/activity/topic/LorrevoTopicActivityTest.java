@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The brand topic and a brand's page (job #36).
+ * The brand topic and a brand's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)

@@ -34,7 +34,7 @@ import java.util.Map;
 @Config(application = LocalApplication.class)
 public class ProtocolHandleHelperTest {
 
-    /** Jobs #9 and #5: a lorrevo-protocol link from outside opens the home, and its TMS page over it. */
+    /** A lorrevo-protocol link from outside opens the home, and its TMS page over it. */
     @Test
     public void aLinkOpensItsScreenOverTheHome() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lorrevo-protocol://TMS?uid=flash_buy"))
@@ -57,7 +57,7 @@ public class ProtocolHandleHelperTest {
         assertNull(AppDriver.nextStarted(main));
     }
 
-    /** Job #4: any other link opens the web page screen, which loads it and takes the title the page sets. */
+    /** Any other link opens the web page screen, which loads it and takes the title the page sets. */
     @Test
     public void aWebLinkOpensTheWebPage() {
         Activity main = AppDriver.launch(MainActivity.class);

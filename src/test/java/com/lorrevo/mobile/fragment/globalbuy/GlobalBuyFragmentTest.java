@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job #66: the global-buyer feed on the main screen's 全球购 tab, from the app's start; a
+ * The global-buyer feed on the main screen's 全球购 tab, from the app's start; a
  * signed-in user likes an article and, the list scrolled, follows its buyer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job #25: the personal center's dashboard, on the screen the login opens and on the home's
+ * The personal center's dashboard, on the screen the login opens and on the home's
  * 我的 tab.
  */
 @RunWith(RobolectricTestRunner.class)

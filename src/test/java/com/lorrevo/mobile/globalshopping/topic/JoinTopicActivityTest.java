@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job #69 (posting): joining a topic from its page, picking two photos from the device (first
+ * Posting: joining a topic from its page, picking two photos from the device (first
  * going on without one), writing the text and publishing; both photos go through the upload and
  * the article shows in the topic.
  */

@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Job #16: each page the user opens is logged as a visit event, which the background writer
+ * Each page the user opens is logged as a visit event, which the background writer
  * keeps in its event file and uploads to the log host.
  */
 @RunWith(RobolectricTestRunner.class)

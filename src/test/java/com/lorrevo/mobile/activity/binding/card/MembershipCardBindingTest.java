@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Job #57: adding a membership card from the card list (by number, scanned barcode or phone) and buying one. */
+/** Adding a membership card from the card list (by number, scanned barcode or phone) and buying one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 public class MembershipCardBindingTest {
