@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -24,16 +25,16 @@ public class NotLoggedActivity$$ViewBinder<T extends NotLoggedActivity> implemen
     view = finder.findRequiredView(source, R.id.video_play_voice_cb, "field 'videoPlayVoiceCb' and method 'onClickMode'");
     target.videoPlayVoiceCb = (CheckBox) finder.castView(view, R.id.video_play_voice_cb, "field 'videoPlayVoiceCb'");
     unbinder.voiceCheckView = view;
-    ((View) view).setOnClickListener(new NotLoggedActivity$$ViewBinder$1(this, target));
+    ((View) view).setOnClickListener(new VoiceCheckClickListener(this, target));
     view = finder.findRequiredView(source, R.id.not_logged_login, "method 'onClickMode'");
     unbinder.loginView = view;
-    ((View) view).setOnClickListener(new NotLoggedActivity$$ViewBinder$2(this, target));
+    ((View) view).setOnClickListener(new LoginClickListener(this, target));
     view = finder.findRequiredView(source, R.id.not_logged_register, "method 'onClickMode'");
     unbinder.registerView = view;
-    ((View) view).setOnClickListener(new NotLoggedActivity$$ViewBinder$3(this, target));
+    ((View) view).setOnClickListener(new RegisterClickListener(this, target));
     view = finder.findRequiredView(source, R.id.not_logged_back, "method 'onClickMode'");
     unbinder.backView = view;
-    ((View) view).setOnClickListener(new NotLoggedActivity$$ViewBinder$4(this, target));
+    ((View) view).setOnClickListener(new BackClickListener(this, target));
     return unbinder;
   }
 
@@ -75,6 +76,86 @@ public class NotLoggedActivity$$ViewBinder<T extends NotLoggedActivity> implemen
       loginView.setOnClickListener(null);
       registerView.setOnClickListener(null);
       backView.setOnClickListener(null);
+    }
+  }
+
+  /**
+   * Forwards sound-checkbox clicks to onClickMode. Its debouncing base filters out repeated clicks.
+   */
+  static class VoiceCheckClickListener extends DebouncingOnClickListener {
+    final NotLoggedActivity$$ViewBinder binder;
+
+    final NotLoggedActivity target;
+
+    VoiceCheckClickListener(NotLoggedActivity$$ViewBinder binder,
+        NotLoggedActivity target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClickMode(view);
+    }
+  }
+
+  /**
+   * Forwards login-button clicks to onClickMode. Its debouncing base filters out repeated clicks.
+   */
+  static class LoginClickListener extends DebouncingOnClickListener {
+    final NotLoggedActivity$$ViewBinder binder;
+
+    final NotLoggedActivity target;
+
+    LoginClickListener(NotLoggedActivity$$ViewBinder binder,
+        NotLoggedActivity target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClickMode(view);
+    }
+  }
+
+  /**
+   * Forwards register-button clicks to onClickMode. Its debouncing base filters out repeated clicks.
+   */
+  static class RegisterClickListener extends DebouncingOnClickListener {
+    final NotLoggedActivity$$ViewBinder binder;
+
+    final NotLoggedActivity target;
+
+    RegisterClickListener(NotLoggedActivity$$ViewBinder binder,
+        NotLoggedActivity target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClickMode(view);
+    }
+  }
+
+  /**
+   * Forwards back-button clicks to onClickMode. Its debouncing base filters out repeated clicks.
+   */
+  static class BackClickListener extends DebouncingOnClickListener {
+    final NotLoggedActivity$$ViewBinder binder;
+
+    final NotLoggedActivity target;
+
+    BackClickListener(NotLoggedActivity$$ViewBinder binder,
+        NotLoggedActivity target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClickMode(view);
     }
   }
 }
