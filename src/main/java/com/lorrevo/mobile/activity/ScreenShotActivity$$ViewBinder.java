@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -27,34 +28,34 @@ public class ScreenShotActivity$$ViewBinder<T extends ScreenShotActivity>
     target.viewDisplay = ((ImageView)finder.castView(displayView, R.id.view_display, "field 'viewDisplay'"));
     // The raw view is kept on the unbinder so releaseViews can detach its listener later.
     unbinder.displayView = displayView;
-    displayView.setOnClickListener(new ScreenShotActivity$$ViewBinder$1(this, target));
+    displayView.setOnClickListener(new DisplayClickListener(this, target));
     View wechatView = (View)finder.findRequiredView(source, R.id.share_wechat1, "field 'shareWechat1' and method 'onClick'");
     target.shareWechat1 = ((TextView)finder.castView(wechatView, R.id.share_wechat1, "field 'shareWechat1'"));
     unbinder.wechatView = wechatView;
-    wechatView.setOnClickListener(new ScreenShotActivity$$ViewBinder$2(this, target));
+    wechatView.setOnClickListener(new WechatClickListener(this, target));
     View wechatFriendView = (View)finder.findRequiredView(source, R.id.share_wechat_friend, "field 'shareWechatFriend' and method 'onClick'");
     target.shareWechatFriend = ((TextView)finder.castView(wechatFriendView, R.id.share_wechat_friend, "field 'shareWechatFriend'"));
     unbinder.wechatFriendView = wechatFriendView;
-    wechatFriendView.setOnClickListener(new ScreenShotActivity$$ViewBinder$3(this, target));
+    wechatFriendView.setOnClickListener(new WechatFriendClickListener(this, target));
     View qqView = (View)finder.findRequiredView(source, R.id.share_qq, "field 'shareQq' and method 'onClick'");
     target.shareQq = ((TextView)finder.castView(qqView, R.id.share_qq, "field 'shareQq'"));
     unbinder.qqView = qqView;
-    qqView.setOnClickListener(new ScreenShotActivity$$ViewBinder$4(this, target));
+    qqView.setOnClickListener(new QqClickListener(this, target));
     View sinaView = (View)finder.findRequiredView(source, R.id.share_sina, "field 'shareSina' and method 'onClick'");
     target.shareSina = ((TextView)finder.castView(sinaView, R.id.share_sina, "field 'shareSina'"));
     unbinder.sinaView = sinaView;
-    sinaView.setOnClickListener(new ScreenShotActivity$$ViewBinder$5(this, target));
+    sinaView.setOnClickListener(new SinaClickListener(this, target));
     View qzoneView = (View)finder.findRequiredView(source, R.id.share_qzone, "field 'shareQzone' and method 'onClick'");
     target.shareQzone = ((TextView)finder.castView(qzoneView, R.id.share_qzone, "field 'shareQzone'"));
     unbinder.qzoneView = qzoneView;
-    qzoneView.setOnClickListener(new ScreenShotActivity$$ViewBinder$6(this, target));
+    qzoneView.setOnClickListener(new QzoneClickListener(this, target));
     // ll_share only gets a field and no listener, so the unbinder keeps no view for it.
     target.llShare = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.ll_share, "field 'llShare'"), R.id.ll_share, "field 'llShare'"));
     // iv_cancle has no field, only the click handler, so the unbinder is the only holder of this
     // view.
     View cancelView = (View)finder.findRequiredView(source, R.id.iv_cancle, "method 'onClick'");
     unbinder.cancelView = cancelView;
-    cancelView.setOnClickListener(new ScreenShotActivity$$ViewBinder$7(this, target));
+    cancelView.setOnClickListener(new CancelClickListener(this, target));
     return unbinder;
   }
   
@@ -113,6 +114,139 @@ public class ScreenShotActivity$$ViewBinder<T extends ScreenShotActivity>
       target.shareQzone = null;
       target.llShare = null;
       this.cancelView.setOnClickListener(null);
+    }
+  }
+
+  /**
+   * Click handler on the preview image. DebouncingOnClickListener drops rapid repeat clicks before
+   * onClick runs.
+   */
+  static class DisplayClickListener extends DebouncingOnClickListener {
+    final ScreenShotActivity$$ViewBinder binder;
+    final ScreenShotActivity target;
+
+    DisplayClickListener(ScreenShotActivity$$ViewBinder binder, ScreenShotActivity target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClick(view);
+    }
+  }
+
+  /**
+   * Click handler on the WeChat button. DebouncingOnClickListener drops rapid repeat clicks before
+   * onClick runs.
+   */
+  static class WechatClickListener extends DebouncingOnClickListener {
+    final ScreenShotActivity$$ViewBinder binder;
+    final ScreenShotActivity target;
+
+    WechatClickListener(ScreenShotActivity$$ViewBinder binder, ScreenShotActivity target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClick(view);
+    }
+  }
+
+  /**
+   * Click handler on the WeChat friend button. DebouncingOnClickListener drops rapid repeat clicks
+   * before onClick runs.
+   */
+  static class WechatFriendClickListener extends DebouncingOnClickListener {
+    final ScreenShotActivity$$ViewBinder binder;
+    final ScreenShotActivity target;
+
+    WechatFriendClickListener(ScreenShotActivity$$ViewBinder binder, ScreenShotActivity target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClick(view);
+    }
+  }
+
+  /**
+   * Click handler on the QQ button. DebouncingOnClickListener drops rapid repeat clicks before
+   * onClick runs.
+   */
+  static class QqClickListener extends DebouncingOnClickListener {
+    final ScreenShotActivity$$ViewBinder binder;
+    final ScreenShotActivity target;
+
+    QqClickListener(ScreenShotActivity$$ViewBinder binder, ScreenShotActivity target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClick(view);
+    }
+  }
+
+  /**
+   * Click handler on the Weibo button. DebouncingOnClickListener drops rapid repeat clicks before
+   * onClick runs.
+   */
+  static class SinaClickListener extends DebouncingOnClickListener {
+    final ScreenShotActivity$$ViewBinder binder;
+    final ScreenShotActivity target;
+
+    SinaClickListener(ScreenShotActivity$$ViewBinder binder, ScreenShotActivity target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClick(view);
+    }
+  }
+
+  /**
+   * Click handler on the Qzone button. DebouncingOnClickListener drops rapid repeat clicks before
+   * onClick runs.
+   */
+  static class QzoneClickListener extends DebouncingOnClickListener {
+    final ScreenShotActivity$$ViewBinder binder;
+    final ScreenShotActivity target;
+
+    QzoneClickListener(ScreenShotActivity$$ViewBinder binder, ScreenShotActivity target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClick(view);
+    }
+  }
+
+  /**
+   * Click handler on the cancel button. DebouncingOnClickListener drops rapid repeat clicks before
+   * onClick runs.
+   */
+  static class CancelClickListener extends DebouncingOnClickListener {
+    final ScreenShotActivity$$ViewBinder binder;
+    final ScreenShotActivity target;
+
+    CancelClickListener(ScreenShotActivity$$ViewBinder binder, ScreenShotActivity target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClick(view);
     }
   }
 }
