@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.brilelia.lib.utils.AndroidUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -88,7 +89,7 @@ public class ScreenShotActivity extends Activity {
     private void loadScreenShot() {
         // Assigned before the path check, so WeChat shares get a non-null callback even when there
         // is no screenshot.
-        shareCallback = new ScreenShotActivity$1(this);
+        shareCallback = new WechatShareCallback(this);
         if(Utils.isNotEmpty((CharSequence) screenShotPath)){
             try {
                 screenShotBitmap = ImageUtils.loadBitmap(screenShotPath);
@@ -179,6 +180,90 @@ public class ScreenShotActivity extends Activity {
      * A field initializer runs at construction, so shareListener is set before onCreate and any
      * click.
      */
-    private UMShareListener shareListener = new ScreenShotActivity$2(this);
+    private UMShareListener shareListener = new PlatformShareListener(this);
+
+    /**
+     * WSShare callback for WeChat shares. Completion, error, and a cancel with WeChat installed all
+     * close the screen, while onStart does nothing.
+     */
+    static class WechatShareCallback implements WSShare.ShareCallback {
+        final ScreenShotActivity activity;
+
+        WechatShareCallback(ScreenShotActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCancel() {
+            // Only a real cancel when WeChat is installed
+            if (AndroidUtil.checkApkExist(activity, "com.tencent.mm")) {
+                ToastUtils.show(activity,activity.getResources().getString(R.string.share_cancle));
+                activity.finish();
+            }else {
+                // Without WeChat the screen stays open after this toast, so the user can choose
+                // another platform.
+                ToastUtils.show(activity,activity.getResources().getString(R.string.weianzhuang));
+            }
+        }
+
+        @Override
+        public void onError(Throwable t) {
+            ToastUtils.show(activity,activity.getResources().getString(R.string.share_fail));
+            activity.finish();
+        }
+
+        @Override
+        public void onStart() {
+
+        }
+
+        @Override
+        public void onComplete() {
+            ToastUtils.show(activity,activity.getResources().getString(R.string.share_success));
+            activity.finish();
+        }
+    }
+
+    /**
+     * UMeng listener for QQ, Qzone and Weibo shares. Every outcome except onStart shows a toast
+     * prefixed with the platform and closes the screen.
+     */
+    static class PlatformShareListener implements UMShareListener {
+        final ScreenShotActivity activity;
+
+        PlatformShareListener(ScreenShotActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onStart(SHARE_MEDIA platform) {
+
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+            // Compared by enum name. A WEIXIN_FAVORITE result shows the store message instead of the
+            // share message.
+            if (platform.name().equals("WEIXIN_FAVORITE")) {
+                ToastUtils.show(activity,platform + activity.getResources().getString(R.string.store_success));
+                activity.finish();
+            } else {
+                ToastUtils.show(activity,platform + activity.getResources().getString(R.string.share_success));
+                activity.finish();
+            }
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            ToastUtils.show(activity,platform + activity.getResources().getString(R.string.share_fail));
+            activity.finish();
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+            ToastUtils.show(activity, platform + activity.getResources().getString(R.string.share_cancle));
+            activity.finish();
+        }
+    }
 
 }
