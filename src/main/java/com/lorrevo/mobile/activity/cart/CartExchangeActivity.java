@@ -12,6 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brilelia.lib.business.base.MKBaseObject;
+import com.brilelia.lib.business.base.MKBusinessListener;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.adapter.cart.CartSelectedExchangeAdapter;
 import com.lorrevo.mobile.business.cart.CartCenter;
@@ -112,9 +114,9 @@ public class CartExchangeActivity extends Activity implements View.OnClickListen
         if (Utils.isNotNull(exchangeResult)){
             ArrayList<CartExchangeAddBean> addBeans = OpUtils.buildExchangeBeans(exchangeResult.getItem_list());
             if(Utils.hasElements(addBeans)){
-                // This dialog is dismissed in every CartExchangeActivity$1 callback.
+                // This dialog is dismissed in every AddExchangeListener callback.
                 UIUtils.getInstance().showLoadingDialog(CartExchangeActivity.this,getResources().getString(R.string.dialog_loading_text));
-                CartCenter.addExchangeItems(exchangeResult.getActivity_id(), addBeans, new CartExchangeActivity$1(this));
+                CartCenter.addExchangeItems(exchangeResult.getActivity_id(), addBeans, new AddExchangeListener(this));
             }else {
                 ToastUtils.showToast(CartExchangeActivity.this,"请选择换购商品");
             }
@@ -125,7 +127,7 @@ public class CartExchangeActivity extends Activity implements View.OnClickListen
 
     private void loadExchangeData(){
         UIUtils.getInstance().showLoadingDialog(CartExchangeActivity.this,getResources().getString(R.string.dialog_loading_text));
-        CartCenter.getExchangeList(tradeType, activityId, new CartExchangeActivity$2(this));
+        CartCenter.getExchangeList(tradeType, activityId, new ExchangeListListener(this));
     }
 
     /**
@@ -168,6 +170,76 @@ public class CartExchangeActivity extends Activity implements View.OnClickListen
         // Clears the same item list that was handed to the adapter.
         if(Utils.isNotNull(exchangeResult)&&Utils.hasElements(exchangeResult.getItem_list())){
             exchangeResult.getItem_list().clear();
+        }
+    }
+
+    /**
+     * Listener for the add-exchange request. Every path dismisses the loading dialog shown in
+     * submitExchange.
+     */
+    static class AddExchangeListener implements MKBusinessListener {
+        final CartExchangeActivity activity;
+        AddExchangeListener(CartExchangeActivity activity) {
+            this.activity=activity;
+        }
+        @Override
+        public void onSuccess(MKBaseObject mkBaseObject) {
+            UIUtils.getInstance().dismissLoadingDialog(activity);
+            // Only code "10000" counts as success and closes the screen. Any other code shows the server
+            // message and leaves the screen open.
+            if (Utils.isNotNull(mkBaseObject)&&mkBaseObject.getCode().equals("10000")){
+                activity.finish();
+            }else if (Utils.isNotNull(mkBaseObject)){
+                ToastUtils.showToast(activity,mkBaseObject.getMsg());
+            }
+        }
+
+        @Override
+        public void onFail(MKBaseObject mkBaseObject) {
+            UIUtils.getInstance().dismissLoadingDialog(activity);
+            if (Utils.isNotNull(mkBaseObject)){
+                ToastUtils.showToast(activity,mkBaseObject.getMsg());
+            }
+        }
+
+        @Override
+        public void onError() {
+            UIUtils.getInstance().dismissLoadingDialog(activity);
+            ToastUtils.showToast(activity,"添加换购商品失败");
+        }
+    }
+
+    /**
+     * Listener for the exchange list load. Fail and error still call showExchangeData, so the empty
+     * view replaces the list.
+     */
+    static class ExchangeListListener implements MKBusinessListener {
+        final CartExchangeActivity activity;
+        ExchangeListListener(CartExchangeActivity activity) {
+            this.activity=activity;
+        }
+        @Override
+        public void onSuccess(MKBaseObject mkBaseObject) {
+            UIUtils.getInstance().dismissLoadingDialog(activity);
+            if(Utils.isNotNull(mkBaseObject)){
+                // Assumes this request's response is a CartExchangeResponse. A null object leaves
+                // exchangeResult unchanged.
+                CartExchangeResponse temp = (CartExchangeResponse)mkBaseObject;
+                activity.exchangeResult = temp.getData();
+            }
+            activity.showExchangeData();
+        }
+
+        @Override
+        public void onFail(MKBaseObject mkBaseObject) {
+            UIUtils.getInstance().dismissLoadingDialog(activity);
+            activity.showExchangeData();
+        }
+
+        @Override
+        public void onError() {
+            UIUtils.getInstance().dismissLoadingDialog(activity);
+            activity.showExchangeData();
         }
     }
 }
