@@ -12,6 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brilelia.lib.business.base.MKBaseObject;
+import com.brilelia.lib.business.base.MKBusinessListener;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.adapter.cart.CartGiftAdapter;
@@ -19,6 +21,7 @@ import com.lorrevo.mobile.business.cart.CartCenter;
 import com.lorrevo.mobile.data.bean.cart.CartGiftAddBean;
 import com.lorrevo.mobile.data.bean.cart.CartGiftResponse;
 import com.lorrevo.mobile.utils.OpUtils;
+import com.lorrevo.mobile.utils.ToastUtils;
 import com.lorrevo.mobile.utils.Utils;
 
 import java.util.ArrayList;
@@ -110,14 +113,14 @@ public class CartGiftActivity extends Activity implements View.OnClickListener {
     }
 
     private void loadGiftList(){
-        CartCenter.getGiftList(giftProductItems, tradeType, activityId, new CartGiftActivity$1(this));
+        CartCenter.getGiftList(giftProductItems, tradeType, activityId, new GiftListListener(this));
     }
 
     private void submitGifts(){
         // With no result or no gift goods there is nothing to add, so OK just closes the screen.
         if(Utils.isNotNull(giftResult)&&Utils.hasElements(giftResult.getGift_goods())){
             ArrayList<CartGiftAddBean> addBeans = OpUtils.buildGiftAddBeans(giftResult.getGift_goods());
-            CartCenter.addGifts(giftResult.getActivity_id(), addBeans, new CartGiftActivity$2(this));
+            CartCenter.addGifts(giftResult.getActivity_id(), addBeans, new AddGiftsListener(this));
         }else {
             finish();
         }
@@ -153,5 +156,64 @@ public class CartGiftActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    /**
+     * Listener for the gift list load. No loading dialog is involved, and every outcome ends in
+     * showGiftData.
+     */
+    static class GiftListListener implements MKBusinessListener {
+        final CartGiftActivity activity;
+        GiftListListener(CartGiftActivity activity) {
+            this.activity=activity;
+        }
+        @Override
+        public void onSuccess(MKBaseObject mkBaseObject) {
+            if(Utils.isNotNull(mkBaseObject)) {
+                // giftResult is set only when the response carries data. Otherwise it keeps its previous
+                // value.
+                if (Utils.isNotNull(mkBaseObject.getData())) {
+                    CartGiftResponse temp = (CartGiftResponse) mkBaseObject;
+                    activity.giftResult = temp.getData();
+                }
+            }
+            activity.showGiftData();
+        }
+
+        @Override
+        public void onFail(MKBaseObject mkBaseObject) {
+            activity.showGiftData();
+        }
+
+        @Override
+        public void onError() {
+            activity.showGiftData();
+        }
+    }
+
+    /**
+     * Listener for adding gifts. Only success closes the screen. Fail and error keep it open with a
+     * failure toast.
+     */
+    static class AddGiftsListener implements MKBusinessListener {
+        final CartGiftActivity activity;
+        AddGiftsListener(CartGiftActivity activity) {
+            this.activity=activity;
+        }
+        @Override
+        public void onSuccess(MKBaseObject mkBaseObject) {
+            activity.finish();
+            ToastUtils.showToast(activity,activity.getResources().getString(R.string.cart_gift_add_success));
+        }
+
+        @Override
+        public void onFail(MKBaseObject mkBaseObject) {
+            ToastUtils.showToast(activity,activity.getResources().getString(R.string.cart_gift_add_fail));
+        }
+
+        @Override
+        public void onError() {
+            ToastUtils.showToast(activity,activity.getResources().getString(R.string.cart_gift_add_fail));
+        }
     }
 }
