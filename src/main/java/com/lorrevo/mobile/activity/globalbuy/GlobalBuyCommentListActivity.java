@@ -1,6 +1,7 @@
 package com.lorrevo.mobile.activity.globalbuy;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -25,6 +26,7 @@ import com.lorrevo.mobile.common.activity.BaseActivity;
 import com.lorrevo.mobile.common.request.loadingmanager.LoadingUiType;
 import com.lorrevo.mobile.data.bean.globalbuyer.GlobalBuyMessageApiBean;
 import com.lorrevo.mobile.data.bean.globalbuyer.GlobalBuyMessageBean;
+import com.lorrevo.mobile.data.bean.quickask.QuickAskLikeApiBean;
 import com.lorrevo.mobile.data.event.UpdateArticleEvent;
 import com.lorrevo.mobile.utils.Bus;
 import com.lorrevo.mobile.utils.CollectionUtils;
@@ -209,7 +211,7 @@ public class GlobalBuyCommentListActivity extends BaseActivity implements PullTo
             return;
         }
         GlobalBuyer.doArticleComment(articleId, content, replyTarget == null ? null : replyTarget.getCommentId(),
-                new GlobalBuyCommentListActivity$6(this));
+                new PostCommentListener(this));
     }
 
     /**
@@ -224,8 +226,8 @@ public class GlobalBuyCommentListActivity extends BaseActivity implements PullTo
         if (TextUtils.equals(StorgeDataUtil.getUserId(), messageBean.getUserId())) {
             new CommonAlertDialog.Builder(this)
                     .setMessage(R.string.global_buyer_content_delete_tip_text)
-                    .setPositiveButton(R.string.common_ok, new GlobalBuyCommentListActivity$8(this, messageBean))
-                    .setNegativeButton(R.string.common_cancel, new GlobalBuyCommentListActivity$9(this))
+                    .setPositiveButton(R.string.common_ok, new DeleteConfirmListener(this, messageBean))
+                    .setNegativeButton(R.string.common_cancel, new DeleteCancelListener(this))
                     .create().show();
         } else {
             replyTarget = messageBean;
@@ -235,7 +237,7 @@ public class GlobalBuyCommentListActivity extends BaseActivity implements PullTo
     }
 
     void deleteComment(GlobalBuyMessageBean messageBean) {
-        GlobalBuyer.deleteArticleComment(messageBean.getCommentId(), new GlobalBuyCommentListActivity$7(this));
+        GlobalBuyer.deleteArticleComment(messageBean.getCommentId(), new DeleteCommentListener(this));
     }
 
     void showToast(String text) {
@@ -261,5 +263,160 @@ public class GlobalBuyCommentListActivity extends BaseActivity implements PullTo
         } else {
             loadComments(items.get(items.size() - 1).getCommentId(), PAGE_SIZE);
         }
+    }
+
+    static class PostCommentListener
+        implements MKBusinessListener
+    {
+
+        PostCommentListener(GlobalBuyCommentListActivity globalbuycommentlistactivity)
+        {
+            activity = globalbuycommentlistactivity;
+        }
+
+        public void onError()
+        {
+            activity.showToastRes(R.string.network_error_tips);
+        }
+
+        public void onFail(MKBaseObject mkbaseobject)
+        {
+            activity.showToast("\u53D1\u5E03\u5931\u8D25");
+        }
+
+        public void onSuccess(MKBaseObject mkbaseobject)
+        {
+            // Callbacks can land after the activity has begun finishing, so nothing is shown, cleared
+            // or reloaded in that case.
+            if (!activity.isFinishing())
+            {
+                QuickAskLikeApiBean bean = (QuickAskLikeApiBean)mkbaseobject;
+                // Only a result of 1 counts as success. A null bean, null data or any other result
+                // shows the failure toast instead.
+                if (bean != null && bean.getData() != null && bean.getData().getResult() == 1)
+                {
+                    activity.showToast("\u53D1\u5E03\u6210\u529F");
+                    // Input and replyTarget are cleared only on success, so a failed post keeps the
+                    // typed text and reply target for a retry.
+                    activity.hideSoftInput(activity.contentEt.getWindowToken());
+                    activity.contentEt.setText("");
+                    activity.replyTarget = null;
+                    // reload at least 20 items, or all that are currently shown
+                    int i = 20;
+                    if (activity.commentAdapter.getItemCount() > 20)
+                    {
+                        i = activity.commentAdapter.getItemCount();
+                    }
+                    activity.loadComments("-1", i);
+                    return;
+                } else
+                {
+                    activity.showToast("\u53D1\u5E03\u5931\u8D25");
+                    return;
+                }
+            } else
+            {
+                return;
+            }
+        }
+
+        final GlobalBuyCommentListActivity activity;
+    }
+
+    static class DeleteCommentListener
+        implements MKBusinessListener
+    {
+
+        DeleteCommentListener(GlobalBuyCommentListActivity globalbuycommentlistactivity)
+        {
+            activity = globalbuycommentlistactivity;
+        }
+
+        public void onError()
+        {
+            activity.showToastRes(R.string.network_error_tips);
+        }
+
+        public void onFail(MKBaseObject mkbaseobject)
+        {
+            // This toast shows the message carried by the returned object, while the rejected-result
+            // branch in onSuccess shows a fixed string.
+            activity.showToast(mkbaseobject.getMsg());
+        }
+
+        public void onSuccess(MKBaseObject mkbaseobject)
+        {
+            // Skipped while the activity is finishing, so no toast or reload touches a closing screen.
+            if (!activity.isFinishing())
+            {
+                QuickAskLikeApiBean bean = (QuickAskLikeApiBean)mkbaseobject;
+                // A result of 1 triggers only a reload. The text field and replyTarget stay as they
+                // are.
+                if (bean != null && bean.getData() != null && 1 == bean.getData().getResult())
+                {
+                    // reload at least 20 items, or all that are currently shown
+                    int i = 20;
+                    if (activity.commentAdapter.getItemCount() > 20)
+                    {
+                        i = activity.commentAdapter.getItemCount();
+                    }
+                    activity.loadComments("-1", i);
+                    return;
+                } else
+                {
+                    activity.showToast("\u5220\u9664\u5931\u8D25");
+                    return;
+                }
+            } else
+            {
+                return;
+            }
+        }
+
+        final GlobalBuyCommentListActivity activity;
+    }
+
+    static class DeleteConfirmListener
+        implements android.content.DialogInterface.OnClickListener
+    {
+
+        DeleteConfirmListener(GlobalBuyCommentListActivity globalbuycommentlistactivity, GlobalBuyMessageBean globalbuymessagebean)
+        {
+            activity = globalbuycommentlistactivity;
+            bean = globalbuymessagebean;
+        }
+
+        /**
+         * Dismisses first, then acts on the bean captured when this listener was built. The button
+         * index i is ignored.
+         */
+        public void onClick(DialogInterface dialoginterface, int i)
+        {
+            dialoginterface.dismiss();
+            activity.deleteComment(bean);
+        }
+
+        final GlobalBuyCommentListActivity activity;
+        final GlobalBuyMessageBean bean;
+    }
+
+    static class DeleteCancelListener
+        implements android.content.DialogInterface.OnClickListener
+    {
+
+        DeleteCancelListener(GlobalBuyCommentListActivity globalbuycommentlistactivity)
+        {
+            activity = globalbuycommentlistactivity;
+        }
+
+        /**
+         * Only closes the dialog. The stored activity reference is never used.
+         */
+        public void onClick(DialogInterface dialoginterface, int i)
+        {
+            dialoginterface.dismiss();
+        }
+
+        final GlobalBuyCommentListActivity activity;
     }
 }
