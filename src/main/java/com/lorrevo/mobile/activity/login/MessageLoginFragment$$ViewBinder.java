@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -27,7 +28,7 @@ public class MessageLoginFragment$$ViewBinder<T extends MessageLoginFragment> im
     // Kept on the unbinder so the listener can still be cleared after the fragment fields are
     // nulled.
     unbinder.sendButtonView = view;
-    view.setOnClickListener(new MessageLoginFragment$$ViewBinder$1(this, target));
+    view.setOnClickListener(new SendButtonClickListener(this, target));
     return unbinder;
   }
 
@@ -62,6 +63,26 @@ public class MessageLoginFragment$$ViewBinder<T extends MessageLoginFragment> im
       // Removing the listener drops the button's reference to the fragment.
       this.sendButtonView.setOnClickListener(null);
       target.sendV = null;
+    }
+  }
+
+  /**
+   * Forwards debounced clicks on the send button to the fragment's onClick, which dispatches on the
+   * view id.
+   */
+  static class SendButtonClickListener extends DebouncingOnClickListener {
+    final MessageLoginFragment$$ViewBinder binder;
+
+    final MessageLoginFragment target;
+
+    SendButtonClickListener(MessageLoginFragment$$ViewBinder binder, MessageLoginFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClick(view);
     }
   }
 }
