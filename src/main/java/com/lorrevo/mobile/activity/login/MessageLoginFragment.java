@@ -8,11 +8,15 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.brilelia.lib.business.base.MKBaseObject;
+import com.brilelia.lib.business.base.MKBaseResponse;
+import com.brilelia.lib.business.base.MKBusinessListener;
 import com.brilelia.lib.business.user.MKUserCenter;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.utils.LoginUtil;
 import com.lorrevo.mobile.utils.NetworkUtils;
 import com.lorrevo.mobile.utils.RegisterUtil;
+import com.lorrevo.mobile.utils.ToastUtils;
 import com.lorrevo.mobile.utils.UIUtil;
 import com.lorrevo.mobile.widget.ClearableEditText;
 import com.lorrevo.mobile.widget.CountDownButton;
@@ -65,7 +69,7 @@ public class MessageLoginFragment extends AbstractLoginFragment {
   public void sendCode() {
     // Re-reads the field instead of reusing the checked value, so it repeats the same space
     // stripping.
-    MKUserCenter.sendMsg(phoneV.getText().replaceAll(" ", ""), "5", new MessageLoginFragment$1(this));
+    MKUserCenter.sendMsg(phoneV.getText().replaceAll(" ", ""), "5", new SendCodeListener(this));
   }
 
   protected void loadData() {
@@ -87,6 +91,53 @@ public class MessageLoginFragment extends AbstractLoginFragment {
       return null;
     } else {
       return new String[]{phoneV.getText().replaceAll(" ", ""), edtMessageLoginCode.getText().toString()};
+    }
+  }
+
+  /**
+   * Result handler for the SMS code request. The countdown starts only after the server accepts the
+   * send.
+   */
+  static class SendCodeListener implements MKBusinessListener {
+    final MessageLoginFragment fragment;
+
+    SendCodeListener(MessageLoginFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(MKBaseObject mkBaseObject) {
+      if(!this.fragment.isAdded() || this.fragment.sendV == null) {
+        return;
+      }
+      UIUtil.showToast(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.code_send_success));
+      this.fragment.sendV.startCountDown();
+    }
+
+    @Override
+    public void onFail(MKBaseObject mkBaseObject) {
+      if(!this.fragment.isAdded()) {
+        return;
+      }
+      MKBaseResponse response = (MKBaseResponse)mkBaseObject;
+      // This one response code gets a local message instead of the server text. getCode must be
+      // non-null for the comparison.
+      if(response.getCode().equals("30010")) {
+        ToastUtils.show(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.forget_code));
+      } else {
+        ToastUtils.show(this.fragment.getActivity(), response.getMsg());
+      }
+
+    }
+
+    @Override
+    public void onError() {
+      // Network-level failures show the generic HTTP error, and no countdown starts, so the user can
+      // tap again.
+      if(!this.fragment.isAdded()) {
+        return;
+      }
+      UIUtil.showToast(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.http_error));
     }
   }
 
