@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -23,12 +24,12 @@ public class PasswordLoginActivity$$ViewBinder<T extends PasswordLoginActivity> 
     View viewButtonView = (View)finder.findRequiredView(source, R.id.but_message_login, "field \'butMessageLogin\' and method \'onClick\'");
     target.butMessageLogin = (Button)finder.castView(viewButtonView, R.id.but_message_login, "field \'butMessageLogin\'");
     unbinder.loginButtonView = viewButtonView;
-    viewButtonView.setOnClickListener(new PasswordLoginActivity$$ViewBinder$1(this, target));
+    viewButtonView.setOnClickListener(new LoginButtonClickListener(this, target));
     // The back icon has no field. Only its view is kept on the unbinder, so its listener can be
     // removed later.
     View backButtonView = (View)finder.findRequiredView(source, R.id.iv_back, "method \'onClick\'");
     unbinder.backButtonView = backButtonView;
-    backButtonView.setOnClickListener(new PasswordLoginActivity$$ViewBinder$2(this, target));
+    backButtonView.setOnClickListener(new BackButtonClickListener(this, target));
     return unbinder;
   }
 
@@ -63,6 +64,45 @@ public class PasswordLoginActivity$$ViewBinder<T extends PasswordLoginActivity> 
       this.loginButtonView.setOnClickListener(null);
       target.butMessageLogin = null;
       this.backButtonView.setOnClickListener(null);
+    }
+  }
+
+  /**
+   * Debounced click handler for the login button. It forwards to onClick, which dispatches on the
+   * view id.
+   */
+  static class LoginButtonClickListener extends DebouncingOnClickListener {
+    final PasswordLoginActivity$$ViewBinder binder;
+
+    final PasswordLoginActivity target;
+
+    LoginButtonClickListener(PasswordLoginActivity$$ViewBinder binder, PasswordLoginActivity target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClick(view);
+    }
+  }
+
+  /**
+   * Debounced click handler for the back icon. It uses the same onClick target as the login button.
+   */
+  static class BackButtonClickListener extends DebouncingOnClickListener {
+    final PasswordLoginActivity$$ViewBinder binder;
+
+    final PasswordLoginActivity target;
+
+    BackButtonClickListener(PasswordLoginActivity$$ViewBinder binder, PasswordLoginActivity target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClick(view);
     }
   }
 }
