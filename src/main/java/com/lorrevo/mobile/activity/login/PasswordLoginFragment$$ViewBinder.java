@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -29,25 +30,25 @@ public class PasswordLoginFragment$$ViewBinder<T extends PasswordLoginFragment> 
     view = finder.findRequiredView(source, R.id.tv_forget_password, "field 'tvForgetPassword' and method 'onClick'");
     target.tvForgetPassword = finder.castView(view, R.id.tv_forget_password, "field 'tvForgetPassword'");
     unbinder.forgetPasswordView = view;
-    view.setOnClickListener(new PasswordLoginFragment$$ViewBinder$1(this, target));
+    view.setOnClickListener(new ForgetPasswordClickListener(this, target));
     view = finder.findRequiredView(source, R.id.edt_login_password, "field 'edtLoginPassword'");
     target.edtLoginPassword = finder.castView(view, R.id.edt_login_password, "field 'edtLoginPassword'");
     view = finder.findRequiredView(source, R.id.login_show_password, "field 'loginShowPassword' and method 'onClick'");
     target.loginShowPassword = finder.castView(view, R.id.login_show_password, "field 'loginShowPassword'");
     unbinder.showPasswordView = view;
-    view.setOnClickListener(new PasswordLoginFragment$$ViewBinder$2(this, target));
+    view.setOnClickListener(new ShowPasswordClickListener(this, target));
     view = finder.findRequiredView(source, R.id.iv_login_delete, "field 'ivLoginDelete' and method 'onClick'");
     target.ivLoginDelete = finder.castView(view, R.id.iv_login_delete, "field 'ivLoginDelete'");
     unbinder.deleteView = view;
-    view.setOnClickListener(new PasswordLoginFragment$$ViewBinder$3(this, target));
+    view.setOnClickListener(new PhoneClearClickListener(this, target));
     view = finder.findRequiredView(source, R.id.iv_login_pw_delete, "field 'ivLoginPwDelete' and method 'onClick'");
     target.ivLoginPwDelete = finder.castView(view, R.id.iv_login_pw_delete, "field 'ivLoginPwDelete'");
     unbinder.passwordDeleteView = view;
-    view.setOnClickListener(new PasswordLoginFragment$$ViewBinder$4(this, target));
+    view.setOnClickListener(new PasswordClearClickListener(this, target));
     view = finder.findRequiredView(source, R.id.login_hide_password, "field 'loginHidePassword' and method 'onClick'");
     target.loginHidePassword = finder.castView(view, R.id.login_hide_password, "field 'loginHidePassword'");
     unbinder.hidePasswordView = view;
-    view.setOnClickListener(new PasswordLoginFragment$$ViewBinder$5(this, target));
+    view.setOnClickListener(new HidePasswordClickListener(this, target));
     return unbinder;
   }
 
@@ -106,6 +107,101 @@ public class PasswordLoginFragment$$ViewBinder<T extends PasswordLoginFragment> 
       hidePasswordView.setOnClickListener(null);
       target.loginHidePassword = null;
 
+    }
+  }
+
+  /**
+   * Forwards clicks on the forget-password text to onClick, dropping rapid repeat taps through
+   * DebouncingOnClickListener.
+   */
+  static class ForgetPasswordClickListener extends DebouncingOnClickListener {
+    final PasswordLoginFragment$$ViewBinder binder;
+    final PasswordLoginFragment target;
+
+    ForgetPasswordClickListener(PasswordLoginFragment$$ViewBinder binder, PasswordLoginFragment fragment) {
+      this.binder = binder;
+      this.target = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on the show-password icon to onClick, dropping rapid repeat taps through
+   * DebouncingOnClickListener.
+   */
+  static class ShowPasswordClickListener extends DebouncingOnClickListener {
+    final PasswordLoginFragment$$ViewBinder binder;
+    final PasswordLoginFragment target;
+
+    ShowPasswordClickListener(PasswordLoginFragment$$ViewBinder binder, PasswordLoginFragment fragment) {
+      this.binder = binder;
+      this.target = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on the phone clear icon to onClick, dropping rapid repeat taps through
+   * DebouncingOnClickListener.
+   */
+  static class PhoneClearClickListener extends DebouncingOnClickListener {
+    final PasswordLoginFragment$$ViewBinder binder;
+    final PasswordLoginFragment target;
+
+    PhoneClearClickListener(PasswordLoginFragment$$ViewBinder binder, PasswordLoginFragment fragment) {
+      this.binder = binder;
+      this.target = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on the password clear icon to onClick, dropping rapid repeat taps through
+   * DebouncingOnClickListener.
+   */
+  static class PasswordClearClickListener extends DebouncingOnClickListener {
+    final PasswordLoginFragment$$ViewBinder binder;
+    final PasswordLoginFragment target;
+
+    PasswordClearClickListener(PasswordLoginFragment$$ViewBinder binder, PasswordLoginFragment fragment) {
+      this.binder = binder;
+      this.target = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on the hide-password icon to onClick, dropping rapid repeat taps through
+   * DebouncingOnClickListener.
+   */
+  static class HidePasswordClickListener extends DebouncingOnClickListener {
+    final PasswordLoginFragment$$ViewBinder binder;
+    final PasswordLoginFragment target;
+
+    HidePasswordClickListener(PasswordLoginFragment$$ViewBinder binder, PasswordLoginFragment fragment) {
+      this.binder = binder;
+      this.target = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClick(view);
     }
   }
 }
