@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -21,13 +22,13 @@ public class ExpressOddNumbersActivity$$ViewBinder<T extends ExpressOddNumbersAc
     view = finder.findRequiredView(source, R.id.express_odd_choice_tv, "field 'expressOddChoiceTv' and method 'onClickMode'");
     target.expressOddChoiceTv = finder.castView(view, R.id.express_odd_choice_tv, "field 'expressOddChoiceTv'");
     unbinder.choiceView = view;
-    view.setOnClickListener(new ExpressOddNumbersActivity$$ViewBinder$1(this, target));
+    view.setOnClickListener(new CompanyChoiceClickListener(this, target));
     view = finder.findRequiredView(source, R.id.express_odd_number_et, "field 'expressOddNumberEt'");
     target.expressOddNumberEt = finder.castView(view, R.id.express_odd_number_et, "field 'expressOddNumberEt'");
     // The submit button gets a click listener but no field in the activity.
     view = finder.findRequiredView(source, R.id.express_sumbit_btn, "method 'onClickMode'");
     unbinder.submitView = view;
-    view.setOnClickListener(new ExpressOddNumbersActivity$$ViewBinder$2(this, target));
+    view.setOnClickListener(new SubmitClickListener(this, target));
     return unbinder;
   }
 
@@ -60,6 +61,44 @@ public class ExpressOddNumbersActivity$$ViewBinder<T extends ExpressOddNumbersAc
       target.expressOddNumberEt = null;
 
       submitView.setOnClickListener(null);
+    }
+  }
+
+  /**
+   * Forwards clicks on the company choice text to onClickMode, dropping rapid repeat taps through
+   * DebouncingOnClickListener.
+   */
+  static class CompanyChoiceClickListener extends DebouncingOnClickListener {
+    final ExpressOddNumbersActivity$$ViewBinder binder;
+    final ExpressOddNumbersActivity target;
+
+    CompanyChoiceClickListener(ExpressOddNumbersActivity$$ViewBinder binder, ExpressOddNumbersActivity activity) {
+      this.binder = binder;
+      this.target = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClickMode(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on the submit button to onClickMode, dropping rapid repeat taps through
+   * DebouncingOnClickListener.
+   */
+  static class SubmitClickListener extends DebouncingOnClickListener {
+    final ExpressOddNumbersActivity$$ViewBinder binder;
+    final ExpressOddNumbersActivity target;
+
+    SubmitClickListener(ExpressOddNumbersActivity$$ViewBinder binder, ExpressOddNumbersActivity activity) {
+      this.binder = binder;
+      this.target = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClickMode(view);
     }
   }
 }
