@@ -3,6 +3,7 @@ package com.lorrevo.mobile.activity.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -20,6 +21,8 @@ import com.lorrevo.mobile.common.request.loadingmanager.LoadingUiType;
 import com.lorrevo.mobile.data.bean.order.OrderCenter;
 import com.lorrevo.mobile.data.bean.returngoods.ReturnGoodsExpressData;
 import com.lorrevo.mobile.data.bean.returngoods.ReturnGoodsExpressResponse;
+import com.lorrevo.mobile.data.event.OrderReturnGoodsEvent;
+import com.lorrevo.mobile.utils.Bus;
 import com.lorrevo.mobile.widget.ChoiceExpressCompanyPopupWindow;
 
 import java.util.ArrayList;
@@ -92,7 +95,7 @@ public class ExpressOddNumbersActivity extends BaseActivity implements MKBusines
                 // The popup opens only after at least one company has loaded. Before that, the tap
                 // does nothing.
                 if (expressList.size() > 0) {
-                    ChoiceExpressCompanyPopupWindow popupWindow = new ChoiceExpressCompanyPopupWindow(this, expressList, new ExpressOddNumbersActivity$1(this));
+                    ChoiceExpressCompanyPopupWindow popupWindow = new ChoiceExpressCompanyPopupWindow(this, expressList, new ExpressCompanySelectListener(this));
                     popupWindow.showAtLocation(getContainerLayout(), Gravity.BOTTOM, 0, 0);
                 }
                 break;
@@ -106,9 +109,9 @@ public class ExpressOddNumbersActivity extends BaseActivity implements MKBusines
                     showShortToast(R.string.order_return_fill_wno_toast);
                 } else {
                     showLoadingWithFlag(LoadingUiType.DIALOGTOAST, true);
-                    // The result of this submit goes to ExpressOddNumbersActivity$2, not to this
+                    // The result of this submit goes to FillLogisticsListener, not to this
                     // activity's own onSuccess.
-                    OrderCenter.setFillLogistics(activistNo, selectedExpress.getWl_company_code(), graphic, new ExpressOddNumbersActivity$2(this));
+                    OrderCenter.setFillLogistics(activistNo, selectedExpress.getWl_company_code(), graphic, new FillLogisticsListener(this));
                 }
                 break;
         }
@@ -160,6 +163,59 @@ public class ExpressOddNumbersActivity extends BaseActivity implements MKBusines
         super.onDestroy();
         expressList.clear();
         expressList = null;
+    }
+
+    static class ExpressCompanySelectListener implements ChoiceExpressCompanyPopupWindow.onAddressSelectListener {
+        final ExpressOddNumbersActivity activity;
+
+        ExpressCompanySelectListener(ExpressOddNumbersActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Shows the picked company name in black and stores it as selectedExpress, which the submit
+         * check requires.
+         */
+        @Override
+        public void onAddressSelected(ReturnGoodsExpressData data) {
+            this.activity.expressOddChoiceTv.setTextColor(ContextCompat.getColor(this.activity, R.color.common_black));
+            this.activity.expressOddChoiceTv.setText(data.getWl_company_name());
+            this.activity.selectedExpress = data;
+        }
+    }
+
+    static class FillLogisticsListener implements MKBusinessListener {
+        final ExpressOddNumbersActivity activity;
+
+        FillLogisticsListener(ExpressOddNumbersActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * The screen stays open with the server message, so the user can correct the entry and submit
+         * again.
+         */
+        @Override
+        public void onFail(MKBaseObject object) {
+            this.activity.clearLoadingView(LoadingUiType.DIALOGTOAST);
+            this.activity.showLongToast(object.getMsg());
+        }
+
+        /**
+         * Posts the return-progress event before closing, so screens subscribed on the bus can refresh.
+         */
+        @Override
+        public void onSuccess(MKBaseObject object) {
+            Bus.getBus().post(new OrderReturnGoodsEvent("return_goods_speed_of_progress"));
+            this.activity.clearLoadingView(LoadingUiType.DIALOGTOAST);
+            this.activity.showShortToast(R.string.order_return_fill_res);
+            this.activity.finish();
+        }
+
+        @Override
+        public void onError() {
+            this.activity.clearLoadingView(LoadingUiType.DIALOGTOAST);
+        }
     }
 
 }
