@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -36,7 +37,7 @@ public class ReturnGoodsDetailsActivity$$ViewBinder<T extends ReturnGoodsDetails
         // The submit button has no field on the activity, so only the unbinder holds a reference
         // to it.
         unbinder.submitButton = (View) finder.findRequiredView(source, R.id.return_goods_details_submit, "method 'onClickMode'");
-        unbinder.submitButton.setOnClickListener(new ReturnGoodsDetailsActivity$$ViewBinder$1(this, target));
+        unbinder.submitButton.setOnClickListener(new SubmitClickListener(this, target));
         return unbinder;
     }
 
@@ -81,6 +82,25 @@ public class ReturnGoodsDetailsActivity$$ViewBinder<T extends ReturnGoodsDetails
             t.returnGoodsDetailsNumber = null;
             t.returnGoodsDetailsExNumber = null;
             submitButton.setOnClickListener(null);
+        }
+    }
+
+    /**
+     * Submit button click handler. DebouncingOnClickListener drops rapid repeat clicks and then
+     * forwards to onClickMode.
+     */
+    static class SubmitClickListener extends DebouncingOnClickListener {
+        final ReturnGoodsDetailsActivity$$ViewBinder binder;
+        final ReturnGoodsDetailsActivity target;
+
+        SubmitClickListener(ReturnGoodsDetailsActivity$$ViewBinder binder, ReturnGoodsDetailsActivity returnGoodsDetailsActivity) {
+            this.binder = binder;
+            this.target = returnGoodsDetailsActivity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.onClickMode(view);
         }
     }
 }
