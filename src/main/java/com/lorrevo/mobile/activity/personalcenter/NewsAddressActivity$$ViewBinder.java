@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -25,7 +26,7 @@ public class NewsAddressActivity$$ViewBinder<T extends NewsAddressActivity> impl
     // The clicked view is kept here so that unbind can remove its listener after the field has
     // been set to null.
     unbinder.addressView = view;
-    view.setOnClickListener(new NewsAddressActivity$$ViewBinder$1(this, target));
+    view.setOnClickListener(new RegionClickListener(this, target));
     target.newsAddressAddresseeName = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.news_address_addressee_name, "field 'newsAddressAddresseeName'"), R.id.news_address_addressee_name, "field 'newsAddressAddresseeName'");
     target.newsAddressAddresseePhone = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.news_address_addressee_phone, "field 'newsAddressAddresseePhone'"), R.id.news_address_addressee_phone, "field 'newsAddressAddresseePhone'");
     target.newsAddressAddresseeDetailed = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.news_address_addressee_detailed, "field 'newsAddressAddresseeDetailed'"), R.id.news_address_addressee_detailed, "field 'newsAddressAddresseeDetailed'");
@@ -63,6 +64,27 @@ public class NewsAddressActivity$$ViewBinder<T extends NewsAddressActivity> impl
       target.newsAddressAddresseePhone = null;
       target.newsAddressAddresseeDetailed = null;
       target.newAddressCb = null;
+    }
+  }
+
+  /**
+   * Passes clicks on the region text to onClickMode. DebouncingOnClickListener drops rapid repeat
+   * clicks.
+   */
+  static class RegionClickListener extends DebouncingOnClickListener {
+    final NewsAddressActivity$$ViewBinder viewBinder;
+
+    final NewsAddressActivity activity;
+
+    RegionClickListener(final NewsAddressActivity$$ViewBinder viewBinder,
+        final NewsAddressActivity activity) {
+      this.viewBinder = viewBinder;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(final View view) {
+      activity.onClickMode(view);
     }
   }
 }
