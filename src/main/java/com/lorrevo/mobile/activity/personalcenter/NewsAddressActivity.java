@@ -142,7 +142,7 @@ public class NewsAddressActivity extends BaseActivity implements MKBusinessListe
             onTimeOut();
         }
 
-        new Thread(new NewsAddressActivity$1(this)).start();
+        new Thread(new ProvincesLoadTask(this)).start();
 
 
         // fromWhere defaults to 1, so the new id is returned only when a caller passes 0.
@@ -164,7 +164,7 @@ public class NewsAddressActivity extends BaseActivity implements MKBusinessListe
                 if (provinces != null)
                     new AddressSelectPopupWindow(this,
                             provinces,
-                            new NewsAddressActivity$2(this)).showAtLocation(getContainerLayout(), Gravity.BOTTOM, 0, 0);
+                            new RegionSelectListener(this)).showAtLocation(getContainerLayout(), Gravity.BOTTOM, 0, 0);
                 break;
         }
     }
@@ -241,11 +241,11 @@ public class NewsAddressActivity extends BaseActivity implements MKBusinessListe
                             mkConsignee.setIs_default(false);
                         }
 
-                        // Update results go to NewsAddressActivity$3. Only add results reach this
+                        // Update results go to UpdateAddressListener. Only add results reach this
                         // class's onSuccess.
                         if (consignee != null) {
                             ConsigneeCenter.updateConsignee(mkConsignee,
-                                    new NewsAddressActivity$3(this));
+                                    new UpdateAddressListener(this));
                         } else {
                             ConsigneeCenter.addConsignee(mkConsignee, this);
                         }
@@ -324,5 +324,86 @@ public class NewsAddressActivity extends BaseActivity implements MKBusinessListe
     public void onError() {
         clearLoadingView(LoadingUiType.DIALOGTOAST);
         showShortToast(R.string.system_error_tips);
+    }
+
+    /**
+     * Loads the province data away from the main thread. Any failure is only printed, which leaves
+     * provinces null, so the region picker never opens.
+     */
+    static class ProvincesLoadTask implements Runnable {
+        final NewsAddressActivity activity;
+
+        ProvincesLoadTask(final NewsAddressActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            try {
+                activity.provinces = Utils.getProvinces(activity);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    static class RegionSelectListener implements AddressSelectPopupWindow.onAddressSelectListener {
+        final NewsAddressActivity activity;
+
+        RegionSelectListener(final NewsAddressActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAddressSelected(final Province province, final City city,
+                final Area area) {
+            activity.province = province;
+            activity.city = city;
+            activity.area = area;
+
+            // When editing, the new codes go into consignee because refreshOnResume takes the codes from
+            // consignee, not from these fields. If no area is chosen, the area code is cleared.
+            if (activity.consignee != null) {
+                activity.consignee.setProvince_code("" + activity.province.getCode());
+                activity.consignee.setCity_code("" + activity.city.getCode());
+                if (activity.area != null) {
+                    activity.consignee.setArea_code("" + activity.area.getCode());
+                } else {
+                    activity.consignee.setArea_code("");
+                }
+            }
+            activity.updateAddressText();
+        }
+    }
+
+    static class UpdateAddressListener implements MKBusinessListener {
+        final NewsAddressActivity activity;
+
+        UpdateAddressListener(final NewsAddressActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * On a successful update, other screens are told with the same event value 1 that an add sends,
+         * and the screen closes. No consignee_id result is set on this path.
+         */
+        @Override
+        public void onSuccess(final MKBaseObject mkBaseObject) {
+            activity.clearLoadingView(LoadingUiType.DIALOGTOAST);
+            Bus.getBus().post(new GoodsReceiptAddressEvent(1));
+            activity.finish();
+        }
+
+        @Override
+        public void onFail(final MKBaseObject mkBaseObject) {
+            activity.clearLoadingView(LoadingUiType.DIALOGTOAST);
+            activity.showLongToast(mkBaseObject.getMsg());
+        }
+
+        @Override
+        public void onError() {
+            activity.clearLoadingView(LoadingUiType.DIALOGTOAST);
+            activity.showShortToast(R.string.system_error_tips);
+        }
     }
 }
