@@ -1,11 +1,13 @@
 package com.lorrevo.mobile.activity.personalcenter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.lorrevo.mobile.utils.NetWorkUtil;
 import com.lorrevo.mobile.utils.NetworkUtils;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 昵称
@@ -85,10 +88,10 @@ public class PersonalNameActivity extends BaseActivity implements TextWatcher, M
         edtPersionalName.setFocusable(true);
         edtPersionalName.setFocusableInTouchMode(true);
         edtPersionalName.requestFocus();
-        // The keyboard is shown 500 ms later by PersonalNameActivity$1, after focus has been
+        // The keyboard is shown 500 ms later by ShowKeyboardTask, after focus has been
         // requested above.
         timer = new Timer();
-        timer.schedule(new PersonalNameActivity$1(this), 500L);
+        timer.schedule(new ShowKeyboardTask(this), 500L);
     }
 
     @Override
@@ -169,5 +172,24 @@ public class PersonalNameActivity extends BaseActivity implements TextWatcher, M
     public void onError() {
         showShortToast(R.string.personal_nickname_tv_toast_fail);
         clearLoadingView(LoadingUiType.DIALOGTOAST);
+    }
+
+    /**
+     * Runs on the Timer thread, not the main thread. It asks the input method to show the keyboard for
+     * the name field.
+     */
+    static class ShowKeyboardTask extends TimerTask {
+        final PersonalNameActivity activity;
+
+        ShowKeyboardTask(final PersonalNameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            ((InputMethodManager) activity.edtPersionalName.getContext().getSystemService(
+                    Context.INPUT_METHOD_SERVICE)).showSoftInput(
+                    activity.edtPersionalName, 0);
+        }
     }
 }
