@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -27,7 +28,7 @@ public class ProposalFeedbackActivity$$ViewBinder<T extends ProposalFeedbackActi
     view = finder.findRequiredView(source, R.id.proposal_feedback_close, "method 'onClickMode'");
     // Kept so unbind can detach the listener that holds the activity.
     unbinder.closeButton = view;
-    view.setOnClickListener(new ProposalFeedbackActivity$$ViewBinder$1(this, target));
+    view.setOnClickListener(new CloseClickListener(this, target));
     return unbinder;
   }
 
@@ -58,6 +59,27 @@ public class ProposalFeedbackActivity$$ViewBinder<T extends ProposalFeedbackActi
 
       // Detaching drops the listener's reference to the activity.
       closeButton.setOnClickListener(null);
+    }
+  }
+
+  /**
+   * Forwards close-button taps to onClickMode. The debouncing base ignores a second tap in the same
+   * burst.
+   */
+  static class CloseClickListener extends DebouncingOnClickListener {
+    final ProposalFeedbackActivity$$ViewBinder binder;
+
+    final ProposalFeedbackActivity activity;
+
+    CloseClickListener(ProposalFeedbackActivity$$ViewBinder binder,
+        ProposalFeedbackActivity activity) {
+      this.binder = binder;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.onClickMode();
     }
   }
 }
