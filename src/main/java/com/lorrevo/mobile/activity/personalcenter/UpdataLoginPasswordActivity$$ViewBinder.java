@@ -3,6 +3,7 @@ package com.lorrevo.mobile.activity.personalcenter;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -24,14 +25,14 @@ public class UpdataLoginPasswordActivity$$ViewBinder<T extends UpdataLoginPasswo
     view = finder.findRequiredView(source, R.id.updata_verification_code_btn, "field 'updataVerificationCodeBtn' and method 'onClickMode'");
     target.updataVerificationCodeBtn = finder.castView(view, R.id.updata_verification_code_btn, "field 'updataVerificationCodeBtn'");
     unbinder.codeButton = view;
-    view.setOnClickListener(new UpdataLoginPasswordActivity$$ViewBinder$1(this, target));
+    view.setOnClickListener(new SendCodeClickListener(this, target));
     view = finder.findRequiredView(source, R.id.updata_new_password_et, "field 'updataNewPasswordEt'");
     target.updataNewPasswordEt = finder.castView(view, R.id.updata_new_password_et, "field 'updataNewPasswordEt'");
     // The submit button has no field. It is bound only for its click, so the unbinder keeps it to
     // detach later.
     view = finder.findRequiredView(source, R.id.updata_login_password_subimt, "method 'onClickMode'");
     unbinder.submitButton = view;
-    view.setOnClickListener(new UpdataLoginPasswordActivity$$ViewBinder$2(this, target));
+    view.setOnClickListener(new SubmitClickListener(this, target));
     return unbinder;
   }
 
@@ -66,6 +67,46 @@ public class UpdataLoginPasswordActivity$$ViewBinder<T extends UpdataLoginPasswo
       // Both listeners are detached so neither keeps the activity reachable.
       codeButton.setOnClickListener(null);
       submitButton.setOnClickListener(null);
+    }
+  }
+
+  /**
+   * Forwards verification-code button taps, passing the view so onClickMode can branch on its id.
+   */
+  static class SendCodeClickListener extends DebouncingOnClickListener {
+    final UpdataLoginPasswordActivity$$ViewBinder binder;
+
+    final UpdataLoginPasswordActivity activity;
+
+    SendCodeClickListener(UpdataLoginPasswordActivity$$ViewBinder binder,
+        UpdataLoginPasswordActivity activity) {
+      this.binder = binder;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.onClickMode(view);
+    }
+  }
+
+  /**
+   * Forwards submit button taps, passing the view so onClickMode can branch on its id.
+   */
+  static class SubmitClickListener extends DebouncingOnClickListener {
+    final UpdataLoginPasswordActivity$$ViewBinder binder;
+
+    final UpdataLoginPasswordActivity activity;
+
+    SubmitClickListener(UpdataLoginPasswordActivity$$ViewBinder binder,
+        UpdataLoginPasswordActivity activity) {
+      this.binder = binder;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.onClickMode(view);
     }
   }
 }
