@@ -13,12 +13,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.brilelia.lib.business.base.MKBaseObject;
+import com.brilelia.lib.business.base.MKBusinessListener;
+import com.brilelia.lib.business.user.MKUser;
 import com.brilelia.lib.business.user.MKUserCenter;
 import com.brilelia.lib.foundation.storage.MKStorage;
+import com.lorrevo.dataware.network.RuntimeCache;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.business.UserCenter;
 import com.lorrevo.mobile.common.activity.BaseActivity;
 import com.lorrevo.mobile.common.request.loadingmanager.LoadingUiType;
+import com.lorrevo.mobile.network.BaseBean;
+import com.lorrevo.mobile.network.HttpEngine;
 import com.lorrevo.mobile.utils.NetworkUtils;
 import com.lorrevo.mobile.widget.InputEditText;
 
@@ -94,7 +100,7 @@ public class UpdataLoginPasswordActivity extends BaseActivity{
             // The countdown starts before the send request, and its listener ignores the result.
             // The button stays locked 60 s either way.
             onInviteClick();
-            MKUserCenter.sendMsg(phone, "2", new UpdataLoginPasswordActivity$1(this));
+            MKUserCenter.sendMsg(phone, "2", new SendCodeListener(this));
         }
         else if(view.getId()==R.id.updata_login_password_subimt)
         {
@@ -110,7 +116,7 @@ public class UpdataLoginPasswordActivity extends BaseActivity{
             } else {
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     showLoadingWithFlag(LoadingUiType.DIALOGTOAST,true);
-                    UserCenter.resetPassword(phone, code, newPassword, new UpdataLoginPasswordActivity$2(this));
+                    UserCenter.resetPassword(phone, code, newPassword, new ResetPasswordCallback(this));
                 } else {
                     showShortToast(R.string.network_error);
                 }
@@ -169,5 +175,59 @@ public class UpdataLoginPasswordActivity extends BaseActivity{
     public static void launch(Activity activity)
     {
         activity.startActivity(new Intent(activity,UpdataLoginPasswordActivity.class));
+    }
+
+    /**
+     * Listener for the send-code request. All callbacks are empty, so the result is never shown, and
+     * the countdown runs regardless.
+     */
+    static class SendCodeListener implements MKBusinessListener {
+        final UpdataLoginPasswordActivity activity;
+
+        SendCodeListener(UpdataLoginPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(MKBaseObject object) {}
+
+        @Override
+        public void onFail(MKBaseObject object) {}
+
+        @Override
+        public void onError() {}
+    }
+
+    /**
+     * Result of the password reset. Every path clears the loading dialog shown before the request.
+     */
+    static class ResetPasswordCallback implements HttpEngine.CallBack<MKUser> {
+        final UpdataLoginPasswordActivity activity;
+
+        ResetPasswordCallback(UpdataLoginPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(MKUser user) {
+            activity.clearLoadingView(LoadingUiType.DIALOGTOAST);
+            activity.showShortToast(R.string.updata_login_password_password_modification_success);
+            // Stores the token returned by the reset before the screen closes.
+            RuntimeCache.saveAccessToken(user.getAccess_token());
+            activity.finish();
+        }
+
+        @Override
+        public void onFailure(BaseBean bean) {
+            activity.clearLoadingView(LoadingUiType.DIALOGTOAST);
+            // The server message is shown as received, and the screen stays open.
+            activity.showLongToast(bean.getMsg());
+        }
+
+        @Override
+        public void onError(Exception e) {
+            // Errors only dismiss the dialog, with no message.
+            activity.clearLoadingView(LoadingUiType.DIALOGTOAST);
+        }
     }
 }
