@@ -3,6 +3,7 @@ package com.lorrevo.mobile.activity.personalcenter;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -22,7 +23,7 @@ public class VersionUpdateActivity$$ViewBinder<T extends VersionUpdateActivity> 
     view = finder.findRequiredView(source, R.id.version_update_btn, "field 'versionUpdateBtn' and method 'onClickMode'");
     target.versionUpdateBtn = finder.castView(view, R.id.version_update_btn, "field 'versionUpdateBtn'");
     unbinder.updateButton = view;
-    view.setOnClickListener(new VersionUpdateActivity$$ViewBinder$1(this, target));
+    view.setOnClickListener(new UpdateClickListener(this, target));
     return unbinder;
   }
 
@@ -53,6 +54,27 @@ public class VersionUpdateActivity$$ViewBinder<T extends VersionUpdateActivity> 
 
       // Detaching drops the listener's reference to the activity.
       updateButton.setOnClickListener(null);
+    }
+  }
+
+  /**
+   * Forwards update-button taps to onClickMode. The debouncing base ignores a second tap in the same
+   * burst.
+   */
+  static class UpdateClickListener extends DebouncingOnClickListener {
+    final VersionUpdateActivity$$ViewBinder binder;
+
+    final VersionUpdateActivity activity;
+
+    UpdateClickListener(VersionUpdateActivity$$ViewBinder binder,
+        VersionUpdateActivity activity) {
+      this.binder = binder;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      activity.onClickMode();
     }
   }
 }
