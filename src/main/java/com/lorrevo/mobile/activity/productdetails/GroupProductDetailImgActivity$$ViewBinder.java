@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -24,7 +25,7 @@ public class GroupProductDetailImgActivity$$ViewBinder<T extends GroupProductDet
     t.rlProductImage = ((RelativeLayout)finder.castView(view, R.id.rl_product_image, "field 'rlProductImage'"));
     // The view is kept so unbind can later clear its click listener.
     innerunbinder.clickedView = view;
-    view.setOnClickListener(new GroupProductDetailImgActivity$$ViewBinder$1(this, t));
+    view.setOnClickListener(new ProductImageClickListener(this, t));
     return innerunbinder;
   }
 
@@ -61,6 +62,28 @@ public class GroupProductDetailImgActivity$$ViewBinder<T extends GroupProductDet
       // handler.
       clickedView.setOnClickListener(null);
       activity.rlProductImage = null;
+    }
+  }
+
+  static class ProductImageClickListener extends DebouncingOnClickListener
+  {
+
+    final GroupProductDetailImgActivity$$ViewBinder binder;
+    final GroupProductDetailImgActivity target;
+
+    ProductImageClickListener(GroupProductDetailImgActivity$$ViewBinder viewBinder, GroupProductDetailImgActivity activity)
+    {
+      super();
+      binder = viewBinder;
+      target = activity;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      // Forwards the click to the activity's handler. The debouncing base class drops rapid repeat
+      // clicks before this runs.
+      target.onClick(view);
     }
   }
 }
