@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -23,7 +24,7 @@ public class ProductDetailImgActivity$$ViewBinder<T extends ProductDetailImgActi
         target.llProductDetailContainer = (LinearLayout) finder.castView(view, R.id.ll_product_detail_container, "field 'llProductDetailContainer'");
         // The view is kept so unbind can later remove the listener that refers to the activity.
         viewBinding.view = view;
-        view.setOnClickListener(new ProductDetailImgActivity$$ViewBinder$1(this, target));
+        view.setOnClickListener(new ContainerClickListener(this, target));
         target.bvbImg = (BannerViewImgB) finder.castView((View) finder.findRequiredView(source, R.id.bvb_img, "field 'bvbImg'"), R.id.bvb_img, "field 'bvbImg'");
         return viewBinding;
     }
@@ -57,6 +58,26 @@ public class ProductDetailImgActivity$$ViewBinder<T extends ProductDetailImgActi
             this.view.setOnClickListener(null);
             target.llProductDetailContainer = null;
             target.bvbImg = null;
+        }
+    }
+
+    /**
+     * Sends debounced clicks on the container to the activity's onClick, which finishes it.
+     */
+    static class ContainerClickListener extends DebouncingOnClickListener {
+        final ProductDetailImgActivity$$ViewBinder binder;
+
+        final ProductDetailImgActivity target;
+
+        ContainerClickListener(final ProductDetailImgActivity$$ViewBinder binder, final ProductDetailImgActivity target) {
+            super();
+            this.binder = binder;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(final View view) {
+            this.target.onClick();
         }
     }
 }
