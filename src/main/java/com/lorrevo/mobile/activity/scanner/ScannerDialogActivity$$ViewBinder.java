@@ -3,6 +3,7 @@ package com.lorrevo.mobile.activity.scanner;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -21,10 +22,10 @@ public class ScannerDialogActivity$$ViewBinder<T extends ScannerDialogActivity> 
     // layout.
     view = finder.findRequiredView(source, R.id.method_one, "method 'onClick'");
     unbinder.methodOneView = view;
-    view.setOnClickListener(new ScannerDialogActivity$$ViewBinder$1(this, target));
+    view.setOnClickListener(new MethodOneClickListener(this, target));
     view = finder.findRequiredView(source, R.id.method_two, "method 'onClick'");
     unbinder.methodTwoView = view;
-    view.setOnClickListener(new ScannerDialogActivity$$ViewBinder$2(this, target));
+    view.setOnClickListener(new MethodTwoClickListener(this, target));
     return unbinder;
   }
 
@@ -59,5 +60,45 @@ public class ScannerDialogActivity$$ViewBinder<T extends ScannerDialogActivity> 
       methodOneView.setOnClickListener(null);
       methodTwoView.setOnClickListener(null);
     }
+  }
+
+  /**
+   * Click listener for method_one. It is debounced so a rapid repeat tap is dropped, then passes the
+   * click to the activity's onClick.
+   */
+  static class MethodOneClickListener extends DebouncingOnClickListener {
+    MethodOneClickListener(ScannerDialogActivity$$ViewBinder binder, ScannerDialogActivity activity) {
+      this.binder = binder;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.activity.onClick(view);
+    }
+
+    final ScannerDialogActivity$$ViewBinder binder;
+
+    final ScannerDialogActivity activity;
+  }
+
+  /**
+   * Click listener for method_two. It is debounced so a rapid repeat tap is dropped, then passes the
+   * click to the activity's onClick.
+   */
+  static class MethodTwoClickListener extends DebouncingOnClickListener {
+    MethodTwoClickListener(ScannerDialogActivity$$ViewBinder binder, ScannerDialogActivity activity) {
+      this.binder = binder;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.activity.onClick(view);
+    }
+
+    final ScannerDialogActivity$$ViewBinder binder;
+
+    final ScannerDialogActivity activity;
   }
 }
