@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -27,21 +28,21 @@ public class ScannerProductActivity$$ViewBinder<T extends ScannerProductActivity
     // The view is also kept in the unbinder, so its listener can be removed after the field is
     // nulled.
     unbinder.buyView = view;
-    view.setOnClickListener(new ScannerProductActivity$$ViewBinder$1(this, target));
+    view.setOnClickListener(new BuyClickListener(this, target));
     view = finder.findRequiredView(source, R.id.iv_goback_top, "field 'ivGobackTop' and method 'onClick'");
     target.ivGobackTop = finder.castView(view, R.id.iv_goback_top, "field 'ivGobackTop'");
     unbinder.goTopView = view;
-    view.setOnClickListener(new ScannerProductActivity$$ViewBinder$2(this, target));
+    view.setOnClickListener(new GoTopClickListener(this, target));
     target.ivScannerProductBg = finder.castView(view = finder.findRequiredView(source, R.id.iv_scanner_product_bg, "field 'ivScannerProductBg'"), R.id.iv_scanner_product_bg, "field 'ivScannerProductBg'");
     view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
     target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
     unbinder.backView = view;
-    view.setOnClickListener(new ScannerProductActivity$$ViewBinder$3(this, target));
+    view.setOnClickListener(new BackClickListener(this, target));
     target.tvProductTitle = finder.castView(view = finder.findRequiredView(source, R.id.tv_product_title, "field 'tvProductTitle'"), R.id.tv_product_title, "field 'tvProductTitle'");
     view = finder.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onClick'");
     target.ivShare = finder.castView(view, R.id.iv_share, "field 'ivShare'");
     unbinder.shareView = view;
-    view.setOnClickListener(new ScannerProductActivity$$ViewBinder$4(this, target));
+    view.setOnClickListener(new ShareClickListener(this, target));
     // No cast is needed because viewTop is declared as a plain View.
     target.viewTop = finder.findRequiredView(source, R.id.view_top, "field 'viewTop'");
     return unbinder;
@@ -95,5 +96,84 @@ public class ScannerProductActivity$$ViewBinder<T extends ScannerProductActivity
       target.ivShare = null;
       target.viewTop = null;
     }
+  }
+
+  /**
+   * Listener for tv_buy. It is debounced so a rapid repeat tap is dropped, then forwards to onClick.
+   */
+  static class BuyClickListener extends DebouncingOnClickListener {
+    BuyClickListener(ScannerProductActivity$$ViewBinder binder, ScannerProductActivity activity) {
+      this.binder = binder;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.activity.onClick(view);
+    }
+
+    final ScannerProductActivity$$ViewBinder binder;
+
+    final ScannerProductActivity activity;
+  }
+
+  /**
+   * Listener for iv_goback_top. It is debounced so a rapid repeat tap is dropped, then forwards to
+   * onClick.
+   */
+  static class GoTopClickListener extends DebouncingOnClickListener {
+    GoTopClickListener(ScannerProductActivity$$ViewBinder binder, ScannerProductActivity activity) {
+      this.binder = binder;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.activity.onClick(view);
+    }
+
+    final ScannerProductActivity$$ViewBinder binder;
+
+    final ScannerProductActivity activity;
+  }
+
+  /**
+   * Listener for iv_back. It is debounced so a rapid repeat tap is dropped, then forwards to
+   * onClick.
+   */
+  static class BackClickListener extends DebouncingOnClickListener {
+    BackClickListener(ScannerProductActivity$$ViewBinder binder, ScannerProductActivity activity) {
+      this.binder = binder;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.activity.onClick(view);
+    }
+
+    final ScannerProductActivity$$ViewBinder binder;
+
+    final ScannerProductActivity activity;
+  }
+
+  /**
+   * Listener for iv_share. It is debounced so a rapid repeat tap is dropped, then forwards to
+   * onClick.
+   */
+  static class ShareClickListener extends DebouncingOnClickListener {
+    ShareClickListener(ScannerProductActivity$$ViewBinder binder, ScannerProductActivity activity) {
+      this.binder = binder;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.activity.onClick(view);
+    }
+
+    final ScannerProductActivity$$ViewBinder binder;
+
+    final ScannerProductActivity activity;
   }
 }
