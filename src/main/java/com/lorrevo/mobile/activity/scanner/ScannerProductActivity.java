@@ -2,9 +2,11 @@ package com.lorrevo.mobile.activity.scanner;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.productdetails.ProductDetailNewActivity;
 import com.lorrevo.mobile.activity.qrcode.CaptureActivity;
 import com.lorrevo.mobile.adapter.scanner.ScannerUserPraiseAdapter;
+import com.lorrevo.mobile.application.BaseApplication;
 import com.lorrevo.mobile.common.activity.BaseActivity;
 import com.lorrevo.mobile.data.bean.scannerproduct.ScannerProductBean;
 import com.lorrevo.mobile.utils.ShareUtils;
@@ -110,7 +113,7 @@ public class ScannerProductActivity extends BaseActivity {
         rvScannerPruductDetail.getRefreshableView().setAdapter(praiseAdapter);
         // The listener updates scrollOffset, the back-to-top button, the background offset and the
         // title colour.
-        rvScannerPruductDetail.getRefreshableView().addOnScrollListener(new ScannerProductActivity$1(this));
+        rvScannerPruductDetail.getRefreshableView().addOnScrollListener(new HeaderScrollListener(this));
     }
 
     @OnClick({R.id.iv_back, R.id.iv_goback_top, R.id.tv_buy, R.id.iv_share})
@@ -161,5 +164,40 @@ public class ScannerProductActivity extends BaseActivity {
     @Override
     protected void refreshOnResume() {
 
+    }
+
+    /**
+     * Turns accumulated scroll into header effects: the back-to-top button, a parallax background and
+     * the title fade.
+     */
+    static class HeaderScrollListener extends RecyclerView.OnScrollListener {
+        HeaderScrollListener(final ScannerProductActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            activity.scrollOffset = activity.scrollOffset + dy;
+            // The back-to-top button shows only after scrolling more than one screen height.
+            if(activity.scrollOffset > BaseApplication.getInstance().screenHeight) {
+                activity.ivGobackTop.setVisibility(View.VISIBLE);
+            } else {
+                activity.ivGobackTop.setVisibility(View.GONE);
+            }
+            // The background moves at half speed. Integer division applies, e.g. an offset of 201 gives
+            // -100.
+            activity.ivScannerProductBg.setTranslationY(-activity.scrollOffset / 2);
+            // At or above the top, the title keeps its normal colour.
+            if(activity.scrollOffset <= 0) {
+                activity.tvProductTitle.setTextColor(ContextCompat.getColor(activity, R.color.common_black));
+            } else {
+                // Alpha falls as the offset grows. For example, an offset of 30 gives 25.5, which is cast to
+                // 25.
+                float alpha = Math.min(255.0F, 3.0F / activity.scrollOffset * 255.0F);
+                activity.tvProductTitle.setTextColor(Color.argb((int) alpha, 0, 0, 0));
+            }
+        }
+
+        final ScannerProductActivity activity;
     }
 }
