@@ -1,6 +1,7 @@
 package com.lorrevo.mobile.activity.settlement;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -11,8 +12,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.brilelia.lib.business.base.MKBaseObject;
+import com.brilelia.lib.business.base.MKBusinessListener;
 import com.brilelia.lib.business.consignee.MKConsignee;
 import com.brilelia.lib.business.user.coupon.MKCoupon;
+import com.brilelia.lib.foundation.event.EventBus;
 import com.brilelia.lib.foundation.storage.MKStorage;
 import com.umeng.analytics.MobclickAgent;
 import com.lorrevo.mobile.R;
@@ -30,6 +33,7 @@ import com.lorrevo.mobile.data.bean.settlement.OrderItemBean;
 import com.lorrevo.mobile.data.bean.settlement.SettlementResponse;
 import com.lorrevo.mobile.data.event.UpdateCouponListEvent;
 import com.lorrevo.mobile.data.event.UpdatePersonalCenterEvent;
+import com.lorrevo.mobile.data.event.UpdateSettlemtnCouponListEvent;
 import com.lorrevo.mobile.utils.Bus;
 import com.lorrevo.mobile.utils.CartRemindManager;
 import com.lorrevo.mobile.utils.CleanManager;
@@ -208,7 +212,7 @@ public class SettlementActivity extends BaseActivity implements OnSubViewClickLi
         SettlementCenter.getSettlement(middleView.enabled, orderItems, topView.consigneeUid,
                 middleView.couponUid, middleView.memberCardNumber, middleView.newPointValue,
                 middleView.storeFlag,middleView.storeId,activityItems,
-                new SettlementActivity$1(this));
+                new SettlementQuoteListener(this));
     }
 
     /**
@@ -218,7 +222,7 @@ public class SettlementActivity extends BaseActivity implements OnSubViewClickLi
         showLoadingWithFlag(LoadingUiType.DIALOGTOAST,true);
         OpUtils.applyDeliveryCodes(settlementInfo.getDelivery_list(), orderItems);
         SettlementCenter.addOrder(OpUtils.buildOrder(orderItems, topView.getConsignee(), middleView.couponUid, middleView.memberCardNumber, middleView.newPointValue, middleView.getInvoice(), middleView.storeFlag,activityItems),
-                new SettlementActivity$2(this));
+                new AddOrderListener(this));
     }
 
     /**
@@ -321,7 +325,7 @@ public class SettlementActivity extends BaseActivity implements OnSubViewClickLi
             ((TextView) findViewById(R.id.tips_content)).setText(settlementInfo.getLightning_time_fram_dec());
             // The listener is set again on every refresh. Closing the tip hides it only until the
             // next refresh.
-            findViewById(R.id.tip_close_btn).setOnClickListener(new SettlementActivity$3(this));
+            findViewById(R.id.tip_close_btn).setOnClickListener(new DeliveryTipCloseListener(this));
         } else {
             mDeliveryTimeTips.setVisibility(View.GONE);
         }
@@ -373,8 +377,8 @@ public class SettlementActivity extends BaseActivity implements OnSubViewClickLi
         MobclickAgent.onEvent(this, "60001");
         new CommonAlertDialog.Builder(this)
                 .setMessage(R.string.settlement_exit_dialog_tips)
-                .setPositiveButton(R.string.settlement_exit_dialog_ok, new SettlementActivity$5(this))
-                .setNegativeButton(R.string.settlement_exit_dialog_cancel, new SettlementActivity$4(this))
+                .setPositiveButton(R.string.settlement_exit_dialog_ok, new ExitConfirmListener(this))
+                .setNegativeButton(R.string.settlement_exit_dialog_cancel, new ExitCancelListener(this))
                 .setCancelable(true).create().show();
     }
 
@@ -556,6 +560,134 @@ public class SettlementActivity extends BaseActivity implements OnSubViewClickLi
 
             }
 
+        }
+    }
+
+    /**
+     * Handles the settlement quote result. Every outcome clears the loading dialog and refreshes the
+     * view.
+     */
+    static class SettlementQuoteListener implements MKBusinessListener {
+        final SettlementActivity activity;
+
+        SettlementQuoteListener(SettlementActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(MKBaseObject object) {
+            activity.clearLoadingView(LoadingUiType.DIALOGTOAST);
+            // Reset on every successful reply, even when the reply has no data.
+            activity.middleView.enabled = false;
+            if (Utils.isNotNull(object) && Utils.isNotNull(object.getData())) {
+                // Replaced only when data is present. Failures and errors keep the previous quote, so
+                // refreshView still shows it.
+                activity.settlementInfo = ((SettlementResponse) object).getData().getSettlement_info();
+
+                //发送结算优惠券列表更新事件
+                EventBus.getDefault().post(new UpdateSettlemtnCouponListEvent(OpUtils.collectCoupons(activity.settlementInfo.getDiscount_info_list())));
+            }
+            activity.refreshView();
+        }
+
+        @Override
+        public void onFail(MKBaseObject object) {
+            activity.clearLoadingView(LoadingUiType.DIALOGTOAST);
+            if (Utils.isNotNull(object)) {
+                activity.showLongToast(object.getMsg());
+            }
+            activity.refreshView();
+        }
+
+        @Override
+        public void onError() {
+            activity.clearLoadingView(LoadingUiType.DIALOGTOAST);
+            activity.showShortToast(R.string.settlement_network_error);
+            activity.refreshView();
+        }
+    }
+
+    /**
+     * Handles the add-order result. The loading dialog is cleared in every outcome.
+     */
+    static class AddOrderListener implements MKBusinessListener {
+        final SettlementActivity activity;
+
+        AddOrderListener(SettlementActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(MKBaseObject object) {
+            activity.clearLoadingView(LoadingUiType.DIALOGTOAST);
+            // Status checks and navigation to payment happen in handleOrderResponse.
+            activity.handleOrderResponse(object);
+        }
+
+        @Override
+        public void onFail(MKBaseObject object) {
+            activity.showLongToast(object.getMsg());
+            activity.clearLoadingView(LoadingUiType.DIALOGTOAST);
+
+        }
+
+        @Override
+        public void onError() {
+            activity.showShortToast(R.string.add_order_tips);
+            activity.clearLoadingView(LoadingUiType.DIALOGTOAST);
+        }
+    }
+
+    /**
+     * Close button for the delivery-time tip.
+     */
+    static class DeliveryTipCloseListener implements View.OnClickListener {
+        final SettlementActivity activity;
+
+        DeliveryTipCloseListener(SettlementActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The tip stays hidden until updateDeliveryTips runs again.
+            activity.mDeliveryTimeTips.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Cancel button of the exit dialog: it closes the dialog and keeps the screen.
+     */
+    static class ExitCancelListener implements DialogInterface.OnClickListener {
+        final SettlementActivity activity;
+
+        ExitCancelListener(SettlementActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            MobclickAgent.onEvent(activity, "60003");
+        }
+    }
+
+    /**
+     * Confirm button of the exit dialog: it leaves checkout.
+     */
+    static class ExitConfirmListener implements DialogInterface.OnClickListener {
+        final SettlementActivity activity;
+
+        ExitConfirmListener(SettlementActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            activity.finish();
+            // This logs the same event id that showExitDialog logs when the dialog opens.
+            MobclickAgent.onEvent(activity, "60001");
         }
     }
 
