@@ -14,13 +14,13 @@ public class BuyGiftActivity$$ViewBinder<T extends BuyGiftActivity> implements V
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         BuyGiftActivity$$ViewBinder.InnerUnbinder<T> unbinder = this.createUnbinder(target);
-        target.parent_layout = (View)finder.findRequiredView(source, R.id.parent_layout, "field \'parent_layout\'");
-        target.content_layout = (View)finder.findRequiredView(source, R.id.content_layout, "field \'content_layout\'");
-        target.mRecyclerView = (RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.recyclerview, "field \'mRecyclerView\'"), R.id.recyclerview, "field \'mRecyclerView\'");
-        target.mCloseBtn = (View)finder.findRequiredView(source, R.id.close_btn, "field \'mCloseBtn\'");
-        target.mEmptyView = (View)finder.findRequiredView(source, R.id.empty_view, "field \'mEmptyView\'");
-        target.mOkBtn = (View)finder.findRequiredView(source, R.id.ok_btn, "field \'mOkBtn\'");
-        target.mTitleLeftTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.title_left_tv, "field \'mTitleLeftTv\'"), R.id.title_left_tv, "field \'mTitleLeftTv\'");
+        target.parent_layout = finder.findRequiredView(source, R.id.parent_layout, "field \'parent_layout\'");
+        target.content_layout = finder.findRequiredView(source, R.id.content_layout, "field \'content_layout\'");
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recyclerview, "field \'mRecyclerView\'"), R.id.recyclerview, "field \'mRecyclerView\'");
+        target.mCloseBtn = finder.findRequiredView(source, R.id.close_btn, "field \'mCloseBtn\'");
+        target.mEmptyView = finder.findRequiredView(source, R.id.empty_view, "field \'mEmptyView\'");
+        target.mOkBtn = finder.findRequiredView(source, R.id.ok_btn, "field \'mOkBtn\'");
+        target.mTitleLeftTv = finder.castView(finder.findRequiredView(source, R.id.title_left_tv, "field \'mTitleLeftTv\'"), R.id.title_left_tv, "field \'mTitleLeftTv\'");
         return unbinder;
     }
 

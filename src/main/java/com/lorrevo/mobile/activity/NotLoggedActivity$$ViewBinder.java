@@ -23,7 +23,7 @@ public class NotLoggedActivity$$ViewBinder<T extends NotLoggedActivity> implemen
     view = finder.castView(finder.findRequiredView(source, R.id.not_logged_video_view, "field 'videoView'"), R.id.not_logged_video_view, "field 'videoView'");
     target.videoView = (SurfaceView) view;
     view = finder.findRequiredView(source, R.id.video_play_voice_cb, "field 'videoPlayVoiceCb' and method 'onClickMode'");
-    target.videoPlayVoiceCb = (CheckBox) finder.castView(view, R.id.video_play_voice_cb, "field 'videoPlayVoiceCb'");
+    target.videoPlayVoiceCb = finder.castView(view, R.id.video_play_voice_cb, "field 'videoPlayVoiceCb'");
     unbinder.voiceCheckView = view;
     ((View) view).setOnClickListener(new VoiceCheckClickListener(this, target));
     view = finder.findRequiredView(source, R.id.not_logged_login, "method 'onClickMode'");

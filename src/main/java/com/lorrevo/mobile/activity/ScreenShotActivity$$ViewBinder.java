@@ -24,36 +24,36 @@ public class ScreenShotActivity$$ViewBinder<T extends ScreenShotActivity>
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView throws when the id is missing, so every listed view must exist in the
     // layout. The description string names the field and method in that error.
-    View displayView = (View)finder.findRequiredView(source, R.id.view_display, "field 'viewDisplay' and method 'onClick'");
-    target.viewDisplay = ((ImageView)finder.castView(displayView, R.id.view_display, "field 'viewDisplay'"));
+    View displayView = finder.findRequiredView(source, R.id.view_display, "field 'viewDisplay' and method 'onClick'");
+    target.viewDisplay = finder.castView(displayView, R.id.view_display, "field 'viewDisplay'");
     // The raw view is kept on the unbinder so releaseViews can detach its listener later.
     unbinder.displayView = displayView;
     displayView.setOnClickListener(new DisplayClickListener(this, target));
-    View wechatView = (View)finder.findRequiredView(source, R.id.share_wechat1, "field 'shareWechat1' and method 'onClick'");
-    target.shareWechat1 = ((TextView)finder.castView(wechatView, R.id.share_wechat1, "field 'shareWechat1'"));
+    View wechatView = finder.findRequiredView(source, R.id.share_wechat1, "field 'shareWechat1' and method 'onClick'");
+    target.shareWechat1 = finder.castView(wechatView, R.id.share_wechat1, "field 'shareWechat1'");
     unbinder.wechatView = wechatView;
     wechatView.setOnClickListener(new WechatClickListener(this, target));
-    View wechatFriendView = (View)finder.findRequiredView(source, R.id.share_wechat_friend, "field 'shareWechatFriend' and method 'onClick'");
-    target.shareWechatFriend = ((TextView)finder.castView(wechatFriendView, R.id.share_wechat_friend, "field 'shareWechatFriend'"));
+    View wechatFriendView = finder.findRequiredView(source, R.id.share_wechat_friend, "field 'shareWechatFriend' and method 'onClick'");
+    target.shareWechatFriend = finder.castView(wechatFriendView, R.id.share_wechat_friend, "field 'shareWechatFriend'");
     unbinder.wechatFriendView = wechatFriendView;
     wechatFriendView.setOnClickListener(new WechatFriendClickListener(this, target));
-    View qqView = (View)finder.findRequiredView(source, R.id.share_qq, "field 'shareQq' and method 'onClick'");
-    target.shareQq = ((TextView)finder.castView(qqView, R.id.share_qq, "field 'shareQq'"));
+    View qqView = finder.findRequiredView(source, R.id.share_qq, "field 'shareQq' and method 'onClick'");
+    target.shareQq = finder.castView(qqView, R.id.share_qq, "field 'shareQq'");
     unbinder.qqView = qqView;
     qqView.setOnClickListener(new QqClickListener(this, target));
-    View sinaView = (View)finder.findRequiredView(source, R.id.share_sina, "field 'shareSina' and method 'onClick'");
-    target.shareSina = ((TextView)finder.castView(sinaView, R.id.share_sina, "field 'shareSina'"));
+    View sinaView = finder.findRequiredView(source, R.id.share_sina, "field 'shareSina' and method 'onClick'");
+    target.shareSina = finder.castView(sinaView, R.id.share_sina, "field 'shareSina'");
     unbinder.sinaView = sinaView;
     sinaView.setOnClickListener(new SinaClickListener(this, target));
-    View qzoneView = (View)finder.findRequiredView(source, R.id.share_qzone, "field 'shareQzone' and method 'onClick'");
-    target.shareQzone = ((TextView)finder.castView(qzoneView, R.id.share_qzone, "field 'shareQzone'"));
+    View qzoneView = finder.findRequiredView(source, R.id.share_qzone, "field 'shareQzone' and method 'onClick'");
+    target.shareQzone = finder.castView(qzoneView, R.id.share_qzone, "field 'shareQzone'");
     unbinder.qzoneView = qzoneView;
     qzoneView.setOnClickListener(new QzoneClickListener(this, target));
     // ll_share only gets a field and no listener, so the unbinder keeps no view for it.
-    target.llShare = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.ll_share, "field 'llShare'"), R.id.ll_share, "field 'llShare'"));
+    target.llShare = finder.castView(finder.findRequiredView(source, R.id.ll_share, "field 'llShare'"), R.id.ll_share, "field 'llShare'");
     // iv_cancle has no field, only the click handler, so the unbinder is the only holder of this
     // view.
-    View cancelView = (View)finder.findRequiredView(source, R.id.iv_cancle, "method 'onClick'");
+    View cancelView = finder.findRequiredView(source, R.id.iv_cancle, "method 'onClick'");
     unbinder.cancelView = cancelView;
     cancelView.setOnClickListener(new CancelClickListener(this, target));
     return unbinder;

@@ -25,22 +25,22 @@ public class StoreActivity$$ViewBinder<T extends StoreActivity> implements ViewB
    */
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.titleStore = (TitleBar) finder.castView((View) finder.findRequiredView(source, R.id.title_store, "field 'titleStore'"), R.id.title_store, "field 'titleStore'");
-    target.tvLorrevoActive = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_lorrevo_active, "field 'tvLorrevoActive'"), R.id.tv_lorrevo_active, "field 'tvLorrevoActive'");
-    target.lvStoreActivite = (ListViewForScrollView) finder.castView((View) finder.findRequiredView(source, R.id.lv_store_activite, "field 'lvStoreActivite'"), R.id.lv_store_activite, "field 'lvStoreActivite'");
-    target.lvStoreStore = (ListViewForScrollView) finder.castView((View) finder.findRequiredView(source, R.id.lv_store_store, "field 'lvStoreStore'"), R.id.lv_store_store, "field 'lvStoreStore'");
-    target.ptrsStore = (PullToRefreshScrollView) finder.castView((View) finder.findRequiredView(source, R.id.ptrs_store, "field 'ptrsStore'"), R.id.ptrs_store, "field 'ptrsStore'");
-    target.bvStoreBanner = (BannerView) finder.castView((View) finder.findRequiredView(source, R.id.bv_store_banner, "field 'bvStoreBanner'"), R.id.bv_store_banner, "field 'bvStoreBanner'");
-    target.llStoreContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_store_container, "field 'llStoreContainer'"), R.id.ll_store_container, "field 'llStoreContainer'");
-    target.rlEmpty = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_empty, "field 'rlEmpty'"), R.id.rl_empty, "field 'rlEmpty'");
-    target.llUnopenGps = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_unopen_gps, "field 'llUnopenGps'"), R.id.ll_unopen_gps, "field 'llUnopenGps'");
-    target.emptyIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.empty_icon, "field 'emptyIcon'"), R.id.empty_icon, "field 'emptyIcon'");
-    target.emptyContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.empty_content, "field 'emptyContent'"), R.id.empty_content, "field 'emptyContent'");
-    target.goHome = (Button) finder.castView((View) finder.findRequiredView(source, R.id.go_home, "field 'goHome'"), R.id.go_home, "field 'goHome'");
-    target.ivBanner = (WSImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_banner, "field 'ivBanner'"), R.id.iv_banner, "field 'ivBanner'");
+    target.titleStore = finder.castView(finder.findRequiredView(source, R.id.title_store, "field 'titleStore'"), R.id.title_store, "field 'titleStore'");
+    target.tvLorrevoActive = finder.castView(finder.findRequiredView(source, R.id.tv_lorrevo_active, "field 'tvLorrevoActive'"), R.id.tv_lorrevo_active, "field 'tvLorrevoActive'");
+    target.lvStoreActivite = finder.castView(finder.findRequiredView(source, R.id.lv_store_activite, "field 'lvStoreActivite'"), R.id.lv_store_activite, "field 'lvStoreActivite'");
+    target.lvStoreStore = finder.castView(finder.findRequiredView(source, R.id.lv_store_store, "field 'lvStoreStore'"), R.id.lv_store_store, "field 'lvStoreStore'");
+    target.ptrsStore = finder.castView(finder.findRequiredView(source, R.id.ptrs_store, "field 'ptrsStore'"), R.id.ptrs_store, "field 'ptrsStore'");
+    target.bvStoreBanner = finder.castView(finder.findRequiredView(source, R.id.bv_store_banner, "field 'bvStoreBanner'"), R.id.bv_store_banner, "field 'bvStoreBanner'");
+    target.llStoreContainer = finder.castView(finder.findRequiredView(source, R.id.ll_store_container, "field 'llStoreContainer'"), R.id.ll_store_container, "field 'llStoreContainer'");
+    target.rlEmpty = finder.castView(finder.findRequiredView(source, R.id.rl_empty, "field 'rlEmpty'"), R.id.rl_empty, "field 'rlEmpty'");
+    target.llUnopenGps = finder.castView(finder.findRequiredView(source, R.id.ll_unopen_gps, "field 'llUnopenGps'"), R.id.ll_unopen_gps, "field 'llUnopenGps'");
+    target.emptyIcon = finder.castView(finder.findRequiredView(source, R.id.empty_icon, "field 'emptyIcon'"), R.id.empty_icon, "field 'emptyIcon'");
+    target.emptyContent = finder.castView(finder.findRequiredView(source, R.id.empty_content, "field 'emptyContent'"), R.id.empty_content, "field 'emptyContent'");
+    target.goHome = finder.castView(finder.findRequiredView(source, R.id.go_home, "field 'goHome'"), R.id.go_home, "field 'goHome'");
+    target.ivBanner = finder.castView(finder.findRequiredView(source, R.id.iv_banner, "field 'ivBanner'"), R.id.iv_banner, "field 'ivBanner'");
     // No cast is needed here because the field is declared as a plain View.
-    target.viewTop = (View) finder.findRequiredView(source, R.id.view_top, "field 'viewTop'");
-    target.tvBottom = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_bottom, "field 'tvBottom'"), R.id.tv_bottom, "field 'tvBottom'");
+    target.viewTop = finder.findRequiredView(source, R.id.view_top, "field 'viewTop'");
+    target.tvBottom = finder.castView(finder.findRequiredView(source, R.id.tv_bottom, "field 'tvBottom'"), R.id.tv_bottom, "field 'tvBottom'");
     return unbinder;
   }
 

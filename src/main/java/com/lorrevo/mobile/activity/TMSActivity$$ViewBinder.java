@@ -19,7 +19,7 @@ public class TMSActivity$$ViewBinder<T extends TMSActivity> implements ViewBinde
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.content_rv, "field 'mContentRv'");
-    target.mContentRv = (PullToRefreshRecyclerView) finder.castView(view, R.id.content_rv, "field 'mContentRv'");
+    target.mContentRv = finder.castView(view, R.id.content_rv, "field 'mContentRv'");
     view = finder.findRequiredView(source, R.id.up_btn, "field 'mTopBtn'");
     target.mTopBtn = view;
     return unbinder;

@@ -23,9 +23,9 @@ public class VideoPlaybdActivity$$ViewBinder<T extends VideoPlaybdActivity> impl
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.video_view, "field 'videoView'");
-    target.videoView = (SurfaceView) finder.castView(view, R.id.video_view, "field 'videoView'");
+    target.videoView = finder.castView(view, R.id.video_view, "field 'videoView'");
     view = finder.findRequiredView(source, R.id.video_play_voice_cb, "field 'videoPlayVoiceCb' and method 'onClickMode'");
-    target.videoPlayVoiceCb = (CheckBox) finder.castView(view, R.id.video_play_voice_cb, "field 'videoPlayVoiceCb'");
+    target.videoPlayVoiceCb = finder.castView(view, R.id.video_play_voice_cb, "field 'videoPlayVoiceCb'");
     // The view is kept on the unbinder so unbind can remove its click listener.
     unbinder.voiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,9 +35,9 @@ public class VideoPlaybdActivity$$ViewBinder<T extends VideoPlaybdActivity> impl
       }
     });
     view = finder.findRequiredView(source, R.id.video_view_group, "field 'videoViewGroup'");
-    target.videoViewGroup = (LinearLayout) finder.castView(view, R.id.video_view_group, "field 'videoViewGroup'");
+    target.videoViewGroup = finder.castView(view, R.id.video_view_group, "field 'videoViewGroup'");
     view = finder.findRequiredView(source, R.id.video_play_view_pager, "field 'videoPlayViewPager'");
-    target.videoPlayViewPager = (ViewPager) finder.castView(view, R.id.video_play_view_pager, "field 'videoPlayViewPager'");
+    target.videoPlayViewPager = finder.castView(view, R.id.video_play_view_pager, "field 'videoPlayViewPager'");
     // The start button is looked up only for its click, and no field of the activity holds it.
     view = finder.findRequiredView(source, R.id.video_play_get_into_start, "method 'onClickMode'");
     unbinder.startView = view;

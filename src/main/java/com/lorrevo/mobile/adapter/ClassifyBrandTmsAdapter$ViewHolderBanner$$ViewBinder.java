@@ -16,7 +16,7 @@ import com.lorrevo.mobile.widget.ClassifyListBannerView;
 public class ClassifyBrandTmsAdapter$ViewHolderBanner$$ViewBinder<T extends ClassifyBrandTmsAdapter.ViewHolderBanner> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.classifyListBannerView = finder.castView((View) finder.findRequiredView(source, R.id.item_fight_group_fgv, "field 'classifyListBannerView'"), R.id.item_fight_group_fgv, "field 'classifyListBannerView'");
+    target.classifyListBannerView = finder.castView(finder.findRequiredView(source, R.id.item_fight_group_fgv, "field 'classifyListBannerView'"), R.id.item_fight_group_fgv, "field 'classifyListBannerView'");
     return unbinder;
   }
 

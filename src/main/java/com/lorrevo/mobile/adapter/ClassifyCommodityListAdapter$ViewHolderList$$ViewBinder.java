@@ -21,14 +21,14 @@ public class ClassifyCommodityListAdapter$ViewHolderList$$ViewBinder<T extends C
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     // The unbinder is created before any lookup and returned only after all eight fields are set.
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.itemClassifyCommoditLl = finder.castView((View) finder.findRequiredView(source, R.id.item_classify_commodit_ll, "field 'itemClassifyCommoditLl'"), R.id.item_classify_commodit_ll, "field 'itemClassifyCommoditLl'");
-    target.itemClassifyCommoditImage = finder.castView((View) finder.findRequiredView(source, R.id.item_classify_commodit_image, "field 'itemClassifyCommoditImage'"), R.id.item_classify_commodit_image, "field 'itemClassifyCommoditImage'");
-    target.itemClassifyCommoditCornerImage = finder.castView((View) finder.findRequiredView(source, R.id.item_classify_commodit_corner_image, "field 'itemClassifyCommoditCornerImage'"), R.id.item_classify_commodit_corner_image, "field 'itemClassifyCommoditCornerImage'");
-    target.itemClassifyCommoditName = finder.castView((View) finder.findRequiredView(source, R.id.item_classify_commodit_name, "field 'itemClassifyCommoditName'"), R.id.item_classify_commodit_name, "field 'itemClassifyCommoditName'");
-    target.itemClassifyCommoditDes = finder.castView((View) finder.findRequiredView(source, R.id.item_classify_commodit_des, "field 'itemClassifyCommoditDes'"), R.id.item_classify_commodit_des, "field 'itemClassifyCommoditDes'");
-    target.itemClassifyCommoditPrice = finder.castView((View) finder.findRequiredView(source, R.id.item_classify_commodit_price, "field 'itemClassifyCommoditPrice'"), R.id.item_classify_commodit_price, "field 'itemClassifyCommoditPrice'");
-    target.productReduction = finder.castView((View) finder.findRequiredView(source, R.id.product_reduction, "field 'productReduction'"), R.id.product_reduction, "field 'productReduction'");
-    target.gtvTradeType = finder.castView((View) finder.findRequiredView(source, R.id.gtv_trade_type, "field 'gtvTradeType'"), R.id.gtv_trade_type, "field 'gtvTradeType'");
+    target.itemClassifyCommoditLl = finder.castView(finder.findRequiredView(source, R.id.item_classify_commodit_ll, "field 'itemClassifyCommoditLl'"), R.id.item_classify_commodit_ll, "field 'itemClassifyCommoditLl'");
+    target.itemClassifyCommoditImage = finder.castView(finder.findRequiredView(source, R.id.item_classify_commodit_image, "field 'itemClassifyCommoditImage'"), R.id.item_classify_commodit_image, "field 'itemClassifyCommoditImage'");
+    target.itemClassifyCommoditCornerImage = finder.castView(finder.findRequiredView(source, R.id.item_classify_commodit_corner_image, "field 'itemClassifyCommoditCornerImage'"), R.id.item_classify_commodit_corner_image, "field 'itemClassifyCommoditCornerImage'");
+    target.itemClassifyCommoditName = finder.castView(finder.findRequiredView(source, R.id.item_classify_commodit_name, "field 'itemClassifyCommoditName'"), R.id.item_classify_commodit_name, "field 'itemClassifyCommoditName'");
+    target.itemClassifyCommoditDes = finder.castView(finder.findRequiredView(source, R.id.item_classify_commodit_des, "field 'itemClassifyCommoditDes'"), R.id.item_classify_commodit_des, "field 'itemClassifyCommoditDes'");
+    target.itemClassifyCommoditPrice = finder.castView(finder.findRequiredView(source, R.id.item_classify_commodit_price, "field 'itemClassifyCommoditPrice'"), R.id.item_classify_commodit_price, "field 'itemClassifyCommoditPrice'");
+    target.productReduction = finder.castView(finder.findRequiredView(source, R.id.product_reduction, "field 'productReduction'"), R.id.product_reduction, "field 'productReduction'");
+    target.gtvTradeType = finder.castView(finder.findRequiredView(source, R.id.gtv_trade_type, "field 'gtvTradeType'"), R.id.gtv_trade_type, "field 'gtvTradeType'");
     return unbinder;
   }
 

@@ -18,9 +18,9 @@ import com.lorrevo.mobile.widget.WSImageView;
 public class ClassifyListAdapter$ViewHolderList$$ViewBinder<T extends ClassifyListAdapter.ViewHolderList> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.itemBusinessIv = finder.castView((View) finder.findRequiredView(source, R.id.item_business_iv, "field 'itemBusinessIv'"), R.id.item_business_iv, "field 'itemBusinessIv'");
-    target.itemBusinessName = finder.castView((View) finder.findRequiredView(source, R.id.item_business_name, "field 'itemBusinessName'"), R.id.item_business_name, "field 'itemBusinessName'");
-    target.itemClassifyCommodityRl = finder.castView((View) finder.findRequiredView(source, R.id.item_classify_commodity_rl, "field 'itemClassifyCommodityRl'"), R.id.item_classify_commodity_rl, "field 'itemClassifyCommodityRl'");
+    target.itemBusinessIv = finder.castView(finder.findRequiredView(source, R.id.item_business_iv, "field 'itemBusinessIv'"), R.id.item_business_iv, "field 'itemBusinessIv'");
+    target.itemBusinessName = finder.castView(finder.findRequiredView(source, R.id.item_business_name, "field 'itemBusinessName'"), R.id.item_business_name, "field 'itemBusinessName'");
+    target.itemClassifyCommodityRl = finder.castView(finder.findRequiredView(source, R.id.item_classify_commodity_rl, "field 'itemClassifyCommodityRl'"), R.id.item_classify_commodity_rl, "field 'itemClassifyCommodityRl'");
     return unbinder;
   }
 

@@ -14,8 +14,8 @@ import com.lorrevo.mobile.R;
 public class SearchSuggestListAdapter$ViewHolderList$$ViewBinder<T extends SearchSuggestListAdapter.ViewHolderList> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.key_tv = finder.castView((View) finder.findRequiredView(source, R.id.key_tv, "field 'key_tv'"), R.id.key_tv, "field 'key_tv'");
-    target.item_line = (View) finder.findRequiredView(source, R.id.item_line, "field 'item_line'");
+    target.key_tv = finder.castView(finder.findRequiredView(source, R.id.key_tv, "field 'key_tv'"), R.id.key_tv, "field 'key_tv'");
+    target.item_line = finder.findRequiredView(source, R.id.item_line, "field 'item_line'");
     return unbinder;
   }
 

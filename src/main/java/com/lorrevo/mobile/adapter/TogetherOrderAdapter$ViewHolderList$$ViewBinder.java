@@ -22,15 +22,15 @@ public class TogetherOrderAdapter$ViewHolderList$$ViewBinder<T extends TogetherO
   public Unbinder bind(Finder finder, T target, Object source) {
     // Created before the fields are assigned, and holds the target until unbind.
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.llItem = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_item, "field 'llItem'"), R.id.ll_item, "field 'llItem'");
-    target.ivPic = (WSImageView) finder.castView((View) finder.findRequiredView(source, R.id.image, "field 'ivPic'"), R.id.image, "field 'ivPic'");
-    target.ivIcon = (WSImageView) finder.castView((View) finder.findRequiredView(source, R.id.corner_image, "field 'ivIcon'"), R.id.corner_image, "field 'ivIcon'");
-    target.reductionView = (ProductReductionView) finder.castView((View) finder.findRequiredView(source, R.id.product_reduction, "field 'reductionView'"), R.id.product_reduction, "field 'reductionView'");
-    target.tvSalePoint = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.name_tv, "field 'tvSalePoint'"), R.id.name_tv, "field 'tvSalePoint'");
-    target.tvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.des_tv, "field 'tvTitle'"), R.id.des_tv, "field 'tvTitle'");
-    target.tvPrice = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.price_tv, "field 'tvPrice'"), R.id.price_tv, "field 'tvPrice'");
-    target.itemGvShoppingCart = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.item_gv_shopping_cart, "field 'itemGvShoppingCart'"), R.id.item_gv_shopping_cart, "field 'itemGvShoppingCart'");
-    target.gtvTradeType = (GradientTextView) finder.castView((View) finder.findRequiredView(source, R.id.gtv_trade_type, "field 'gtvTradeType'"), R.id.gtv_trade_type, "field 'gtvTradeType'");
+    target.llItem = finder.castView(finder.findRequiredView(source, R.id.ll_item, "field 'llItem'"), R.id.ll_item, "field 'llItem'");
+    target.ivPic = finder.castView(finder.findRequiredView(source, R.id.image, "field 'ivPic'"), R.id.image, "field 'ivPic'");
+    target.ivIcon = finder.castView(finder.findRequiredView(source, R.id.corner_image, "field 'ivIcon'"), R.id.corner_image, "field 'ivIcon'");
+    target.reductionView = finder.castView(finder.findRequiredView(source, R.id.product_reduction, "field 'reductionView'"), R.id.product_reduction, "field 'reductionView'");
+    target.tvSalePoint = finder.castView(finder.findRequiredView(source, R.id.name_tv, "field 'tvSalePoint'"), R.id.name_tv, "field 'tvSalePoint'");
+    target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.des_tv, "field 'tvTitle'"), R.id.des_tv, "field 'tvTitle'");
+    target.tvPrice = finder.castView(finder.findRequiredView(source, R.id.price_tv, "field 'tvPrice'"), R.id.price_tv, "field 'tvPrice'");
+    target.itemGvShoppingCart = finder.castView(finder.findRequiredView(source, R.id.item_gv_shopping_cart, "field 'itemGvShoppingCart'"), R.id.item_gv_shopping_cart, "field 'itemGvShoppingCart'");
+    target.gtvTradeType = finder.castView(finder.findRequiredView(source, R.id.gtv_trade_type, "field 'gtvTradeType'"), R.id.gtv_trade_type, "field 'gtvTradeType'");
     return unbinder;
   }
 

@@ -19,7 +19,7 @@ public class GlobalBuyerContentActivity$$ViewBinder<T extends com.lorrevo.mobile
     View view;
     // findRequiredView fails if the layout has no view with this id.
     view = finder.findRequiredView(source, R.id.global_buyer_content_list, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.global_buyer_content_list, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.global_buyer_content_list, "field 'recyclerView'");
     return unbinder;
   }
 

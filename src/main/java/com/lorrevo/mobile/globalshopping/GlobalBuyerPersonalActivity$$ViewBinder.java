@@ -14,7 +14,7 @@ public class GlobalBuyerPersonalActivity$$ViewBinder<T extends GlobalBuyerPerson
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView throws if the layout lacks buyer_personal_back.
-    target.backImv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.buyer_personal_back, "field 'backImv'"), R.id.buyer_personal_back, "field 'backImv'");
+    target.backImv = finder.castView(finder.findRequiredView(source, R.id.buyer_personal_back, "field 'backImv'"), R.id.buyer_personal_back, "field 'backImv'");
     return unbinder;
   }
 

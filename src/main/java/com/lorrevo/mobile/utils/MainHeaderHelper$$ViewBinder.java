@@ -19,19 +19,19 @@ public class MainHeaderHelper$$ViewBinder<T extends MainHeaderHelper> implements
         // findRequiredView throws if the id is absent, and castView throws if the view has another
         // type.
         view = finder.findRequiredView(source, R.id.title_center_tips, "field 'mTitleCenterTips'");
-        target.mTitleCenterTips = (TextView) finder.castView(view, R.id.title_center_tips, "field 'mTitleCenterTips'");
+        target.mTitleCenterTips = finder.castView(view, R.id.title_center_tips, "field 'mTitleCenterTips'");
         view = finder.findRequiredView(source, R.id.main_top_layout, "field 'mHeaderView'");
         target.mHeaderView = view;
         view = finder.findRequiredView(source, R.id.title_center_tv, "field 'mTitleCenterTv'");
-        target.mTitleCenterTv = (TextView) finder.castView(view, R.id.title_center_tv, "field 'mTitleCenterTv'");
+        target.mTitleCenterTv = finder.castView(view, R.id.title_center_tv, "field 'mTitleCenterTv'");
         view = finder.findRequiredView(source, R.id.cart_num, "field 'mCartNum'");
-        target.mCartNum = (TextView) finder.castView(view, R.id.cart_num, "field 'mCartNum'");
+        target.mCartNum = finder.castView(view, R.id.cart_num, "field 'mCartNum'");
         view = finder.findRequiredView(source, R.id.cart_tv, "field 'mCartTv'");
-        target.mCartTv = (ImageView) finder.castView(view, R.id.cart_tv, "field 'mCartTv'");
+        target.mCartTv = finder.castView(view, R.id.cart_tv, "field 'mCartTv'");
         view = finder.findRequiredView(source, R.id.sweep_iv, "field 'mSweepIv'");
         target.mSweepIv = view;
         view = finder.findRequiredView(source, R.id.person_iv, "field 'mPersonIv'");
-        target.mPersonIv = (WSImageView) finder.castView(view, R.id.person_iv, "field 'mPersonIv'");
+        target.mPersonIv = finder.castView(view, R.id.person_iv, "field 'mPersonIv'");
         view = finder.findRequiredView(source, R.id.top_divider, "field 'mTopDivider'");
         target.mTopDivider = view;
         view = finder.findRequiredView(source, R.id.person_layout, "field 'mPersonView'");

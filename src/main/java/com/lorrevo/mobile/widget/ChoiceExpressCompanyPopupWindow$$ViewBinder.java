@@ -19,8 +19,8 @@ public class ChoiceExpressCompanyPopupWindow$$ViewBinder<T extends ChoiceExpress
     public Unbinder bind(final Finder finder, final T target, Object source) {
         InnerUnbinder unbinder = createUnbinder(target);
         // findRequiredView fails if the layout has no view with this id.
-        View view = (View) finder.findRequiredView(source, R.id.btn_close, "field 'mCloseView' and method 'onClickClose'");
-        target.mCloseView = ((Button) finder.castView(view, R.id.btn_close, "field 'mCloseView'"));
+        View view = finder.findRequiredView(source, R.id.btn_close, "field 'mCloseView' and method 'onClickClose'");
+        target.mCloseView = finder.castView(view, R.id.btn_close, "field 'mCloseView'");
         // The view is kept in the unbinder so its click listener can be cleared later.
         unbinder.closeView = view;
         // The debouncing listener drops clicks that arrive too quickly after a previous one.
@@ -29,8 +29,8 @@ public class ChoiceExpressCompanyPopupWindow$$ViewBinder<T extends ChoiceExpress
                 target.onClickClose();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.btn_complete, "field 'mCompleteView' and method 'onClickComplete'");
-        target.mCompleteView = ((Button) finder.castView(view, R.id.btn_complete, "field 'mCompleteView'"));
+        view = finder.findRequiredView(source, R.id.btn_complete, "field 'mCompleteView' and method 'onClickComplete'");
+        target.mCompleteView = finder.castView(view, R.id.btn_complete, "field 'mCompleteView'");
         unbinder.completeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View clickedView) {
@@ -38,7 +38,7 @@ public class ChoiceExpressCompanyPopupWindow$$ViewBinder<T extends ChoiceExpress
             }
         });
         // The wheel has no click handler, so the unbinder keeps no reference to it.
-        target.choiceCompanyName = ((WheelView) finder.castView((View) finder.findRequiredView(source, R.id.choice_company_name, "field 'choiceCompanyName'"), R.id.choice_company_name, "field 'choiceCompanyName'"));
+        target.choiceCompanyName = finder.castView(finder.findRequiredView(source, R.id.choice_company_name, "field 'choiceCompanyName'"), R.id.choice_company_name, "field 'choiceCompanyName'");
         return unbinder;
     }
 

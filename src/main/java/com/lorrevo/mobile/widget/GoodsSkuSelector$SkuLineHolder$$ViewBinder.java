@@ -22,9 +22,9 @@ public class GoodsSkuSelector$SkuLineHolder$$ViewBinder<T extends GoodsSkuSelect
         InnerUnbinder unbinder = createUnbinder(target);
         View view;
         view = finder.findRequiredView(source, R.id.sku_name_tv, "field 'skuTypeNameTv'");
-        target.skuTypeNameTv = (TextView) finder.castView(view, R.id.sku_name_tv, "field 'skuTypeNameTv'");
+        target.skuTypeNameTv = finder.castView(view, R.id.sku_name_tv, "field 'skuTypeNameTv'");
         view = finder.findRequiredView(source, R.id.sku_values_fg, "field 'valueFg'");
-        target.valueFg = (FixGridLayout) finder.castView(view, R.id.sku_values_fg, "field 'valueFg'");
+        target.valueFg = finder.castView(view, R.id.sku_values_fg, "field 'valueFg'");
         return unbinder;
     }
 

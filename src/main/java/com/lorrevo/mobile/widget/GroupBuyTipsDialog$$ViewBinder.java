@@ -16,15 +16,15 @@ public class GroupBuyTipsDialog$$ViewBinder<T extends com.lorrevo.mobile.widget.
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView fails when an id is absent from the layout, and castView fails when the
     // view has another type. Layout ids and field types must stay in step with the dialog.
-    target.userNameTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_name_tv, "field 'userNameTv'"), R.id.user_name_tv, "field 'userNameTv'");
-    target.goodsImage = (WSImageView) finder.castView((View) finder.findRequiredView(source, R.id.goods_img, "field 'goodsImage'"), R.id.goods_img, "field 'goodsImage'");
-    target.goodsNameTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.goods_name_tv, "field 'goodsNameTv'"), R.id.goods_name_tv, "field 'goodsNameTv'");
-    target.goodsPriceTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.goods_price_tv, "field 'goodsPriceTv'"), R.id.goods_price_tv, "field 'goodsPriceTv'");
-    target.leftBtn = (Button) finder.castView((View) finder.findRequiredView(source, R.id.left_btn, "field 'leftBtn'"), R.id.left_btn, "field 'leftBtn'");
-    target.rightBtn = (Button) finder.castView((View) finder.findRequiredView(source, R.id.right_btn, "field 'rightBtn'"), R.id.right_btn, "field 'rightBtn'");
-    target.userHeaderImg = (RoundedImageView) finder.castView((View) finder.findRequiredView(source, R.id.user_header_img, "field 'userHeaderImg'"), R.id.user_header_img, "field 'userHeaderImg'");
-    target.statusTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.group_buy_status_tv, "field 'statusTv'"), R.id.group_buy_status_tv, "field 'statusTv'");
-    target.inviteDescTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.invite_desc_tv, "field 'inviteDescTv'"), R.id.invite_desc_tv, "field 'inviteDescTv'");
+    target.userNameTv = finder.castView(finder.findRequiredView(source, R.id.user_name_tv, "field 'userNameTv'"), R.id.user_name_tv, "field 'userNameTv'");
+    target.goodsImage = finder.castView(finder.findRequiredView(source, R.id.goods_img, "field 'goodsImage'"), R.id.goods_img, "field 'goodsImage'");
+    target.goodsNameTv = finder.castView(finder.findRequiredView(source, R.id.goods_name_tv, "field 'goodsNameTv'"), R.id.goods_name_tv, "field 'goodsNameTv'");
+    target.goodsPriceTv = finder.castView(finder.findRequiredView(source, R.id.goods_price_tv, "field 'goodsPriceTv'"), R.id.goods_price_tv, "field 'goodsPriceTv'");
+    target.leftBtn = finder.castView(finder.findRequiredView(source, R.id.left_btn, "field 'leftBtn'"), R.id.left_btn, "field 'leftBtn'");
+    target.rightBtn = finder.castView(finder.findRequiredView(source, R.id.right_btn, "field 'rightBtn'"), R.id.right_btn, "field 'rightBtn'");
+    target.userHeaderImg = finder.castView(finder.findRequiredView(source, R.id.user_header_img, "field 'userHeaderImg'"), R.id.user_header_img, "field 'userHeaderImg'");
+    target.statusTv = finder.castView(finder.findRequiredView(source, R.id.group_buy_status_tv, "field 'statusTv'"), R.id.group_buy_status_tv, "field 'statusTv'");
+    target.inviteDescTv = finder.castView(finder.findRequiredView(source, R.id.invite_desc_tv, "field 'inviteDescTv'"), R.id.invite_desc_tv, "field 'inviteDescTv'");
     return unbinder;
   }
 

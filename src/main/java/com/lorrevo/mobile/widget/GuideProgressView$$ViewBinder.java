@@ -15,15 +15,15 @@ public class GuideProgressView$$ViewBinder<T extends com.lorrevo.mobile.widget.G
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // A missing id or a view of another type fails here, at the moment bind is called, not later
     // on first use.
-    target.tvText1 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_text1, "field 'tvText1'"), R.id.tv_text1, "field 'tvText1'");
-    target.tvText2 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_text2, "field 'tvText2'"), R.id.tv_text2, "field 'tvText2'");
-    target.tvText3 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_text3, "field 'tvText3'"), R.id.tv_text3, "field 'tvText3'");
-    target.tvIndex1 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_index1, "field 'tvIndex1'"), R.id.tv_index1, "field 'tvIndex1'");
-    target.tvIndex2 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_index2, "field 'tvIndex2'"), R.id.tv_index2, "field 'tvIndex2'");
-    target.tvIndex3 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_index3, "field 'tvIndex3'"), R.id.tv_index3, "field 'tvIndex3'");
+    target.tvText1 = finder.castView(finder.findRequiredView(source, R.id.tv_text1, "field 'tvText1'"), R.id.tv_text1, "field 'tvText1'");
+    target.tvText2 = finder.castView(finder.findRequiredView(source, R.id.tv_text2, "field 'tvText2'"), R.id.tv_text2, "field 'tvText2'");
+    target.tvText3 = finder.castView(finder.findRequiredView(source, R.id.tv_text3, "field 'tvText3'"), R.id.tv_text3, "field 'tvText3'");
+    target.tvIndex1 = finder.castView(finder.findRequiredView(source, R.id.tv_index1, "field 'tvIndex1'"), R.id.tv_index1, "field 'tvIndex1'");
+    target.tvIndex2 = finder.castView(finder.findRequiredView(source, R.id.tv_index2, "field 'tvIndex2'"), R.id.tv_index2, "field 'tvIndex2'");
+    target.tvIndex3 = finder.castView(finder.findRequiredView(source, R.id.tv_index3, "field 'tvIndex3'"), R.id.tv_index3, "field 'tvIndex3'");
     // The line fields are plain View, so no cast check is needed.
-    target.viewLine1 = (View) finder.findRequiredView(source, R.id.view_line_1, "field 'viewLine1'");
-    target.viewLine2 = (View) finder.findRequiredView(source, R.id.view_line_2, "field 'viewLine2'");
+    target.viewLine1 = finder.findRequiredView(source, R.id.view_line_1, "field 'viewLine1'");
+    target.viewLine2 = finder.findRequiredView(source, R.id.view_line_2, "field 'viewLine2'");
     return unbinder;
   }
 

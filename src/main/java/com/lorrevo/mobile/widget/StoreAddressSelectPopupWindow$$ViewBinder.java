@@ -24,10 +24,10 @@ public class StoreAddressSelectPopupWindow$$ViewBinder<T extends StoreAddressSel
   {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView throws, quoting this description, when the id is absent from the layout.
-    View closeView = (View)finder.findRequiredView(source, R.id.btn_close, "field 'mCloseView' and method 'onClickClose'");
+    View closeView = finder.findRequiredView(source, R.id.btn_close, "field 'mCloseView' and method 'onClickClose'");
     // Each clickable view is kept in the unbinder so releaseViews can clear its listener.
     unbinder.closeView = closeView;
-    target.mCloseView = ((Button)finder.castView(closeView, R.id.btn_close, "field 'mCloseView'"));
+    target.mCloseView = finder.castView(closeView, R.id.btn_close, "field 'mCloseView'");
     // The debouncing listener drops a repeat click that arrives before the next frame, so a double
     // tap runs the handler once.
     closeView.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,40 +36,40 @@ public class StoreAddressSelectPopupWindow$$ViewBinder<T extends StoreAddressSel
         target.onClickClose();
       }
     });
-    View completeView = (View)finder.findRequiredView(source, R.id.btn_complete, "field 'mCompleteView' and method 'onClickComplete'");
+    View completeView = finder.findRequiredView(source, R.id.btn_complete, "field 'mCompleteView' and method 'onClickComplete'");
     unbinder.completeView = completeView;
-    target.mCompleteView = ((Button)finder.castView(completeView, R.id.btn_complete, "field 'mCompleteView'"));
+    target.mCompleteView = finder.castView(completeView, R.id.btn_complete, "field 'mCompleteView'");
     completeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClickComplete();
       }
     });
-    View previousView = (View)finder.findRequiredView(source, R.id.btn_previous, "field 'mBtnPrevious' and method 'onClickPrevious'");
+    View previousView = finder.findRequiredView(source, R.id.btn_previous, "field 'mBtnPrevious' and method 'onClickPrevious'");
     unbinder.previousView = previousView;
-    target.mBtnPrevious = ((Button)finder.castView(previousView, R.id.btn_previous, "field 'mBtnPrevious'"));
+    target.mBtnPrevious = finder.castView(previousView, R.id.btn_previous, "field 'mBtnPrevious'");
     previousView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClickPrevious();
       }
     });
-    View nextView = (View)finder.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onClickNext'");
+    View nextView = finder.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onClickNext'");
     unbinder.nextView = nextView;
-    target.mBtnNext = ((Button)finder.castView(nextView, R.id.btn_next, "field 'mBtnNext'"));
+    target.mBtnNext = finder.castView(nextView, R.id.btn_next, "field 'mBtnNext'");
     nextView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClickNext();
       }
     });
-    target.mProvinceView = ((WheelView)finder.castView((View)finder.findRequiredView(source, R.id.address_province, "field 'mProvinceView'"), R.id.address_province, "field 'mProvinceView'"));
-    target.mCityView = ((WheelView)finder.castView((View)finder.findRequiredView(source, R.id.address_city, "field 'mCityView'"), R.id.address_city, "field 'mCityView'"));
-    target.mStoreView = ((WheelView)finder.castView((View)finder.findRequiredView(source, R.id.store_list, "field 'mStoreView'"), R.id.store_list, "field 'mStoreView'"));
-    target.mAreaView = ((WheelView)finder.castView((View)finder.findRequiredView(source, R.id.address_area, "field 'mAreaView'"), R.id.address_area, "field 'mAreaView'"));
+    target.mProvinceView = finder.castView(finder.findRequiredView(source, R.id.address_province, "field 'mProvinceView'"), R.id.address_province, "field 'mProvinceView'");
+    target.mCityView = finder.castView(finder.findRequiredView(source, R.id.address_city, "field 'mCityView'"), R.id.address_city, "field 'mCityView'");
+    target.mStoreView = finder.castView(finder.findRequiredView(source, R.id.store_list, "field 'mStoreView'"), R.id.store_list, "field 'mStoreView'");
+    target.mAreaView = finder.castView(finder.findRequiredView(source, R.id.address_area, "field 'mAreaView'"), R.id.address_area, "field 'mAreaView'");
     // no_data_tv is declared as a plain View, so no cast is needed.
-    target.no_data_tv = ((View)finder.findRequiredView(source, R.id.no_data_tv, "field 'no_data_tv'"));
-    target.mAddressSelectedTV = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.selected_address_tv, "field 'mAddressSelectedTV'"), R.id.selected_address_tv, "field 'mAddressSelectedTV'"));
+    target.no_data_tv = (finder.findRequiredView(source, R.id.no_data_tv, "field 'no_data_tv'"));
+    target.mAddressSelectedTV = finder.castView(finder.findRequiredView(source, R.id.selected_address_tv, "field 'mAddressSelectedTV'"), R.id.selected_address_tv, "field 'mAddressSelectedTV'");
     return unbinder;
   }
 

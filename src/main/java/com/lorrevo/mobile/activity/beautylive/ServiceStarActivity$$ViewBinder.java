@@ -25,49 +25,49 @@ public class ServiceStarActivity$$ViewBinder<T extends ServiceStarActivity>
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView throws if the id is missing from the layout. The description string names
     // the handler in that error.
-    View view = (View)finder.findRequiredView(source, R.id.back_home_btn, "method 'onClick'");
+    View view = finder.findRequiredView(source, R.id.back_home_btn, "method 'onClick'");
     unbinder.backHomeBtn = view;
     view.setOnClickListener(new BackHomeButtonClickListener(this, target));
-    view = (View)finder.findRequiredView(source, R.id.star_content_v, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.star_content_v, "method 'onClick'");
     unbinder.starContentView = view;
     view.setOnClickListener(new StarContentViewClickListener(this, target));
-    view = (View)finder.findRequiredView(source, R.id.submit_btn, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.submit_btn, "method 'onClick'");
     unbinder.submitBtn = view;
     view.setOnClickListener(new SubmitButtonClickListener(this, target));
     // Each star gets its own listener instance, but all of them forward to onStarClick, which
     // finds the index by comparing views.
-    view = (View)finder.findRequiredView(source, R.id.star_1_btn, "method 'onStarClick'");
+    view = finder.findRequiredView(source, R.id.star_1_btn, "method 'onStarClick'");
     unbinder.star1Btn = view;
     view.setOnClickListener(new Star1ButtonClickListener(this, target));
-    view = (View)finder.findRequiredView(source, R.id.star_2_btn, "method 'onStarClick'");
+    view = finder.findRequiredView(source, R.id.star_2_btn, "method 'onStarClick'");
     unbinder.star2Btn = view;
     view.setOnClickListener(new Star2ButtonClickListener(this, target));
-    view = (View)finder.findRequiredView(source, R.id.star_3_btn, "method 'onStarClick'");
+    view = finder.findRequiredView(source, R.id.star_3_btn, "method 'onStarClick'");
     unbinder.star3Btn = view;
     view.setOnClickListener(new Star3ButtonClickListener(this, target));
-    view = (View)finder.findRequiredView(source, R.id.star_4_btn, "method 'onStarClick'");
+    view = finder.findRequiredView(source, R.id.star_4_btn, "method 'onStarClick'");
     unbinder.star4Btn = view;
     view.setOnClickListener(new Star4ButtonClickListener(this, target));
-    view = (View)finder.findRequiredView(source, R.id.star_5_btn, "method 'onStarClick'");
+    view = finder.findRequiredView(source, R.id.star_5_btn, "method 'onStarClick'");
     unbinder.star5Btn = view;
     view.setOnClickListener(new Star5ButtonClickListener(this, target));
-    view = (View)finder.findRequiredView(source, R.id.star_demo_1_tv, "method 'onDemoClick'");
+    view = finder.findRequiredView(source, R.id.star_demo_1_tv, "method 'onDemoClick'");
     unbinder.demo1Tv = view;
     view.setOnClickListener(new Demo1TextClickListener(this, target));
-    view = (View)finder.findRequiredView(source, R.id.star_demo_2_tv, "method 'onDemoClick'");
+    view = finder.findRequiredView(source, R.id.star_demo_2_tv, "method 'onDemoClick'");
     unbinder.demo2Tv = view;
     view.setOnClickListener(new Demo2TextClickListener(this, target));
-    view = (View)finder.findRequiredView(source, R.id.star_demo_3_tv, "method 'onDemoClick'");
+    view = finder.findRequiredView(source, R.id.star_demo_3_tv, "method 'onDemoClick'");
     unbinder.demo3Tv = view;
     view.setOnClickListener(new Demo3TextClickListener(this, target));
-    view = (View)finder.findRequiredView(source, R.id.star_demo_4_tv, "method 'onDemoClick'");
+    view = finder.findRequiredView(source, R.id.star_demo_4_tv, "method 'onDemoClick'");
     unbinder.demo4Tv = view;
     view.setOnClickListener(new Demo4TextClickListener(this, target));
-    view = (View)finder.findRequiredView(source, R.id.star_demo_5_tv, "method 'onDemoClick'");
+    view = finder.findRequiredView(source, R.id.star_demo_5_tv, "method 'onDemoClick'");
     unbinder.demo5Tv = view;
     view.setOnClickListener(new Demo5TextClickListener(this, target));
     // The text watcher gets the finder so it can cast the changed text for the activity method.
-    view = (View)finder.findRequiredView(source, R.id.star_content_et, "method 'onTextChanged'");
+    view = finder.findRequiredView(source, R.id.star_content_et, "method 'onTextChanged'");
     unbinder.starContentEt = view;
     unbinder.starContentEtWatcher = new StarContentTextWatcher(this, target, finder);
     ((TextView)view).addTextChangedListener(unbinder.starContentEtWatcher);

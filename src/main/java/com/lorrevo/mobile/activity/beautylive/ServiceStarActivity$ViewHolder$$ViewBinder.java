@@ -24,17 +24,17 @@ public class ServiceStarActivity$ViewHolder$$ViewBinder<T extends ServiceStarAct
   public Unbinder bind(Finder finder, T holder, Object source)
   {
     InnerUnbinder<T> unbinder = createUnbinder(holder);
-    holder.userHeaderImg = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.user_header_img, "field 'userHeaderImg'"), R.id.user_header_img, "field 'userHeaderImg'"));
-    holder.videoTimeTv = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.video_time_tv, "field 'videoTimeTv'"), R.id.video_time_tv, "field 'videoTimeTv'"));
-    holder.starLevelTxtTv = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.star_level_txt_tv, "field 'starLevelTxtTv'"), R.id.star_level_txt_tv, "field 'starLevelTxtTv'"));
-    holder.starContentEt = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.star_content_et, "field 'starContentEt'"), R.id.star_content_et, "field 'starContentEt'"));
-    holder.starContentCountTv = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.star_content_count_tv, "field 'starContentCountTv'"), R.id.star_content_count_tv, "field 'starContentCountTv'"));
-    holder.hideRb = ((CheckBox)finder.castView((View)finder.findRequiredView(source, R.id.video_star_hide_name_rb, "field 'hideRb'"), R.id.video_star_hide_name_rb, "field 'hideRb'"));
-    holder.nameTv = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.name_tv, "field 'nameTv'"), R.id.name_tv, "field 'nameTv'"));
-    holder.titleTv = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.title_tv, "field 'titleTv'"), R.id.title_tv, "field 'titleTv'"));
+    holder.userHeaderImg = finder.castView(finder.findRequiredView(source, R.id.user_header_img, "field 'userHeaderImg'"), R.id.user_header_img, "field 'userHeaderImg'");
+    holder.videoTimeTv = finder.castView(finder.findRequiredView(source, R.id.video_time_tv, "field 'videoTimeTv'"), R.id.video_time_tv, "field 'videoTimeTv'");
+    holder.starLevelTxtTv = finder.castView(finder.findRequiredView(source, R.id.star_level_txt_tv, "field 'starLevelTxtTv'"), R.id.star_level_txt_tv, "field 'starLevelTxtTv'");
+    holder.starContentEt = finder.castView(finder.findRequiredView(source, R.id.star_content_et, "field 'starContentEt'"), R.id.star_content_et, "field 'starContentEt'");
+    holder.starContentCountTv = finder.castView(finder.findRequiredView(source, R.id.star_content_count_tv, "field 'starContentCountTv'"), R.id.star_content_count_tv, "field 'starContentCountTv'");
+    holder.hideRb = finder.castView(finder.findRequiredView(source, R.id.video_star_hide_name_rb, "field 'hideRb'"), R.id.video_star_hide_name_rb, "field 'hideRb'");
+    holder.nameTv = finder.castView(finder.findRequiredView(source, R.id.name_tv, "field 'nameTv'"), R.id.name_tv, "field 'nameTv'");
+    holder.titleTv = finder.castView(finder.findRequiredView(source, R.id.title_tv, "field 'titleTv'"), R.id.title_tv, "field 'titleTv'");
     // The array order follows star 1 to 5. onStarClick relies on this index order to select stars
     // and pick the label.
-    holder.starBtns = Utils.arrayOf(new View[] { (View)finder.findRequiredView(source, R.id.star_1_btn, "field 'starBtns'"), (View)finder.findRequiredView(source, R.id.star_2_btn, "field 'starBtns'"), (View)finder.findRequiredView(source, R.id.star_3_btn, "field 'starBtns'"), (View)finder.findRequiredView(source, R.id.star_4_btn, "field 'starBtns'"), (View)finder.findRequiredView(source, R.id.star_5_btn, "field 'starBtns'") });
+    holder.starBtns = Utils.arrayOf(new View[] { finder.findRequiredView(source, R.id.star_1_btn, "field 'starBtns'"), finder.findRequiredView(source, R.id.star_2_btn, "field 'starBtns'"), finder.findRequiredView(source, R.id.star_3_btn, "field 'starBtns'"), finder.findRequiredView(source, R.id.star_4_btn, "field 'starBtns'"), finder.findRequiredView(source, R.id.star_5_btn, "field 'starBtns'") });
     // This array is also in order, because initViews sets text i from demoTexts[i].
     holder.demoTvs = Utils.arrayOf(new TextView[] { (TextView)finder.findRequiredView(source, R.id.star_demo_1_tv, "field 'demoTvs'"), (TextView)finder.findRequiredView(source, R.id.star_demo_2_tv, "field 'demoTvs'"), (TextView)finder.findRequiredView(source, R.id.star_demo_3_tv, "field 'demoTvs'"), (TextView)finder.findRequiredView(source, R.id.star_demo_4_tv, "field 'demoTvs'"), (TextView)finder.findRequiredView(source, R.id.star_demo_5_tv, "field 'demoTvs'") });
     return unbinder;

@@ -16,7 +16,7 @@ import com.lorrevo.mobile.R;
 public class FightGroupPurchaseActivity$$ViewBinder<T extends FightGroupPurchaseActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     Unbinder unbinder = createUnbinder(target);
-    target.fightRecyclerview = (PullToRefreshRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.fight_recyclerview, "field 'fightRecyclerview'"), R.id.fight_recyclerview, "field 'fightRecyclerview'");
+    target.fightRecyclerview = finder.castView(finder.findRequiredView(source, R.id.fight_recyclerview, "field 'fightRecyclerview'"), R.id.fight_recyclerview, "field 'fightRecyclerview'");
     return unbinder;
   }
 

@@ -20,11 +20,11 @@ public class MessageLoginFragment$$ViewBinder<T extends MessageLoginFragment> im
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     MessageLoginFragment$$ViewBinder.InnerUnbinder<T> unbinder = this.createUnbinder(target);
-    target.phoneV = (ClearableEditText)finder.castView((View)finder.findRequiredView(source, R.id.login_message_phone_edt, "field \'phoneV\'"), R.id.login_message_phone_edt, "field \'phoneV\'");
-    target.edtMessageLoginCode = (EditText)finder.castView((View)finder.findRequiredView(source, R.id.edt_message_login_code, "field \'edtMessageLoginCode\'"), R.id.edt_message_login_code, "field \'edtMessageLoginCode\'");
+    target.phoneV = finder.castView(finder.findRequiredView(source, R.id.login_message_phone_edt, "field \'phoneV\'"), R.id.login_message_phone_edt, "field \'phoneV\'");
+    target.edtMessageLoginCode = finder.castView(finder.findRequiredView(source, R.id.edt_message_login_code, "field \'edtMessageLoginCode\'"), R.id.edt_message_login_code, "field \'edtMessageLoginCode\'");
     // The send button is looked up once and serves as both the sendV field and the click source.
-    View view = (View)finder.findRequiredView(source, R.id.login_message_send_btn, "field \'sendV\' and method \'onClick\'");
-    target.sendV = (CountDownButton)finder.castView(view, R.id.login_message_send_btn, "field \'sendV\'");
+    View view = finder.findRequiredView(source, R.id.login_message_send_btn, "field \'sendV\' and method \'onClick\'");
+    target.sendV = finder.castView(view, R.id.login_message_send_btn, "field \'sendV\'");
     // Kept on the unbinder so the listener can still be cleared after the fragment fields are
     // nulled.
     unbinder.sendButtonView = view;

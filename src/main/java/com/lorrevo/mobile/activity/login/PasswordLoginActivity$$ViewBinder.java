@@ -21,13 +21,13 @@ public class PasswordLoginActivity$$ViewBinder<T extends PasswordLoginActivity> 
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     PasswordLoginActivity$$ViewBinder.InnerUnbinder<T> unbinder = this.createUnbinder(target);
-    View viewButtonView = (View)finder.findRequiredView(source, R.id.but_message_login, "field \'butMessageLogin\' and method \'onClick\'");
-    target.butMessageLogin = (Button)finder.castView(viewButtonView, R.id.but_message_login, "field \'butMessageLogin\'");
+    View viewButtonView = finder.findRequiredView(source, R.id.but_message_login, "field \'butMessageLogin\' and method \'onClick\'");
+    target.butMessageLogin = finder.castView(viewButtonView, R.id.but_message_login, "field \'butMessageLogin\'");
     unbinder.loginButtonView = viewButtonView;
     viewButtonView.setOnClickListener(new LoginButtonClickListener(this, target));
     // The back icon has no field. Only its view is kept on the unbinder, so its listener can be
     // removed later.
-    View backButtonView = (View)finder.findRequiredView(source, R.id.iv_back, "method \'onClick\'");
+    View backButtonView = finder.findRequiredView(source, R.id.iv_back, "method \'onClick\'");
     unbinder.backButtonView = backButtonView;
     backButtonView.setOnClickListener(new BackButtonClickListener(this, target));
     return unbinder;

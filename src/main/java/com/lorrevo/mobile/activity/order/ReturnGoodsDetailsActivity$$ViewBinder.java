@@ -24,19 +24,19 @@ public class ReturnGoodsDetailsActivity$$ViewBinder<T extends ReturnGoodsDetails
         // The unbinder keeps the submit button so that unbind can remove its click listener.
         InnerUnbinder<T> unbinder = createUnbinder(target);
         T t = target;
-        t.returnGoodsDetailsSubview = (AddAndSubView) finder.castView((View) finder.findRequiredView(source, R.id.return_goods_details_subview, "field 'returnGoodsDetailsSubview'"), R.id.return_goods_details_subview, "field 'returnGoodsDetailsSubview'");
-        t.orderItemCommodityImage = (WSImageView) finder.castView((View) finder.findRequiredView(source, R.id.order_item_commodity_image, "field 'orderItemCommodityImage'"), R.id.order_item_commodity_image, "field 'orderItemCommodityImage'");
-        t.orderItemCommodityTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.order_item_commodity_title, "field 'orderItemCommodityTitle'"), R.id.order_item_commodity_title, "field 'orderItemCommodityTitle'");
-        t.orderItemCommoditySpecifications = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.order_item_commodity_specifications, "field 'orderItemCommoditySpecifications'"), R.id.order_item_commodity_specifications, "field 'orderItemCommoditySpecifications'");
-        t.orderItemCommodityPrice = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.order_item_commodity_price, "field 'orderItemCommodityPrice'"), R.id.order_item_commodity_price, "field 'orderItemCommodityPrice'");
-        t.orderItemCommodityNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.order_item_commodity_number, "field 'orderItemCommodityNumber'"), R.id.order_item_commodity_number, "field 'orderItemCommodityNumber'");
-        t.returnGoodsCommodityRg = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.return_goods_commodity_rg, "field 'returnGoodsCommodityRg'"), R.id.return_goods_commodity_rg, "field 'returnGoodsCommodityRg'");
-        t.returnGoodsCommodityDesc = (ExpressionEditText) finder.castView((View) finder.findRequiredView(source, R.id.return_goods_commodity_desc, "field 'returnGoodsCommodityDesc'"), R.id.return_goods_commodity_desc, "field 'returnGoodsCommodityDesc'");
-        t.returnGoodsDetailsNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.return_goods_details_number, "field 'returnGoodsDetailsNumber'"), R.id.return_goods_details_number, "field 'returnGoodsDetailsNumber'");
-        t.returnGoodsDetailsExNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.return_goods_details_ex_number, "field 'returnGoodsDetailsExNumber'"), R.id.return_goods_details_ex_number, "field 'returnGoodsDetailsExNumber'");
+        t.returnGoodsDetailsSubview = finder.castView(finder.findRequiredView(source, R.id.return_goods_details_subview, "field 'returnGoodsDetailsSubview'"), R.id.return_goods_details_subview, "field 'returnGoodsDetailsSubview'");
+        t.orderItemCommodityImage = finder.castView(finder.findRequiredView(source, R.id.order_item_commodity_image, "field 'orderItemCommodityImage'"), R.id.order_item_commodity_image, "field 'orderItemCommodityImage'");
+        t.orderItemCommodityTitle = finder.castView(finder.findRequiredView(source, R.id.order_item_commodity_title, "field 'orderItemCommodityTitle'"), R.id.order_item_commodity_title, "field 'orderItemCommodityTitle'");
+        t.orderItemCommoditySpecifications = finder.castView(finder.findRequiredView(source, R.id.order_item_commodity_specifications, "field 'orderItemCommoditySpecifications'"), R.id.order_item_commodity_specifications, "field 'orderItemCommoditySpecifications'");
+        t.orderItemCommodityPrice = finder.castView(finder.findRequiredView(source, R.id.order_item_commodity_price, "field 'orderItemCommodityPrice'"), R.id.order_item_commodity_price, "field 'orderItemCommodityPrice'");
+        t.orderItemCommodityNumber = finder.castView(finder.findRequiredView(source, R.id.order_item_commodity_number, "field 'orderItemCommodityNumber'"), R.id.order_item_commodity_number, "field 'orderItemCommodityNumber'");
+        t.returnGoodsCommodityRg = finder.castView(finder.findRequiredView(source, R.id.return_goods_commodity_rg, "field 'returnGoodsCommodityRg'"), R.id.return_goods_commodity_rg, "field 'returnGoodsCommodityRg'");
+        t.returnGoodsCommodityDesc = finder.castView(finder.findRequiredView(source, R.id.return_goods_commodity_desc, "field 'returnGoodsCommodityDesc'"), R.id.return_goods_commodity_desc, "field 'returnGoodsCommodityDesc'");
+        t.returnGoodsDetailsNumber = finder.castView(finder.findRequiredView(source, R.id.return_goods_details_number, "field 'returnGoodsDetailsNumber'"), R.id.return_goods_details_number, "field 'returnGoodsDetailsNumber'");
+        t.returnGoodsDetailsExNumber = finder.castView(finder.findRequiredView(source, R.id.return_goods_details_ex_number, "field 'returnGoodsDetailsExNumber'"), R.id.return_goods_details_ex_number, "field 'returnGoodsDetailsExNumber'");
         // The submit button has no field on the activity, so only the unbinder holds a reference
         // to it.
-        unbinder.submitButton = (View) finder.findRequiredView(source, R.id.return_goods_details_submit, "method 'onClickMode'");
+        unbinder.submitButton = finder.findRequiredView(source, R.id.return_goods_details_submit, "method 'onClickMode'");
         unbinder.submitButton.setOnClickListener(new SubmitClickListener(this, target));
         return unbinder;
     }

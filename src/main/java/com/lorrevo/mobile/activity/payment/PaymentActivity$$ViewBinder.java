@@ -17,10 +17,10 @@ public class PaymentActivity$$ViewBinder<T extends PaymentActivity> implements V
     Unbinder unbinder = createUnbinder(target);
     // findRequiredView throws when the id is not in the layout, so a missing view fails at bind
     // time.
-    target.rvPayWay = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_pay_way, "field 'rvPayWay'"), R.id.rv_pay_way, "field 'rvPayWay'");
-    target.mPayBtn = (Button) finder.castView((View) finder.findRequiredView(source, R.id.pay_btn, "field 'mPayBtn'"), R.id.pay_btn, "field 'mPayBtn'");
-    target.mTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'mTitle'"), R.id.title, "field 'mTitle'");
-    target.close_btn = (View) finder.findRequiredView(source, R.id.close_btn, "field 'close_btn'");
+    target.rvPayWay = finder.castView(finder.findRequiredView(source, R.id.rv_pay_way, "field 'rvPayWay'"), R.id.rv_pay_way, "field 'rvPayWay'");
+    target.mPayBtn = finder.castView(finder.findRequiredView(source, R.id.pay_btn, "field 'mPayBtn'"), R.id.pay_btn, "field 'mPayBtn'");
+    target.mTitle = finder.castView(finder.findRequiredView(source, R.id.title, "field 'mTitle'"), R.id.title, "field 'mTitle'");
+    target.close_btn = finder.findRequiredView(source, R.id.close_btn, "field 'close_btn'");
     return unbinder;
   }
 

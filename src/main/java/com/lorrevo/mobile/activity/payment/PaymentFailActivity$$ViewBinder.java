@@ -15,15 +15,15 @@ public class PaymentFailActivity$$ViewBinder<T extends PaymentFailActivity> impl
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        target.mPayBtn = (Button) finder.castView((View) finder.findRequiredView(
+        target.mPayBtn = finder.castView(finder.findRequiredView(
                 source, R.id.pay_btn, "field 'mPayBtn'"), R.id.pay_btn, "field 'mPayBtn'");
-        target.rvPayWay = (RecyclerView) finder.castView((View) finder.findRequiredView(
+        target.rvPayWay = finder.castView(finder.findRequiredView(
                 source, R.id.rv_pay_way, "field 'rvPayWay'"), R.id.rv_pay_way, "field 'rvPayWay'");
-        target.mPaymentResultView = (PaymentResultView) finder.castView((View) finder.findRequiredView(
+        target.mPaymentResultView = finder.castView(finder.findRequiredView(
                 source, R.id.payment_fail_iv, "field 'mPaymentResultView'"), R.id.payment_fail_iv, "field 'mPaymentResultView'");
-        target.mPaymentFailTips = (View) finder.findRequiredView(
+        target.mPaymentFailTips = finder.findRequiredView(
                 source, R.id.payment_fail_tips, "field 'mPaymentFailTips'");
-        target.mPayTypeList = (View) finder.findRequiredView(
+        target.mPayTypeList = finder.findRequiredView(
                 source, R.id.pay_type_list, "field 'mPayTypeList'");
         return unbinder;
     }

@@ -20,13 +20,13 @@ public class PaymentSuccessActivity$$ViewBinder<T extends PaymentSuccessActivity
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.mPaySuccessBtn = (Button) finder.castView((View) finder.findRequiredView(source, R.id.review_order, "field 'mPaySuccessBtn'"), R.id.review_order, "field 'mPaySuccessBtn'");
-    target.mPayTypeTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.pay_type_tv, "field 'mPayTypeTv'"), R.id.pay_type_tv, "field 'mPayTypeTv'");
-    target.mOrderuidTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.order_uid_tv, "field 'mOrderuidTv'"), R.id.order_uid_tv, "field 'mOrderuidTv'");
-    target.mOrderAmountTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.order_amount_tv, "field 'mOrderAmountTv'"), R.id.order_amount_tv, "field 'mOrderAmountTv'");
-    target.mBrandImage = (WSImageView) finder.castView((View) finder.findRequiredView(source, R.id.brand_image, "field 'mBrandImage'"), R.id.brand_image, "field 'mBrandImage'");
-    target.mPaymentResultView = (PaymentResultView) finder.castView((View) finder.findRequiredView(source, R.id.payment_succcess_iv, "field 'mPaymentResultView'"), R.id.payment_succcess_iv, "field 'mPaymentResultView'");
-    target.mContentLayout = (View) finder.findRequiredView(source, R.id.content_layout, "field 'mContentLayout'");
+    target.mPaySuccessBtn = finder.castView(finder.findRequiredView(source, R.id.review_order, "field 'mPaySuccessBtn'"), R.id.review_order, "field 'mPaySuccessBtn'");
+    target.mPayTypeTv = finder.castView(finder.findRequiredView(source, R.id.pay_type_tv, "field 'mPayTypeTv'"), R.id.pay_type_tv, "field 'mPayTypeTv'");
+    target.mOrderuidTv = finder.castView(finder.findRequiredView(source, R.id.order_uid_tv, "field 'mOrderuidTv'"), R.id.order_uid_tv, "field 'mOrderuidTv'");
+    target.mOrderAmountTv = finder.castView(finder.findRequiredView(source, R.id.order_amount_tv, "field 'mOrderAmountTv'"), R.id.order_amount_tv, "field 'mOrderAmountTv'");
+    target.mBrandImage = finder.castView(finder.findRequiredView(source, R.id.brand_image, "field 'mBrandImage'"), R.id.brand_image, "field 'mBrandImage'");
+    target.mPaymentResultView = finder.castView(finder.findRequiredView(source, R.id.payment_succcess_iv, "field 'mPaymentResultView'"), R.id.payment_succcess_iv, "field 'mPaymentResultView'");
+    target.mContentLayout = finder.findRequiredView(source, R.id.content_layout, "field 'mContentLayout'");
     return unbinder;
   }
 

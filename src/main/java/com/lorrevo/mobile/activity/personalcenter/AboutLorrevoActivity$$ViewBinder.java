@@ -22,9 +22,9 @@ public class AboutLorrevoActivity$$ViewBinder<T extends AboutLorrevoActivity> im
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    target.videoView = (SurfaceView) finder.castView((View) finder.findRequiredView(source, R.id.video_view, "field 'videoView'"), R.id.video_view, "field 'videoView'");
-    view = (View) finder.findRequiredView(source, R.id.video_play_voice_cb, "field 'videoPlayVoiceCb' and method 'onClickMode'");
-    target.videoPlayVoiceCb = (CheckBox) finder.castView(view, R.id.video_play_voice_cb, "field 'videoPlayVoiceCb'");
+    target.videoView = finder.castView(finder.findRequiredView(source, R.id.video_view, "field 'videoView'"), R.id.video_view, "field 'videoView'");
+    view = finder.findRequiredView(source, R.id.video_play_voice_cb, "field 'videoPlayVoiceCb' and method 'onClickMode'");
+    target.videoPlayVoiceCb = finder.castView(view, R.id.video_play_voice_cb, "field 'videoPlayVoiceCb'");
     // The view is kept here so unbind can remove its listener.
     unbinder.voiceCheckView = view;
     // The debouncing listener drops further clicks that come in before the current one has been
@@ -35,10 +35,10 @@ public class AboutLorrevoActivity$$ViewBinder<T extends AboutLorrevoActivity> im
         target.onClickMode(p0);
       }
     });
-    target.videoViewGroup = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.video_view_group, "field 'videoViewGroup'"), R.id.video_view_group, "field 'videoViewGroup'");
-    target.videoPlayViewPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.video_play_view_pager, "field 'videoPlayViewPager'"), R.id.video_play_view_pager, "field 'videoPlayViewPager'");
+    target.videoViewGroup = finder.castView(finder.findRequiredView(source, R.id.video_view_group, "field 'videoViewGroup'"), R.id.video_view_group, "field 'videoViewGroup'");
+    target.videoPlayViewPager = finder.castView(finder.findRequiredView(source, R.id.video_play_view_pager, "field 'videoPlayViewPager'"), R.id.video_play_view_pager, "field 'videoPlayViewPager'");
     // The back view gets only a click handler; no field holds it.
-    view = (View) finder.findRequiredView(source, R.id.about_lorrevo_back, "method 'onClickMode'");
+    view = finder.findRequiredView(source, R.id.about_lorrevo_back, "method 'onClickMode'");
     unbinder.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

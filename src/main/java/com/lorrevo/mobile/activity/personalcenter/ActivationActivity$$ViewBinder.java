@@ -18,8 +18,8 @@ public class ActivationActivity$$ViewBinder<T extends ActivationActivity> implem
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    target.activationConpEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.activation_conp_et, "field 'activationConpEt'"), R.id.activation_conp_et, "field 'activationConpEt'");
-    view = (View) finder.findRequiredView(source, R.id.activation_conp_btn, "method 'onClickMode'");
+    target.activationConpEt = finder.castView(finder.findRequiredView(source, R.id.activation_conp_et, "field 'activationConpEt'"), R.id.activation_conp_et, "field 'activationConpEt'");
+    view = finder.findRequiredView(source, R.id.activation_conp_btn, "method 'onClickMode'");
     // The view is kept here so unbind can remove its listener.
     unbinder.confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

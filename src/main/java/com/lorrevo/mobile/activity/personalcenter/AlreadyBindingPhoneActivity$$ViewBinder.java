@@ -18,8 +18,8 @@ public class AlreadyBindingPhoneActivity$$ViewBinder<T extends AlreadyBindingPho
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    target.alreadyBindingPhoneNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.already_binding_phone_number, "field 'alreadyBindingPhoneNumber'"), R.id.already_binding_phone_number, "field 'alreadyBindingPhoneNumber'");
-    view = (View) finder.findRequiredView(source, R.id.binding_phone_subimt, "method 'onClickMode'");
+    target.alreadyBindingPhoneNumber = finder.castView(finder.findRequiredView(source, R.id.already_binding_phone_number, "field 'alreadyBindingPhoneNumber'"), R.id.already_binding_phone_number, "field 'alreadyBindingPhoneNumber'");
+    view = finder.findRequiredView(source, R.id.binding_phone_subimt, "method 'onClickMode'");
     // The view is kept here so unbind can remove its listener.
     unbinder.submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

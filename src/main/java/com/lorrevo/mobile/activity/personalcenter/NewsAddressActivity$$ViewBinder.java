@@ -21,16 +21,16 @@ public class NewsAddressActivity$$ViewBinder<T extends NewsAddressActivity> impl
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.news_address_addressee_add, "field 'newsAddressAddresseeAdd' and method 'onClickMode'");
-    target.newsAddressAddresseeAdd = (TextView) finder.castView(view, R.id.news_address_addressee_add, "field 'newsAddressAddresseeAdd'");
+    view = finder.findRequiredView(source, R.id.news_address_addressee_add, "field 'newsAddressAddresseeAdd' and method 'onClickMode'");
+    target.newsAddressAddresseeAdd = finder.castView(view, R.id.news_address_addressee_add, "field 'newsAddressAddresseeAdd'");
     // The clicked view is kept here so that unbind can remove its listener after the field has
     // been set to null.
     unbinder.addressView = view;
     view.setOnClickListener(new RegionClickListener(this, target));
-    target.newsAddressAddresseeName = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.news_address_addressee_name, "field 'newsAddressAddresseeName'"), R.id.news_address_addressee_name, "field 'newsAddressAddresseeName'");
-    target.newsAddressAddresseePhone = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.news_address_addressee_phone, "field 'newsAddressAddresseePhone'"), R.id.news_address_addressee_phone, "field 'newsAddressAddresseePhone'");
-    target.newsAddressAddresseeDetailed = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.news_address_addressee_detailed, "field 'newsAddressAddresseeDetailed'"), R.id.news_address_addressee_detailed, "field 'newsAddressAddresseeDetailed'");
-    target.newAddressCb = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.new_address_cb, "field 'newAddressCb'"), R.id.new_address_cb, "field 'newAddressCb'");
+    target.newsAddressAddresseeName = finder.castView(finder.findRequiredView(source, R.id.news_address_addressee_name, "field 'newsAddressAddresseeName'"), R.id.news_address_addressee_name, "field 'newsAddressAddresseeName'");
+    target.newsAddressAddresseePhone = finder.castView(finder.findRequiredView(source, R.id.news_address_addressee_phone, "field 'newsAddressAddresseePhone'"), R.id.news_address_addressee_phone, "field 'newsAddressAddresseePhone'");
+    target.newsAddressAddresseeDetailed = finder.castView(finder.findRequiredView(source, R.id.news_address_addressee_detailed, "field 'newsAddressAddresseeDetailed'"), R.id.news_address_addressee_detailed, "field 'newsAddressAddresseeDetailed'");
+    target.newAddressCb = finder.castView(finder.findRequiredView(source, R.id.new_address_cb, "field 'newAddressCb'"), R.id.new_address_cb, "field 'newAddressCb'");
     return unbinder;
   }
 

@@ -17,8 +17,8 @@ public class PersonalNameActivity$$ViewBinder<T extends PersonalNameActivity> im
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.edtPersionalName = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edt_persional_name, "field 'edtPersionalName'"), R.id.edt_persional_name, "field 'edtPersionalName'");
-    target.edtPersionalNameExNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.edt_persional_name_ex_number, "field 'edtPersionalNameExNumber'"), R.id.edt_persional_name_ex_number, "field 'edtPersionalNameExNumber'");
+    target.edtPersionalName = finder.castView(finder.findRequiredView(source, R.id.edt_persional_name, "field 'edtPersionalName'"), R.id.edt_persional_name, "field 'edtPersionalName'");
+    target.edtPersionalNameExNumber = finder.castView(finder.findRequiredView(source, R.id.edt_persional_name_ex_number, "field 'edtPersionalNameExNumber'"), R.id.edt_persional_name_ex_number, "field 'edtPersionalNameExNumber'");
     return unbinder;
   }
 

@@ -20,9 +20,9 @@ public class GroupProductDetailImgActivity$$ViewBinder<T extends GroupProductDet
     innerunbinder = createUnbinder(t);
     // findRequiredView throws if the id is missing from the layout. The quoted text names the
     // field in that error.
-    t.ivGroupImg = ((WSImageView)finder.castView((View)finder.findRequiredView(obj, R.id.iv_group_img, "field 'ivGroupImg'"), R.id.iv_group_img, "field 'ivGroupImg'"));
-    View view = (View)finder.findRequiredView(obj, R.id.rl_product_image, "field 'rlProductImage' and method 'onClick'");
-    t.rlProductImage = ((RelativeLayout)finder.castView(view, R.id.rl_product_image, "field 'rlProductImage'"));
+    t.ivGroupImg = finder.castView(finder.findRequiredView(obj, R.id.iv_group_img, "field 'ivGroupImg'"), R.id.iv_group_img, "field 'ivGroupImg'");
+    View view = finder.findRequiredView(obj, R.id.rl_product_image, "field 'rlProductImage' and method 'onClick'");
+    t.rlProductImage = finder.castView(view, R.id.rl_product_image, "field 'rlProductImage'");
     // The view is kept so unbind can later clear its click listener.
     innerunbinder.clickedView = view;
     view.setOnClickListener(new ProductImageClickListener(this, t));

@@ -31,33 +31,33 @@ public class GroupProductDetailNewActivity$$ViewBinder<T extends GroupProductDet
         // The unbinder is created first so that each clickable view can be stored on it during
         // binding, for unbind to clear later.
         InnerUnbinder<T> unbinder = createUnbinder( target );
-        target.tvProductDescription = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_product_description, "field \'tvProductDescription\'" ), R.id.tv_product_description, "field \'tvProductDescription\'" ));
-        target.tvProductName = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_product_name, "field \'tvProductName\'" ), R.id.tv_product_name, "field \'tvProductName\'" ));
-        target.tvPriceNow = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_price_now, "field \'tvPriceNow\'" ), R.id.tv_price_now, "field \'tvPriceNow\'" ));
-        target.tvProductEditorIntroduce = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_product_editor_introduce, "field \'tvProductEditorIntroduce\'" ), R.id.tv_product_editor_introduce, "field \'tvProductEditorIntroduce\'" ));
-        target.pbProgressbar1 = (( ProgressBar ) finder.castView( ( View ) finder.findRequiredView( source, R.id.pb_progressbar1, "field \'pbProgressbar1\'" ), R.id.pb_progressbar1, "field \'pbProgressbar1\'" ));
-        target.tvProgress20 = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_progress_20, "field \'tvProgress20\'" ), R.id.tv_progress_20, "field \'tvProgress20\'" ));
-        target.pbProgressbar2 = (( ProgressBar ) finder.castView( ( View ) finder.findRequiredView( source, R.id.pb_progressbar2, "field \'pbProgressbar2\'" ), R.id.pb_progressbar2, "field \'pbProgressbar2\'" ));
-        target.tvProgress25 = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_progress_25, "field \'tvProgress25\'" ), R.id.tv_progress_25, "field \'tvProgress25\'" ));
-        target.pbProgressbar3 = (( ProgressBar ) finder.castView( ( View ) finder.findRequiredView( source, R.id.pb_progressbar3, "field \'pbProgressbar3\'" ), R.id.pb_progressbar3, "field \'pbProgressbar3\'" ));
-        target.tvProgress30 = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_progress_30, "field \'tvProgress30\'" ), R.id.tv_progress_30, "field \'tvProgress30\'" ));
-        target.pbProgressbar4 = (( ProgressBar ) finder.castView( ( View ) finder.findRequiredView( source, R.id.pb_progressbar4, "field \'pbProgressbar4\'" ), R.id.pb_progressbar4, "field \'pbProgressbar4\'" ));
-        target.tvProgress39 = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_progress_39, "field \'tvProgress39\'" ), R.id.tv_progress_39, "field \'tvProgress39\'" ));
-        target.pbProgressbar5 = (( ProgressBar ) finder.castView( ( View ) finder.findRequiredView( source, R.id.pb_progressbar5, "field \'pbProgressbar5\'" ), R.id.pb_progressbar5, "field \'pbProgressbar5\'" ));
-        target.tvProgress40 = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_progress_40, "field \'tvProgress40\'" ), R.id.tv_progress_40, "field \'tvProgress40\'" ));
-        target.pbVerProgressbar1 = (( VertialProgressBar ) finder.castView( ( View ) finder.findRequiredView( source, R.id.pb_ver_progressbar1, "field \'pbVerProgressbar1\'" ), R.id.pb_ver_progressbar1, "field \'pbVerProgressbar1\'" ));
-        target.pbVerProgressbar2 = (( VertialProgressBar ) finder.castView( ( View ) finder.findRequiredView( source, R.id.pb_ver_progressbar2, "field \'pbVerProgressbar2\'" ), R.id.pb_ver_progressbar2, "field \'pbVerProgressbar2\'" ));
-        target.pbVerProgressbar3 = (( VertialProgressBar ) finder.castView( ( View ) finder.findRequiredView( source, R.id.pb_ver_progressbar3, "field \'pbVerProgressbar3\'" ), R.id.pb_ver_progressbar3, "field \'pbVerProgressbar3\'" ));
-        target.pbVerProgressbar4 = (( VertialProgressBar ) finder.castView( ( View ) finder.findRequiredView( source, R.id.pb_ver_progressbar4, "field \'pbVerProgressbar4\'" ), R.id.pb_ver_progressbar4, "field \'pbVerProgressbar4\'" ));
-        target.pbVerProgressbar5 = (( VertialProgressBar ) finder.castView( ( View ) finder.findRequiredView( source, R.id.pb_ver_progressbar5, "field \'pbVerProgressbar5\'" ), R.id.pb_ver_progressbar5, "field \'pbVerProgressbar5\'" ));
-        target.rcProduct = (( RecyclerView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.rc_product, "field \'rcProduct\'" ), R.id.rc_product, "field \'rcProduct\'" ));
-        target.tvPriceOld = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_price_old, "field \'tvPriceOld\'" ), R.id.tv_price_old, "field \'tvPriceOld\'" ));
-        target.tvPriceVip = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_price_vip, "field \'tvPriceVip\'" ), R.id.tv_price_vip, "field \'tvPriceVip\'" ));
-        target.vpProductDetailBanner = (( BannerViewImg ) finder.castView( ( View ) finder.findRequiredView( source, R.id.vp_product_detail_banner, "field \'vpProductDetailBanner\'" ), R.id.vp_product_detail_banner, "field \'vpProductDetailBanner\'" ));
+        target.tvProductDescription = finder.castView( finder.findRequiredView( source, R.id.tv_product_description, "field \'tvProductDescription\'" ), R.id.tv_product_description, "field \'tvProductDescription\'" );
+        target.tvProductName = finder.castView( finder.findRequiredView( source, R.id.tv_product_name, "field \'tvProductName\'" ), R.id.tv_product_name, "field \'tvProductName\'" );
+        target.tvPriceNow = finder.castView( finder.findRequiredView( source, R.id.tv_price_now, "field \'tvPriceNow\'" ), R.id.tv_price_now, "field \'tvPriceNow\'" );
+        target.tvProductEditorIntroduce = finder.castView( finder.findRequiredView( source, R.id.tv_product_editor_introduce, "field \'tvProductEditorIntroduce\'" ), R.id.tv_product_editor_introduce, "field \'tvProductEditorIntroduce\'" );
+        target.pbProgressbar1 = finder.castView( finder.findRequiredView( source, R.id.pb_progressbar1, "field \'pbProgressbar1\'" ), R.id.pb_progressbar1, "field \'pbProgressbar1\'" );
+        target.tvProgress20 = finder.castView( finder.findRequiredView( source, R.id.tv_progress_20, "field \'tvProgress20\'" ), R.id.tv_progress_20, "field \'tvProgress20\'" );
+        target.pbProgressbar2 = finder.castView( finder.findRequiredView( source, R.id.pb_progressbar2, "field \'pbProgressbar2\'" ), R.id.pb_progressbar2, "field \'pbProgressbar2\'" );
+        target.tvProgress25 = finder.castView( finder.findRequiredView( source, R.id.tv_progress_25, "field \'tvProgress25\'" ), R.id.tv_progress_25, "field \'tvProgress25\'" );
+        target.pbProgressbar3 = finder.castView( finder.findRequiredView( source, R.id.pb_progressbar3, "field \'pbProgressbar3\'" ), R.id.pb_progressbar3, "field \'pbProgressbar3\'" );
+        target.tvProgress30 = finder.castView( finder.findRequiredView( source, R.id.tv_progress_30, "field \'tvProgress30\'" ), R.id.tv_progress_30, "field \'tvProgress30\'" );
+        target.pbProgressbar4 = finder.castView( finder.findRequiredView( source, R.id.pb_progressbar4, "field \'pbProgressbar4\'" ), R.id.pb_progressbar4, "field \'pbProgressbar4\'" );
+        target.tvProgress39 = finder.castView( finder.findRequiredView( source, R.id.tv_progress_39, "field \'tvProgress39\'" ), R.id.tv_progress_39, "field \'tvProgress39\'" );
+        target.pbProgressbar5 = finder.castView( finder.findRequiredView( source, R.id.pb_progressbar5, "field \'pbProgressbar5\'" ), R.id.pb_progressbar5, "field \'pbProgressbar5\'" );
+        target.tvProgress40 = finder.castView( finder.findRequiredView( source, R.id.tv_progress_40, "field \'tvProgress40\'" ), R.id.tv_progress_40, "field \'tvProgress40\'" );
+        target.pbVerProgressbar1 = finder.castView( finder.findRequiredView( source, R.id.pb_ver_progressbar1, "field \'pbVerProgressbar1\'" ), R.id.pb_ver_progressbar1, "field \'pbVerProgressbar1\'" );
+        target.pbVerProgressbar2 = finder.castView( finder.findRequiredView( source, R.id.pb_ver_progressbar2, "field \'pbVerProgressbar2\'" ), R.id.pb_ver_progressbar2, "field \'pbVerProgressbar2\'" );
+        target.pbVerProgressbar3 = finder.castView( finder.findRequiredView( source, R.id.pb_ver_progressbar3, "field \'pbVerProgressbar3\'" ), R.id.pb_ver_progressbar3, "field \'pbVerProgressbar3\'" );
+        target.pbVerProgressbar4 = finder.castView( finder.findRequiredView( source, R.id.pb_ver_progressbar4, "field \'pbVerProgressbar4\'" ), R.id.pb_ver_progressbar4, "field \'pbVerProgressbar4\'" );
+        target.pbVerProgressbar5 = finder.castView( finder.findRequiredView( source, R.id.pb_ver_progressbar5, "field \'pbVerProgressbar5\'" ), R.id.pb_ver_progressbar5, "field \'pbVerProgressbar5\'" );
+        target.rcProduct = finder.castView( finder.findRequiredView( source, R.id.rc_product, "field \'rcProduct\'" ), R.id.rc_product, "field \'rcProduct\'" );
+        target.tvPriceOld = finder.castView( finder.findRequiredView( source, R.id.tv_price_old, "field \'tvPriceOld\'" ), R.id.tv_price_old, "field \'tvPriceOld\'" );
+        target.tvPriceVip = finder.castView( finder.findRequiredView( source, R.id.tv_price_vip, "field \'tvPriceVip\'" ), R.id.tv_price_vip, "field \'tvPriceVip\'" );
+        target.vpProductDetailBanner = finder.castView( finder.findRequiredView( source, R.id.vp_product_detail_banner, "field \'vpProductDetailBanner\'" ), R.id.vp_product_detail_banner, "field \'vpProductDetailBanner\'" );
         // btn_buy is both a field and an onClick source, so one lookup serves both. The view is
         // kept on the unbinder so its listener can be removed.
-        View view = ( View ) finder.findRequiredView( source, R.id.btn_buy, "field \'tvProductDetailBuy\' and method \'onClick\'" );
-        target.tvProductDetailBuy = (( TextView ) finder.castView( view, R.id.btn_buy, "field \'tvProductDetailBuy\'" ));
+        View view = finder.findRequiredView( source, R.id.btn_buy, "field \'tvProductDetailBuy\' and method \'onClick\'" );
+        target.tvProductDetailBuy = finder.castView( view, R.id.btn_buy, "field \'tvProductDetailBuy\'" );
         unbinder.buyView = (view);
         (( View ) view).setOnClickListener( new DebouncingOnClickListener() {
                 @Override
@@ -68,8 +68,8 @@ public class GroupProductDetailNewActivity$$ViewBinder<T extends GroupProductDet
             } );
         // Same shared lookup as btn_buy: the add-to-cart view fills tvProductDetailCast and
         // receives the click listener.
-        View view1 = ( View ) finder.findRequiredView( source, R.id.btn_add_cart, "field \'tvProductDetailCast\' and method \'onClick\'" );
-        target.tvProductDetailCast = (( TextView ) finder.castView( view1, R.id.btn_add_cart, "field \'tvProductDetailCast\'" ));
+        View view1 = finder.findRequiredView( source, R.id.btn_add_cart, "field \'tvProductDetailCast\' and method \'onClick\'" );
+        target.tvProductDetailCast = finder.castView( view1, R.id.btn_add_cart, "field \'tvProductDetailCast\'" );
         unbinder.addCartView = (view1);
         (( View ) view1).setOnClickListener( new DebouncingOnClickListener() {
                 @Override
@@ -78,25 +78,25 @@ public class GroupProductDetailNewActivity$$ViewBinder<T extends GroupProductDet
                     target.onClick( v );
                 }
             } );
-        target.titleBarLeftDefault = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.title_bar_left_default, "field \'titleBarLeftDefault\'" ), R.id.title_bar_left_default, "field \'titleBarLeftDefault\'" ));
-        target.titleBarLeft = (( RelativeLayout ) finder.castView( ( View ) finder.findRequiredView( source, R.id.title_bar_left, "field \'titleBarLeft\'" ), R.id.title_bar_left, "field \'titleBarLeft\'" ));
-        target.llContainer = (( LinearLayout ) finder.castView( ( View ) finder.findRequiredView( source, R.id.ll_container, "field \'llContainer\'" ), R.id.ll_container, "field \'llContainer\'" ));
-        target.ptrsProductDetail = (( GradationScrollView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.ptrs_product_detail, "field \'ptrsProductDetail\'" ), R.id.ptrs_product_detail, "field \'ptrsProductDetail\'" ));
-        target.tvPbver1 = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_pbver_1, "field \'tvPbver1\'" ), R.id.tv_pbver_1, "field \'tvPbver1\'" ));
-        target.tvPbver2 = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_pbver_2, "field \'tvPbver2\'" ), R.id.tv_pbver_2, "field \'tvPbver2\'" ));
-        target.tvPbver3 = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_pbver_3, "field \'tvPbver3\'" ), R.id.tv_pbver_3, "field \'tvPbver3\'" ));
-        target.tvPbver4 = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_pbver_4, "field \'tvPbver4\'" ), R.id.tv_pbver_4, "field \'tvPbver4\'" ));
-        target.tvPbver5 = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_pbver_5, "field \'tvPbver5\'" ), R.id.tv_pbver_5, "field \'tvPbver5\'" ));
-        target.ivProductDetailBrand = (( WSImageView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.iv_product_detail_brand, "field \'ivProductDetailBrand\'" ), R.id.iv_product_detail_brand, "field \'ivProductDetailBrand\'" ));
-        target.tvProductDetailBrandName = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_product_detail_brand_name, "field \'tvProductDetailBrandName\'" ), R.id.tv_product_detail_brand_name, "field \'tvProductDetailBrandName\'" ));
-        target.tvProductDetailBrandDesc = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_product_detail_brand_desc, "field \'tvProductDetailBrandDesc\'" ), R.id.tv_product_detail_brand_desc, "field \'tvProductDetailBrandDesc\'" ));
-        target.llBottom = (( LinearLayout ) finder.castView( ( View ) finder.findRequiredView( source, R.id.ll_bottom, "field \'llBottom\'" ), R.id.ll_bottom, "field \'llBottom\'" ));
-        target.emptyIcon = (( ImageView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.empty_icon, "field \'emptyIcon\'" ), R.id.empty_icon, "field \'emptyIcon\'" ));
-        target.emptyContent = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.empty_content, "field \'emptyContent\'" ), R.id.empty_content, "field \'emptyContent\'" ));
+        target.titleBarLeftDefault = finder.castView( finder.findRequiredView( source, R.id.title_bar_left_default, "field \'titleBarLeftDefault\'" ), R.id.title_bar_left_default, "field \'titleBarLeftDefault\'" );
+        target.titleBarLeft = finder.castView( finder.findRequiredView( source, R.id.title_bar_left, "field \'titleBarLeft\'" ), R.id.title_bar_left, "field \'titleBarLeft\'" );
+        target.llContainer = finder.castView( finder.findRequiredView( source, R.id.ll_container, "field \'llContainer\'" ), R.id.ll_container, "field \'llContainer\'" );
+        target.ptrsProductDetail = finder.castView( finder.findRequiredView( source, R.id.ptrs_product_detail, "field \'ptrsProductDetail\'" ), R.id.ptrs_product_detail, "field \'ptrsProductDetail\'" );
+        target.tvPbver1 = finder.castView( finder.findRequiredView( source, R.id.tv_pbver_1, "field \'tvPbver1\'" ), R.id.tv_pbver_1, "field \'tvPbver1\'" );
+        target.tvPbver2 = finder.castView( finder.findRequiredView( source, R.id.tv_pbver_2, "field \'tvPbver2\'" ), R.id.tv_pbver_2, "field \'tvPbver2\'" );
+        target.tvPbver3 = finder.castView( finder.findRequiredView( source, R.id.tv_pbver_3, "field \'tvPbver3\'" ), R.id.tv_pbver_3, "field \'tvPbver3\'" );
+        target.tvPbver4 = finder.castView( finder.findRequiredView( source, R.id.tv_pbver_4, "field \'tvPbver4\'" ), R.id.tv_pbver_4, "field \'tvPbver4\'" );
+        target.tvPbver5 = finder.castView( finder.findRequiredView( source, R.id.tv_pbver_5, "field \'tvPbver5\'" ), R.id.tv_pbver_5, "field \'tvPbver5\'" );
+        target.ivProductDetailBrand = finder.castView( finder.findRequiredView( source, R.id.iv_product_detail_brand, "field \'ivProductDetailBrand\'" ), R.id.iv_product_detail_brand, "field \'ivProductDetailBrand\'" );
+        target.tvProductDetailBrandName = finder.castView( finder.findRequiredView( source, R.id.tv_product_detail_brand_name, "field \'tvProductDetailBrandName\'" ), R.id.tv_product_detail_brand_name, "field \'tvProductDetailBrandName\'" );
+        target.tvProductDetailBrandDesc = finder.castView( finder.findRequiredView( source, R.id.tv_product_detail_brand_desc, "field \'tvProductDetailBrandDesc\'" ), R.id.tv_product_detail_brand_desc, "field \'tvProductDetailBrandDesc\'" );
+        target.llBottom = finder.castView( finder.findRequiredView( source, R.id.ll_bottom, "field \'llBottom\'" ), R.id.ll_bottom, "field \'llBottom\'" );
+        target.emptyIcon = finder.castView( finder.findRequiredView( source, R.id.empty_icon, "field \'emptyIcon\'" ), R.id.empty_icon, "field \'emptyIcon\'" );
+        target.emptyContent = finder.castView( finder.findRequiredView( source, R.id.empty_content, "field \'emptyContent\'" ), R.id.empty_content, "field \'emptyContent\'" );
         // The reload button is bound the same way. Its click reaches onClick, which reloads the
         // goods detail.
-        View view2 = ( View ) finder.findRequiredView( source, R.id.btu_product_reload, "field \'btuReload\' and method \'onClick\'" );
-        target.btuReload = (( Button ) finder.castView( view2, R.id.btu_product_reload, "field \'btuReload\'" ));
+        View view2 = finder.findRequiredView( source, R.id.btu_product_reload, "field \'btuReload\' and method \'onClick\'" );
+        target.btuReload = finder.castView( view2, R.id.btu_product_reload, "field \'btuReload\'" );
         unbinder.reloadView = (view2);
         (( View ) view2).setOnClickListener( new DebouncingOnClickListener() {
                 @Override
@@ -105,19 +105,19 @@ public class GroupProductDetailNewActivity$$ViewBinder<T extends GroupProductDet
                     target.onClick( v );
                 }
             } );
-        target.rlEmpty = (( RelativeLayout ) finder.castView( ( View ) finder.findRequiredView( source, R.id.rl_empty, "field \'rlEmpty\'" ), R.id.rl_empty, "field \'rlEmpty\'" ));
-        target.ivProductDetailSoldout = (( ImageView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.iv_product_detail_soldout, "field \'ivProductDetailSoldout\'" ), R.id.iv_product_detail_soldout, "field \'ivProductDetailSoldout\'" ));
-        target.llTopic = (( LinearLayout ) finder.castView( ( View ) finder.findRequiredView( source, R.id.ll_topic, "field \'llTopic\'" ), R.id.ll_topic, "field \'llTopic\'" ));
-        target.wbGroup = (( LorrevoWebView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.wb_group, "field \'wbGroup\'" ), R.id.wb_group, "field \'wbGroup\'" ));
-        target.llEditorIntroduce = (( LinearLayout ) finder.castView( ( View ) finder.findRequiredView( source, R.id.ll_editor_introduce, "field \'llEditorIntroduce\'" ), R.id.ll_editor_introduce, "field \'llEditorIntroduce\'" ));
-        target.llList = (( LinearLayout ) finder.castView( ( View ) finder.findRequiredView( source, R.id.ll_list, "field \'llList\'" ), R.id.ll_list, "field \'llList\'" ));
-        target.llBrand = (( LinearLayout ) finder.castView( ( View ) finder.findRequiredView( source, R.id.ll_brand, "field \'llBrand\'" ), R.id.ll_brand, "field \'llBrand\'" ));
-        target.llProperty = (( LinearLayout ) finder.castView( ( View ) finder.findRequiredView( source, R.id.ll_property, "field \'llProperty\'" ), R.id.ll_property, "field \'llProperty\'" ));
-        target.tvProductSaleOut = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_product_sale_out, "field \'tvProductSaleOut\'" ), R.id.tv_product_sale_out, "field \'tvProductSaleOut\'" ));
+        target.rlEmpty = finder.castView( finder.findRequiredView( source, R.id.rl_empty, "field \'rlEmpty\'" ), R.id.rl_empty, "field \'rlEmpty\'" );
+        target.ivProductDetailSoldout = finder.castView( finder.findRequiredView( source, R.id.iv_product_detail_soldout, "field \'ivProductDetailSoldout\'" ), R.id.iv_product_detail_soldout, "field \'ivProductDetailSoldout\'" );
+        target.llTopic = finder.castView( finder.findRequiredView( source, R.id.ll_topic, "field \'llTopic\'" ), R.id.ll_topic, "field \'llTopic\'" );
+        target.wbGroup = finder.castView( finder.findRequiredView( source, R.id.wb_group, "field \'wbGroup\'" ), R.id.wb_group, "field \'wbGroup\'" );
+        target.llEditorIntroduce = finder.castView( finder.findRequiredView( source, R.id.ll_editor_introduce, "field \'llEditorIntroduce\'" ), R.id.ll_editor_introduce, "field \'llEditorIntroduce\'" );
+        target.llList = finder.castView( finder.findRequiredView( source, R.id.ll_list, "field \'llList\'" ), R.id.ll_list, "field \'llList\'" );
+        target.llBrand = finder.castView( finder.findRequiredView( source, R.id.ll_brand, "field \'llBrand\'" ), R.id.ll_brand, "field \'llBrand\'" );
+        target.llProperty = finder.castView( finder.findRequiredView( source, R.id.ll_property, "field \'llProperty\'" ), R.id.ll_property, "field \'llProperty\'" );
+        target.tvProductSaleOut = finder.castView( finder.findRequiredView( source, R.id.tv_product_sale_out, "field \'tvProductSaleOut\'" ), R.id.tv_product_sale_out, "field \'tvProductSaleOut\'" );
         // The back-to-top arrow is bound as a field and a click source; the activity toggles its
         // visibility while scrolling.
-        View view3 = ( View ) finder.findRequiredView( source, R.id.iv_goback_top, "field \'ivGobackTop\' and method \'onClick\'" );
-        target.ivGobackTop = (( ImageView ) finder.castView( view3, R.id.iv_goback_top, "field \'ivGobackTop\'" ));
+        View view3 = finder.findRequiredView( source, R.id.iv_goback_top, "field \'ivGobackTop\' and method \'onClick\'" );
+        target.ivGobackTop = finder.castView( view3, R.id.iv_goback_top, "field \'ivGobackTop\'" );
         unbinder.gobackTopView = (view3);
         (( View ) view3).setOnClickListener( new DebouncingOnClickListener() {
                 @Override
@@ -126,36 +126,36 @@ public class GroupProductDetailNewActivity$$ViewBinder<T extends GroupProductDet
                     target.onClick( v );
                 }
             } );
-        target.llGroupPlayRule = (( LinearLayout ) finder.castView( ( View ) finder.findRequiredView( source, R.id.ll_group_play_rule, "field \'llGroupPlayRule\'" ), R.id.ll_group_play_rule, "field \'llGroupPlayRule\'" ));
-        target.llGroupFriend = (( LinearLayout ) finder.castView( ( View ) finder.findRequiredView( source, R.id.ll_group_friend, "field \'llGroupFriend\'" ), R.id.ll_group_friend, "field \'llGroupFriend\'" ));
-        target.ivActive = (( WSImageView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.iv_active, "field \'ivActive\'" ), R.id.iv_active, "field \'ivActive\'" ));
-        target.tvMiaosha = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_miaosha, "field \'tvMiaosha\'" ), R.id.tv_miaosha, "field \'tvMiaosha\'" ));
-        target.tvActiveStatus = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_active_status, "field \'tvActiveStatus\'" ), R.id.tv_active_status, "field \'tvActiveStatus\'" ));
-        target.tvRestTime = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_rest_time, "field \'tvRestTime\'" ), R.id.tv_rest_time, "field \'tvRestTime\'" ));
-        target.tvRestName = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_rest_name, "field \'tvRestName\'" ), R.id.tv_rest_name, "field \'tvRestName\'" ));
-        target.rlMiaoSha = (( RelativeLayout ) finder.castView( ( View ) finder.findRequiredView( source, R.id.rl_miaosha, "field \'rlMiaoSha\'" ), R.id.rl_miaosha, "field \'rlMiaoSha\'" ));
-        target.civDanmu = (( WSImageView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.civ_danmu, "field \'civDanmu\'" ), R.id.civ_danmu, "field \'civDanmu\'" ));
-        target.tvDanmu = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_danmu, "field \'tvDanmu\'" ), R.id.tv_danmu, "field \'tvDanmu\'" ));
-        target.llDanmu = (( LinearLayout ) finder.castView( ( View ) finder.findRequiredView( source, R.id.ll_danmu, "field \'llDanmu\'" ), R.id.ll_danmu, "field \'llDanmu\'" ));
-        target.lvActivite = (( ListViewForScrollView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.lv_activite, "field \'lvActivite\'" ), R.id.lv_activite, "field \'lvActivite\'" ));
-        target.tvUnnormalProduct = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_unnormal_product, "field \'tvUnnormalProduct\'" ), R.id.tv_unnormal_product, "field \'tvUnnormalProduct\'" ));
+        target.llGroupPlayRule = finder.castView( finder.findRequiredView( source, R.id.ll_group_play_rule, "field \'llGroupPlayRule\'" ), R.id.ll_group_play_rule, "field \'llGroupPlayRule\'" );
+        target.llGroupFriend = finder.castView( finder.findRequiredView( source, R.id.ll_group_friend, "field \'llGroupFriend\'" ), R.id.ll_group_friend, "field \'llGroupFriend\'" );
+        target.ivActive = finder.castView( finder.findRequiredView( source, R.id.iv_active, "field \'ivActive\'" ), R.id.iv_active, "field \'ivActive\'" );
+        target.tvMiaosha = finder.castView( finder.findRequiredView( source, R.id.tv_miaosha, "field \'tvMiaosha\'" ), R.id.tv_miaosha, "field \'tvMiaosha\'" );
+        target.tvActiveStatus = finder.castView( finder.findRequiredView( source, R.id.tv_active_status, "field \'tvActiveStatus\'" ), R.id.tv_active_status, "field \'tvActiveStatus\'" );
+        target.tvRestTime = finder.castView( finder.findRequiredView( source, R.id.tv_rest_time, "field \'tvRestTime\'" ), R.id.tv_rest_time, "field \'tvRestTime\'" );
+        target.tvRestName = finder.castView( finder.findRequiredView( source, R.id.tv_rest_name, "field \'tvRestName\'" ), R.id.tv_rest_name, "field \'tvRestName\'" );
+        target.rlMiaoSha = finder.castView( finder.findRequiredView( source, R.id.rl_miaosha, "field \'rlMiaoSha\'" ), R.id.rl_miaosha, "field \'rlMiaoSha\'" );
+        target.civDanmu = finder.castView( finder.findRequiredView( source, R.id.civ_danmu, "field \'civDanmu\'" ), R.id.civ_danmu, "field \'civDanmu\'" );
+        target.tvDanmu = finder.castView( finder.findRequiredView( source, R.id.tv_danmu, "field \'tvDanmu\'" ), R.id.tv_danmu, "field \'tvDanmu\'" );
+        target.llDanmu = finder.castView( finder.findRequiredView( source, R.id.ll_danmu, "field \'llDanmu\'" ), R.id.ll_danmu, "field \'llDanmu\'" );
+        target.lvActivite = finder.castView( finder.findRequiredView( source, R.id.lv_activite, "field \'lvActivite\'" ), R.id.lv_activite, "field \'lvActivite\'" );
+        target.tvUnnormalProduct = finder.castView( finder.findRequiredView( source, R.id.tv_unnormal_product, "field \'tvUnnormalProduct\'" ), R.id.tv_unnormal_product, "field \'tvUnnormalProduct\'" );
         // ll_comment is declared as a plain View, so no cast is needed.
-        target.llComment = (( View ) finder.findRequiredView( source, R.id.ll_comment, "field \'llComment\'" ));
-        target.layoutComment = (( CommentItemLayout ) finder.castView( ( View ) finder.findRequiredView( source, R.id.layout_comment, "field \'layoutComment\'" ), R.id.layout_comment, "field \'layoutComment\'" ));
-        target.ivGroupBanner = (( WSImageView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.iv_group_banner, "field \'ivGroupBanner\'" ), R.id.iv_group_banner, "field \'ivGroupBanner\'" ));
-        target.tvGroupFriendName1 = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_group_friend_name1, "field \'tvGroupFriendName1\'" ), R.id.tv_group_friend_name1, "field \'tvGroupFriendName1\'" ));
-        target.tvGroupFriendNum1 = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_group_friend_num1, "field \'tvGroupFriendNum1\'" ), R.id.tv_group_friend_num1, "field \'tvGroupFriendNum1\'" ));
-        target.tvGroupFriendTime1 = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_group_friend_time1, "field \'tvGroupFriendTime1\'" ), R.id.tv_group_friend_time1, "field \'tvGroupFriendTime1\'" ));
-        target.ivGroupFriendHead1 = (( WSImageView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.iv_group_friend_head1, "field \'ivGroupFriendHead1\'" ), R.id.iv_group_friend_head1, "field \'ivGroupFriendHead1\'" ));
-        target.rlGroupFriend1 = (( RelativeLayout ) finder.castView( ( View ) finder.findRequiredView( source, R.id.rl_group_friend1, "field \'rlGroupFriend1\'" ), R.id.rl_group_friend1, "field \'rlGroupFriend1\'" ));
-        target.tvGroupFriendName2 = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_group_friend_name2, "field \'tvGroupFriendName2\'" ), R.id.tv_group_friend_name2, "field \'tvGroupFriendName2\'" ));
-        target.tvGroupFriendNum2 = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_group_friend_num2, "field \'tvGroupFriendNum2\'" ), R.id.tv_group_friend_num2, "field \'tvGroupFriendNum2\'" ));
-        target.tvGroupFriendTime2 = (( TextView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.tv_group_friend_time2, "field \'tvGroupFriendTime2\'" ), R.id.tv_group_friend_time2, "field \'tvGroupFriendTime2\'" ));
-        target.ivGroupFriendHead2 = (( WSImageView ) finder.castView( ( View ) finder.findRequiredView( source, R.id.iv_group_friend_head2, "field \'ivGroupFriendHead2\'" ), R.id.iv_group_friend_head2, "field \'ivGroupFriendHead2\'" ));
-        target.rlGroupFriend2 = (( RelativeLayout ) finder.castView( ( View ) finder.findRequiredView( source, R.id.rl_group_friend2, "field \'rlGroupFriend2\'" ), R.id.rl_group_friend2, "field \'rlGroupFriend2\'" ));
+        target.llComment = finder.findRequiredView( source, R.id.ll_comment, "field \'llComment\'" );
+        target.layoutComment = finder.castView( finder.findRequiredView( source, R.id.layout_comment, "field \'layoutComment\'" ), R.id.layout_comment, "field \'layoutComment\'" );
+        target.ivGroupBanner = finder.castView( finder.findRequiredView( source, R.id.iv_group_banner, "field \'ivGroupBanner\'" ), R.id.iv_group_banner, "field \'ivGroupBanner\'" );
+        target.tvGroupFriendName1 = finder.castView( finder.findRequiredView( source, R.id.tv_group_friend_name1, "field \'tvGroupFriendName1\'" ), R.id.tv_group_friend_name1, "field \'tvGroupFriendName1\'" );
+        target.tvGroupFriendNum1 = finder.castView( finder.findRequiredView( source, R.id.tv_group_friend_num1, "field \'tvGroupFriendNum1\'" ), R.id.tv_group_friend_num1, "field \'tvGroupFriendNum1\'" );
+        target.tvGroupFriendTime1 = finder.castView( finder.findRequiredView( source, R.id.tv_group_friend_time1, "field \'tvGroupFriendTime1\'" ), R.id.tv_group_friend_time1, "field \'tvGroupFriendTime1\'" );
+        target.ivGroupFriendHead1 = finder.castView( finder.findRequiredView( source, R.id.iv_group_friend_head1, "field \'ivGroupFriendHead1\'" ), R.id.iv_group_friend_head1, "field \'ivGroupFriendHead1\'" );
+        target.rlGroupFriend1 = finder.castView( finder.findRequiredView( source, R.id.rl_group_friend1, "field \'rlGroupFriend1\'" ), R.id.rl_group_friend1, "field \'rlGroupFriend1\'" );
+        target.tvGroupFriendName2 = finder.castView( finder.findRequiredView( source, R.id.tv_group_friend_name2, "field \'tvGroupFriendName2\'" ), R.id.tv_group_friend_name2, "field \'tvGroupFriendName2\'" );
+        target.tvGroupFriendNum2 = finder.castView( finder.findRequiredView( source, R.id.tv_group_friend_num2, "field \'tvGroupFriendNum2\'" ), R.id.tv_group_friend_num2, "field \'tvGroupFriendNum2\'" );
+        target.tvGroupFriendTime2 = finder.castView( finder.findRequiredView( source, R.id.tv_group_friend_time2, "field \'tvGroupFriendTime2\'" ), R.id.tv_group_friend_time2, "field \'tvGroupFriendTime2\'" );
+        target.ivGroupFriendHead2 = finder.castView( finder.findRequiredView( source, R.id.iv_group_friend_head2, "field \'ivGroupFriendHead2\'" ), R.id.iv_group_friend_head2, "field \'ivGroupFriendHead2\'" );
+        target.rlGroupFriend2 = finder.castView( finder.findRequiredView( source, R.id.rl_group_friend2, "field \'rlGroupFriend2\'" ), R.id.rl_group_friend2, "field \'rlGroupFriend2\'" );
         // Method-only bindings: the activity has no field for these views, so only the unbinder
         // keeps them for clearing the listener.
-        unbinder.groupPlayRuleMoreView = (( View ) finder.findRequiredView( source, R.id.ll_group_play_rule_more, "method \'onClick\'" ));
+        unbinder.groupPlayRuleMoreView = finder.findRequiredView( source, R.id.ll_group_play_rule_more, "method \'onClick\'" );
         (( View ) unbinder.groupPlayRuleMoreView).setOnClickListener( new DebouncingOnClickListener() {
                 @Override
                 public void doClick( View v )
@@ -163,7 +163,7 @@ public class GroupProductDetailNewActivity$$ViewBinder<T extends GroupProductDet
                     target.onClick( v );
                 }
             } );
-        unbinder.groupFriendInView = (( View ) finder.findRequiredView( source, R.id.iv_group_fridend_in, "method \'onClick\'" ));
+        unbinder.groupFriendInView = finder.findRequiredView( source, R.id.iv_group_fridend_in, "method \'onClick\'" );
         (( View ) unbinder.groupFriendInView).setOnClickListener( new DebouncingOnClickListener() {
                 @Override
                 public void doClick( View v )
@@ -171,7 +171,7 @@ public class GroupProductDetailNewActivity$$ViewBinder<T extends GroupProductDet
                     target.onClick( v );
                 }
             } );
-        unbinder.groupFriendIn2View = (( View ) finder.findRequiredView( source, R.id.iv_group_fridend_in2, "method \'onClick\'" ));
+        unbinder.groupFriendIn2View = finder.findRequiredView( source, R.id.iv_group_fridend_in2, "method \'onClick\'" );
         (( View ) unbinder.groupFriendIn2View).setOnClickListener( new DebouncingOnClickListener() {
                 @Override
                 public void doClick( View v )

@@ -20,12 +20,12 @@ public class ProductDetailImgActivity$$ViewBinder<T extends ProductDetailImgActi
         View view;
         // The container is required. A layout without this id throws, and the message names both
         // the field and the click method.
-        view = (View) finder.findRequiredView(source, R.id.ll_product_detail_container, "field 'llProductDetailContainer' and method 'onClick'");
-        target.llProductDetailContainer = (LinearLayout) finder.castView(view, R.id.ll_product_detail_container, "field 'llProductDetailContainer'");
+        view = finder.findRequiredView(source, R.id.ll_product_detail_container, "field 'llProductDetailContainer' and method 'onClick'");
+        target.llProductDetailContainer = finder.castView(view, R.id.ll_product_detail_container, "field 'llProductDetailContainer'");
         // The view is kept so unbind can later remove the listener that refers to the activity.
         viewBinding.view = view;
         view.setOnClickListener(new ContainerClickListener(this, target));
-        target.bvbImg = (BannerViewImgB) finder.castView((View) finder.findRequiredView(source, R.id.bvb_img, "field 'bvbImg'"), R.id.bvb_img, "field 'bvbImg'");
+        target.bvbImg = finder.castView(finder.findRequiredView(source, R.id.bvb_img, "field 'bvbImg'"), R.id.bvb_img, "field 'bvbImg'");
         return viewBinding;
     }
     

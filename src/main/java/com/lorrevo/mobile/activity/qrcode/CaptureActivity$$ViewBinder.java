@@ -24,30 +24,30 @@ public class CaptureActivity$$ViewBinder<T extends CaptureActivity> implements V
         View view;
         // findRequiredView throws when an id is missing, so every bound id must exist in the
         // layout.
-        target.mQrLineView = (ImageView) finder.castView(finder.findRequiredView(source, R.id.capture_scan_line, "field 'mQrLineView'"), R.id.capture_scan_line, "field 'mQrLineView'");
-        target.mCropLayout = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.capture_crop_view, "field 'mCropLayout'"), R.id.capture_crop_view, "field 'mCropLayout'");
+        target.mQrLineView = finder.castView(finder.findRequiredView(source, R.id.capture_scan_line, "field 'mQrLineView'"), R.id.capture_scan_line, "field 'mQrLineView'");
+        target.mCropLayout = finder.castView(finder.findRequiredView(source, R.id.capture_crop_view, "field 'mCropLayout'"), R.id.capture_crop_view, "field 'mCropLayout'");
         view = finder.findRequiredView(source, R.id.iv_close_light, "field 'ivCloseLight' and method 'onClick'");
-        target.ivCloseLight = (ImageView) finder.castView(view, R.id.iv_close_light, "field 'ivCloseLight'");
+        target.ivCloseLight = finder.castView(view, R.id.iv_close_light, "field 'ivCloseLight'");
         viewBinding.closeLightView = view;
         view.setOnClickListener(new CloseLightClickListener(this, target));
         view = finder.findRequiredView(source, R.id.iv_open_light, "field 'ivOpenLight' and method 'onClick'");
-        target.ivOpenLight = (ImageView) finder.castView(view, R.id.iv_open_light, "field 'ivOpenLight'");
+        target.ivOpenLight = finder.castView(view, R.id.iv_open_light, "field 'ivOpenLight'");
         viewBinding.openLightView = view;
         view.setOnClickListener(new OpenLightClickListener(this, target));
         view = finder.findRequiredView(source, R.id.iv_location_image, "field 'ivLocationImage' and method 'onClick'");
-        target.ivLocationImage = (ImageView) finder.castView(view, R.id.iv_location_image, "field 'ivLocationImage'");
+        target.ivLocationImage = finder.castView(view, R.id.iv_location_image, "field 'ivLocationImage'");
         viewBinding.locationView = view;
         view.setOnClickListener(new LocationImageClickListener(this, target));
         // capture_container feeds captureContainer, which is a different view from
         // capture_containter below.
-        target.captureContainer = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.capture_container, "field 'captureContainer'"), R.id.capture_container, "field 'captureContainer'");
+        target.captureContainer = finder.castView(finder.findRequiredView(source, R.id.capture_container, "field 'captureContainer'"), R.id.capture_container, "field 'captureContainer'");
         view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-        target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
+        target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
         viewBinding.backView = view;
         view.setOnClickListener(new BackClickListener(this, target));
         // mContainer comes from capture_containter, and initCamera scales the crop area against
         // this view's size.
-        target.mContainer = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.capture_containter, "field 'mContainer'"), R.id.capture_containter, "field 'mContainer'");
+        target.mContainer = finder.castView(finder.findRequiredView(source, R.id.capture_containter, "field 'mContainer'"), R.id.capture_containter, "field 'mContainer'");
         // The input button has no field, so only its view is kept for clearing the listener.
         view = finder.findRequiredView(source, R.id.capture_input_btn, "method 'onClick'");
         viewBinding.inputButton = view;

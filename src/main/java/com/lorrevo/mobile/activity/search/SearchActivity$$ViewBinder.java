@@ -17,17 +17,17 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements Vie
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.mSearchEV = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.search_ev, "field 'mSearchEV'"), R.id.search_ev, "field 'mSearchEV'");
-    target.mHotTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.hot_title, "field 'mHotTitle'"), R.id.hot_title, "field 'mHotTitle'");
-    target.mHotFlow = (TagFlowLayout) finder.castView((View) finder.findRequiredView(source, R.id.hot_flow, "field 'mHotFlow'"), R.id.hot_flow, "field 'mHotFlow'");
+    target.mSearchEV = finder.castView(finder.findRequiredView(source, R.id.search_ev, "field 'mSearchEV'"), R.id.search_ev, "field 'mSearchEV'");
+    target.mHotTitle = finder.castView(finder.findRequiredView(source, R.id.hot_title, "field 'mHotTitle'"), R.id.hot_title, "field 'mHotTitle'");
+    target.mHotFlow = finder.castView(finder.findRequiredView(source, R.id.hot_flow, "field 'mHotFlow'"), R.id.hot_flow, "field 'mHotFlow'");
     // Fields typed as plain View need no castView.
-    target.mHistoryTitle = (View) finder.findRequiredView(source, R.id.history_title, "field 'mHistoryTitle'");
-    target.mHistoryFlow = (TagFlowLayout) finder.castView((View) finder.findRequiredView(source, R.id.history_flow, "field 'mHistoryFlow'"), R.id.history_flow, "field 'mHistoryFlow'");
-    target.mCancelTv = (View) finder.findRequiredView(source, R.id.cancel_tv, "field 'mCancelTv'");
-    target.mKeywordTab = (View) finder.findRequiredView(source, R.id.keyword_tab, "field 'mKeywordTab'");
-    target.mKeywordList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.keyword_list, "field 'mKeywordList'"), R.id.keyword_list, "field 'mKeywordList'");
-    target.mTopItemLine = (View) finder.findRequiredView(source, R.id.top_item_line, "field 'mTopItemLine'");
-    target.mDetele = (View) finder.findRequiredView(source, R.id.histroy_delete, "field 'mDetele'");
+    target.mHistoryTitle = finder.findRequiredView(source, R.id.history_title, "field 'mHistoryTitle'");
+    target.mHistoryFlow = finder.castView(finder.findRequiredView(source, R.id.history_flow, "field 'mHistoryFlow'"), R.id.history_flow, "field 'mHistoryFlow'");
+    target.mCancelTv = finder.findRequiredView(source, R.id.cancel_tv, "field 'mCancelTv'");
+    target.mKeywordTab = finder.findRequiredView(source, R.id.keyword_tab, "field 'mKeywordTab'");
+    target.mKeywordList = finder.castView(finder.findRequiredView(source, R.id.keyword_list, "field 'mKeywordList'"), R.id.keyword_list, "field 'mKeywordList'");
+    target.mTopItemLine = finder.findRequiredView(source, R.id.top_item_line, "field 'mTopItemLine'");
+    target.mDetele = finder.findRequiredView(source, R.id.histroy_delete, "field 'mDetele'");
     return unbinder;
   }
   

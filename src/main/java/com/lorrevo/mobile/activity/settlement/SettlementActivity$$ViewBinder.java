@@ -21,9 +21,9 @@ public class SettlementActivity$$ViewBinder<T extends SettlementActivity> implem
     target.mContentView = finder.findRequiredView(source, R.id.content_view, "field 'mContentView'");
     target.mEmptyView = finder.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
     view = finder.findRequiredView(source, R.id.top_layout, "field 'mTopView'");
-    target.mTopView = (ViewGroup) finder.castView(view, R.id.top_layout, "field 'mTopView'");
+    target.mTopView = finder.castView(view, R.id.top_layout, "field 'mTopView'");
     view = finder.findRequiredView(source, R.id.bottom_layout, "field 'mBottomView'");
-    target.mBottomView = (ViewGroup) finder.castView(view, R.id.bottom_layout, "field 'mBottomView'");
+    target.mBottomView = finder.castView(view, R.id.bottom_layout, "field 'mBottomView'");
     target.mDeliveryTimeTips = finder.findRequiredView(source, R.id.delivery_time_tips, "field 'mDeliveryTimeTips'");
     return unbinder;
   }

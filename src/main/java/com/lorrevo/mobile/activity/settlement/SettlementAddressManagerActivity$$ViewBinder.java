@@ -13,10 +13,10 @@ public class SettlementAddressManagerActivity$$ViewBinder<T extends SettlementAd
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.mRecyclerview = finder.castView((View) finder.findRequiredView(source, R.id.recyclerview, "field 'mRecyclerview'"), R.id.recyclerview, "field 'mRecyclerview'");
-    target.mEmptyView = (View) finder.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
-    target.mContentView = (View) finder.findRequiredView(source, R.id.content_layout, "field 'mContentView'");
-    target.address_add_tv = (View) finder.findRequiredView(source, R.id.address_add_tv, "field 'address_add_tv'");
+    target.mRecyclerview = finder.castView(finder.findRequiredView(source, R.id.recyclerview, "field 'mRecyclerview'"), R.id.recyclerview, "field 'mRecyclerview'");
+    target.mEmptyView = finder.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
+    target.mContentView = finder.findRequiredView(source, R.id.content_layout, "field 'mContentView'");
+    target.address_add_tv = finder.findRequiredView(source, R.id.address_add_tv, "field 'address_add_tv'");
     return unbinder;
   }
 

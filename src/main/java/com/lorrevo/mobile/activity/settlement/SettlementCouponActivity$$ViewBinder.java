@@ -17,9 +17,9 @@ public class SettlementCouponActivity$$ViewBinder<T extends SettlementCouponActi
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.activationConpEt = finder.castView((View) finder.findRequiredView(source, R.id.activation_conp_et, "field 'activationConpEt'"), R.id.activation_conp_et, "field 'activationConpEt'");
+    target.activationConpEt = finder.castView(finder.findRequiredView(source, R.id.activation_conp_et, "field 'activationConpEt'"), R.id.activation_conp_et, "field 'activationConpEt'");
     // Keeps the button on the unbinder so unbind can detach its listener.
-    unbinder.clickView = (View) finder.findRequiredView(source, R.id.activation_conp_btn, "method 'onModeClick'");
+    unbinder.clickView = finder.findRequiredView(source, R.id.activation_conp_btn, "method 'onModeClick'");
     // DebouncingOnClickListener drops repeat clicks that arrive before its posted reset runs, so a
     // fast double tap calls onModeClick once.
     unbinder.clickView.setOnClickListener(new DebouncingOnClickListener() {

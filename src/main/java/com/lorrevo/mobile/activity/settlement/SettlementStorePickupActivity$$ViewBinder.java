@@ -20,15 +20,15 @@ public class SettlementStorePickupActivity$$ViewBinder<T extends SettlementStore
         InnerUnbinder<T> unbinder = createUnbinder(target);
         // castView checks the found view against the field type, so a type mismatch fails here
         // rather than at first use.
-        target.mMapView = (MapView) finder.castView((View) finder.findRequiredView(source, R.id.bmapView, "field 'mMapView'"), R.id.bmapView, "field 'mMapView'");
-        target.stroe_selected_layout = (View) finder.findRequiredView(source, R.id.stroe_selected_layout, "field 'stroe_selected_layout'");
-        target.selected_store_title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.selected_store_title, "field 'selected_store_title'"), R.id.selected_store_title, "field 'selected_store_title'");
-        target.store_address_tv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.store_address_tv, "field 'store_address_tv'"), R.id.store_address_tv, "field 'store_address_tv'");
-        target.store_name = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.store_name, "field 'store_name'"), R.id.store_name, "field 'store_name'");
-        target.store_bottom_address = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.store_bottom_address, "field 'store_bottom_address'"), R.id.store_bottom_address, "field 'store_bottom_address'");
-        target.content_layout = (View) finder.findRequiredView(source, R.id.content_layout, "field 'content_layout'");
-        target.no_data_layout = (View) finder.findRequiredView(source, R.id.no_data_layout, "field 'no_data_layout'");
-        target.ok_btn = (View) finder.findRequiredView(source, R.id.ok_btn, "field 'ok_btn'");
+        target.mMapView = finder.castView(finder.findRequiredView(source, R.id.bmapView, "field 'mMapView'"), R.id.bmapView, "field 'mMapView'");
+        target.stroe_selected_layout = finder.findRequiredView(source, R.id.stroe_selected_layout, "field 'stroe_selected_layout'");
+        target.selected_store_title = finder.castView(finder.findRequiredView(source, R.id.selected_store_title, "field 'selected_store_title'"), R.id.selected_store_title, "field 'selected_store_title'");
+        target.store_address_tv = finder.castView(finder.findRequiredView(source, R.id.store_address_tv, "field 'store_address_tv'"), R.id.store_address_tv, "field 'store_address_tv'");
+        target.store_name = finder.castView(finder.findRequiredView(source, R.id.store_name, "field 'store_name'"), R.id.store_name, "field 'store_name'");
+        target.store_bottom_address = finder.castView(finder.findRequiredView(source, R.id.store_bottom_address, "field 'store_bottom_address'"), R.id.store_bottom_address, "field 'store_bottom_address'");
+        target.content_layout = finder.findRequiredView(source, R.id.content_layout, "field 'content_layout'");
+        target.no_data_layout = finder.findRequiredView(source, R.id.no_data_layout, "field 'no_data_layout'");
+        target.ok_btn = finder.findRequiredView(source, R.id.ok_btn, "field 'ok_btn'");
         return unbinder;
     }
 

@@ -25,11 +25,11 @@ public class BrandDetailActivity$$ViewBinder<T extends BrandDetailActivity> impl
         View view;
 
         view = finder.findRequiredView(source, R.id.content_rv, "field 'mContentRv'");
-        target.mContentRv = (PullToRefreshRecyclerView) finder.castView(view, R.id.content_rv, "field 'mContentRv'");
+        target.mContentRv = finder.castView(view, R.id.content_rv, "field 'mContentRv'");
         view = finder.findRequiredView(source, R.id.big_bg_img, "field 'mBgImage'");
-        target.mBgImage = (ImageView) finder.castView(view, R.id.big_bg_img, "field 'mBgImage'");
+        target.mBgImage = finder.castView(view, R.id.big_bg_img, "field 'mBgImage'");
         view = finder.findRequiredView(source, R.id.up_btn, "field 'mUpBtn'");
-        target.mUpBtn = (Button) finder.castView(view, R.id.up_btn, "field 'mUpBtn'");
+        target.mUpBtn = finder.castView(view, R.id.up_btn, "field 'mUpBtn'");
         return unbinder;
     }
 

@@ -24,9 +24,9 @@ public class LorrevoTopicActivity$$ViewBinder<T extends LorrevoTopicActivity> im
         View view;
 
         view = finder.findRequiredView(source, R.id.content_rv, "field 'mContentRv'");
-        target.mContentRv = (RecyclerView) finder.castView(view, R.id.content_rv, "field 'mContentRv'");
+        target.mContentRv = finder.castView(view, R.id.content_rv, "field 'mContentRv'");
         view = finder.findRequiredView(source, R.id.up_btn, "field 'mUpBtn'");
-        target.mUpBtn = (Button) finder.castView(view, R.id.up_btn, "field 'mUpBtn'");
+        target.mUpBtn = finder.castView(view, R.id.up_btn, "field 'mUpBtn'");
         return unbinder;
     }
 

@@ -20,10 +20,10 @@ public class SettlementDeliverAdapter$ItemViewHolder$$ViewBinder<T extends Settl
         View view;
         // findRequiredView throws if the id is absent from the layout, so a missing view fails at
         // bind time rather than later.
-        view = (View) finder.findRequiredView(source, R.id.product_recyclerview, "field 'product_recyclerview'");
-        target.product_recyclerview = (RecyclerView) finder.castView(view, R.id.product_recyclerview, "field 'product_recyclerview'");
-        view = (View) finder.findRequiredView(source, R.id.delivery_flow, "field 'delivery_flow'");
-        target.delivery_flow = (TagFlowLayout) finder.castView(view, R.id.delivery_flow, "field 'delivery_flow'");
+        view = finder.findRequiredView(source, R.id.product_recyclerview, "field 'product_recyclerview'");
+        target.product_recyclerview = finder.castView(view, R.id.product_recyclerview, "field 'product_recyclerview'");
+        view = finder.findRequiredView(source, R.id.delivery_flow, "field 'delivery_flow'");
+        target.delivery_flow = finder.castView(view, R.id.delivery_flow, "field 'delivery_flow'");
         return unbinder;
     }
 

@@ -19,9 +19,9 @@ public class LorrevoTopicAdapter$BAHolder$$ViewBinder<T extends LorrevoTopicAdap
    @Override
    public Unbinder bind(Finder finder, final T target, Object source) {
       InnerUnbinder<T> unbinder = this.createUnbinder(target);
-      target.tipsTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tips_tv, "field 'tipsTv'"), R.id.tips_tv, "field 'tipsTv'");
-      target.contentRv = (RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.content_rv, "field 'contentRv'"), R.id.content_rv, "field 'contentRv'");
-      target.historyBtn = (Button)finder.castView((View)finder.findRequiredView(source, R.id.history_btn, "field 'historyBtn'"), R.id.history_btn, "field 'historyBtn'");
+      target.tipsTv = finder.castView(finder.findRequiredView(source, R.id.tips_tv, "field 'tipsTv'"), R.id.tips_tv, "field 'tipsTv'");
+      target.contentRv = finder.castView(finder.findRequiredView(source, R.id.content_rv, "field 'contentRv'"), R.id.content_rv, "field 'contentRv'");
+      target.historyBtn = finder.castView(finder.findRequiredView(source, R.id.history_btn, "field 'historyBtn'"), R.id.history_btn, "field 'historyBtn'");
       return unbinder;
    }
 

@@ -18,8 +18,8 @@ public class LorrevoTopicAdapter$BannerHolder$$ViewBinder<T extends LorrevoTopic
    @Override
    public Unbinder bind(Finder finder, final T target, Object source) {
       InnerUnbinder<T> unbinder = this.createUnbinder(target);
-      target.bannerPv = (ViewPager)finder.castView((View)finder.findRequiredView(source, R.id.banner_pv, "field 'bannerPv'"), R.id.banner_pv, "field 'bannerPv'");
-      target.bannerIv = (IndicatorView)finder.castView((View)finder.findRequiredView(source, R.id.banner_iv, "field 'bannerIv'"), R.id.banner_iv, "field 'bannerIv'");
+      target.bannerPv = finder.castView(finder.findRequiredView(source, R.id.banner_pv, "field 'bannerPv'"), R.id.banner_pv, "field 'bannerPv'");
+      target.bannerIv = finder.castView(finder.findRequiredView(source, R.id.banner_iv, "field 'bannerIv'"), R.id.banner_iv, "field 'bannerIv'");
       return unbinder;
    }
 

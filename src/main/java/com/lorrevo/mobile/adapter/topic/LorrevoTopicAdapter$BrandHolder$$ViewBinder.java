@@ -17,9 +17,9 @@ public class LorrevoTopicAdapter$BrandHolder$$ViewBinder<T extends LorrevoTopicA
    @Override
    public Unbinder bind(Finder finder, final T target, Object source) {
       InnerUnbinder<T> unbinder = this.createUnbinder(target);
-      target.leftImg = (WeightImageView)finder.castView((View)finder.findRequiredView(source, R.id.left_img, "field 'leftImg'"), R.id.left_img, "field 'leftImg'");
-      target.middleImg = (WeightImageView)finder.castView((View)finder.findRequiredView(source, R.id.middle_img, "field 'middleImg'"), R.id.middle_img, "field 'middleImg'");
-      target.rightImg = (WeightImageView)finder.castView((View)finder.findRequiredView(source, R.id.right_img, "field 'rightImg'"), R.id.right_img, "field 'rightImg'");
+      target.leftImg = finder.castView(finder.findRequiredView(source, R.id.left_img, "field 'leftImg'"), R.id.left_img, "field 'leftImg'");
+      target.middleImg = finder.castView(finder.findRequiredView(source, R.id.middle_img, "field 'middleImg'"), R.id.middle_img, "field 'middleImg'");
+      target.rightImg = finder.castView(finder.findRequiredView(source, R.id.right_img, "field 'rightImg'"), R.id.right_img, "field 'rightImg'");
       return unbinder;
    }
 

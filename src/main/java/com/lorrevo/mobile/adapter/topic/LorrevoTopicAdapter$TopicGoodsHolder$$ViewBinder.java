@@ -20,16 +20,16 @@ public class LorrevoTopicAdapter$TopicGoodsHolder$$ViewBinder<T extends LorrevoT
    @Override
    public Unbinder bind(Finder finder, final T target, Object source) {
       InnerUnbinder<T> unbinder = this.createUnbinder(target);
-      target.leftImg = (WeightImageView)finder.castView((View)finder.findRequiredView(source, R.id.left_img, "field 'leftImg'"), R.id.left_img, "field 'leftImg'");
-      target.leftNameTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.left_name_tv, "field 'leftNameTv'"), R.id.left_name_tv, "field 'leftNameTv'");
-      target.leftPriceTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.left_price_tv, "field 'leftPriceTv'"), R.id.left_price_tv, "field 'leftPriceTv'");
-      target.rightImg = (WeightImageView)finder.castView((View)finder.findRequiredView(source, R.id.right_img, "field 'rightImg'"), R.id.right_img, "field 'rightImg'");
-      target.rightNameTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.right_name_tv, "field 'rightNameTv'"), R.id.right_name_tv, "field 'rightNameTv'");
-      target.rightPriceTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.right_price_tv, "field 'rightPriceTv'"), R.id.right_price_tv, "field 'rightPriceTv'");
-      target.left_corner_image = (WSImageView)finder.castView((View)finder.findRequiredView(source, R.id.left_corner_image, "field 'left_corner_image'"), R.id.left_corner_image, "field 'left_corner_image'");
-      target.right_corner_image = (WSImageView)finder.castView((View)finder.findRequiredView(source, R.id.right_corner_image, "field 'right_corner_image'"), R.id.right_corner_image, "field 'right_corner_image'");
-      target.left_reduction_tips = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.left_reduction_tips, "field 'left_reduction_tips'"), R.id.left_reduction_tips, "field 'left_reduction_tips'");
-      target.right_reduction_tips = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.right_reduction_tips, "field 'right_reduction_tips'"), R.id.right_reduction_tips, "field 'right_reduction_tips'");
+      target.leftImg = finder.castView(finder.findRequiredView(source, R.id.left_img, "field 'leftImg'"), R.id.left_img, "field 'leftImg'");
+      target.leftNameTv = finder.castView(finder.findRequiredView(source, R.id.left_name_tv, "field 'leftNameTv'"), R.id.left_name_tv, "field 'leftNameTv'");
+      target.leftPriceTv = finder.castView(finder.findRequiredView(source, R.id.left_price_tv, "field 'leftPriceTv'"), R.id.left_price_tv, "field 'leftPriceTv'");
+      target.rightImg = finder.castView(finder.findRequiredView(source, R.id.right_img, "field 'rightImg'"), R.id.right_img, "field 'rightImg'");
+      target.rightNameTv = finder.castView(finder.findRequiredView(source, R.id.right_name_tv, "field 'rightNameTv'"), R.id.right_name_tv, "field 'rightNameTv'");
+      target.rightPriceTv = finder.castView(finder.findRequiredView(source, R.id.right_price_tv, "field 'rightPriceTv'"), R.id.right_price_tv, "field 'rightPriceTv'");
+      target.left_corner_image = finder.castView(finder.findRequiredView(source, R.id.left_corner_image, "field 'left_corner_image'"), R.id.left_corner_image, "field 'left_corner_image'");
+      target.right_corner_image = finder.castView(finder.findRequiredView(source, R.id.right_corner_image, "field 'right_corner_image'"), R.id.right_corner_image, "field 'right_corner_image'");
+      target.left_reduction_tips = finder.castView(finder.findRequiredView(source, R.id.left_reduction_tips, "field 'left_reduction_tips'"), R.id.left_reduction_tips, "field 'left_reduction_tips'");
+      target.right_reduction_tips = finder.castView(finder.findRequiredView(source, R.id.right_reduction_tips, "field 'right_reduction_tips'"), R.id.right_reduction_tips, "field 'right_reduction_tips'");
       return unbinder;
    }
 

@@ -16,7 +16,7 @@ public class LorrevoTopicAdapter$TopicTipsHolder$$ViewBinder<T extends LorrevoTo
    @Override
    public Unbinder bind(Finder finder, final T target, Object source) {
       InnerUnbinder<T> unbinder = this.createUnbinder(target);
-      target.tipsTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tips_tv, "field 'tipsTv'"), R.id.tips_tv, "field 'tipsTv'");
+      target.tipsTv = finder.castView(finder.findRequiredView(source, R.id.tips_tv, "field 'tipsTv'"), R.id.tips_tv, "field 'tipsTv'");
       return unbinder;
    }
 

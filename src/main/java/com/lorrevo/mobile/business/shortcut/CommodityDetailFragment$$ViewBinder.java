@@ -19,7 +19,7 @@ public class CommodityDetailFragment$$ViewBinder<T extends CommodityDetailFragme
     View view;
     // The container view is required. Binding fails if the layout lacks it.
     view = finder.findRequiredView(source, R.id.commodity_details_container, "field 'scroll'");
-    target.scroll = (ControlableScrollView) finder.castView(view, R.id.commodity_details_container, "field 'scroll'");
+    target.scroll = finder.castView(view, R.id.commodity_details_container, "field 'scroll'");
     return unbinder;
   }
 

@@ -20,9 +20,9 @@ public class BAHistoryTabFragment$$ViewBinder<T extends BAHistoryTabFragment> im
     Unbinder unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.fragment_viewpager, "field 'mViewPager'");
-    target.mViewPager = (SlideViewPager) finder.castView(view, R.id.fragment_viewpager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.fragment_viewpager, "field 'mViewPager'");
     view = finder.findRequiredView(source, R.id.tabs, "field 'mPagerSlidingTabStrip'");
-    target.mPagerSlidingTabStrip = (SlidingTabLayout) finder.castView(view, R.id.tabs, "field 'mPagerSlidingTabStrip'");
+    target.mPagerSlidingTabStrip = finder.castView(view, R.id.tabs, "field 'mPagerSlidingTabStrip'");
     return unbinder;
   }
 

@@ -21,11 +21,11 @@ public class BAVideoFragment$ViewHolder$$ViewBinder<T extends BAVideoFragment.Vi
     Unbinder unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.no_record_ll, "field 'noRecordLl'");
-    target.noRecordLl = (LinearLayout) finder.castView(view, R.id.no_record_ll, "field 'noRecordLl'");
+    target.noRecordLl = finder.castView(view, R.id.no_record_ll, "field 'noRecordLl'");
     view = finder.findRequiredView(source, R.id.content_rv, "field 'contentRv'");
-    target.contentRv = (RecyclerView) finder.castView(view, R.id.content_rv, "field 'contentRv'");
+    target.contentRv = finder.castView(view, R.id.content_rv, "field 'contentRv'");
     view = finder.findRequiredView(source, R.id.root_frag, "field 'rootFrag'");
-    target.rootFrag = (FrameLayout) finder.castView(view, R.id.root_frag, "field 'rootFrag'");
+    target.rootFrag = finder.castView(view, R.id.root_frag, "field 'rootFrag'");
     return unbinder;
   }
 

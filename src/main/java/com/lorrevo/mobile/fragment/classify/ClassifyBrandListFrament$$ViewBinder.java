@@ -14,8 +14,8 @@ public class ClassifyBrandListFrament$$ViewBinder<T extends ClassifyBrandListFra
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.classifyRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.frament_classify_recyclerview, "field 'classifyRecyclerView'"), R.id.frament_classify_recyclerview, "field 'classifyRecyclerView'");
-    target.ivClassifyGobackTop = finder.castView((View) finder.findRequiredView(source, R.id.iv_classify_goback_top, "field 'ivClassifyGobackTop'"), R.id.iv_classify_goback_top, "field 'ivClassifyGobackTop'");
+    target.classifyRecyclerView = finder.castView(finder.findRequiredView(source, R.id.frament_classify_recyclerview, "field 'classifyRecyclerView'"), R.id.frament_classify_recyclerview, "field 'classifyRecyclerView'");
+    target.ivClassifyGobackTop = finder.castView(finder.findRequiredView(source, R.id.iv_classify_goback_top, "field 'ivClassifyGobackTop'"), R.id.iv_classify_goback_top, "field 'ivClassifyGobackTop'");
     return unbinder;
   }
 

@@ -21,18 +21,18 @@ public class ClassifyFrament$$ViewBinder<T extends ClassifyFrament> implements V
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.mViewPager = ((SlideViewPager)finder.castView((View)finder.findRequiredView(source, R.id.fragment_viewpager, "field 'mViewPager'"), R.id.fragment_viewpager, "field 'mViewPager'"));
-    target.mPagerSlidingTabStrip = ((SlidingTabLayout)finder.castView((View)finder.findRequiredView(source, R.id.tabs, "field 'mPagerSlidingTabStrip'"), R.id.tabs, "field 'mPagerSlidingTabStrip'"));
-    target.classHeaderFl = ((FrameLayout)finder.castView((View)finder.findRequiredView(source, R.id.class_header_fl, "field 'classHeaderFl'"), R.id.class_header_fl, "field 'classHeaderFl'"));
-    target.mainHeaderShadow = ((FrameLayout)finder.castView((View)finder.findRequiredView(source, R.id.main_header_shadow, "field 'mainHeaderShadow'"), R.id.main_header_shadow, "field 'mainHeaderShadow'"));
-    target.activityTitleCenterTips = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.activity_title_center_tips, "field 'activityTitleCenterTips'"), R.id.activity_title_center_tips, "field 'activityTitleCenterTips'"));
+    target.mViewPager = ((SlideViewPager)finder.castView(finder.findRequiredView(source, R.id.fragment_viewpager, "field 'mViewPager'"), R.id.fragment_viewpager, "field 'mViewPager'"));
+    target.mPagerSlidingTabStrip = finder.castView(finder.findRequiredView(source, R.id.tabs, "field 'mPagerSlidingTabStrip'"), R.id.tabs, "field 'mPagerSlidingTabStrip'");
+    target.classHeaderFl = finder.castView(finder.findRequiredView(source, R.id.class_header_fl, "field 'classHeaderFl'"), R.id.class_header_fl, "field 'classHeaderFl'");
+    target.mainHeaderShadow = finder.castView(finder.findRequiredView(source, R.id.main_header_shadow, "field 'mainHeaderShadow'"), R.id.main_header_shadow, "field 'mainHeaderShadow'");
+    target.activityTitleCenterTips = finder.castView(finder.findRequiredView(source, R.id.activity_title_center_tips, "field 'activityTitleCenterTips'"), R.id.activity_title_center_tips, "field 'activityTitleCenterTips'");
     // Clicked views are kept on the unbinder, because the fragment has no fields for them and
     // unbind must clear their listeners.
-    unbinder.titleBarLeftView = (View)finder.findRequiredView(source, R.id.title_bar_left_default, "method 'onClickMode'");
+    unbinder.titleBarLeftView = finder.findRequiredView(source, R.id.title_bar_left_default, "method 'onClickMode'");
     unbinder.titleBarLeftView.setOnClickListener(new TitleBarLeftClickListener(this, target));
-    unbinder.titleCenterLayout = (View)finder.findRequiredView(source, R.id.activity_title_center_layout, "method 'onClickMode'");
+    unbinder.titleCenterLayout = finder.findRequiredView(source, R.id.activity_title_center_layout, "method 'onClickMode'");
     unbinder.titleCenterLayout.setOnClickListener(new TitleCenterClickListener(this, target));
-    unbinder.sweepView = (View)finder.findRequiredView(source, R.id.activity_sweep_iv, "method 'onClickMode'");
+    unbinder.sweepView = finder.findRequiredView(source, R.id.activity_sweep_iv, "method 'onClickMode'");
     unbinder.sweepView.setOnClickListener(new SweepClickListener(this, target));
     return unbinder;
   }

@@ -15,14 +15,14 @@ public class TMSHomeFragment$$ViewBinder<T extends TMSHomeFragment> implements V
     public Unbinder bind(final Finder finder, final T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
         // findRequiredView fails with the quoted field name if the layout lacks this id.
-        target.mContentRv = (PullToRefreshRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.content_rv, "field 'mContentRv'"), R.id.content_rv, "field 'mContentRv'");
-        target.mUpBtn = (View) finder.findRequiredView(source, R.id.up_btn, "field 'mUpBtn'");
-        target.mEmptyView = (View) finder.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
-        target.mMenuLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rotate_layout, "field 'mMenuLayout'"), R.id.rotate_layout, "field 'mMenuLayout'");
-        target.mHeaderView = (View) finder.findRequiredView(source, R.id.main_top_layout, "field 'mHeaderView'");
-        target.mDividerV = (View) finder.findRequiredView(source, R.id.top_divider, "field 'mDividerV'");
-        target.mCartIconV = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.cart_tv, "field 'mCartIconV'"), R.id.cart_tv, "field 'mCartIconV'");
-        target.mPersonIv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.person_iv, "field 'mPersonIv'"), R.id.person_iv, "field 'mPersonIv'");
+        target.mContentRv = finder.castView(finder.findRequiredView(source, R.id.content_rv, "field 'mContentRv'"), R.id.content_rv, "field 'mContentRv'");
+        target.mUpBtn = finder.findRequiredView(source, R.id.up_btn, "field 'mUpBtn'");
+        target.mEmptyView = finder.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
+        target.mMenuLayout = finder.castView(finder.findRequiredView(source, R.id.rotate_layout, "field 'mMenuLayout'"), R.id.rotate_layout, "field 'mMenuLayout'");
+        target.mHeaderView = finder.findRequiredView(source, R.id.main_top_layout, "field 'mHeaderView'");
+        target.mDividerV = finder.findRequiredView(source, R.id.top_divider, "field 'mDividerV'");
+        target.mCartIconV = finder.castView(finder.findRequiredView(source, R.id.cart_tv, "field 'mCartIconV'"), R.id.cart_tv, "field 'mCartIconV'");
+        target.mPersonIv = finder.castView(finder.findRequiredView(source, R.id.person_iv, "field 'mPersonIv'"), R.id.person_iv, "field 'mPersonIv'");
         return unbinder;
     }
 

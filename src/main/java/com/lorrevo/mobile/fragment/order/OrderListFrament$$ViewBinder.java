@@ -15,7 +15,7 @@ public class OrderListFrament$$ViewBinder<T extends OrderListFrament> implements
     View view;
     // Throws if the layout lacks this id, so the field is non-null after binding.
     view = finder.findRequiredView(source, R.id.order_recyclerview, "field 'orderRecyclerView'");
-    target.orderRecyclerView = (PullToRefreshRecyclerView) finder.castView(view, R.id.order_recyclerview, "field 'orderRecyclerView'");
+    target.orderRecyclerView = finder.castView(view, R.id.order_recyclerview, "field 'orderRecyclerView'");
     return unbinder;
   }
 

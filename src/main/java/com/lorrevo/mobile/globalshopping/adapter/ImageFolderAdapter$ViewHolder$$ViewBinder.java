@@ -20,9 +20,9 @@ public class ImageFolderAdapter$ViewHolder$$ViewBinder<T extends ImageFolderAdap
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.image_folder_icon_imv, "field 'iconV'");
-    target.iconV = (WSImageView) finder.castView(view, R.id.image_folder_icon_imv, "field 'iconV'");
+    target.iconV = finder.castView(view, R.id.image_folder_icon_imv, "field 'iconV'");
     view = finder.findRequiredView(source, R.id.image_folder_name_txv, "field 'nameV'");
-    target.nameV = (TextView) finder.castView(view, R.id.image_folder_name_txv, "field 'nameV'");
+    target.nameV = finder.castView(view, R.id.image_folder_name_txv, "field 'nameV'");
     return unbinder;
   }
 

@@ -20,9 +20,9 @@ public class TopicArticleAdapter$ViewHolder$$ViewBinder<T extends TopicArticleAd
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.article_content, "field 'contentV'");
-    target.contentV = (ExpandableTextView) finder.castView(view, R.id.article_content, "field 'contentV'");
+    target.contentV = finder.castView(view, R.id.article_content, "field 'contentV'");
     view = finder.findRequiredView(source, R.id.article_content_expander, "field 'expander'");
-    target.expander = (TextView) finder.castView(view, R.id.article_content_expander, "field 'expander'");
+    target.expander = finder.castView(view, R.id.article_content_expander, "field 'expander'");
     return unbinder;
   }
 

@@ -25,14 +25,14 @@ public class PersonalHeaderItem$BAHeaderViewHolder$$ViewBinder<T extends Persona
     public Unbinder bind(Finder finder, T holder, Object source) {
         // Created first so it holds the holder that unbind will later clear.
         InnerUnbinder<T> innerunbinder = createUnbinder(holder);
-        holder.nameV = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.buyer_personal_ba_nick_name, "field 'nameV'"), R.id.buyer_personal_ba_nick_name, "field 'nameV'");
-        holder.coverV = (WSImageView)finder.castView((View)finder.findRequiredView(source, R.id.buyer_personal_ba_cover, "field 'coverV'"), R.id.buyer_personal_ba_cover, "field 'coverV'");
-        holder.avatarV = (WSImageView)finder.castView((View)finder.findRequiredView(source, R.id.buyer_personal_ba_avatar, "field 'avatarV'"), R.id.buyer_personal_ba_avatar, "field 'avatarV'");
-        holder.aptitudeV = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.buyer_personal_ba_aptitude, "field 'aptitudeV'"), R.id.buyer_personal_ba_aptitude, "field 'aptitudeV'");
-        holder.tags = (TagFlowLayout)finder.castView((View)finder.findRequiredView(source, R.id.buyer_personal_ba_tags, "field 'tags'"), R.id.buyer_personal_ba_tags, "field 'tags'");
-        holder.infoV = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.buyer_personal_ba_follow_like_info, "field 'infoV'"), R.id.buyer_personal_ba_follow_like_info, "field 'infoV'");
-        holder.introV = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.buyer_personal_ba_introduction, "field 'introV'"), R.id.buyer_personal_ba_introduction, "field 'introV'");
-        holder.followV = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.buyer_personal_ba_follow, "field 'followV'"), R.id.buyer_personal_ba_follow, "field 'followV'");
+        holder.nameV = finder.castView(finder.findRequiredView(source, R.id.buyer_personal_ba_nick_name, "field 'nameV'"), R.id.buyer_personal_ba_nick_name, "field 'nameV'");
+        holder.coverV = finder.castView(finder.findRequiredView(source, R.id.buyer_personal_ba_cover, "field 'coverV'"), R.id.buyer_personal_ba_cover, "field 'coverV'");
+        holder.avatarV = finder.castView(finder.findRequiredView(source, R.id.buyer_personal_ba_avatar, "field 'avatarV'"), R.id.buyer_personal_ba_avatar, "field 'avatarV'");
+        holder.aptitudeV = finder.castView(finder.findRequiredView(source, R.id.buyer_personal_ba_aptitude, "field 'aptitudeV'"), R.id.buyer_personal_ba_aptitude, "field 'aptitudeV'");
+        holder.tags = finder.castView(finder.findRequiredView(source, R.id.buyer_personal_ba_tags, "field 'tags'"), R.id.buyer_personal_ba_tags, "field 'tags'");
+        holder.infoV = finder.castView(finder.findRequiredView(source, R.id.buyer_personal_ba_follow_like_info, "field 'infoV'"), R.id.buyer_personal_ba_follow_like_info, "field 'infoV'");
+        holder.introV = finder.castView(finder.findRequiredView(source, R.id.buyer_personal_ba_introduction, "field 'introV'"), R.id.buyer_personal_ba_introduction, "field 'introV'");
+        holder.followV = finder.castView(finder.findRequiredView(source, R.id.buyer_personal_ba_follow, "field 'followV'"), R.id.buyer_personal_ba_follow, "field 'followV'");
         return innerunbinder;
     }
 

@@ -21,8 +21,8 @@ public class PersonalTabHeaderItem$TabViewHolder$$ViewBinder<T extends PersonalT
     @Override
     public Unbinder bind(Finder finder, T holder, Object source) {
         InnerUnbinder<T> innerunbinder = createUnbinder(holder);
-        holder.graphTab = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.ba_buyer_tab_graph, "field 'graphTab'"), R.id.ba_buyer_tab_graph, "field 'graphTab'");
-        holder.detailTab = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.ba_buyer_tab_detail, "field 'detailTab'"), R.id.ba_buyer_tab_detail, "field 'detailTab'");
+        holder.graphTab = finder.castView(finder.findRequiredView(source, R.id.ba_buyer_tab_graph, "field 'graphTab'"), R.id.ba_buyer_tab_graph, "field 'graphTab'");
+        holder.detailTab = finder.castView(finder.findRequiredView(source, R.id.ba_buyer_tab_detail, "field 'detailTab'"), R.id.ba_buyer_tab_detail, "field 'detailTab'");
         return innerunbinder;
     }
 

@@ -20,10 +20,10 @@ public class TopicHeaderItem$ViewHolder$$ViewBinder<T extends TopicHeaderItem.Vi
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        target.iconV = (WSImageView) finder.castView((View) finder.findRequiredView(source, R.id.global_topic_header_icon, "field 'iconV'"), R.id.global_topic_header_icon, "field 'iconV'");
-        target.titleV = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.global_topic_header_title, "field 'titleV'"), R.id.global_topic_header_title, "field 'titleV'");
-        target.descV = (ExpandableTextView) finder.castView((View) finder.findRequiredView(source, R.id.global_topic_header_desc, "field 'descV'"), R.id.global_topic_header_desc, "field 'descV'");
-        target.expanderV = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.global_topic_header_expander, "field 'expanderV'"), R.id.global_topic_header_expander, "field 'expanderV'");
+        target.iconV = finder.castView(finder.findRequiredView(source, R.id.global_topic_header_icon, "field 'iconV'"), R.id.global_topic_header_icon, "field 'iconV'");
+        target.titleV = finder.castView(finder.findRequiredView(source, R.id.global_topic_header_title, "field 'titleV'"), R.id.global_topic_header_title, "field 'titleV'");
+        target.descV = finder.castView(finder.findRequiredView(source, R.id.global_topic_header_desc, "field 'descV'"), R.id.global_topic_header_desc, "field 'descV'");
+        target.expanderV = finder.castView(finder.findRequiredView(source, R.id.global_topic_header_expander, "field 'expanderV'"), R.id.global_topic_header_expander, "field 'expanderV'");
         return unbinder;
     }
 

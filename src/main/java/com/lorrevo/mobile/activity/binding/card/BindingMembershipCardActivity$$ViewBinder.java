@@ -21,12 +21,12 @@ public class BindingMembershipCardActivity$$ViewBinder<T extends BindingMembersh
 
         // findRequiredView throws if the id is absent from the inflated layout, so all three
         // fields are non-null after bind.
-        target.mCropLayout = finder.castView((View) finder.findRequiredView(source, R.id.binding_membership_view, "field 'mCropLayout'"), R.id.binding_membership_view, "field 'mCropLayout'");
-        target.mContainer = finder.castView((View) finder.findRequiredView(source, R.id.binding_membership_father, "field 'mContainer'"), R.id.binding_membership_father, "field 'mContainer'");
-        target.bindingMembershipQrCode = finder.castView((View) finder.findRequiredView(source, R.id.binding_membership_qr_code, "field 'bindingMembershipQrCode'"), R.id.binding_membership_qr_code, "field 'bindingMembershipQrCode'");
+        target.mCropLayout = finder.castView(finder.findRequiredView(source, R.id.binding_membership_view, "field 'mCropLayout'"), R.id.binding_membership_view, "field 'mCropLayout'");
+        target.mContainer = finder.castView(finder.findRequiredView(source, R.id.binding_membership_father, "field 'mContainer'"), R.id.binding_membership_father, "field 'mContainer'");
+        target.bindingMembershipQrCode = finder.castView(finder.findRequiredView(source, R.id.binding_membership_qr_code, "field 'bindingMembershipQrCode'"), R.id.binding_membership_qr_code, "field 'bindingMembershipQrCode'");
 
         // The view is kept on the unbinder so unbind() can detach its listener.
-        unbinder.manualInputView = (View) finder.findRequiredView(source, R.id.binding_membership_content_manual_input, "method 'onClickMode'");
+        unbinder.manualInputView = finder.findRequiredView(source, R.id.binding_membership_content_manual_input, "method 'onClickMode'");
         // The debouncing listener drops rapid repeat taps, so a burst opens only one manual-input
         // dialog.
         unbinder.manualInputView.setOnClickListener(new DebouncingOnClickListener() {

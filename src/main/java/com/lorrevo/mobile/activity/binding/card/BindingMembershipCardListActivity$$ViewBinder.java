@@ -23,12 +23,12 @@ public class BindingMembershipCardListActivity$$ViewBinder<T extends BindingMemb
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    target.bindingMembershipCommon = (WSImageView) finder.castView((View) finder.findRequiredView(source, R.id.binding_membership_common, "field \'bindingMembershipCommon\'"), R.id.binding_membership_common, "field \'bindingMembershipCommon\'");
-    target.bindingMembershipCommonIntegral = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.binding_membership_common_integral, "field \'bindingMembershipCommonIntegral\'"), R.id.binding_membership_common_integral, "field \'bindingMembershipCommonIntegral\'");
-    target.bdcResultNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.bdc_result_number, "field \'bdcResultNumber\'"), R.id.bdc_result_number, "field \'bdcResultNumber\'");
+    target.bindingMembershipCommon = finder.castView(finder.findRequiredView(source, R.id.binding_membership_common, "field \'bindingMembershipCommon\'"), R.id.binding_membership_common, "field \'bindingMembershipCommon\'");
+    target.bindingMembershipCommonIntegral = finder.castView(finder.findRequiredView(source, R.id.binding_membership_common_integral, "field \'bindingMembershipCommonIntegral\'"), R.id.binding_membership_common_integral, "field \'bindingMembershipCommonIntegral\'");
+    target.bdcResultNumber = finder.castView(finder.findRequiredView(source, R.id.bdc_result_number, "field \'bdcResultNumber\'"), R.id.bdc_result_number, "field \'bdcResultNumber\'");
     // The view is also stored in the unbinder so its click listener can be removed on unbind.
-    view = (View) finder.findRequiredView(source, R.id.binding_membership_activation_rl, "field \'bindingMembershipActivationRl\' and method \'onClickMode\'");
-    target.bindingMembershipActivationRl = (RelativeLayout) finder.castView(view, R.id.binding_membership_activation_rl, "field \'bindingMembershipActivationRl\'");
+    view = finder.findRequiredView(source, R.id.binding_membership_activation_rl, "field \'bindingMembershipActivationRl\' and method \'onClickMode\'");
+    target.bindingMembershipActivationRl = finder.castView(view, R.id.binding_membership_activation_rl, "field \'bindingMembershipActivationRl\'");
     unbinder.activationRlView = view;
     // The debouncing listener ignores rapid repeated taps, so onClickMode does not start the same
     // screen twice from one burst.
@@ -38,10 +38,10 @@ public class BindingMembershipCardListActivity$$ViewBinder<T extends BindingMemb
         target.onClickMode(p0);
       }
     });
-    target.bindingMembershipOtherCard = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.binding_membership_other_card, "field \'bindingMembershipOtherCard\'"), R.id.binding_membership_other_card, "field \'bindingMembershipOtherCard\'");
-    target.bindingMembershipRv = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.binding_membership_rv, "field \'bindingMembershipRv\'"), R.id.binding_membership_rv, "field \'bindingMembershipRv\'");
-    view = (View) finder.findRequiredView(source, R.id.binding_membership_add_card, "field \'bindingMembershipAddCard\' and method \'onClickMode\'");
-    target.bindingMembershipAddCard = (TextView) finder.castView(view, R.id.binding_membership_add_card, "field \'bindingMembershipAddCard\'");
+    target.bindingMembershipOtherCard = finder.castView(finder.findRequiredView(source, R.id.binding_membership_other_card, "field \'bindingMembershipOtherCard\'"), R.id.binding_membership_other_card, "field \'bindingMembershipOtherCard\'");
+    target.bindingMembershipRv = finder.castView(finder.findRequiredView(source, R.id.binding_membership_rv, "field \'bindingMembershipRv\'"), R.id.binding_membership_rv, "field \'bindingMembershipRv\'");
+    view = finder.findRequiredView(source, R.id.binding_membership_add_card, "field \'bindingMembershipAddCard\' and method \'onClickMode\'");
+    target.bindingMembershipAddCard = finder.castView(view, R.id.binding_membership_add_card, "field \'bindingMembershipAddCard\'");
     unbinder.addCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class BindingMembershipCardListActivity$$ViewBinder<T extends BindingMemb
         target.onClickMode(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.binding_membership_buy_card, "field \'bindingMembershipBuyCard\' and method \'onClickMode\'");
-    target.bindingMembershipBuyCard = (TextView) finder.castView(view, R.id.binding_membership_buy_card, "field \'bindingMembershipBuyCard\'");
+    view = finder.findRequiredView(source, R.id.binding_membership_buy_card, "field \'bindingMembershipBuyCard\' and method \'onClickMode\'");
+    target.bindingMembershipBuyCard = finder.castView(view, R.id.binding_membership_buy_card, "field \'bindingMembershipBuyCard\'");
     unbinder.buyCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class BindingMembershipCardListActivity$$ViewBinder<T extends BindingMemb
         target.onClickMode(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.binding_membership_common_rl, "field \'bindingMembershipCommonRl\' and method \'onClickMode\'");
-    target.bindingMembershipCommonRl = (RelativeLayout) finder.castView(view, R.id.binding_membership_common_rl, "field \'bindingMembershipCommonRl\'");
+    view = finder.findRequiredView(source, R.id.binding_membership_common_rl, "field \'bindingMembershipCommonRl\' and method \'onClickMode\'");
+    target.bindingMembershipCommonRl = finder.castView(view, R.id.binding_membership_common_rl, "field \'bindingMembershipCommonRl\'");
     unbinder.commonRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,10 +67,10 @@ public class BindingMembershipCardListActivity$$ViewBinder<T extends BindingMemb
         target.onClickMode(p0);
       }
     });
-    target.bingdingMembershipNotRl = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.bingding_membership_not_rl, "field \'bingdingMembershipNotRl\'"), R.id.bingding_membership_not_rl, "field \'bingdingMembershipNotRl\'");
-    target.bindingMembershipLl = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.binding_membership_ll, "field \'bindingMembershipLl\'"), R.id.binding_membership_ll, "field \'bindingMembershipLl\'");
+    target.bingdingMembershipNotRl = finder.castView(finder.findRequiredView(source, R.id.bingding_membership_not_rl, "field \'bingdingMembershipNotRl\'"), R.id.bingding_membership_not_rl, "field \'bingdingMembershipNotRl\'");
+    target.bindingMembershipLl = finder.castView(finder.findRequiredView(source, R.id.binding_membership_ll, "field \'bindingMembershipLl\'"), R.id.binding_membership_ll, "field \'bindingMembershipLl\'");
     // The two purchase buttons have no activity field. Only the unbinder holds them.
-    view = (View) finder.findRequiredView(source, R.id.not_binding_membership_purchase_btn, "method \'onClickMode\'");
+    view = finder.findRequiredView(source, R.id.not_binding_membership_purchase_btn, "method \'onClickMode\'");
     unbinder.purchaseBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class BindingMembershipCardListActivity$$ViewBinder<T extends BindingMemb
         target.onClickMode(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.not_binding_membership_purchase_add_btn, "method \'onClickMode\'");
+    view = finder.findRequiredView(source, R.id.not_binding_membership_purchase_add_btn, "method \'onClickMode\'");
     unbinder.purchaseAddBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,13 +19,13 @@ public class QCSDialogLoading$$ViewBinder<T extends com.lorrevo.mobile.common.re
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         QCSDialogLoading$$ViewBinder.InnerUnbinder<T> unbinder = this.createUnbinder(target);
-        target.loadingDialogFlOne = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.loading_dialog_fl_one,
+        target.loadingDialogFlOne = finder.castView(finder.findRequiredView(source, R.id.loading_dialog_fl_one,
                 "field 'loadingDialogFlOne'"), R.id.loading_dialog_fl_one, "field 'loadingDialogFlOne'");
-        target.loadingDialogFlTwo = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.loading_dialog_fl_two,
+        target.loadingDialogFlTwo = finder.castView(finder.findRequiredView(source, R.id.loading_dialog_fl_two,
                 "field 'loadingDialogFlTwo'"), R.id.loading_dialog_fl_two, "field 'loadingDialogFlTwo'");
-        target.imLoadingOne = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.im_loading_one, "field " +
+        target.imLoadingOne = finder.castView(finder.findRequiredView(source, R.id.im_loading_one, "field " +
                 "'imLoadingOne'"), R.id.im_loading_one, "field 'imLoadingOne'");
-        target.imLoadingTwo = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.im_loading_two, "field " +
+        target.imLoadingTwo = finder.castView(finder.findRequiredView(source, R.id.im_loading_two, "field " +
                 "'imLoadingTwo'"), R.id.im_loading_two, "field 'imLoadingTwo'");
         return unbinder;
     }
