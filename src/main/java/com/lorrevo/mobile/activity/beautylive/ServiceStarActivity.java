@@ -288,7 +288,7 @@ public class ServiceStarActivity extends BaseActivity {
     }
 
     /**
-     * Length filter for the comment. The literal 60 below and MAX_CONTENT_LENGTH must change together.
+     * Length filter for the comment. It cuts at MAX_CONTENT_LENGTH.
      */
     static class CommentLengthFilter extends InputFilter.LengthFilter {
         final ServiceStarActivity activity;
@@ -301,11 +301,11 @@ public class ServiceStarActivity extends BaseActivity {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // over the limit: show a hint and keep only the part of the input that still fits
-            if (((dest.length() >= 60) && (dend - start <= end - start)) || (dest.length() <= 60) && (dest.length() - (dend - dstart) + (end - start) > 60)) {
+            if (((dest.length() >= MAX_CONTENT_LENGTH) && (dend - start <= end - start)) || (dest.length() <= MAX_CONTENT_LENGTH) && (dest.length() - (dend - dstart) + (end - start) > MAX_CONTENT_LENGTH)) {
                 ToastUtils.show(this.activity, R.string.video_star_no_comment_tips);
                 // Number of source characters that still fit. Typing 10 characters into 55 with
                 // nothing replaced gives 60 - 55 + 0 = 5.
-                int len = 60 - dest.length() + (dend - dstart + start);
+                int len = MAX_CONTENT_LENGTH - dest.length() + (dend - dstart + start);
                 // If nothing fits, an empty result rejects the input. Otherwise the source is cut to
                 // the part that fits.
                 return (len > start) && (source.length() > len - start) ? source.subSequence(start, len) : "";
