@@ -777,7 +777,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         public void onEmptyInput(View targetView) {
             super.onEmptyInput(targetView);
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, R.string.scanner_input_empty_prompt, 0).show();
+            Toast.makeText(activity, R.string.scanner_input_empty_prompt, Toast.LENGTH_SHORT).show();
         }
 
         @Override
