@@ -22,7 +22,7 @@ public class CartRemindManager {
 
 	public static void refreshCartCount(){
 		// With no access token, no request is made and pendingCount keeps its current value.
-		if(!Utils.isEmpty((CharSequence) MKUserCenter.getAccessToken())){
+		if(!Utils.isEmpty(MKUserCenter.getAccessToken())){
 			CartCenter.getCartCount(new MKBusinessListener() {
 				@Override
 				public void onSuccess(MKBaseObject mkBaseObject) {

@@ -407,7 +407,7 @@ public class NetWorkUtil {
         }
         // The cast only steers which Utils.isNotEmpty overload is chosen, since a String is
         // already a CharSequence.
-        if (Utils.isNotEmpty((CharSequence) citySumbol)) {
+        if (Utils.isNotEmpty(citySumbol)) {
             params.put("stock_code", citySumbol);
         }
         // price_sort is always sent, as the decimal text of sortType.

@@ -51,7 +51,7 @@ public class OpUtils {
             for (CartResponse.CartGroup group : groupsList) {
                if(Utils.isNotNull(group) && Utils.isNotEmpty(group.getCart_item_list())) {
                   for(CartResponse.CartItem item : group.getCart_item_list()) {
-                     if(item.getStatus() == 1 && "1".equals(item.getIs_selected()) && Utils.hasText((CharSequence)item.getCart_item_uid())) {
+                     if(item.getStatus() == 1 && "1".equals(item.getIs_selected()) && Utils.hasText(item.getCart_item_uid())) {
                         response.add(item.getCart_item_uid());
                      }
                   }
@@ -74,7 +74,7 @@ public class OpUtils {
             for (CartResponse.CartGroup group : groupsList) {
                if(Utils.isNotNull(group) && Utils.isNotEmpty(group.getCart_item_list())) {
                   for(CartResponse.CartItem item : group.getCart_item_list()) {
-                     if(Utils.hasText((CharSequence)item.getCart_item_uid())) {
+                     if(Utils.hasText(item.getCart_item_uid())) {
                         if(itemUid.equals(item.getCart_item_uid())) {
                            item.setNumber(number);
                            break;
@@ -131,7 +131,7 @@ public class OpUtils {
             for (CartResponse.CartGroup group : groupsList) {
                if(Utils.isNotNull(group) && Utils.isNotEmpty(group.getCart_item_list())) {
                   for(CartResponse.CartItem item : group.getCart_item_list()) {
-                     if(Utils.hasText((CharSequence)item.getCart_item_uid())) {
+                     if(Utils.hasText(item.getCart_item_uid())) {
                         if(item.getCart_item_uid().equals(cartItemUid)) {
                            item.setIs_selected(isSelected);
                            break;
@@ -165,10 +165,10 @@ public class OpUtils {
                      orderItem.setTrade_type(item.getTrade_type());
                      orderItem.setItem_type(item.getItem_type());
                      orderItem.setStock_code(item.getStock_code());
-                     if(Utils.hasText((CharSequence)item.getBa_user_id())) {
+                     if(Utils.hasText(item.getBa_user_id())) {
                         orderItem.setBa_user_id(item.getBa_user_id());
                      }
-                     if (Utils.hasText((CharSequence) item.getActivity_id())) {
+                     if (Utils.hasText(item.getActivity_id())) {
                         orderItem.setActivity_id(item.getActivity_id());
                      }
                      orderItems.add(orderItem);
@@ -258,10 +258,10 @@ public class OpUtils {
          orderBean.setConsignee(consignee);
          orderBean.setCoupon_uid(couponUid);
          orderBean.setIs_invoice(Utils.isNotNull(invoiceBean));
-         if(Utils.hasText((CharSequence)memberCard)) {
+         if(Utils.hasText(memberCard)) {
             orderBean.setMember_card(memberCard);
          }
-         if(Utils.hasText((CharSequence)cartPoint)) {
+         if(Utils.hasText(cartPoint)) {
             orderBean.setCard_point(cartPoint);
          }
 
@@ -274,7 +274,7 @@ public class OpUtils {
             orderBean.setInvoice(invoiceBean);
          }
 
-         if(Utils.hasText((CharSequence)service_type)) {
+         if(Utils.hasText(service_type)) {
             orderBean.setService_type(service_type);
          }
 
@@ -298,7 +298,7 @@ public class OpUtils {
       Map<String, String> result = null;
       if(Utils.isNotEmpty(itemList)) {
          OrderItemBean firstItem = itemList.get(0);
-         if(Utils.hasText((CharSequence)firstItem.getForm_group_uid()) || Utils.hasText((CharSequence)firstItem.getForm_group_property_uid())) {
+         if(Utils.hasText(firstItem.getForm_group_uid()) || Utils.hasText(firstItem.getForm_group_property_uid())) {
             result = new HashMap<>();
             result.put("form_group_uid", firstItem.getForm_group_uid());
             result.put("serllerId_id", firstItem.getSerllerId_id());
@@ -386,7 +386,7 @@ public class OpUtils {
             for (CartResponse.CartGroup group : groupsList) {
                if(Utils.isNotNull(group) && Utils.isNotEmpty(group.getCart_item_list())) {
                   for(CartResponse.CartItem item : group.getCart_item_list()) {
-                     if(item.getStatus() == 1 && Utils.hasText((CharSequence)item.getCart_item_uid())) {
+                     if(item.getStatus() == 1 && Utils.hasText(item.getCart_item_uid())) {
                         response.add(new CartSelectedBean(item.getCart_item_uid(), item.getIs_selected()));
                      }
                   }
@@ -441,7 +441,7 @@ public class OpUtils {
       if(Utils.isNotEmpty(orderItems)){
          cartItemUids = new ArrayList<>();
          for(CartResponse.CartItem item : orderItems){
-            if("1".equals(item.getIs_selected()) && Utils.hasText((CharSequence)item.getCart_item_uid())){
+            if("1".equals(item.getIs_selected()) && Utils.hasText(item.getCart_item_uid())){
                cartItemUids.add(item.getCart_item_uid());
             }
          }
@@ -535,7 +535,7 @@ public class OpUtils {
             for (MKItemDiscountInfo info : itemInfos) {
                if (Utils.isNotNull(info.available_coupon_list)) {
                   for (MKCoupon coupon : info.available_coupon_list) {
-                     if (Utils.hasText((CharSequence) coupon.getSelect_mark()) && !"0".equals(coupon.getSelect_mark())) {
+                     if (Utils.hasText(coupon.getSelect_mark()) && !"0".equals(coupon.getSelect_mark())) {
                         return coupon;
                      }
                   }
@@ -554,7 +554,7 @@ public class OpUtils {
       StringBuilder sb = new StringBuilder();
       if(Utils.isNotEmpty(selectedCategories)){
          for(ClassifyBrandResponse.ClasssifyItem classsifyItem : selectedCategories){
-            if(Utils.hasText((CharSequence)classsifyItem.getCategory_id())){
+            if(Utils.hasText(classsifyItem.getCategory_id())){
                sb.append(classsifyItem.getCategory_id());
                sb.append(",");
             }
@@ -576,7 +576,7 @@ public class OpUtils {
       StringBuilder sb = new StringBuilder();
       if(Utils.isNotEmpty(selectedBrandList)){
          for(ClassifyBrandResponse.BrandItem brandItem : selectedBrandList){
-            if(Utils.hasText((CharSequence)brandItem.getBrand_id())){
+            if(Utils.hasText(brandItem.getBrand_id())){
                sb.append(brandItem.getBrand_id());
                sb.append(",");
             }
@@ -593,7 +593,7 @@ public class OpUtils {
 
    public static ArrayList<String> splitToList(String value){
       ArrayList<String> list = null;
-      if(Utils.hasText((CharSequence)value)){
+      if(Utils.hasText(value)){
          // String.split drops trailing empty strings but keeps inner ones: "a,b," gives [a, b] and
          // "a,,b" gives [a, "", b]. Empty or null input returns null, not an empty list.
          list = new ArrayList<>(Arrays.asList(value.split(",")));
@@ -814,7 +814,7 @@ public class OpUtils {
       // only the tag's characters. Without a tag, originText is used as is, without the
       // gift_text_style format.
       SpannableString ss;
-      if(Utils.hasText((CharSequence)tag)){
+      if(Utils.hasText(tag)){
          String text = String.format(context.getString(R.string.gift_text_style), originText);
          ss = new SpannableString(tag+text);
          int defaultTextColor = Utils.parseColor("#FFFFFF");
@@ -835,7 +835,7 @@ public class OpUtils {
    public static boolean isFirstTradeTypeTwo(ArrayList<ItemMarketItem> itemList) {
       boolean result = false;
       if (Utils.isNotEmpty(itemList)) {
-         result = Utils.isNotNull(itemList.get(0)) && Utils.hasText((CharSequence) itemList.get(0).getTrade_type()) && itemList.get(0).getTrade_type().equals("2");
+         result = Utils.isNotNull(itemList.get(0)) && Utils.hasText(itemList.get(0).getTrade_type()) && itemList.get(0).getTrade_type().equals("2");
       }
       return result;
    }
@@ -942,7 +942,7 @@ public class OpUtils {
       // Empty input counts as valid. Characters are checked on the trimmed text, but length is
       // measured on the untrimmed text, so surrounding spaces count toward 15, 18 or 20.
       boolean isValid = false;
-      if(Utils.isEmptyText((CharSequence) idNumber)){
+      if(Utils.isEmptyText(idNumber)){
          isValid = true;
       } else {
          Pattern pattern = Pattern.compile("[a-zA-Z0-9]+");
@@ -962,7 +962,7 @@ public class OpUtils {
          for (CartResponse.CartGroup group : trade.getGroup_list()) {
             if(Utils.isNotNull(group.getCart_item_list())) {
                for (CartResponse.CartItem item : group.getCart_item_list()) {
-                  if("1".equals(item.getIs_selected())&&Utils.hasText((CharSequence)item.getCart_item_uid())){
+                  if("1".equals(item.getIs_selected())&&Utils.hasText(item.getCart_item_uid())){
                      cardItemUids.add(item.getCart_item_uid());
                   }
                }

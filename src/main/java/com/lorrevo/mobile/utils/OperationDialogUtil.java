@@ -17,7 +17,7 @@ public class OperationDialogUtil {
     public static boolean alertShown = false;
 
     public static void showStartAlert(WeakReference<Activity> activityWeakReference) {
-        if (!Utils.isNotNull(activityWeakReference) || !Utils.isNotNull((Object) activityWeakReference.get())) {
+        if (!Utils.isNotNull(activityWeakReference) || !Utils.isNotNull(activityWeakReference.get())) {
             return;
         }
         OperationResponse.OperationData operationData = null;
