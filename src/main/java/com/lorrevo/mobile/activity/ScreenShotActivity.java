@@ -90,7 +90,7 @@ public class ScreenShotActivity extends Activity {
         // Assigned before the path check, so WeChat shares get a non-null callback even when there
         // is no screenshot.
         shareCallback = new WechatShareCallback(this);
-        if(Utils.isNotEmpty((CharSequence) screenShotPath)){
+        if(Utils.isNotEmpty(screenShotPath)){
             try {
                 screenShotBitmap = ImageUtils.loadBitmap(screenShotPath);
                 shareImage = new UMImage(this, screenShotBitmap);

@@ -134,7 +134,7 @@ public class ScannerProductActivity extends BaseActivity {
                 MobclickAgent.onEvent(ScannerProductActivity.this, "10106");
                 // Any open scan screen is finished before leaving, so it drops out of the back
                 // stack.
-                if (Utils.isNotNull((Object) CaptureActivity.instance)) {
+                if (Utils.isNotNull(CaptureActivity.instance)) {
                     CaptureActivity.instance.finish();
                 }
                 ProductDetailNewActivity.launchById(ScannerProductActivity.this, product.getItem_uid());
@@ -142,7 +142,7 @@ public class ScannerProductActivity extends BaseActivity {
             case R.id.iv_share:
                 MobclickAgent.onEvent(ScannerProductActivity.this, "10103");
                 // Same as buying: the scan screen is closed before the share popup opens.
-                if (Utils.isNotNull((Object) CaptureActivity.instance)) {
+                if (Utils.isNotNull(CaptureActivity.instance)) {
                     CaptureActivity.instance.finish();
                 }
                 ShareUtils shareUtils = new ShareUtils();

@@ -323,8 +323,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                     // Words with a skip_url are drawn red on a red background; the rest are black
                     // on gray. This marks taps that open a URL instead of a search.
                     textView.setTextColor(ContextCompat.getColor(SearchActivity.this,
-                            Utils.isNotEmpty((CharSequence) hotWord.getSkip_url()) ? R.color.red_ff6b91 : R.color.app_text_black));
-                    textView.setBackgroundResource(Utils.isNotEmpty((CharSequence) hotWord.getSkip_url()) ? R.drawable
+                            Utils.isNotEmpty(hotWord.getSkip_url()) ? R.color.red_ff6b91 : R.color.app_text_black));
+                    textView.setBackgroundResource(Utils.isNotEmpty(hotWord.getSkip_url()) ? R.drawable
                             .search_keyword_red_bg : R.drawable.search_keyword_gray_bg);
 
                     textView.setText(hotWord.getWord());
@@ -430,7 +430,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
 
             // Reached only when the field is empty and the hint is empty too.
             if (text.length() > 0) {
-                if (isHint && Utils.isNotNull(hotWord) && Utils.isNotEmpty((CharSequence) hotWord.getSkip_url())) {
+                if (isHint && Utils.isNotNull(hotWord) && Utils.isNotEmpty(hotWord.getSkip_url())) {
                     ProtocolHandleHelper.getInstance().openUrl(this, hotWord.getSkip_url());
                 } else {
                     ClassifyProductActivity.startByKeyword(this, text, tradeType, stockCode, "search_classify_product");
@@ -455,7 +455,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         //TagClicklistener实现
         if (parent == mHotFlow && position < hotWords.size()) {
             SearchKeywordResponse.Word word = hotWords.get(position);
-            if (Utils.isNotEmpty((CharSequence) word.getSkip_url())) {
+            if (Utils.isNotEmpty(word.getSkip_url())) {
                 ProtocolHandleHelper.getInstance().openUrl(this, word.getSkip_url());
             } else {
                 ClassifyProductActivity.startByKeyword(this,

@@ -42,7 +42,7 @@ public abstract class SettlementBaseView implements ICleanable{
      * result.
      */
     protected SettlementActivity getSettlementActivity(Context context) {
-        if(Utils.isNotNull((Object) context)
+        if(Utils.isNotNull(context)
                 && context instanceof  SettlementActivity) {
             return  (SettlementActivity) context;
         } else {

@@ -62,7 +62,7 @@ public class SettlementMemberActivity extends Activity {
      */
     private void populateFromIntent() {
 
-        if (Utils.isNotEmpty((String) getIntent().getStringExtra("settlement_member_title"))) {
+        if (Utils.isNotEmpty(getIntent().getStringExtra("settlement_member_title"))) {
             String title = getIntent().getStringExtra("settlement_member_title");
             member_title.setText(title);
         }
@@ -75,7 +75,7 @@ public class SettlementMemberActivity extends Activity {
             cardNumber = getIntent().getStringExtra("settlement_member_card");
         }
 
-        if (Utils.isNotEmpty((String) getIntent().getStringExtra("settlement_member_point_value"))) {
+        if (Utils.isNotEmpty(getIntent().getStringExtra("settlement_member_point_value"))) {
             pointValue = getIntent().getStringExtra("settlement_member_point_value");
         }
 
