@@ -64,22 +64,22 @@ public class SettlementMiddlelView extends SettlementBaseView implements View.On
         View view = View.inflate(context, R.layout.settlement_middle,null);
         container.addView(view);
 
-        chooseCouponLayout = (View) view.findViewById(R.id.choose_coupon_layout);
+        chooseCouponLayout = view.findViewById(R.id.choose_coupon_layout);
         couponNumView  = (TextView) view.findViewById(R.id.num_tv);
 
-        deductionLayout = (View) view.findViewById(R.id.decution_layout);
+        deductionLayout = view.findViewById(R.id.decution_layout);
         integralValueView  = (TextView) view.findViewById(R.id.integral_value);
 
         priceLayout = (LinearLayout) view.findViewById(R.id.price_layout);
         payMoneyView = (TextView) view.findViewById(R.id.pay_money);
 
-        deliveryLayout = (View) view.findViewById(R.id.delivery_layout);
+        deliveryLayout = view.findViewById(R.id.delivery_layout);
         deliveryValueView = (TextView) view.findViewById(R.id.delivery_value);
 
-        memberLayout = (View) view.findViewById(R.id.member_layout);
+        memberLayout = view.findViewById(R.id.member_layout);
         memberValueView = (TextView) view.findViewById(R.id.member_value);
 
-        invoiceLayout = (View) view.findViewById(R.id.invoice_layout);
+        invoiceLayout = view.findViewById(R.id.invoice_layout);
         invoiceValueView = (TextView) view.findViewById(R.id.invoice_value);
         invoiceTipsView = (TextView) view.findViewById(R.id.invoice_tips);
 
