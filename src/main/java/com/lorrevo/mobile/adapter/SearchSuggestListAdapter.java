@@ -77,7 +77,7 @@ public class SearchSuggestListAdapter extends RecyclerView.Adapter<RecyclerView.
             list.key_tv.setOnClickListener(this);
             // The suggestion is parsed as HTML. String.replace wraps every occurrence of the
             // keyword in the highlight color, not just the first.
-            if (Utils.isNotEmpty((CharSequence) suggest)) {
+            if (Utils.isNotEmpty(suggest)) {
                 // highlight the keyword inside the suggestion
                 list.key_tv.setText(Html.fromHtml(suggest.replace(keyword, "<font color='#363636'>" + keyword + "</font>")));
             }

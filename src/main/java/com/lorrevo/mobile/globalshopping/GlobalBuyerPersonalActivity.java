@@ -202,7 +202,7 @@ public class GlobalBuyerPersonalActivity extends WSDataListActivity<BAPersonalMo
     @Subscribe
     public void onEventLogin(LoginSuccessEvent event) {
         // Login events are ignored unless a token is now cached.
-        if (!Utils.isNotEmpty((CharSequence) RuntimeCache.getAccessToken())) {
+        if (!Utils.isNotEmpty(RuntimeCache.getAccessToken())) {
             return;
         }
         Bundle args = event.args;

@@ -199,7 +199,7 @@ public class BannerView<T> extends RelativeLayout {
                         MobclickAgent.onEvent(getContext(), "10046");
                         //进行业务跳转
                         if (items != null && items.size() > 0) {
-                            if (Utils.isNotEmpty((CharSequence) items.get(position).getTarget_url())) {
+                            if (Utils.isNotEmpty(items.get(position).getTarget_url())) {
                                 // Uses the context set through setContext, not getContext(). It is
                                 // null until setContext is called.
                                 ProtocolHandleHelper.getInstance().openUrl(context, items.get(position).getTarget_url(), items.get(position).getText(),

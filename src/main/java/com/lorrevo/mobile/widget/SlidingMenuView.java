@@ -130,7 +130,7 @@ public class SlidingMenuView implements View.OnClickListener, CheckBoxGroupView.
     public boolean hasActiveFilter() {
         return !Utils.isNotNull(categoryGroup) || !Utils.isEmpty(categoryGroup.getSelectedList())
                 || !Utils.isNotNull(brandGroup) || !Utils.isEmpty(brandGroup.getSelectedList())
-                || !Utils.isEmpty((CharSequence) getFromPriceText()) || !Utils.isEmpty((CharSequence) getToPriceText());
+                || !Utils.isEmpty(getFromPriceText()) || !Utils.isEmpty(getToPriceText());
     }
 
     public void resetFilter() {
@@ -167,7 +167,7 @@ public class SlidingMenuView implements View.OnClickListener, CheckBoxGroupView.
             case R.id.ok_btn:
                 // Brand and category taps already post through onItemClick, so OK only posts when
                 // a price was typed. The drawer closes either way.
-                if (Utils.isNotEmpty((CharSequence) getFromPriceText()) || Utils.isNotEmpty((CharSequence) getToPriceText())) {
+                if (Utils.isNotEmpty(getFromPriceText()) || Utils.isNotEmpty(getToPriceText())) {
                     postFilterEvent();
                 }
                 closeDrawer();

@@ -238,7 +238,7 @@ public class GlobalBuyFragment extends BaseFragment implements PullToRefreshBase
     }
 
     private void refreshUserAvatar() {
-        if (Utils.isNotEmpty((CharSequence) MKUserCenter.getAccessToken())) {
+        if (Utils.isNotEmpty(MKUserCenter.getAccessToken())) {
             String url = MKStorage.getStringValue("head_url", null);
             QcsImageLoader.getInstance().displayImage(url, mPersonIv, 4, QcsImageLoaderOption.getBaGrayCornerOptions());
         } else {
@@ -247,7 +247,7 @@ public class GlobalBuyFragment extends BaseFragment implements PullToRefreshBase
         mPersonIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Utils.isNotEmpty((CharSequence) MKUserCenter.getAccessToken())) {
+                if (Utils.isNotEmpty(MKUserCenter.getAccessToken())) {
                     PersonalCenterActivity.launch(getActivity());
                 } else {
                     NotLoggedActivity.launch(getActivity());

@@ -190,7 +190,7 @@ public class WelfareFragment extends BaseFragment implements PullToRefreshBase.O
      */
     private void refreshUserAvatar(){
         //根据登录状态显示头像
-        if (Utils.isNotEmpty((CharSequence) MKUserCenter.getAccessToken())){
+        if (Utils.isNotEmpty(MKUserCenter.getAccessToken())){
             // With no stored "head_url" the loader receives null.
             String url = MKStorage.getStringValue("head_url", null);
             QcsImageLoader.getInstance().displayImage(url, mPersonIv, 4, QcsImageLoaderOption.getBaGrayCornerOptions());
@@ -202,7 +202,7 @@ public class WelfareFragment extends BaseFragment implements PullToRefreshBase.O
             public void onClick(View v) {
                 // The token is checked again on click, so the action follows the login state at
                 // tap time, not at the last refresh.
-                if (Utils.isNotEmpty((CharSequence) MKUserCenter.getAccessToken())) {
+                if (Utils.isNotEmpty(MKUserCenter.getAccessToken())) {
                     PersonalCenterActivity.launch(getActivity());
                 } else {
                     NotLoggedActivity.launch(getActivity());

@@ -82,7 +82,7 @@ public class ArticleCommentItem extends AbstractSectionableItem<ArticleCommentIt
         // button becomes delete in #ff6893 and reply_text is tagged "". Otherwise it offers a
         // reply, with reply_text tagged "回复 <userName>:".
         String userId =  MKStorage.getStringValue("user_id","");
-        if (Utils.isNotEmpty((CharSequence) RuntimeCache.getAccessToken())){
+        if (Utils.isNotEmpty(RuntimeCache.getAccessToken())){
             if (userId.equalsIgnoreCase(comment.userId+"")){
                 holder.reply.setTag(R.id.reply_text,"");
                 holder.reply.setText(R.string.global_buyer_content_delete_text);

@@ -70,12 +70,12 @@ public class ArticleDetailHtmlItem extends AbstractSectionableItem<ArticleDetail
         }
         QcsImageLoader.getInstance().load(cover, holder.coverV,
                 3, QcsImageLoaderOption.getGreenLoadingOptions());
-        SafeAssigner.setTextSafely(holder.titleV, (CharSequence) model.title);
+        SafeAssigner.setTextSafely(holder.titleV, model.title);
 
         // model.user is dereferenced without a check, so every model bound here must carry a user.
         QcsImageLoader.getInstance().load(model.user.avatarUrl, holder.avatarV,
                 4, QcsImageLoaderOption.getGrayCornerOptions());
-        SafeAssigner.setTextSafely(holder.nameV, (CharSequence) model.user.nickName);
+        SafeAssigner.setTextSafely(holder.nameV, model.user.nickName);
 
         ArticleItemUtil.bindUserTags(holder.tagsV, model.user.skillList);
         SafeAssigner.setHtmlText(holder.contentV, model.content);

@@ -74,7 +74,7 @@ public class BaListHolder extends HomeHolder<BaItem> {
         // With no model or value the whole row is hidden.
         if (Utils.isNotNull(model) && Utils.isNotNull(model.getValue())) {
             // The title bar is hidden when the title is empty.
-            if (Utils.isNotEmpty((CharSequence) model.getValue().getTitle())) {
+            if (Utils.isNotEmpty(model.getValue().getTitle())) {
                 titleView.setText(model.getValue().getTitle());
                 titleLayout.setVisibility(View.VISIBLE);
             } else {
@@ -119,7 +119,7 @@ public class BaListHolder extends HomeHolder<BaItem> {
                 if (Utils.isNotNull(detail)) {
 
                     // Empty fields clear the view, so a reused cell shows nothing from its last profile.
-                    if (Utils.isNotEmpty((CharSequence) detail.getCover_img_url())) {
+                    if (Utils.isNotEmpty(detail.getCover_img_url())) {
                         holder.coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         QcsImageLoader.getInstance().displayImage(detail.getCover_img_url(), holder.coverView,
                                 QcsImageLoaderOption.getGreenLoadingOptions());
@@ -127,19 +127,19 @@ public class BaListHolder extends HomeHolder<BaItem> {
                         holder.coverView.setImageDrawable(null);
                     }
 
-                    if (Utils.isNotEmpty((CharSequence) detail.getAvatar())) {
+                    if (Utils.isNotEmpty(detail.getAvatar())) {
                         QcsImageLoader.getInstance().displayImage(detail.getAvatar(), holder.avatarView, QcsImageLoaderOption.getBaGrayCornerOptions());
                     } else {
                         holder.avatarView.setImageDrawable(null);
                     }
 
-                    if (Utils.isNotEmpty((CharSequence) detail.getNick_name())) {
+                    if (Utils.isNotEmpty(detail.getNick_name())) {
                         holder.nameView.setText(detail.getNick_name());
                     } else {
                         holder.nameView.setText("");
                     }
 
-                    if (Utils.isNotEmpty((CharSequence) detail.getAptitude())) {
+                    if (Utils.isNotEmpty(detail.getAptitude())) {
                         holder.aptitudeView.setText(detail.getAptitude());
                     } else {
                         holder.aptitudeView.setText("");
