@@ -37,7 +37,7 @@ public class DownloadTaskInfo  implements Serializable {
 		
 		// The row is matched by package name: downloadID is turned into a string and compared with
 		// file_package_name.
-		Cursor	c = DownloadHelper.getInstance(context).query(table, (String[]) null, "file_package_name = ?", new String[] { String.valueOf(downloadID) }, (String) null);
+		Cursor	c = DownloadHelper.getInstance(context).query(table, null, "file_package_name = ?", new String[] { String.valueOf(downloadID) }, null);
 		try {
 			// Returns null when no row matches.
 			if (c.moveToFirst()) {
