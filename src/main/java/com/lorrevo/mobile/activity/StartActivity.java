@@ -1,12 +1,12 @@
 package com.lorrevo.mobile.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -222,8 +222,7 @@ public class StartActivity extends BaseActivity
      */
     private void prefetchStartupData() {
 
-        // The colour int 0 is fully transparent.
-        UIUtils.setStatusBarColor((Context) this, 0);
+        UIUtils.setStatusBarColor(this, Color.TRANSPARENT);
 
         OperationPositionCenter.loadOperationPositionWithOpCode("start_fullscreen_image", this);
         OperationPositionCenter.loadOperationPositionWithOpCode("start_alert_image", this);
