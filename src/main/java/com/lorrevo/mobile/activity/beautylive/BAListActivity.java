@@ -2,6 +2,7 @@ package com.lorrevo.mobile.activity.beautylive;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -111,7 +112,7 @@ public class BAListActivity extends BaseActivity implements PullToRefreshBase.On
             BAHistoryTabActivity.start(BAListActivity.this);
         } else {
             pendingHistoryOpen = true;
-            LoginActivity.startLogin((Context) this);
+            LoginActivity.startLogin(this);
         }
     }
 
@@ -222,7 +223,7 @@ public class BAListActivity extends BaseActivity implements PullToRefreshBase.On
                 }
             };
             mBannerVp.setAdapter(adapter);
-            ((View) mBannerVp.getParent()).setBackgroundColor(0);
+            ((View) mBannerVp.getParent()).setBackgroundColor(Color.TRANSPARENT);
         } else {
             ((View) mBannerVp.getParent()).setBackgroundResource(R.drawable.banner_icon);
         }
