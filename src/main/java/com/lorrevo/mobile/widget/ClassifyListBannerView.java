@@ -158,8 +158,7 @@ public class ClassifyListBannerView<T> extends RelativeLayout {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             WSImageView itemView = new WSImageView(getContext());
-            // -1 is MATCH_PARENT, so each image fills its page.
-            itemView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
             if (Utils.isNotEmpty(items.get(position).getImage_url())) {
                 QcsImageLoader.getInstance().displayImage(items.get(position).getImage_url(), itemView,3, QcsImageLoaderOption.getGreenLoadingOptions());
             } else {

@@ -381,8 +381,7 @@ public class GroupBuyInviteActivity extends BaseActivity implements GroupBuyInvi
             mMoreBtn.setTextColor(ContextCompat.getColor(this, R.color.white));
             mMoreBtn.setBackgroundResource(R.drawable.red_rect_radiu_selector);
             ViewGroup.LayoutParams layoutParams = mMoreBtn.getLayoutParams();
-            // -1 is ViewGroup.LayoutParams.MATCH_PARENT.
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mMoreBtn.setLayoutParams(layoutParams);
             mInviteBtn.setVisibility(View.GONE);
         } else {

@@ -157,8 +157,7 @@ public class AboutLorrevoActivity extends BaseActivity implements MediaPlayer.On
 
         for (int i = 0; i < textList.length; i++) {
             ImageView imageView = new ImageView(this);
-            // -2 is WRAP_CONTENT for both width and height.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // These margins are raw pixels, not dp, so the spacing changes with screen density.
             params.setMargins(8, 0, 8, 0);
             imageView.setLayoutParams(params);

@@ -608,7 +608,7 @@ public class TMSBuyerContentAdapter extends TMSLoadProxyAdapter {
         ViewCompats.setBackground(emptyIcon, null);
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
         if (params == null) {
-            params = new RecyclerView.LayoutParams(-1, -2);
+            params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // The placeholder row fills the list height below the tab header, so the empty or error
         // message sits in the visible area under the tabs.
@@ -642,7 +642,7 @@ public class TMSBuyerContentAdapter extends TMSLoadProxyAdapter {
         holder.itemView.setBackgroundColor(ResourcesCompat.getColor(context.getResources(), R.color.global_buyer_bg, null));
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
         if (params == null) {
-            params = new RecyclerView.LayoutParams(-1, -2);
+            params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         params.height = parent.getMeasuredHeight() - context.getResources().getDimensionPixelSize(R.dimen.global_buyer_tab_height);
         holder.itemView.setLayoutParams(params);
