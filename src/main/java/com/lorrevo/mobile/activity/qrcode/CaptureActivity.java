@@ -3,6 +3,7 @@ package com.lorrevo.mobile.activity.qrcode;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -440,10 +441,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     private boolean hasLocationPermission() {
-        // A result of 0 is PackageManager.PERMISSION_GRANTED.
-        boolean hasLocationPermission = this.checkPermission("android.permission.ACCESS_COARSE_LOCATION", Process.myPid(), Process.myUid()) == 0;
-
-        return hasLocationPermission;
+        return this.checkPermission("android.permission.ACCESS_COARSE_LOCATION", Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
