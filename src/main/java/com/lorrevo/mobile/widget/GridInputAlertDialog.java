@@ -139,8 +139,7 @@ public class GridInputAlertDialog extends Dialog implements
         cardInput.setFocusableInTouchMode(true);
         cardInput.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // 1 is InputMethodManager.SHOW_IMPLICIT.
-        inputManager.showSoftInput(cardInput, 1);
+        inputManager.showSoftInput(cardInput, InputMethodManager.SHOW_IMPLICIT);
     }
 
 }
