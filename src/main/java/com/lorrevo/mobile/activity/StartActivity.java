@@ -381,7 +381,7 @@ public class StartActivity extends BaseActivity
 
                 // setBackground exists only from API 16, so older devices use the deprecated
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     imageBg.setBackgroundDrawable(bd);
                 } else {
                     imageBg.setBackground(bd);

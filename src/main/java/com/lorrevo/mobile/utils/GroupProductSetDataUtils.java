@@ -163,11 +163,11 @@ public class GroupProductSetDataUtils {
             webSettings.setLoadWithOverviewMode(true);
             webSettings.setLoadsImagesAutomatically(true);
             // Android 5.0以上默认不支持Mixed Content
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webview.loadUrl(result.getItem().getItem_desc_url());
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             // Returning true after loading the URL here keeps followed links inside this WebView

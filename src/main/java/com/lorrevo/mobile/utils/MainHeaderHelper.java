@@ -160,7 +160,7 @@ public class MainHeaderHelper implements View.OnClickListener {
             }
             case R.id.sweep_iv: {
                 // 6.0以上未授权相机时先请求权限，结果在onRequestPermissionsResult中处理
-                if (Build.VERSION.SDK_INT > 22 && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1);
                 } else {
                     CaptureActivity.launch(activity);

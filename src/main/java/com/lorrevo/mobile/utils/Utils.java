@@ -776,7 +776,7 @@ public class Utils {
 
     public static boolean isActivityGone(Activity activity) {
         return Utils.isNull(activity)
-                || (Build.VERSION.SDK_INT >= 17 ? activity.isDestroyed()
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? activity.isDestroyed()
                 : false)
                 || activity == null || activity.isFinishing();
     }

@@ -52,7 +52,7 @@ public class LorrevoWebView extends WebView {
 		super(context, attrs, defStyleAttr, privateBrowsing);
 		this.context = context;
 		getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			removeUnsafeJavascriptInterfaces();
 		}
 		enableDebugging();
@@ -71,7 +71,7 @@ public class LorrevoWebView extends WebView {
 		super(context, attrs);
 		this.context = context;
 		getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			removeUnsafeJavascriptInterfaces();
 		}
 		enableDebugging();

@@ -888,8 +888,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         if (intent.getComponent() != null && intent.getComponent().getClassName().equalsIgnoreCase(VideoActivity.class.getName())) {
             return;
         }
-        // 23 is Android M. From M on, the floating window needs overlay permission.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // From Android M on, the floating window needs overlay permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(VideoActivity.this)) {
                 FloatVideoActivity.getInstance(VideoActivity.this).showVideo(videoStart.getBa_im_id());
             }
@@ -975,7 +975,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         MobclickAgent.onEvent(VideoActivity.this, "10056", map);
 
         pendingGoods = goods;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(VideoActivity.this)) {
                 showOverlayPermissionDialog(OVERLAY_REQUEST_CODE, new BAVideoFragment.OnCancelListener() {
                     @Override

@@ -162,7 +162,7 @@ public class QuickAskNetVideoActivity extends AppCompatActivity{
             @Override
             public void onPrepared(MediaPlayer mp) {
                 videoDuration = mp.getDuration();
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                 }
 

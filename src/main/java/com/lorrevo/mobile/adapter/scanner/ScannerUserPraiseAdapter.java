@@ -225,7 +225,7 @@ public class ScannerUserPraiseAdapter extends RecyclerView.Adapter<RecyclerView.
             webSettings.setSavePassword(false);
             // setMixedContentMode exists only from API 21. Older devices keep their default
             // mixed-content handling.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             viewHolder.productDetailWeb.loadUrl(product.getInfo_url());
@@ -258,10 +258,10 @@ public class ScannerUserPraiseAdapter extends RecyclerView.Adapter<RecyclerView.
         // API 9 and above use the standard app-details action with a "package:" URI. Older
         // versions go to the settings app's InstalledAppDetails screen, passing the package name
         // as an extra.
-        if(android.os.Build.VERSION.SDK_INT >= 9){
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD){
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", this.context.getPackageName(), null));
-        }else if(android.os.Build.VERSION.SDK_INT <= 8){
+        }else if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.FROYO){
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings","com.android.settings.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName",this.context.getPackageName());

@@ -358,7 +358,7 @@ public class CommodityDetailFragment extends CommonFragment implements View.OnCl
             //不保存账号密码
             webSettings.setSavePassword(false);
             // setMixedContentMode exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webView.loadUrl(this.product.getInfo_url());

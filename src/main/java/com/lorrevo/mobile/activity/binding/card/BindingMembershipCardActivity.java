@@ -163,7 +163,7 @@ public class BindingMembershipCardActivity extends BaseActivity implements Surfa
         hasSurface = false;
 
         //Android 6.0适配
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
