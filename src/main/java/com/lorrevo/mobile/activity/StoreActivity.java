@@ -240,9 +240,9 @@ public class StoreActivity extends BaseActivity implements PullToRefreshBase.OnR
 
     private MKBusinessListener operationListener = new MKBusinessListener() {
         @Override
-        public void onSuccess(MKBaseObject arg0) {
-            if (arg0 instanceof OperationResponse) {
-                OperationResponse operation = (OperationResponse) arg0;
+        public void onSuccess(MKBaseObject mkBaseObject) {
+            if (mkBaseObject instanceof OperationResponse) {
+                OperationResponse operation = (OperationResponse) mkBaseObject;
                 // With no banner data, the carousel is hidden. Exactly one item uses the single
                 // image view instead of the carousel. Two or more items go to the carousel.
                 if (operation.getData() == null || CollectionUtils.isEmpty(operation.getData().getDatas())) {
@@ -282,7 +282,7 @@ public class StoreActivity extends BaseActivity implements PullToRefreshBase.OnR
         }
 
         @Override
-        public void onFail(MKBaseObject arg0) {
+        public void onFail(MKBaseObject mkBaseObject) {
             bvStoreBanner.setVisibility(View.GONE);
             ivBanner.setVisibility(View.GONE);
         }

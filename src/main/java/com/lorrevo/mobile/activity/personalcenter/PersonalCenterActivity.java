@@ -697,26 +697,26 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
      * loading views.
      */
     @Override
-    public void onSuccess(MKBaseObject arg0) {
+    public void onSuccess(MKBaseObject mkBaseObject) {
         //个人中心(获取数量失败,或者成功,去掉loading)
         clearLoadingView(LoadingUiType.DIALOGTOAST);
         clearLoadingView(LoadingUiType.BACKGROUND);
         // The response is kept so that later taps on the order entries can pass its data on.
-        if (arg0 instanceof MKOrderStatisticResponse) {
-            orderStatistic = (MKOrderStatisticResponse) arg0;
-            updateOrderNums((MKOrderStatisticResponse) arg0);
-        } else if (arg0 instanceof UserInfoApi) {
-            userInfo=(UserInfoApi)arg0;
+        if (mkBaseObject instanceof MKOrderStatisticResponse) {
+            orderStatistic = (MKOrderStatisticResponse) mkBaseObject;
+            updateOrderNums((MKOrderStatisticResponse) mkBaseObject);
+        } else if (mkBaseObject instanceof UserInfoApi) {
+            userInfo=(UserInfoApi)mkBaseObject;
             updateUserInfo(userInfo);
-        } else if (arg0 instanceof MKCouponResponse) {
+        } else if (mkBaseObject instanceof MKCouponResponse) {
             // Coupon data without a body leaves the badge unchanged.
-            couponResponse = (MKCouponResponse) arg0;
+            couponResponse = (MKCouponResponse) mkBaseObject;
             if (couponResponse.getData() != null) {
                 updateCouponNum(couponResponse.getData().getTotal_count());
             }
-        } else if (arg0 instanceof MKMessageResp) {
+        } else if (mkBaseObject instanceof MKMessageResp) {
             //个人中心 资讯数量
-            MKMessageResp mkMessageResp = (MKMessageResp) arg0;
+            MKMessageResp mkMessageResp = (MKMessageResp) mkBaseObject;
             // A count of zero or less, or missing data, resets the text to "0" and hides the
             // badge.
             if (mkMessageResp.getData() != null && mkMessageResp.getData().getTotal_count() > 0) {
@@ -726,11 +726,11 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
                 pcInformationNum.setText("0");
                 pcInformationNum.setVisibility(View.GONE);
             }
-        } else if (arg0 instanceof MembershipCardResponse) {
+        } else if (mkBaseObject instanceof MembershipCardResponse) {
             // This is only cached here; it is used when the membership card entry is tapped.
-            membershipCard = (MembershipCardResponse) arg0;
-        } else if (arg0 instanceof OperationResponse) {
-            OperationResponse operationResponse = (OperationResponse) arg0;
+            membershipCard = (MembershipCardResponse) mkBaseObject;
+        } else if (mkBaseObject instanceof OperationResponse) {
+            OperationResponse operationResponse = (OperationResponse) mkBaseObject;
             if (operationResponse.getData() != null && operationResponse.getData().getDatas() != null
                     && !CollectionUtils.isEmpty(operationResponse.getData().getDatas())) {
                 pcShareGift.setVisibility(View.VISIBLE);
@@ -757,7 +757,7 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
      * stays until some later request succeeds.
      */
     @Override
-    public void onFail(MKBaseObject arg0) {
+    public void onFail(MKBaseObject mkBaseObject) {
         //个人中心(获取数量失败,去掉loading)
         clearLoadingView(LoadingUiType.DIALOGTOAST);
     }
