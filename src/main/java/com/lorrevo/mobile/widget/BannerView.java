@@ -143,7 +143,7 @@ public class BannerView<T> extends RelativeLayout {
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             // Logged on every scroll state change, so several times per swipe.
             MobclickAgent.onEvent(getContext(), "10047");
         }

@@ -126,11 +126,11 @@ public class PhotoDetailActivity extends BaseActivity {
         }
         // Keeps the indicator in step with swipes; the other two callbacks do nothing.
         mContentV.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int arg0, float arg1, int arg2) { }
-            public void onPageSelected(int arg0) {
-                mIndicatorV.setIndex(arg0);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
+            public void onPageSelected(int position) {
+                mIndicatorV.setIndex(position);
             }
-            public void onPageScrollStateChanged(int arg0) { }
+            public void onPageScrollStateChanged(int state) { }
         });
         mContentV.setOnClickListener(new View.OnClickListener() {
             @Override
