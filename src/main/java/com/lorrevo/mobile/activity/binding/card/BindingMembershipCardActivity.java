@@ -471,10 +471,10 @@ public class BindingMembershipCardActivity extends BaseActivity implements Surfa
         showManualInputDialog();
     }
 
-    final void bindCard(String str, String str2) {
+    final void bindCard(String cardNumber, String cardPassword) {
         // The loading view is cleared in onSuccess, onFailure and onError.
         showLoadingWithFlag(LoadingUiType.DIALOGTOAST,true);
-        UserCenter.bindMembershipCard(str, str2, this);
+        UserCenter.bindMembershipCard(cardNumber, cardPassword, this);
     }
 
     @Override
