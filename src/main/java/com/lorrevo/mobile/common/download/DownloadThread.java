@@ -181,7 +181,7 @@ public class DownloadThread implements Runnable {
 			http.setDoInput(true);
 			// 通知服务器以长连接的方式进行同步的请求。
 			http.setRequestProperty("Connection", "Keep-Alive");
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return http;
 	}
