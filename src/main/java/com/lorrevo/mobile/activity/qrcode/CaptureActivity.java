@@ -507,8 +507,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 2 with an OK result and non-null data is treated as a picked image.
-        if ((requestCode == 2) && (resultCode == RESULT_OK) && (data != null)) {
+        // Only REQUEST_GALLERY with an OK result and non-null data is treated as a picked image.
+        if ((requestCode == PhotoUtil.REQUEST_GALLERY) && (resultCode == RESULT_OK) && (data != null)) {
             Uri uri = data.getData();
             decodeQrFromUri(uri);
         }
