@@ -429,7 +429,7 @@ public class PersonalDataActivity extends BaseActivity implements DateTimePicker
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are told apart by request code: REQUEST_NAME for the nickname, 2 for the cropped
+        // Results are told apart by request code: REQUEST_NAME for the nickname, REQUEST_TAILOR for the cropped
         // head image.
         if (requestCode == REQUEST_NAME) {
             if (resultCode == RESULT_OK) {
@@ -438,7 +438,7 @@ public class PersonalDataActivity extends BaseActivity implements DateTimePicker
                     personalDataNiename.setText(name);
                 }
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == HeadPortraitTailorActivity.REQUEST_TAILOR) {
             if (resultCode == RESULT_OK) {
 
                 if (NetworkUtils.isNetworkAvailable(this)) {
