@@ -29,8 +29,8 @@ public class IMNotificationActivity extends AppCompatActivity {
 		Intent intent = this.getPackageManager()
 				.getLaunchIntentForPackage(this.getPackageName());
 		if (intent != null) {
-			intent.setAction("android.intent.action.MAIN");
-			intent.addCategory("android.intent.category.LAUNCHER");
+			intent.setAction(Intent.ACTION_MAIN);
+			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		}
