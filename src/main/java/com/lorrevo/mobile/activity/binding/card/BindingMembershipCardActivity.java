@@ -242,15 +242,15 @@ public class BindingMembershipCardActivity extends BaseActivity implements Surfa
         }
     }
 
-    public void handleScanResult(String str) {
+    public void handleScanResult(String scanResult) {
         if (!manualInputMode) {
             // A scanned code starting with "991" has those three characters dropped, so
             // "991123456" is shown as "123456". While manualInputMode is true, scan results are
             // ignored.
-            if (str.startsWith(MEMBER_CARD_PREFIX)) {
-                showScanCodeResult(str.substring(3, str.length()));
+            if (scanResult.startsWith(MEMBER_CARD_PREFIX)) {
+                showScanCodeResult(scanResult.substring(3, scanResult.length()));
             } else {
-                showScanCodeResult(str);
+                showScanCodeResult(scanResult);
             }
         }
     }
@@ -413,9 +413,9 @@ public class BindingMembershipCardActivity extends BaseActivity implements Surfa
         }
     }
 
-    private void showScanCodeResult(String str){
+    private void showScanCodeResult(String scannedNumber){
         playBeepAndVibrate();
-        ScanCodeResultAlertDialog scanCodeResultDialog = new ScanCodeResultAlertDialog(this, str);
+        ScanCodeResultAlertDialog scanCodeResultDialog = new ScanCodeResultAlertDialog(this, scannedNumber);
         scanCodeResultDialog.setResultChangedListener(this);
         scanCodeResultDialog.show();
         // Stops the decode handler and releases the camera so no further results arrive while the
