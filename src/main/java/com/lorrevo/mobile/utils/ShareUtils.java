@@ -477,7 +477,7 @@ public class ShareUtils {
                             web.setTitle(title);
                             web.setDescription(content);
                             web.setDescription(content);
-                            new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ).withMedia((UMImage) thumbnail).
+                            new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ).withMedia(thumbnail).
                                 setCallback(shareListener).share();
                         }
                         if (shareType == 5) {
@@ -584,7 +584,7 @@ public class ShareUtils {
                             web.setTitle(title);
                             web.setDescription(content);
                             web.setThumb(thumbnail);
-                            new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA).withMedia((UMImage) thumbnail).
+                            new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA).withMedia(thumbnail).
                                 setCallback(shareListener).share();
                         }
                         if (shareType == 5) {
