@@ -646,9 +646,9 @@ public class TMSHelper {
                 break;
             }
             boolean found = false;
-            for (int i1 = i - 1; i1 >= 0; i1--) {
-                TMSGridInfo gridInfo1 = layoutInfo.getGrids().get(i1);
-                found |= gridInfo.getRect().isHeightIntersecting(gridInfo1.getRect());
+            for (int j = i - 1; j >= 0; j--) {
+                TMSGridInfo earlierGridInfo = layoutInfo.getGrids().get(j);
+                found |= gridInfo.getRect().isHeightIntersecting(earlierGridInfo.getRect());
                 if (found) {
                     break;
                 }
