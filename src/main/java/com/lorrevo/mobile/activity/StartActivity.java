@@ -401,7 +401,7 @@ public class StartActivity extends BaseActivity
 
     public void navigateToVideo() {
 
-        VideoPlaybdActivity.start12(this);
+        VideoPlaybdActivity.start(this);
         finish();
     }
 

@@ -105,7 +105,7 @@ public class StoreActivity extends BaseActivity implements PullToRefreshBase.OnR
      * FLAG_ACTIVITY_NEW_TASK lets this start from a context that is not an activity, such as the
      * application context.
      */
-    public static void start4(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, StoreActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

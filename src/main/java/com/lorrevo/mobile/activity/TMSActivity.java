@@ -47,14 +47,14 @@ public class TMSActivity extends BaseActivity implements PullToRefreshBase.OnRef
     RecyclerView.Adapter adapter;
 
     /**
-     * Same as start5 without FLAG_ACTIVITY_NEW_TASK. Android needs that flag to start an activity
-     * from a context that is not an Activity.
+     * Same as the three-argument start without FLAG_ACTIVITY_NEW_TASK. Android needs that flag to
+     * start an activity from a context that is not an Activity.
      */
-    public static void start6(Context context,String tmsTarget) {
-        start5(context, tmsTarget, false);
+    public static void start(Context context,String tmsTarget) {
+        start(context, tmsTarget, false);
     }
 
-    public static void start5(Context context, String tmsTarget, boolean newTask) {
+    public static void start(Context context, String tmsTarget, boolean newTask) {
         Intent intent = new Intent(context, TMSActivity.class);
         if (newTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

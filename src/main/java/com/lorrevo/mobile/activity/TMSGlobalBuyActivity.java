@@ -17,11 +17,11 @@ import java.util.Map;
  */
 public class TMSGlobalBuyActivity extends BaseActivity {
 
-    public static void start8(Context context,String tmsTarget) {
-        start7(context, tmsTarget, false);
+    public static void start(Context context,String tmsTarget) {
+        start(context, tmsTarget, false);
     }
 
-    public static void start7(Context context, String tmsTarget, boolean newTask) {
+    public static void start(Context context, String tmsTarget, boolean newTask) {
         Intent intent = new Intent(context, TMSGlobalBuyActivity.class);
         if (newTask) {
             // setFlags replaces any flags already on the intent, whereas addFlags in TMSActivity

@@ -35,7 +35,7 @@ public class VideoPlaybdActivity extends BaseActivity
         implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnErrorListener, ViewPager.OnPageChangeListener,
         SurfaceHolder.Callback {
     private final static String TAG = "VideoPlaybdActivity";
-    public static void start12(Activity activity) {
+    public static void start(Activity activity) {
         Intent intent = new Intent(activity, VideoPlaybdActivity.class);
         activity.startActivity(intent);
     }

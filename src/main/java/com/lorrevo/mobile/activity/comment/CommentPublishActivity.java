@@ -88,7 +88,7 @@ public class CommentPublishActivity extends BaseActivity implements ReturnGoodsD
     /**
      * The extra keys must match the ones read in initData.
      */
-    public static void start24(Activity activity, int orderId, MKOrder.OrderItem orderItem) {
+    public static void start(Activity activity, int orderId, MKOrder.OrderItem orderItem) {
         Intent intent = new Intent(activity, CommentPublishActivity.class);
         intent.putExtra("orderId", orderId);
         intent.putExtra("orderItem", orderItem);

@@ -131,7 +131,7 @@ public class FlashBuyActivity extends BaseActivity implements PullToRefreshBase
 
     int pageType = PAGE_TYPE_FLASH_BUY;
 
-    public static void start27(Context context, String pageKey) {
+    public static void start(Context context, String pageKey) {
         startFlashBuyMaybeNewTask(context, pageKey, false);
     }
 

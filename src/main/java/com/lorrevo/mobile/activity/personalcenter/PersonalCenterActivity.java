@@ -440,7 +440,7 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
                 // The personal data screen opens only after user info has loaded. Until then the
                 // tap only logs the event.
                 if (userInfo != null && userInfo.getData() != null) {
-                    PersonalDataActivity.start52(this, userInfo.getData());
+                    PersonalDataActivity.start(this, userInfo.getData());
                 }
 
                 break;

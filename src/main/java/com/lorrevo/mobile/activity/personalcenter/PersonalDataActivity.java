@@ -77,7 +77,7 @@ public class PersonalDataActivity extends BaseActivity implements DateTimePicker
     /**
      * The extra key must stay "userInfoBean", because initData reads it back under that name.
      */
-    public static void start52(Activity activity, UserInfoBean userInfoBean) {
+    public static void start(Activity activity, UserInfoBean userInfoBean) {
         Intent intent = new Intent(activity, PersonalDataActivity.class);
         intent.putExtra("userInfoBean", userInfoBean);
         activity.startActivity(intent);

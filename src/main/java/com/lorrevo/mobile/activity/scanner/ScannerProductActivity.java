@@ -63,7 +63,7 @@ public class ScannerProductActivity extends BaseActivity {
     /**
      * The extra key must match the one read in initViews. The bean is passed as a Serializable.
      */
-    public static void start55(Context mContext, ScannerProductBean scannerProductBean) {
+    public static void start(Context mContext, ScannerProductBean scannerProductBean) {
         Intent intent = new Intent(mContext, ScannerProductActivity.class);
         intent.putExtra("scanner_product_info", scannerProductBean);
         mContext.startActivity(intent);

@@ -121,7 +121,7 @@ public class SettlementStorePickupActivity extends BaseActivity implements View.
      * Started for result with request code 7. The extra keys must match the ones read in initData.
      * The picked store comes back under "settlement_store_list" with RESULT_OK.
      */
-    public static void start61(Activity activity, String tradeType, ArrayList<ItemMarketItem> exchangeItems) {
+    public static void start(Activity activity, String tradeType, ArrayList<ItemMarketItem> exchangeItems) {
         Intent intent = new Intent(activity, SettlementStorePickupActivity.class);
         intent.putExtra("cart_trade_type", tradeType);
         intent.putExtra("cart_exchange_producct_items", exchangeItems);

@@ -92,7 +92,7 @@ public class SettlementDeliverCompanyAdapter extends
                 if (Utils.hasElements(marketItems)) {
                     deliver_code = marketItems.get(0).getTrade_type();
                 }
-                SettlementStorePickupActivity.start61((Activity) context, deliver_code,
+                SettlementStorePickupActivity.start((Activity) context, deliver_code,
                         marketItems);
             }
         });

@@ -400,7 +400,7 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
                 MobclickAgent.onEvent(getActivity(), "10064");
                 // Before user info has loaded, tapping the avatar does nothing.
                 if (userInfo != null && userInfo.getData() != null)
-                PersonalDataActivity.start52(getActivity(), userInfo.getData());
+                PersonalDataActivity.start(getActivity(), userInfo.getData());
                 break;
             case R.id.all_order_rl:
                 MobclickAgent.onEvent(getActivity(), "10065");
@@ -489,7 +489,7 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
                 if (null != membershipCardResponse && null != membershipCardResponse.getData()) {
                     BindingMembershipCardListActivity.start(getActivity(),membershipCardResponse.getData().getCards(),membershipCardResponse.getData().isMobileBindEnable());
                 } else {
-                    BindingMembershipCardActivity.start19(getActivity());
+                    BindingMembershipCardActivity.start(getActivity());
                 }
 
                 break;

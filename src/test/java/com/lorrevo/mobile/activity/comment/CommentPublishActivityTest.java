@@ -44,7 +44,7 @@ public class CommentPublishActivityTest {
         SkuSpec spec = new SkuSpec();
         spec.setValues("100ml");
         item.setSku_spec_list(Collections.singletonList(spec));
-        CommentPublishActivity.start24(main, 1002, item);
+        CommentPublishActivity.start(main, 1002, item);
         Activity publish = AppDriver.follow(main, 3000);
 
         // A touch on the middle of the five stars gives three.

@@ -112,7 +112,7 @@ public class SettlementStorePickupActivityTest {
     public void aStoreWithoutTheGoodsIsRefused() {
         System.setProperty(LocationClient.LOCATION_PROPERTY, "30.259,120.13,杭州市,西湖区");
         SettlementActivity settlement = SettlementActivityTest.settleFromCart();
-        SettlementStorePickupActivity.start61(settlement, "1", settlement.settlementInfo.getItem_list());
+        SettlementStorePickupActivity.start(settlement, "1", settlement.settlementInfo.getItem_list());
         SettlementStorePickupActivity pickup = (SettlementStorePickupActivity) AppDriver.launch(AppDriver.nextStarted(settlement));
         View marker = marker(pickup, "西湖自提点");
         ShadowToast.reset();
@@ -151,7 +151,7 @@ public class SettlementStorePickupActivityTest {
         Files.write(saved.toPath(), "[{\"name\":\"北京".getBytes(StandardCharsets.UTF_8));
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), Utils.ADDRESS_PATH_KEY, saved.getPath());
         SettlementActivity settlement = SettlementActivityTest.settleFromCart();
-        SettlementStorePickupActivity.start61(settlement, "1", settlement.settlementInfo.getItem_list());
+        SettlementStorePickupActivity.start(settlement, "1", settlement.settlementInfo.getItem_list());
         SettlementStorePickupActivity pickup = (SettlementStorePickupActivity) AppDriver.launch(AppDriver.nextStarted(settlement));
         assertTrue(AppDriver.waitUntil(() -> pickup.provinces != null, 5000));
         AppDriver.tap(pickup.findViewById(R.id.stroe_selected_layout));

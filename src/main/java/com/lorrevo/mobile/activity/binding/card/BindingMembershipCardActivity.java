@@ -139,7 +139,7 @@ public class BindingMembershipCardActivity extends BaseActivity implements Surfa
         this.cropHeight = cropHeight;
     }
 
-    public static void start19(Activity activity) {
+    public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, BindingMembershipCardActivity.class));
     }
 

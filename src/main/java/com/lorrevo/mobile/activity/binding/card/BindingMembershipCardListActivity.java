@@ -143,7 +143,7 @@ private void onInviteClick() {
   if (mobileBindEnable) {
     showBindWayPopup();
   } else {
-    BindingMembershipCardActivity.start19(this);
+    BindingMembershipCardActivity.start(this);
   }
 }
 
@@ -161,13 +161,13 @@ private void showBindWayPopup() {
   });
   contentView.findViewById(R.id.tv_number).setOnClickListener(new View.OnClickListener() {
     @Override public void onClick(View v) {
-      BindingMembershipCardActivity.start19(BindingMembershipCardListActivity.this);
+      BindingMembershipCardActivity.start(BindingMembershipCardListActivity.this);
       mPopupWindow.dismiss();
     }
   });
   contentView.findViewById(R.id.tv_phone).setOnClickListener(new View.OnClickListener() {
     @Override public void onClick(View v) {
-      BindingMembershipPhoneActivity.start22(BindingMembershipCardListActivity.this);
+      BindingMembershipPhoneActivity.start(BindingMembershipCardListActivity.this);
       mPopupWindow.dismiss();
     }
   });

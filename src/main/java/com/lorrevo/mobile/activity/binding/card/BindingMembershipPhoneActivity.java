@@ -39,7 +39,7 @@ public class BindingMembershipPhoneActivity extends BaseActivity {
     Button btnBind;
     private CountDownTimer countDownTimer;
 
-    public static void start22(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, BindingMembershipPhoneActivity.class);
         context.startActivity(intent);
     }

@@ -29,7 +29,7 @@ public class NewTmsBlackHandler extends BaseProtocolHandler {
                                   String url,
                                   Map<String, String> extParams,
                                   Map<String, String> sensorsParams) {
-    TMSGlobalBuyActivity.start7(context, paramsMap.get("uid"), newTask);
+    TMSGlobalBuyActivity.start(context, paramsMap.get("uid"), newTask);
     return true;
   }
 }

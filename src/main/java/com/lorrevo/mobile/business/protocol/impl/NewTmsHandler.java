@@ -29,7 +29,7 @@ public class NewTmsHandler extends BaseProtocolHandler {
                                   String url,
                                   Map<String, String> extParams,
                                   Map<String, String> sensorsParams) {
-    TMSActivity.start5(context, paramsMap.get("uid"), newTask);
+    TMSActivity.start(context, paramsMap.get("uid"), newTask);
     return true;
   }
 }
