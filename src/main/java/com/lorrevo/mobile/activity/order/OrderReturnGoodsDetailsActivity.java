@@ -192,7 +192,7 @@ public class OrderReturnGoodsDetailsActivity extends BaseActivity implements Tex
     @Override
     protected void initData(Bundle savedInstanceState) {
         setTitle(R.string.return_goods_details_tv);
-        setRightImage2(R.drawable.per_order_return_goods_icon);
+        setRightImage(R.drawable.per_order_return_goods_icon);
         Intent intent = getIntent();
         orderUid = intent.getStringExtra("orderUid");
         // start() must pass a non-null item, because its number is read just below as the stepper

@@ -63,7 +63,7 @@ public class OrderReturnGoodsTabActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setTitle(R.string.order_return_goods_tab_tv);
-        setRightImage2(R.drawable.per_order_return_goods_icon);
+        setRightImage(R.drawable.per_order_return_goods_icon);
         fragment = OrderReturnGoodsTabFragment.newInstance();
         // Every intent extra becomes a fragment argument, so any key a start method puts is
         // visible to the fragment.

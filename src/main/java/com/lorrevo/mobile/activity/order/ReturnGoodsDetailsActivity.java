@@ -104,7 +104,7 @@ public class ReturnGoodsDetailsActivity extends BaseActivity implements TextWatc
     @Override
     protected void initData(Bundle savedInstanceState) {
         setTitle(R.string.return_goods_details_tv);
-        setRightImage2(R.drawable.per_order_return_goods_icon);
+        setRightImage(R.drawable.per_order_return_goods_icon);
         orderUid = getIntent().getStringExtra("orderUid");
         orderItem = (MKOrder.OrderItem) getIntent().getSerializableExtra("orderItem");
         returnGoodsDetailsSubview.setButtonBackgrounds(R.drawable.black_fram_half_right_radiu, R.drawable.black_fram_half_left_radiu);

@@ -217,11 +217,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
 
     private SlidrInterface slidrInterface;
 
-    public void setLeftImage2(int resId) {
+    public void setLeftImage(int resId) {
         titleBar.setLeftImage(resId);
     }
 
-    public void setRightImage2(int resId) {
+    public void setRightImage(int resId) {
         titleBar.setRightImage(resId);
     }
 
@@ -309,7 +309,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ClipBoar
     }
 
     /**
-     * The title bar's right image (set by setRightImage2) was clicked.
+     * The title bar's right image (set by setRightImage) was clicked.
      */
     protected void rightImage2Click() {
     }

@@ -88,7 +88,7 @@ public class BindingMembershipCardActivationActivity extends BaseActivity implem
     @Override
     protected void initData(Bundle savedInstanceState) {
         setTitle(R.string.binding_membership_card_result_tv);
-        setRightImage2(R.drawable.capture_sm_icon);
+        setRightImage(R.drawable.capture_sm_icon);
         // An empty or absent number leaves the layout text in place, but cardNumber still goes to
         // the activation request as it is, even when null.
         cardNumber = getIntent().getStringExtra("cardNumber");

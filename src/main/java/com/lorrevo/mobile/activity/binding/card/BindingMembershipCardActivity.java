@@ -155,7 +155,7 @@ public class BindingMembershipCardActivity extends BaseActivity implements Surfa
     @Override
     protected void initData(Bundle bundle) {
         setTitle(R.string.binding_phone_tv);
-        setRightImage2(R.drawable.capture_sm_icon);
+        setRightImage(R.drawable.capture_sm_icon);
 
         // Must run before any CameraManager.getInstance() call in this class.
         CameraManager.init(getApplication()); //初始化 CameraManager

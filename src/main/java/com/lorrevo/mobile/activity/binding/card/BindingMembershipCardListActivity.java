@@ -205,7 +205,7 @@ private void showBindWayPopup() {
 
 @Override protected void initData(Bundle bundle) {
   setTitle(R.string.binding_membership_card_result_tv);
-  setRightImage2(R.drawable.capture_sm_icon);
+  setRightImage(R.drawable.capture_sm_icon);
   // start() always supplies this extra. The false default applies only when the activity is
   // launched some other way.
   mobileBindEnable = getIntent().getBooleanExtra("mobileBindEnable", false);

@@ -96,7 +96,7 @@ public class BindingMembershipCardResultActivity extends BaseActivity implements
     @Override
     protected void initData(Bundle savedInstanceState) {
         setTitle(R.string.binding_membership_card_result_tv);
-        setRightImage2(R.drawable.capture_sm_icon);
+        setRightImage(R.drawable.capture_sm_icon);
         // The key must match the one used in start.
         cardBean = (MembershipCardBean) getIntent().getSerializableExtra("commonCardBean");
         if (!TextUtils.isEmpty(String.valueOf(cardBean.getMember_card()))) {
