@@ -52,7 +52,7 @@ public class DownloadThread implements Runnable {
 			InputStream inStream = null;
 			RandomAccessFile randOut = null;
 			try {
-				http = openConnection2(url);
+				http = openConnection(url);
 				http.setRequestProperty("Referer", url.toString());
 				// Example: blockSize 1000, thread 2 and 300 bytes already done give startPos 1300
 				// and endPos 1999.
@@ -136,7 +136,7 @@ public class DownloadThread implements Runnable {
 	/**
 	 * Returns null if setting up the connection throws.
 	 */
-	public HttpURLConnection openConnection2(URL url) {
+	public HttpURLConnection openConnection(URL url) {
 		HttpURLConnection http = null;
 		try {
 			String Host = Proxy.getDefaultHost();

@@ -57,7 +57,7 @@ public class DownloadHelper {
 	public int updateAndNotify(String table, ContentValues values,
 			String whereClause, String[] whereArgs, DownloadTaskInfo downloadItem) {
 		synchronized (LOCK) {
-			int k = fileService.update2(table, values, whereClause, whereArgs);
+			int k = fileService.update(table, values, whereClause, whereArgs);
 			if (downloadItem != null) {
 				Intent intent = new Intent("com.qcs.android.db.notification.update");
 				intent.putExtra("packageName", downloadItem.packageName);
@@ -72,7 +72,7 @@ public class DownloadHelper {
 	public int update(String table, ContentValues values, String whereClause,
 			String[] whereArgs) {
 		synchronized (LOCK) {
-			return fileService.update2(table, values, whereClause, whereArgs);
+			return fileService.update(table, values, whereClause, whereArgs);
 		}
 	}
 
@@ -87,7 +87,7 @@ public class DownloadHelper {
 				intent.putExtra("downloadData", downloadItem);
 				context.sendBroadcast(intent);
 			}
-			fileService.insert2(table, values);
+			fileService.insert(table, values);
 		}
 	}
 
@@ -101,7 +101,7 @@ public class DownloadHelper {
 				intent.putExtra("packageName", downloadItem.packageName);
 				context.sendBroadcast(intent);
 			}
-			return fileService.delete2(table, whereClause, whereArgs);
+			return fileService.delete(table, whereClause, whereArgs);
 		}
 	}
 

@@ -67,7 +67,7 @@ public class FileService{
 	 * An unknown table name inserts nothing and reports nothing. The row id returned by insert is
 	 * discarded.
 	 */
-	public void insert2(String table, ContentValues values){
+	public void insert(String table, ContentValues values){
 		switch (getTableId(table)) {
 		case 1:
 			this.dbHelper.getWritableDatabase().insert(DBOpenHelper.TABLE_DOWNLOADING, null, values);
@@ -103,7 +103,7 @@ public class FileService{
 		return -1;
 	}
 	
-	public int update2(String table, ContentValues values, String whereClause,
+	public int update(String table, ContentValues values, String whereClause,
 			String[] whereArgs) {
 		// -1 tells an unknown table apart from a valid table where zero rows matched.
 		int count = -1;
@@ -129,8 +129,8 @@ public class FileService{
 		return count;
 	}
 
-	public int delete2(String table, String whereClause, String[] whereArgs) {
-		// Unlike update2, an unknown table returns 0, the same as deleting nothing.
+	public int delete(String table, String whereClause, String[] whereArgs) {
+		// Unlike update, an unknown table returns 0, the same as deleting nothing.
 		int count = 0;
 		switch (getTableId(table)) {
 		case 1:
