@@ -29,7 +29,7 @@ public class ScrollViewObservable extends ScrollView {
 	}
 
 	public interface ScrollViewListener {
-		void onScrollChanged2(ScrollViewObservable scrollView, int x, int y,
+		void onScrollChanged(ScrollViewObservable scrollView, int x, int y,
 				int oldx, int oldy);
 	}
 
@@ -38,7 +38,7 @@ public class ScrollViewObservable extends ScrollView {
 		super.onScrollChanged(x, y, oldx, oldy);
 		if (this.listener != null) {
 			// Called after super, so the view's own scroll state is already updated.
-			listener.onScrollChanged2(this, x, y, oldx, oldy);
+			listener.onScrollChanged(this, x, y, oldx, oldy);
 		}
 	}
 }

@@ -190,7 +190,7 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
     private CustomerServicePopupWindow customerServicePopup = null;
 
     /**
-     * Bounds the title bar fade in onScrollChanged2. A value of zero makes every positive scroll
+     * Bounds the title bar fade in onScrollChanged. A value of zero makes every positive scroll
      * fully opaque.
      */
     int scrollThreshold;
@@ -667,7 +667,7 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
      * positive scroll gives the opaque colour.
      */
     @Override
-    public void onScrollChanged2(ScrollViewObservable scrollView, int x, int y, int oldx, int oldy) {
+    public void onScrollChanged(ScrollViewObservable scrollView, int x, int y, int oldx, int oldy) {
         int r, g, b;
         if (!Utils.isNight()) {
             r = 76;

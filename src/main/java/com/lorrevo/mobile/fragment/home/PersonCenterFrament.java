@@ -553,7 +553,7 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
 
 
     @Override
-    public void onScrollChanged2(ScrollViewObservable scrollViewObservable, int x, int y, int oldX,
+    public void onScrollChanged(ScrollViewObservable scrollViewObservable, int x, int y, int oldX,
                                  int oldY) {
         int r, g, b;
         if (!Utils.isNight()) {
