@@ -56,8 +56,8 @@ public class GroupBuyTipsDialog extends AlertDialog {
     private int statusColor;
 
     /**
-     * The cancel listener comes from setOnCancelListener2 and is registered once here; if it is
-     * null, cancelling runs no callback.
+     * The cancel listener comes from Builder.setOnCancelListener and is registered once here; if
+     * it is null, cancelling runs no callback.
      */
     private GroupBuyTipsDialog(Builder builder) {
         super(builder.context, R.style.GroupBuyTipsDialogTheme);
@@ -257,7 +257,7 @@ public class GroupBuyTipsDialog extends AlertDialog {
         /**
          * Stored here and handed to setOnCancelListener by the dialog constructor.
          */
-        public Builder setOnCancelListener2(DialogInterface.OnCancelListener listener) {
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
             this.cancelListener = listener;
             return this;
         }
