@@ -283,10 +283,10 @@ public class ClassifyProductActivity extends BaseActivity implements DrawerLayou
         if ("classify_product".equals(productType)) {
             classifyId = intent.getStringExtra("classify_product_id");
             productName = intent.getStringExtra("classify_product_name");
-            setTitle2(productName);
+            setCenterTitle(productName);
         } else if ("search_classify_product".equals(productType)) {
             keyword = intent.getStringExtra("classify_product_keyword");
-            setTitle2(keyword);
+            setCenterTitle(keyword);
         } else if ("coupon_classify_product".equals(productType)) { // 优惠券的列表
             categoryId = intent.getStringExtra("classify_product_id");
             productName = intent.getStringExtra("classify_product_name");
@@ -301,15 +301,15 @@ public class ClassifyProductActivity extends BaseActivity implements DrawerLayou
                     buffer.append(getResources().getString(R.string.order_money_symbol).toString());
                     buffer.append(displayPrice);
                     buffer.append(productName);
-                    setTitle2(buffer.toString());
+                    setCenterTitle(buffer.toString());
                 } else {
-                    setTitle2(productName);
+                    setCenterTitle(productName);
                 }
             }
         }
     }
 
-    private void setTitle2(String title) {
+    private void setCenterTitle(String title) {
         mTitleTv.setText(title);
 
     }
@@ -408,7 +408,7 @@ public class ClassifyProductActivity extends BaseActivity implements DrawerLayou
                 // Category lists take the server's category name as title, replacing the launch
                 // name.
                 if (productType.equals("classify_product")) {
-                    setTitle2(response.getData().getCategory_name());
+                    setCenterTitle(response.getData().getCategory_name());
                 }
 
                 classifyProductRecyclerview.onRefreshComplete();
