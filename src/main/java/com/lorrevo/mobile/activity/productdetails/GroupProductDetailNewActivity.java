@@ -567,16 +567,16 @@ public class GroupProductDetailNewActivity extends BaseActivity {
             case R.id.btn_add_cart:
                 // A non-empty stored access_token counts as logged in; otherwise the login screen
                 // opens instead of the action. The same check guards buying and opening the cart.
-                String userId = MKStorage.getStringValue("access_token", "");
-                if (Utils.isNotEmpty(userId)) {
+                String addToCartToken = MKStorage.getStringValue("access_token", "");
+                if (Utils.isNotEmpty(addToCartToken)) {
                     addToCart();
                 } else {
                     LoginActivity.startLogin(this);
                 }
                 break;
             case R.id.btn_buy: //去结算
-                String userId1 = MKStorage.getStringValue("access_token", "");
-                if (Utils.isNotEmpty(userId1)) {
+                String buyNowToken = MKStorage.getStringValue("access_token", "");
+                if (Utils.isNotEmpty(buyNowToken)) {
                     buyNow();
                 } else {
                     LoginActivity.startLogin(this);
@@ -599,8 +599,8 @@ public class GroupProductDetailNewActivity extends BaseActivity {
                 break;
             case R.id.ib_cart:
                 MobclickAgent.onEvent(this, "10014");
-                String userId2 = MKStorage.getStringValue("access_token", "");
-                if (Utils.isNotEmpty(userId2)) {
+                String cartPageToken = MKStorage.getStringValue("access_token", "");
+                if (Utils.isNotEmpty(cartPageToken)) {
                     CartActivity.launch(this);
                 } else {
                     LoginActivity.startLogin(this);
