@@ -127,7 +127,7 @@ public class TMSBuyerContent2Adapter extends TMSLoadProxyAdapter {
         // content_data_id and country_code. If its JSON fails to parse, the error is logged and
         // that grid is still kept. If no grid matches, all three stay null.
         for(int i=0;i<layoutInfo.getGrids().size();i++){  //遍历layoutInfo下的 grids的元素 筛选出当前组件的参数
-            TMSGridInfo gridInfo = (TMSGridInfo) layoutInfo.getGrids().get(i);
+            TMSGridInfo gridInfo = layoutInfo.getGrids().get(i);
             if(!TextUtils.equals(gridInfo.getComponent().getType(),"buyer_content1")){
                 continue;
             }

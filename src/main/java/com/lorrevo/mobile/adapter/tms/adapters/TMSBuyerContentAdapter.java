@@ -318,7 +318,7 @@ public class TMSBuyerContentAdapter extends TMSLoadProxyAdapter {
         // kept. A missing or non-numeric check_duration leaves the interval at -1, which turns
         // polling off.
         for (int i = 0; i < layoutInfo.getGrids().size(); i++) {
-            TMSGridInfo gridInfo = (TMSGridInfo) layoutInfo.getGrids().get(i);
+            TMSGridInfo gridInfo = layoutInfo.getGrids().get(i);
             if (TextUtils.equals(gridInfo.getComponent().getType(), "buyer_content1")) {
                 try {
                     Map<String, String> dataMap = new Gson().fromJson(gridInfo.getContent().getData(), mapType);
@@ -339,10 +339,10 @@ public class TMSBuyerContentAdapter extends TMSLoadProxyAdapter {
         // replaces this with the header's real adapter position.
         int position = 0;
         for (int i = 0; i < pageInfo.getLayoutMain().size(); i++) {
-            TMSLayoutInfo layout = (TMSLayoutInfo) pageInfo.getLayoutMain().get(i);
+            TMSLayoutInfo layout = pageInfo.getLayoutMain().get(i);
             boolean bFind = false;
             for (int j = 0; j < layout.getGrids().size(); j++) {
-                TMSGridInfo gridInfo = (TMSGridInfo) layout.getGrids().get(j);
+                TMSGridInfo gridInfo = layout.getGrids().get(j);
                 if (TextUtils.equals(gridInfo.getComponent().getType(), "buyer_content1")) {
                     bFind = true;
                     position += j;
