@@ -254,7 +254,7 @@ public class StoreActivity extends BaseActivity implements PullToRefreshBase.OnR
                         // The image loads only while the activity is not finishing. An item
                         // without an image URL hides the single image view as well.
                         if (!StoreActivity.this.isFinishing()) {
-                            final OperationResponse.ItemData itemData = (OperationResponse.ItemData) operation.getData().getDatas().get(0);
+                            final OperationResponse.ItemData itemData = operation.getData().getDatas().get(0);
                             if (!TextUtils.isEmpty(itemData.getImage_url())) {
                                 QcsImageLoader.getInstance().displayImage(itemData.getImage_url(), ivBanner, 2, QcsImageLoaderOption.getGreenLoadingOptions());
                                 ivBanner.setOnClickListener(new View.OnClickListener() {

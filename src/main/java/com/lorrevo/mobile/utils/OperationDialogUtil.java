@@ -35,7 +35,7 @@ public class OperationDialogUtil {
         }
         // Only the first item is used, and only if it has an image URL.
         if (!alertShown && Utils.isNotNull(operationData) && !CollectionUtils.isEmpty(operationData.getDatas())) {
-            OperationResponse.ItemData itemData = (OperationResponse.ItemData) operationData.getDatas().get(0);
+            OperationResponse.ItemData itemData = operationData.getDatas().get(0);
             if (!TextUtils.isEmpty(itemData.getImage_url())) {
                 new HomeOperationDialog(activityWeakReference.get(), itemData).showDialog();
                 alertShown = true;

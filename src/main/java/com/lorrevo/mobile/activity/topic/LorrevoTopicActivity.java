@@ -106,7 +106,7 @@ public class LorrevoTopicActivity extends BaseActivity {
                 // Components are matched by value type, ignoring case. Unknown types are skipped,
                 // and a later component of the same type replaces an earlier one.
                 for (int i = 0; i < topicBean.getData().getComponent().size(); i++) {
-                    TopicHomeComponent component = (TopicHomeComponent) topicBean.getData().getComponent().get(i);
+                    TopicHomeComponent component = topicBean.getData().getComponent().get(i);
                     if ("image_banner".equalsIgnoreCase(component.getValueType())) {
 
                         hotBean.setBanner((List) component.getValue());
