@@ -130,7 +130,7 @@ public class CartGiftAdapter extends AbstractExpandableItemAdapter {
         if (Utils.isNotNull(groups.get(groupPosition))) {
             CartGiftItemHolder itemHolder = (CartGiftItemHolder) holder;
             // The element is cast, so the list's declared type is wider than CartGiftItem.
-            final CartGiftResponse.CartGiftItem item = (CartGiftResponse.CartGiftItem) groups.get(groupPosition).getItem_list().get(childPosition);
+            final CartGiftResponse.CartGiftItem item = groups.get(groupPosition).getItem_list().get(childPosition);
             if (Utils.isNotNull(item)) {
                 // Gift rows never show the top margin or the quantity stepper. The count is shown
                 // as fixed text in num.

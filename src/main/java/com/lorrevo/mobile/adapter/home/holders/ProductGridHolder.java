@@ -52,7 +52,7 @@ public class ProductGridHolder extends HomeHolder<ProductGridItem> {
                 // Guards the get and the cast against positions outside the list, whose size
                 // includes the appended "more" cell.
                 if (model != null && model.getValue() != null && position >= 0 && position < model.getValue().size()) {
-                    NewProductItemData data = (NewProductItemData) model.getValue().get(position);
+                    NewProductItemData data = model.getValue().get(position);
                     if (Utils.isNotNull(data) && Utils.isNotEmpty(data.getItem_uid())) {
                         // The last position is the "more" cell added by appendMoreItem, so it
                         // opens the category listing rather than a product page.
@@ -126,7 +126,7 @@ public class ProductGridHolder extends HomeHolder<ProductGridItem> {
         public int getItemViewType(int position) {
             if (Utils.isNotNull(model)) {
                 if (Utils.isNotNull(model.getValue().get(position))) {
-                    NewProductItemData productItemData = (NewProductItemData) model.getValue().get(position);
+                    NewProductItemData productItemData = model.getValue().get(position);
                     if (productItemData.getView_type() == 1) {
                         return 1;
                     } else {
@@ -220,7 +220,7 @@ public class ProductGridHolder extends HomeHolder<ProductGridItem> {
                 holder = (NormalGridViewHolder) convertView.getTag();
             }
             String url = null;
-            NewProductItemData data = (NewProductItemData) model.getValue().get(position);
+            NewProductItemData data = model.getValue().get(position);
             if (Utils.isNotEmpty(data.getItem_head_img())) {
                 url = data.getItem_head_img();
             } else if (Utils.isNotEmpty(data.getImage_url())) {
