@@ -223,7 +223,7 @@ public class Utils {
     }
 
     public static boolean isZeroDouble(double value) {
-        return (value == (double) 0);
+        return (value == 0);
     }
 
     public static boolean isZeroFloat(float value) {
