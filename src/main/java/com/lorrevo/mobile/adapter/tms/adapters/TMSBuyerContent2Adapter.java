@@ -662,7 +662,7 @@ public class TMSBuyerContent2Adapter extends TMSLoadProxyAdapter {
                 // share image.
                 String shareImageUrl = !TextUtils.isEmpty(buyerBean.getVideoCoverUrl()) ?
                         buyerBean.getVideoCoverUrl() : (CollectionUtils.isEmpty(buyerBean.getPhotos())
-                        ? null : (String) buyerBean.getPhotos().get(0));
+                        ? null : buyerBean.getPhotos().get(0));
                 String title = buyerBean.getTitle();
                 String content = buyerBean.getContent();
                 ShareUtils.shareToPlatform(activity, title, content, shareImageUrl, articleUrl, platform);

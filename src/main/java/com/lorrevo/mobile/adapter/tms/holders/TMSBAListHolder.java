@@ -197,8 +197,8 @@ public class TMSBAListHolder extends TMSHolder implements View.OnClickListener, 
         TMSHelper.trackGridTracker(view.getContext(), getGridInfo());
         if (position < ((TMSBAListBean) getData()).getBaList().size())
         {
-            StatisticsService.getInstance().logClick("TMS", "",((BADetail) ((TMSBAListBean) getData()).getBaList().get(position)).getSpm(),new HashMap<String, Object>());
-            ProtocolHandleHelper.getInstance().openUrl(view.getContext(), ((BADetail) ((TMSBAListBean) getData()).getBaList().get(position)).getTarget_url());
+            StatisticsService.getInstance().logClick("TMS", "",((TMSBAListBean) getData()).getBaList().get(position).getSpm(),new HashMap<String, Object>());
+            ProtocolHandleHelper.getInstance().openUrl(view.getContext(), ((TMSBAListBean) getData()).getBaList().get(position).getTarget_url());
         }
     }
 

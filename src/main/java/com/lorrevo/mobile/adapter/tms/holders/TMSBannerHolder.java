@@ -145,7 +145,7 @@ public class TMSBannerHolder extends TMSHolder {
         IndicatorView iv = (IndicatorView) findView(R.id.photo_iv);
         // The indicator index is used directly as the list index and reported 1-based.
         TMSHelper.trackExposure(getAdapterHolder().itemView.getContext(),
-                getPageInfo().getPageId(), moduleCode, getLayoutIndex(), String.valueOf(iv.getIndex() + 1), ((TMSImageBean) ((TMSImageBannerBean) getData()).getImageList().get(iv.getIndex())).getContentDataId());
+                getPageInfo().getPageId(), moduleCode, getLayoutIndex(), String.valueOf(iv.getIndex() + 1), ((TMSImageBannerBean) getData()).getImageList().get(iv.getIndex()).getContentDataId());
     }
 
     @Override
