@@ -56,11 +56,11 @@ public class SumpayPaymentActivity extends FragmentActivity implements BSFingerC
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		fragmentManager = getSupportFragmentManager();
 		initContentView();
-		Log.b("SumpayPaymentActivity create");
+		Log.info("SumpayPaymentActivity create");
 		// On restore, super.onCreate has already rebuilt the fragment back stack, so only the
 		// order info and login flag are read back and the launch fragment is not added again.
 		if (null != savedInstanceState) {
-			Log.b("savedInstanceState is not null");
+			Log.info("savedInstanceState is not null");
 			Serializable serializable = savedInstanceState.getSerializable(ORDER_INFO_KEY);
 			if (null != serializable && serializable instanceof SumpayPaymentOrderInfo) {
 				orderInfo = (SumpayPaymentOrderInfo) serializable;
@@ -90,11 +90,11 @@ public class SumpayPaymentActivity extends FragmentActivity implements BSFingerC
 					clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
 						@Override
 						public void onPrimaryClipChanged() {
-							Log.b("onPrimaryClipChanged");
-							Log.b("copy.hasPrimaryClip() is : " + copy.hasPrimaryClip());
+							Log.info("onPrimaryClipChanged");
+							Log.info("copy.hasPrimaryClip() is : " + copy.hasPrimaryClip());
 							if (copy.hasPrimaryClip()) {
 								int count = copy.getPrimaryClip().getItemCount();
-								Log.b("item count is : " + count);
+								Log.info("item count is : " + count);
 							}
 						}
 					};
@@ -153,7 +153,7 @@ public class SumpayPaymentActivity extends FragmentActivity implements BSFingerC
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		Log.b("onSaveInstanceState");
+		Log.info("onSaveInstanceState");
 		outState.putSerializable(SumpayPaymentActivity.ORDER_INFO_KEY, orderInfo);
 		outState.putBoolean("hasLogin", hasLogin);
 	}
@@ -180,9 +180,9 @@ public class SumpayPaymentActivity extends FragmentActivity implements BSFingerC
 
 	@Override
 	public void onBackPressed() {
-		Log.b("onBackPressed");
+		Log.info("onBackPressed");
 		int count = fragmentManager.getBackStackEntryCount();
-		Log.b("onBackPressed ，count is : " + count);
+		Log.info("onBackPressed ，count is : " + count);
 		// With one entry left, only the launch fragment remains, so leaving needs confirmation and
 		// ends with result 34953. A count of 0 does nothing; higher counts pop one entry.
 		if (1 == count) {
@@ -217,12 +217,12 @@ public class SumpayPaymentActivity extends FragmentActivity implements BSFingerC
 	public void onSuccess(FingerPrintData fingerPrintData) {
 		// Keeps only the latest fingerprint data; a later callback replaces it.
 		this.fingerPrintData = fingerPrintData;
-		Log.a("设备指纹信息：" + fingerPrintData.toString());
+		Log.debug("设备指纹信息：" + fingerPrintData.toString());
 	}
 
 	@Override
 	public void onFailed(String errorInfo) {
-		Log.b("设备指纹信息错误，错误信息：" + errorInfo);
+		Log.info("设备指纹信息错误，错误信息：" + errorInfo);
 	}
 
 }

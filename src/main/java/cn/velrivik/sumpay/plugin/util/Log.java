@@ -1,7 +1,7 @@
 package cn.velrivik.sumpay.plugin.util;
 
 /**
- * The plugin's log under one tag; a and b are its short forms for debug and info.
+ * The plugin's log under one tag.
  */
 public class Log {
 
@@ -17,13 +17,5 @@ public class Log {
 
 	public static void error(String msg) {
 		android.util.Log.e(TAG, String.valueOf(msg));
-	}
-
-	public static void a(String msg) {
-		debug(msg);
-	}
-
-	public static void b(String msg) {
-		info(msg);
 	}
 }

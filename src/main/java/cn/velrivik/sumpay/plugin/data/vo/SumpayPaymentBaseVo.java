@@ -131,7 +131,7 @@ public class SumpayPaymentBaseVo {
             // Null and empty values are dropped, so a key and its separator appear only for fields
             // that hold a value.
             if (null != value && !"".equals(value.toString())) {
-                Log.a("field is : " + _key);
+                Log.debug("field is : " + _key);
                 sb.append(_key).append("=").append(value).append("&");
             }
         }
@@ -140,7 +140,7 @@ public class SumpayPaymentBaseVo {
         if (sb.length() > 0 && sb.lastIndexOf("&") == (sb.length() - 1)) {
             sb.setLength(sb.length() - 1);
         }
-        Log.a("param sign source length is : " + sb.length());
+        Log.debug("param sign source length is : " + sb.length());
         return sb.toString();
     }
 }

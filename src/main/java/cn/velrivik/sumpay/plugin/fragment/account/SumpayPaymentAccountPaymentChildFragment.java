@@ -61,8 +61,8 @@ public class SumpayPaymentAccountPaymentChildFragment extends SumpayPaymentBaseF
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Log.b(getClass().getName() + " onActivityCreated");
-        Log.b("savedInstanceState is null ? " + (savedInstanceState == null));
+        Log.info(getClass().getName() + " onActivityCreated");
+        Log.info("savedInstanceState is null ? " + (savedInstanceState == null));
         // A value other than -1 means a bank card was already chosen on this instance. Replaying
         // the result restores the card views after they are rebuilt.
         if (-1 != selectedIndex) {
@@ -100,14 +100,14 @@ public class SumpayPaymentAccountPaymentChildFragment extends SumpayPaymentBaseF
     @Override
     public void onClick(View v) {
         if (v.getId() == 29187) {
-            Log.a("选择绑定银行卡");
+            Log.debug("选择绑定银行卡");
             // The current selectedIndex goes to the dialog. The choice comes back through this
             // fragment's SumpayPaymentCommonInterface callback.
             final UIBankCardListDialog dialog = new UIBankCardListDialog(getActivity(), new String[] { "中国工商银行", "中国农业银行" }, selectedIndex);
             dialog.setCallback(this);
             dialog.show();
         } else if (v.getId() == 29190) {
-            Log.a("选择商盟预付卡");
+            Log.debug("选择商盟预付卡");
             // Uses the manager that holds the parent fragment, so the card list replaces container
             // 5923 there rather than inside this child.
             FragmentTransaction transaction = getParentFragment().getFragmentManager().beginTransaction();
@@ -129,7 +129,7 @@ public class SumpayPaymentAccountPaymentChildFragment extends SumpayPaymentBaseF
 
                 @Override
                 public void onClick(View v) {
-                    Log.b("smsCode entered");
+                    Log.info("smsCode entered");
                     dialog.dismiss();
                 }
             });
@@ -183,6 +183,6 @@ public class SumpayPaymentAccountPaymentChildFragment extends SumpayPaymentBaseF
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Log.b("SumpayPaymentAccountPaymentChildFragment destroy");
+        Log.info("SumpayPaymentAccountPaymentChildFragment destroy");
     }
 }
