@@ -51,7 +51,7 @@ public class SumpayPaymentCheckView extends SumpayPaymentBaseNavigationView {
 		tipView.setId(29012);
 		tipView.setTextSize(14f);
 		
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		int left = Util.dipToPx(getContext(), 12f);
 		int top = Util.dipToPx(getContext(), 10f);
 		int right = Util.dipToPx(getContext(), 12f);
@@ -74,7 +74,7 @@ public class SumpayPaymentCheckView extends SumpayPaymentBaseNavigationView {
 		this.addDivider(root);
 		this.addPasswordInput(root);
 		
-		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		int left = Util.dipToPx(getContext(), 5f);
 		int right = Util.dipToPx(getContext(), 5f);
 		int bottom = Util.dipToPx(getContext(), 8f);
@@ -120,7 +120,7 @@ public class SumpayPaymentCheckView extends SumpayPaymentBaseNavigationView {
 		
 		smsRow.addView(smsCode, paramsCode);
 		
-		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(-1, -2);	
+		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);	
 		
 		root.addView(smsRow, paramsNo);
 	}
@@ -135,7 +135,7 @@ public class SumpayPaymentCheckView extends SumpayPaymentBaseNavigationView {
 		// The payment password is at most 6 characters and digits only.
 		smsPassword.setMaxLength(6);
 		smsPassword.setDigitsOnly(true);
-		smsPassword.setLayoutParams(new LinearLayout.LayoutParams(-1, Util.dipToPx(getContext(), 43f)));
+		smsPassword.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.dipToPx(getContext(), 43f)));
 		
 		root.addView(smsPassword);
 	}
@@ -144,7 +144,7 @@ public class SumpayPaymentCheckView extends SumpayPaymentBaseNavigationView {
 		View bar = new View(this.getContext());
 		bar.setBackgroundColor(0xFFC8C8C8);
 		
-		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(-1, Util.dipToPx(getContext(), 1f));		
+		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.dipToPx(getContext(), 1f));		
 		
 		root.addView(bar, paramsNo);
 	}

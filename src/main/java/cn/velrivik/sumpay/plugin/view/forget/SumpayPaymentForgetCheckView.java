@@ -39,7 +39,7 @@ public class SumpayPaymentForgetCheckView extends SumpayPaymentBaseNavigationVie
 		tipView.setTextColor(Color.BLACK);
 		tipView.setText("请输入任意绑定的一张银行卡信息来验证身份");
 		
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		int left = Util.dipToPx(getContext(), 12f);
 		int top = Util.dipToPx(getContext(), 10f);
 		int right = Util.dipToPx(getContext(), 12f);
@@ -58,7 +58,7 @@ public class SumpayPaymentForgetCheckView extends SumpayPaymentBaseNavigationVie
 		this.addDivider(root);
 		this.addIdNumberInput(root);
 		
-		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		int left = Util.dipToPx(getContext(), 5f);
 		int right = Util.dipToPx(getContext(), 5f);
 		int bottom = Util.dipToPx(getContext(), 8f);
@@ -82,7 +82,7 @@ public class SumpayPaymentForgetCheckView extends SumpayPaymentBaseNavigationVie
 		// The card number is digits only, up to 20.
 		cardNoInput.setMaxLength(20);
 		
-		cardNoInput.setLayoutParams(new LinearLayout.LayoutParams(-1, Util.dipToPx(getContext(), 43f)));
+		cardNoInput.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.dipToPx(getContext(), 43f)));
 		
 		root.addView(cardNoInput);
 	}
@@ -103,7 +103,7 @@ public class SumpayPaymentForgetCheckView extends SumpayPaymentBaseNavigationVie
 		idNoInput.setTextSize(14f);
 		idNoInput.setSingleLine(true);
 		idNoInput.setMaxLength(18);
-		idNoInput.setLayoutParams(new LinearLayout.LayoutParams(-1, Util.dipToPx(getContext(), 43f)));
+		idNoInput.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.dipToPx(getContext(), 43f)));
 		
 		root.addView(idNoInput);
 	}
@@ -112,7 +112,7 @@ public class SumpayPaymentForgetCheckView extends SumpayPaymentBaseNavigationVie
 		View bar = new View(this.getContext());
 		bar.setBackgroundColor(0xFFC8C8C8);
 		
-		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(-1, Util.dipToPx(getContext(), 1f));		
+		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.dipToPx(getContext(), 1f));		
 		
 		root.addView(bar, paramsNo);
 	}

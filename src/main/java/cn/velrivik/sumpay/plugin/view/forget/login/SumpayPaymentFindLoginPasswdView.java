@@ -49,8 +49,8 @@ public class SumpayPaymentFindLoginPasswdView extends
 		this.addDivider(root);
 		this.addPasswordInput(root);
 
-		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(-1,
-				-2);
+		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		int top = Util.dipToPx(getContext(), 10f);
 		int left = Util.dipToPx(getContext(), 6f);
 		paramsNo.setMargins(left, top, left, top);
@@ -99,7 +99,7 @@ public class SumpayPaymentFindLoginPasswdView extends
 				accountInput.getCompoundDrawables()[2],
 				accountInput.getCompoundDrawables()[3]);
 
-		accountInput.setLayoutParams(new LinearLayout.LayoutParams(-1, Util
+		accountInput.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util
 				.dipToPx(getContext(), 43f)));
 
 		root.addView(accountInput);
@@ -117,7 +117,7 @@ public class SumpayPaymentFindLoginPasswdView extends
 		// 11 digits, the length of a mainland mobile number.
 		phoneInput
 				.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
-		phoneInput.setLayoutParams(new LinearLayout.LayoutParams(-1, Util
+		phoneInput.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util
 				.dipToPx(getContext(), 43f)));
 
 		root.addView(phoneInput);
@@ -134,7 +134,7 @@ public class SumpayPaymentFindLoginPasswdView extends
 		// in the check screen.
 		passwordInput.setMaxLength(20);
 		passwordInput.setHint("请输入支付密码");
-		root.addView(passwordInput, new LinearLayout.LayoutParams(-1, Util
+		root.addView(passwordInput, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util
 				.dipToPx(getContext(), 43f)));
 	}
 
@@ -177,7 +177,7 @@ public class SumpayPaymentFindLoginPasswdView extends
 
 		// Fixed 43dp height equal to the button, with the same 6dp side and 10dp vertical margins
 		// as the input box.
-		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				Util.dipToPx(getContext(), 43f));
 		int top = Util.dipToPx(getContext(), 10f);
 		int left = Util.dipToPx(getContext(), 6f);
@@ -207,7 +207,7 @@ public class SumpayPaymentFindLoginPasswdView extends
 		View bar = new View(this.getContext());
 		bar.setBackgroundColor(0xFFC8C8C8);
 
-		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				Util.dipToPx(getContext(), 1f));
 
 		root.addView(bar, paramsNo);

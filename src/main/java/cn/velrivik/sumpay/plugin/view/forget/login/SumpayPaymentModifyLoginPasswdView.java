@@ -41,8 +41,8 @@ public class SumpayPaymentModifyLoginPasswdView extends
 		this.addDivider(root);
 		this.addConfirmPasswordInput(root);
 
-		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(-1,
-				-2);
+		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		int top = Util.dipToPx(getContext(), 10f);
 		int left = Util.dipToPx(getContext(), 6f);
 		// Sides 6dp, top and bottom 10dp. The quota tip uses the same margins.
@@ -55,7 +55,7 @@ public class SumpayPaymentModifyLoginPasswdView extends
 		View bar = new View(this.getContext());
 		bar.setBackgroundColor(0xFFC8C8C8);
 
-		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				Util.dipToPx(getContext(), 1f));
 
 		root.addView(bar, paramsNo);
@@ -72,7 +72,7 @@ public class SumpayPaymentModifyLoginPasswdView extends
 		newPasswordInput.setMaxLength(20);
 
 		newPasswordInput.setHint("请密码");
-		root.addView(newPasswordInput, new LinearLayout.LayoutParams(-1, Util
+		root.addView(newPasswordInput, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util
 				.dipToPx(getContext(), 43f)));
 	}
 
@@ -85,7 +85,7 @@ public class SumpayPaymentModifyLoginPasswdView extends
 		confirmPasswordInput.setSingleLine(true);
 		confirmPasswordInput.setMaxLength(20);
 		confirmPasswordInput.setHint("确认密码");
-		root.addView(confirmPasswordInput, new LinearLayout.LayoutParams(-1,
+		root.addView(confirmPasswordInput, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				Util.dipToPx(getContext(), 43f)));
 	}
 
@@ -95,8 +95,8 @@ public class SumpayPaymentModifyLoginPasswdView extends
 	private void addQuotaTip(LinearLayout root) {
 		UIQuotaTipView limitView = new UIQuotaTipView(this.getContext());
 
-		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(-1,
-				-2);
+		LinearLayout.LayoutParams paramsNo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		int top = Util.dipToPx(getContext(), 10f);
 		int left = Util.dipToPx(getContext(), 6f);
 		paramsNo.setMargins(left, top, left, top);
