@@ -108,7 +108,7 @@ public class ShopItemGroupAdapter extends BaseAdapter {
         //计算错误面板高度
         int errorHeight = (int) (heightPixels - defaultBottomHeight);
         //设置高度
-        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, errorHeight);
+        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, errorHeight);
         errorView.setLayoutParams(lp);
         return errorView;
     }

@@ -23,7 +23,7 @@ public class ShopDivider extends ShopHomeHolder {
             h = 10;
         }
         // Height is in dp, so 10dp at density 3.0 is 30 px. Width fills the parent.
-        view.setLayoutParams(new AbsListView.LayoutParams(-1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, h, context.getResources().getDisplayMetrics())));
+        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, h, context.getResources().getDisplayMetrics())));
         view.setBackgroundColor(dividerDTO.getColor());
     }
 }

@@ -48,7 +48,7 @@ public class ShopError extends ShopHomeHolder {
         //计算错误面板高度
         int errorHeight = (int) (heightPixels - defaultBottomHeight);
         //设置高度
-        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, errorHeight);
+        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, errorHeight);
         view.setLayoutParams(lp);
 
         errorImage.setImageResource(errorDTO.getIconRes());
