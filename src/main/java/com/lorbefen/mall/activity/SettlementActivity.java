@@ -373,8 +373,8 @@ public class SettlementActivity extends BaseFragmentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request codes used here: 0 is the address picker, 1111 the store picker and
-        // REQUEST_CODE_COUPON the coupon picker.
+        // Request codes used here: 0 is the address picker, StoreListActivity.REQUEST_CODE the
+        // store picker and REQUEST_CODE_COUPON the coupon picker.
         if (resultCode == Activity.RESULT_OK) {
             // 用户选择收货地址
             if (requestCode == 0) {
@@ -387,7 +387,7 @@ public class SettlementActivity extends BaseFragmentActivity {
                     }
                 }
             }
-            if (requestCode == 1111) {
+            if (requestCode == StoreListActivity.REQUEST_CODE) {
                 long seller_id = data.getLongExtra("SELLER_ID", -1);
                 MKStore store = (MKStore) data.getSerializableExtra("RESULT_STORE");
                 // -1 is the default used when the result carries no seller id.

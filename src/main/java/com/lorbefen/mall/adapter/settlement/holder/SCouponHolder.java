@@ -10,6 +10,7 @@ import com.brilelia.lib.business.trade.settlement.MKCartOrder;
 import com.brilelia.lib.business.user.coupon.MKCoupon;
 import com.lorrevo.mobile.R;
 import com.lorbefen.mall.activity.CouponActivity;
+import com.lorbefen.mall.activity.SettlementActivity;
 import com.lorbefen.mall.adapter.settlement.SettlementHolder;
 import com.lorbefen.mall.adapter.settlement.ShopData;
 import com.lorbefen.mall.adapter.settlement.pojo.SCouponDTO;
@@ -38,8 +39,8 @@ public class SCouponHolder extends SettlementHolder {
                 // The cast holds because ShopData's coupon list is always an ArrayList, created in
                 // loadSettlement or passed to selectCoupon.
                 ArrayList<MKCoupon> list = (ArrayList<MKCoupon>) ((SCouponDTO) data).getShopData().getCouponList();
-                // The result comes back to the hosting activity with request code 12, so context
-                // must be an Activity.
+                // The result comes back to the hosting activity with request code
+                // SettlementActivity.REQUEST_CODE_COUPON, so context must be an Activity.
                 Intent intent = new Intent(context, CouponActivity.class);
                 intent.putExtra("coupon_list", list);
                 // Requires shop info to be loaded.
@@ -48,7 +49,7 @@ public class SCouponHolder extends SettlementHolder {
                 // included.
                 intent.putExtra("order_item_list",
                         toCartOrders(((SCouponDTO) data).getShopData().getItemList()));
-                ((Activity) context).startActivityForResult(intent, 12);
+                ((Activity) context).startActivityForResult(intent, SettlementActivity.REQUEST_CODE_COUPON);
             }
         });
     }
