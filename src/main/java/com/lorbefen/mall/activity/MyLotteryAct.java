@@ -2,6 +2,7 @@ package com.lorbefen.mall.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
@@ -53,7 +54,7 @@ public class MyLotteryAct extends BaseFragmentActivity {
         final PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) findViewById(R.id.pagerTitle);
         // The strip builds its tabs from the pager, so the adapter is set before this call.
         tabStrip.setViewPager(vp);
-        tabStrip.setTypeface(null, 0);
+        tabStrip.setTypeface(null, Typeface.NORMAL);
         tabStrip.setTextColorResource(R.color.default_black);
         tabStrip.setCurrentTabColor(getResources().getColor(R.color.themeColor));
 

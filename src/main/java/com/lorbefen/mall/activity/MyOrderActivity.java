@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -190,7 +191,7 @@ public class MyOrderActivity extends BaseFragmentActivity {
         });
         adapter = new MyOrderAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(adapter);
-        tabStrip.setTypeface(null, 0);
+        tabStrip.setTypeface(null, Typeface.NORMAL);
         tabStrip.setTextColorResource(R.color.default_black);
         // The strip takes its titles from the adapter, so the adapter is set first.
         tabStrip.setViewPager(viewPager);
