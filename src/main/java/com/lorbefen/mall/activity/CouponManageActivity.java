@@ -34,7 +34,7 @@ public class CouponManageActivity extends BaseFragmentActivity {
 	TitleBar titleBar;
 	SearchPop searchPop;
 
-	int pageSize = 30;
+	int couponStatus = 30;
 	private int page = 0;
 	private boolean hasMore = true;
 	List<MKCoupon> coupons = new ArrayList<MKCoupon>();
@@ -59,13 +59,13 @@ public class CouponManageActivity extends BaseFragmentActivity {
 						// Each choice sets 30, 50 or 60 and then reloads from the first page.
 						switch (checkedId) {
 						case R.id.coupon_left:
-							pageSize = 30;
+							couponStatus = 30;
 							break;
 						case R.id.coupon_center:
-							pageSize = 50;
+							couponStatus = 50;
 							break;
 						case R.id.coupon_right:
-							pageSize = 60;
+							couponStatus = 60;
 							break;
 						}
 						loadCoupons(true);
@@ -75,8 +75,8 @@ public class CouponManageActivity extends BaseFragmentActivity {
 		// The adapter is given the same coupons list, so changes to it appear after
 		// notifyDataSetChanged.
 		adapter = new MKCouponAdapter(CouponManageActivity.this, coupons,
-				pageSize);
-		PullToRefreshBase.OnRefreshListener2 o = new PullToRefreshBase.OnRefreshListener2() {
+				couponStatus);
+		PullToRefreshBase.OnRefreshListener2 refreshListener = new PullToRefreshBase.OnRefreshListener2() {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
@@ -93,7 +93,7 @@ public class CouponManageActivity extends BaseFragmentActivity {
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 
 		listView.setAdapter(adapter);
-		listView.setOnRefreshListener(o);
+		listView.setOnRefreshListener(refreshListener);
 		titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
 			@Override
 			public void onRightClick() {
@@ -144,10 +144,10 @@ public class CouponManageActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * When z is true the list refreshes from page 0; when false the next page is requested.
+	 * When refresh is true the list refreshes from page 0; when false the next page is requested.
 	 */
-	private void loadCoupons(final boolean z) {
-		if (!z && hasMore) {
+	private void loadCoupons(final boolean refresh) {
+		if (!refresh && hasMore) {
 			UIUtil.showToast(this, "没有更多数据了");
 			// This is posted so the refresh view is completed after this call returns.
 			listView.post(new Runnable() {
@@ -159,7 +159,7 @@ public class CouponManageActivity extends BaseFragmentActivity {
 			return;
 		}
 
-		if (z) {
+		if (refresh) {
 			page = 0;
 		} else {
 			page += 1;
@@ -167,32 +167,32 @@ public class CouponManageActivity extends BaseFragmentActivity {
 
 		showLoading(false);
 		// The tab asked for; a late answer for a tab no longer shown is dropped.
-		final int requestedType = pageSize;
+		final int requestedType = couponStatus;
 		// Each request asks for 15 items at offset page * 15; for example, page 2 asks for items
 		// 30 to 44.
-		MKUserCenter.getCouponList(pageSize, page * 15, 15,
+		MKUserCenter.getCouponList(couponStatus, page * 15, 15,
 				new MKBusinessListener() {
 					@Override
 					public void onSuccess(MKBaseObject mkBaseObject) {
 						listView.onRefreshComplete();
 						hideLoading();
-						if (requestedType != pageSize) {
+						if (requestedType != couponStatus) {
 							return;
 						}
 
 						MKCouponResponse couponResponse = (MKCouponResponse) mkBaseObject;
 						MKCouponResponse.MKCouponList couponList = couponResponse.getData();
 						if (handleCouponList(couponList)) {
-							if (z) {
+							if (refresh) {
 								coupons.clear();// 是刷新的话就清空数据
 							}
 							coupons.addAll(couponList.getCoupon_list());
-						} else if (z) {
+						} else if (refresh) {
 							coupons.clear();
 						}
 
 						// The adapter is told the current selected value along with the new data.
-						adapter.setSelectedType(pageSize);
+						adapter.setSelectedType(couponStatus);
 						adapter.notifyDataSetChanged();
 					}
 
