@@ -125,7 +125,7 @@ public class ClassifyFragment extends BaseFragment {
 	private void initZoomControls() {
 		try {
 			Method method = Class.forName("android.webkit.WebView").getMethod("getZoomButtonsController");
-			ZoomButtonsController localZoomButtonsController = (ZoomButtonsController) method.invoke(categoryWebView);
+			ZoomButtonsController zoomButtonsController = (ZoomButtonsController) method.invoke(categoryWebView);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
