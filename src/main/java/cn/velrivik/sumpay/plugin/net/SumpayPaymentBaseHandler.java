@@ -1,6 +1,5 @@
 package cn.velrivik.sumpay.plugin.net;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -65,7 +64,7 @@ public class SumpayPaymentBaseHandler extends Handler {
 				if (fragmentRef.get() instanceof SumpayPaymentLuanchFragment || fragmentRef.get() instanceof SumpayPaymentHomepageFragment) {
 					DialogHelper.showRetryDialogWithFinish(fragmentRef.get().getActivity(), "网络连接超时", command, true);
 				} else {
-					DialogHelper.showMessageWithListener((Activity) fragmentRef.get().getActivity(), "服务器连接失败，请及时核对账户信息及交易信息",
+					DialogHelper.showMessageWithListener(fragmentRef.get().getActivity(), "服务器连接失败，请及时核对账户信息及交易信息",
 							null);
 				}
 			} else if ("-000001".equals(command.respCode)) {
@@ -94,7 +93,7 @@ public class SumpayPaymentBaseHandler extends Handler {
 					DialogHelper.showMessageWithListener(fragmentRef.get().getActivity(),
 							command.respMsg, listener);
 				} else {
-					DialogHelper.showMessageWithListener((Activity) fragmentRef.get().getActivity(),
+					DialogHelper.showMessageWithListener(fragmentRef.get().getActivity(),
 							command.respMsg, null);
 				}
 			}
