@@ -2356,17 +2356,17 @@ public class ShopCartFragment extends BaseFragment {
 
             bindNode((T) node);
 
-            Object divider = itemView.findViewById(getDividerId());
+            View divider = itemView.findViewById(getDividerId());
 
             if (showDivider()) {
                 if (divider == null) {
                     Log.d(tag, getClass().getSimpleName() + " does not has divider or divider id is incorrect !!");
                 } else {
-                    ((View) divider).setVisibility(View.VISIBLE);
+                    divider.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (divider != null) {
-                    ((View) divider).setVisibility(View.GONE);
+                    divider.setVisibility(View.GONE);
                 }
             }
 
@@ -2374,7 +2374,7 @@ public class ShopCartFragment extends BaseFragment {
             if (visibleFlatIndex.size() > 0) {
                 if (visibleFlatIndex.get(0) == getNode()) {
                     if (divider != null) {
-                        ((View) divider).setVisibility(View.GONE);
+                        divider.setVisibility(View.GONE);
                     }
                 }
             }
