@@ -1,6 +1,5 @@
 package com.lorbefen.mall.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -337,7 +336,7 @@ public class OrderCommentActivity extends BaseFragmentActivity{
         public void handleMessage(Message msg) {
             // Thumbnail edge is a quarter of the screen width minus 39dp. On a 1080px screen at
             // density 3, that is (1080 - 117) / 4 = 240px.
-            int size = (AndroidUtil.getScreenWidth((Context) activity) - AndroidUtil.dpToPx(39, activity)) / 4;
+            int size = (AndroidUtil.getScreenWidth(activity) - AndroidUtil.dpToPx(39, activity)) / 4;
             String path = photoHelper.getCommentPhotoPath();
             Bitmap thumbPhoto = CommentPhotoHelper.compressPhoto(path, size);
             activity.photoCache.put(path, thumbPhoto);

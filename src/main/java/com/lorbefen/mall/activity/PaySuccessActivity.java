@@ -1,6 +1,5 @@
 package com.lorbefen.mall.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -142,7 +141,7 @@ public class PaySuccessActivity extends BaseFragmentActivity {
             verifyDialog.setOnConfirmListener(new MarketingRuleDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    Intent intent = VerifyActivity.createIntent((Context) PaySuccessActivity.this);
+                    Intent intent = VerifyActivity.createIntent(PaySuccessActivity.this);
 
                     startActivity(intent);
                 }

@@ -1,7 +1,6 @@
 package com.lorbefen.mall.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -85,7 +84,7 @@ public class CouponAdapter extends BaseAdapter {
 
         // The stripe is decoded and scaled to the full screen width on every call.
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.coupon_lines);
-        int width = AndroidUtil.getScreenWidth((Context) activity);
+        int width = AndroidUtil.getScreenWidth(activity);
         holder.topStripeImage.setImageBitmap(UIUtil.fitBitmapToWidth(width, bitmap));
         // Name and dates are written only when present. When they are null, the text is cleared.
         if (null != item.getName()) {

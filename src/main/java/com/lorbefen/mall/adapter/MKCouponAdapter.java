@@ -1,7 +1,6 @@
 package com.lorbefen.mall.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -92,7 +91,7 @@ public class MKCouponAdapter extends BaseAdapter {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			Bitmap bmpLine1 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.coupon_lines);
-			int width = AndroidUtil.getScreenWidth((Context) activity);
+			int width = AndroidUtil.getScreenWidth(activity);
 			viewHolder.topStripe.setImageBitmap(UIUtil.fitBitmapToWidth(width, bmpLine1));
 			if (coupon.getName() != null) {
 				viewHolder.condition.setText(TextUtils.isEmpty(coupon.getName()) ? "" : coupon.getName());

@@ -1,6 +1,5 @@
 package com.lorbefen.mall.adapter;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -76,7 +75,7 @@ public class RefundPhotoAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.img);
         // The target width is a third of the screen minus 26 dp; e.g. a 1080 px screen at 3x
         // density gives (1080 - 78) / 3 = 334 px.
-        imageView.setImageBitmap(RefundPhotoHelper.compressPhoto(getPhoto(position), ((AndroidUtil.getScreenWidth((Context) activity))-AndroidUtil.dpToPx(26,activity))/3));
+        imageView.setImageBitmap(RefundPhotoHelper.compressPhoto(getPhoto(position), ((AndroidUtil.getScreenWidth(activity))-AndroidUtil.dpToPx(26,activity))/3));
         ImageView deleteView = (ImageView) view.findViewById(R.id.delete);
         deleteView.setOnClickListener(new View.OnClickListener() {
             @Override

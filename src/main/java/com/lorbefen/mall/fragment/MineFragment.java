@@ -1,6 +1,5 @@
 package com.lorbefen.mall.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -562,7 +561,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 public void onConfirm() {
                     // Set before leaving, so the refresh on return skips one alarm.
                     skipAlarm = true;
-                    Intent intent = VerifyActivity.createIntent((Context) getActivity());
+                    Intent intent = VerifyActivity.createIntent(getActivity());
                     startActivity(intent);
                 }
             });
@@ -610,7 +609,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
 
             case  R.id.voucher_layout:
-                RechargeBalanceAct.start((Context) getActivity());
+                RechargeBalanceAct.start(getActivity());
                 break;
             case R.id.mine_coupon:
                 startActivity(new Intent(getActivity(), CouponManageActivity.class));
@@ -625,7 +624,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 MyBuyGroupActivity.start(getActivity(), 1);
                 break;
             case R.id.mine_lottery:
-                MyLotteryAct.start((Context) getActivity());
+                MyLotteryAct.start(getActivity());
                 break;
             case R.id.mine_collection:
                 startActivity(new Intent(getActivity(), MyCollectionActivityM.class));
@@ -638,7 +637,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 Nav.from(getActivity()).navigate(CompanyConfiguration.getInstance().getMessageUrl());
                 break;
             case R.id.verify:
-                startActivity(VerifyActivity.createIntent((Context) getActivity()));
+                startActivity(VerifyActivity.createIntent(getActivity()));
                 break;
             case R.id.mine_distribution:
                 Nav.from(getActivity()).navigate(CompanyConfiguration.getInstance().getDistributorUrl());

@@ -1,7 +1,6 @@
 package com.lorbefen.mall.fragment;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -75,7 +74,7 @@ public class MyLotteryNumDialog extends DialogFragment {
 		lotteryUid = getArguments().getString(ARG_LOTTERY_UID);
 		// List height is half the screen minus 40dp. For example, a 1920px screen at density 3
 		// gives 960 - 120 = 840px.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (AndroidUtil.getScreenHeight((Context) getActivity()) / 2 - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics())));
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (AndroidUtil.getScreenHeight(getActivity()) / 2 - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics())));
 		listView.setLayoutParams(params);
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {

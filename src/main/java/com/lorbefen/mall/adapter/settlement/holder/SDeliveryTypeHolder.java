@@ -1,6 +1,5 @@
 package com.lorbefen.mall.adapter.settlement.holder;
 
-import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -39,7 +38,7 @@ public class SDeliveryTypeHolder extends SettlementHolder {
                 // With neither delivery nor pick-up supported, only a toast is shown and no picker
                 // opens, so the type cannot change.
                 if (!deliverySupported && !pickUpSupported) {
-                    UIUtil.toast((Context)context, "当前只支持快递配送哦~~~");
+                    UIUtil.toast(context, "当前只支持快递配送哦~~~");
                 } else {
                     SelectDeliveryTypeDialog dialog = SelectDeliveryTypeDialog.newInstance(deliverySupported, pickUpSupported);
                     dialog.setListener(new SelectDeliveryTypeDialog.Listener() {

@@ -2,7 +2,6 @@ package com.lorbefen.mall.adapter.settlement.holder;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -67,7 +66,7 @@ public class SSelfPickupItemHolder extends SettlementHolder {
                                 // falls back to today with a toast.
                                 GregorianCalendar calendar = new GregorianCalendar(year, month, dayOfMonth, 23, 59, 59);
                                 if(calendar.before(c)) {
-                                    UIUtil.toast((Context)context, "提货时间不能早于当前时间");
+                                    UIUtil.toast(context, "提货时间不能早于当前时间");
                                     // Calendar months start at zero, hence the +1 for display.
                                     inputEdit.setText(c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月" + c.get(Calendar.DAY_OF_MONTH) + "日");
                                 } else {
