@@ -757,8 +757,8 @@ public class ShopCartFragment extends BaseFragment {
 
                 i += baseNode.getFlatSize();
             } else if (baseNode instanceof HuangouBlockNode) {
-                HuangouBlockNode HuangouBlockNode = ((HuangouBlockNode) baseNode);
-                HuangouBlockNode.setDiscountTotal(0L);
+                HuangouBlockNode huangouBlockNode = ((HuangouBlockNode) baseNode);
+                huangouBlockNode.setDiscountTotal(0L);
                 i += 1;
             } else if (baseNode instanceof ServiceNode) {
                 i += baseNode.getFlatSize();
@@ -2634,7 +2634,7 @@ public class ShopCartFragment extends BaseFragment {
             List<MKItemDiscountInfo> discountInfos = null;
             if (baseNode != null) {
                 if (baseNode instanceof HuangouBlockNode) {
-                    HuangouBlock huangouBlock = (HuangouBlock) ((HuangouBlockNode) baseNode).getData();
+                    HuangouBlock huangouBlock = ((HuangouBlockNode) baseNode).getData();
                     discountInfos = huangouBlock.getManjianInfos();
                 } else if (baseNode instanceof SaleSetBlockNode) {
 
