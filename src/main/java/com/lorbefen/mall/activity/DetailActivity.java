@@ -210,16 +210,16 @@ public class DetailActivity extends BaseFragmentActivity implements View.OnClick
                 // Item types 13, 14 and 15 get the marketing fragment in detailContainer. Every
                 // other type adds two fragments to fragmentContainer, one after the other.
                 switch (itemData.getItem().getItem_type()) {
-                    case 13:
+                    case MKItem.ITEM_TYPE_SECKILL:
                         // commitAllowingStateLoss lets this commit go ahead if the response
                         // arrives after the activity has saved its state. A plain commit would
                         // throw at that point.
                         fragmentManager.beginTransaction().replace(R.id.detailContainer, DetailMarketingFragment.create(item, time)).commitAllowingStateLoss();
                         break;
-                    case 14:
+                    case MKItem.ITEM_TYPE_GROUP_BUY:
                         fragmentManager.beginTransaction().replace(R.id.detailContainer, DetailMarketingFragment.create(item, time)).commitAllowingStateLoss();
                         break;
-                    case 15:
+                    case MKItem.ITEM_TYPE_AUCTION:
                         fragmentManager.beginTransaction().replace(R.id.detailContainer, DetailMarketingFragment.create(item, time)).commitAllowingStateLoss();
                         break;
                     default:

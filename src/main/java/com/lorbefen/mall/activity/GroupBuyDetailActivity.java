@@ -338,7 +338,7 @@ public class GroupBuyDetailActivity extends BaseFragmentActivity implements View
                 MKItemResponse response = (MKItemResponse) mkBaseObject;
 
                 item = response.getData().getItem();
-                if (item.getItem_type() == 20) {
+                if (item.getItem_type() == MKItem.ITEM_TYPE_FROM_GROUP) {
                     groupBuy = item.getItem_extra_info().parseModel(MKMyGroupBuy.class);
                 }
                 if (groupBuy == null) {

@@ -172,7 +172,7 @@ public class CartOrderAdapter extends BaseAdapter {
         }
         String priceStr = "¥" + NumberUtil.centsStringToYuan(item.getWireless_price());
         // Only item type 15 gets the deposit-deducted note, and only when the flag is set.
-        if (item.getItem_type() == 15 && showDepositDeducted) {
+        if (item.getItem_type() == MKItem.ITEM_TYPE_AUCTION && showDepositDeducted) {
         	priceStr += "（已扣除保证金）";
         }
         holder.priceText.setText(priceStr);

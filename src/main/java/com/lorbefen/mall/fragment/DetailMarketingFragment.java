@@ -77,13 +77,13 @@ public abstract class DetailMarketingFragment<T> extends BaseInjectFragment {
         DetailMarketingFragment fragment = null;
         // Item types other than 13, 14 and 15 yield null.
         switch (item.getItem_type()) {
-            case 14:
+            case MKItem.ITEM_TYPE_GROUP_BUY:
                 fragment = DetailGroupBuyFragment.newInstance(item, currentTime);
                 break;
-            case 13:
+            case MKItem.ITEM_TYPE_SECKILL:
                 fragment = DetailSecondKillFragment.newInstance(item, currentTime);
                 break;
-            case 15:
+            case MKItem.ITEM_TYPE_AUCTION:
                 MKAuction auction = item.getItem_extra_info().parseModel(MKAuction.class);
                 // Auction type 1 picks the up auction, and any other value picks the down auction.
                 fragment = auction.getAuction_type() == 1 ? DetailAuctionUpFragment.newInstance(item, currentTime) : DetailAuctionDownFragment.newInstance(item, currentTime);

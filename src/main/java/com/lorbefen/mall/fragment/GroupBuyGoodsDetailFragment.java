@@ -201,7 +201,7 @@ public class GroupBuyGoodsDetailFragment extends BaseFragment implements View.On
 
                 // Group-buy data and its property are parsed from the extra info only for item
                 // type 20.
-                if (goodsItem.getItem_type() == 20) {
+                if (goodsItem.getItem_type() == MKItem.ITEM_TYPE_FROM_GROUP) {
                      groupBuy = goodsItem.getItem_extra_info().parseModel(MKMyGroupBuy.class);
                      groupBuyProperty = groupBuy.getFormGroupProperty();
                 }
