@@ -314,7 +314,7 @@ public class LotteryDetailAct extends BaseFragmentActivity {
         int lifecycle = lottery.getLifecycle();
         // Only lifecycle 2 makes the join button usable. Every other value marks it selected,
         // which the click handler treats as not joinable.
-        if (lifecycle == 2) {
+        if (lifecycle == MKLottery.LIFECYCLE_BEGINNING) {
             joinButton.setBackgroundResource(R.drawable.shape_theme_color_corner_2);
             joinButton.setSelected(false);
         } else {
@@ -322,7 +322,7 @@ public class LotteryDetailAct extends BaseFragmentActivity {
             joinButton.setSelected(true);
         }
         // The countdown is visible only for lifecycle 3, and it counts down to winning_time.
-        boolean isOver = lifecycle == 3;
+        boolean isOver = lifecycle == MKLottery.LIFECYCLE_WAITING_OPEN;
         ViewUtils.setViewVisible(countDownLayout, isOver);
         if (isOver) {
             startCountDown(lottery.getWinning_time(), time);

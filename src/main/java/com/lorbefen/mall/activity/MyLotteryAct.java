@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
+import com.brilelia.lib.business.lottery.MKLottery;
 import com.brilelia.lib.utils.L;
 import com.brilelia.uikit.component.PagerSlidingTabStrip;
 import com.lorrevo.mobile.R;
@@ -100,7 +101,7 @@ public class MyLotteryAct extends BaseFragmentActivity {
                 // Only pages whose lifecycle state is 4 or 5 show the button. Its text is taken
                 // from that page's edit mode, so each page keeps its own edit state across tab
                 // switches.
-                if (lifecycle == 4 || lifecycle == 5) {
+                if (lifecycle == MKLottery.LIFECYCLE_OPEN || lifecycle == MKLottery.LIFECYCLE_DISABLE) {
                     titleBar.showRightView();
 
                     boolean flag = fragment.getAdapter().isSelectMode();

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brilelia.lib.business.base.MKBaseObject;
+import com.brilelia.lib.business.lottery.MKLottery;
 import com.brilelia.lib.business.lottery.MKLotteryCenter;
 import com.brilelia.lib.business.lottery.MKLotteryHistoryResp;
 import com.brilelia.lib.business.lottery.MKLotteryResult;
@@ -121,7 +122,7 @@ public class MyLotteryFrag extends BaseFragment {
             }
         });
         // The warning is shown only when lifecycle is 2.
-        ViewUtils.setViewVisible(warnView, lifecycle == 2);
+        ViewUtils.setViewVisible(warnView, lifecycle == MKLottery.LIFECYCLE_BEGINNING);
         return view;
     }
 

@@ -15,20 +15,20 @@ public class LotteryPagerAdapter extends FragmentPagerAdapter {
      * below.
      */
     public static final int[] lifecycleStates = {
-            2,
-            3,
-            4,
-            5
+            MKLottery.LIFECYCLE_BEGINNING,
+            MKLottery.LIFECYCLE_WAITING_OPEN,
+            MKLottery.LIFECYCLE_OPEN,
+            MKLottery.LIFECYCLE_DISABLE
     };
 
     /**
      * All four fragments are created up front with the same codes and order as lifecycleStates.
      */
     private final ArrayList<MyLotteryFrag> fragments = new ArrayList<MyLotteryFrag>() {{
-        add(MyLotteryFrag.newInstance(2));
-        add(MyLotteryFrag.newInstance(3));
-        add(MyLotteryFrag.newInstance(4));
-        add(MyLotteryFrag.newInstance(5));
+        add(MyLotteryFrag.newInstance(MKLottery.LIFECYCLE_BEGINNING));
+        add(MyLotteryFrag.newInstance(MKLottery.LIFECYCLE_WAITING_OPEN));
+        add(MyLotteryFrag.newInstance(MKLottery.LIFECYCLE_OPEN));
+        add(MyLotteryFrag.newInstance(MKLottery.LIFECYCLE_DISABLE));
     }};
 
     public LotteryPagerAdapter(FragmentManager fm) {

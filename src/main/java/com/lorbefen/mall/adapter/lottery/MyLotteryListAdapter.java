@@ -202,16 +202,16 @@ public class MyLotteryListAdapter extends BaseAdapter {
     private String buildEmptyText(int lifecycle) {
         String lifecycleDesc = "";
         switch (lifecycle) {
-            case 2:
+            case MKLottery.LIFECYCLE_BEGINNING:
                 lifecycleDesc = "进行中的";
                 break;
-            case 3:
+            case MKLottery.LIFECYCLE_WAITING_OPEN:
                 lifecycleDesc = "待开奖的";
                 break;
-            case 4:
+            case MKLottery.LIFECYCLE_OPEN:
                 lifecycleDesc = "已开奖的";
                 break;
-            case 5:
+            case MKLottery.LIFECYCLE_DISABLE:
                 lifecycleDesc = "已失效的";
                 break;
         }
@@ -301,7 +301,7 @@ public class MyLotteryListAdapter extends BaseAdapter {
             viewHolder.statusText.setText(MKLottery.getLifecycleDesc(lifecycle));
             // Lifecycle 4 shows a win or fail tag by status, where 1 means a win. Lifecycle 5
             // appends the refund state, where refund 0 means still refunding.
-            if (lifecycle == 4) {
+            if (lifecycle == MKLottery.LIFECYCLE_OPEN) {
                 if (status == 1) {
                     viewHolder.lifecycleImage.setImageResource(R.drawable.lottery_tag_win);
                 }
@@ -309,7 +309,7 @@ public class MyLotteryListAdapter extends BaseAdapter {
                     viewHolder.lifecycleImage.setImageResource(R.drawable.lottery_tag_fail);
                 }
             }
-            else if (lifecycle == 5) {
+            else if (lifecycle == MKLottery.LIFECYCLE_DISABLE) {
                 viewHolder.statusText.append(result.getRefund() == 0 ? "退款中" : "已退款");
             }
             else {
@@ -318,7 +318,7 @@ public class MyLotteryListAdapter extends BaseAdapter {
 
             // The comment button appears only for a win in lifecycle 4 with comment not -1. Its
             // text is set in every branch because views are recycled.
-            boolean showCommentBtn = lifecycle == 4 && status == 1 &&
+            boolean showCommentBtn = lifecycle == MKLottery.LIFECYCLE_OPEN && status == 1 &&
                     result.getComment() != -1;
             ViewUtils.setViewVisible(viewHolder.commentText, showCommentBtn);
             if (showCommentBtn) {

@@ -41,7 +41,7 @@ public class LotteryStatusVH extends ViewHolder2 {
                 MKLottery lottery = ((LotteryStatus)getData()).getLottery();
                 // The rule link is shown only for lifecycle 4 (see bindStatus), and the click
                 // checks the same condition again.
-                if(lottery != null && lottery.getLifecycle() == 4){
+                if(lottery != null && lottery.getLifecycle() == MKLottery.LIFECYCLE_OPEN){
                     LotteryRuleAct.start(getContext(), lottery.getCrowd_funding_uid());
                 }
             }
@@ -54,13 +54,13 @@ public class LotteryStatusVH extends ViewHolder2 {
         statusView.setText(MKLottery.getLifecycleDesc(lifecycle));
 
         // Hidden for every lifecycle other than 4, so taps elsewhere never reach the rule page.
-        ViewUtils.setViewVisible(ruleView, lifecycle == 4);
+        ViewUtils.setViewVisible(ruleView, lifecycle == MKLottery.LIFECYCLE_OPEN);
 
         // Lifecycle 5 shows no count text; 4 shows the winning code; all others show the user's
         // entry count.
-        if(lifecycle == 5){
+        if(lifecycle == MKLottery.LIFECYCLE_DISABLE){
             myCountView.setText("");
-        }else if(lifecycle == 4){
+        }else if(lifecycle == MKLottery.LIFECYCLE_OPEN){
             myCountView.setText("中奖号码：" + lottery.getCode());
         }else{
             // The count is coloured through HTML, and MessageFormat groups large numbers, e.g.
