@@ -37,8 +37,6 @@ public class CouponActivity extends BaseFragmentActivity {
     SearchPop searchPop;
     private ArrayList<MKCartOrder> orderItems;
 
-    private static final int PAGE_SIZE = 30;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,7 +56,7 @@ public class CouponActivity extends BaseFragmentActivity {
 
         listView = (ListView) findViewById(R.id.coupon_list);
 
-        adapter = new CouponAdapter(this, couponList, PAGE_SIZE);
+        adapter = new CouponAdapter(this, couponList, MKCoupon.STATUS_UNUSED);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

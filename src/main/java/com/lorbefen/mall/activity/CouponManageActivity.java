@@ -34,7 +34,7 @@ public class CouponManageActivity extends BaseFragmentActivity {
 	TitleBar titleBar;
 	SearchPop searchPop;
 
-	int couponStatus = 30;
+	int couponStatus = MKCoupon.STATUS_UNUSED;
 	private int page = 0;
 	private boolean hasMore = true;
 	List<MKCoupon> coupons = new ArrayList<MKCoupon>();
@@ -59,13 +59,13 @@ public class CouponManageActivity extends BaseFragmentActivity {
 						// Each choice sets 30, 50 or 60 and then reloads from the first page.
 						switch (checkedId) {
 						case R.id.coupon_left:
-							couponStatus = 30;
+							couponStatus = MKCoupon.STATUS_UNUSED;
 							break;
 						case R.id.coupon_center:
-							couponStatus = 50;
+							couponStatus = MKCoupon.STATUS_USED;
 							break;
 						case R.id.coupon_right:
-							couponStatus = 60;
+							couponStatus = MKCoupon.STATUS_EXPIRED;
 							break;
 						}
 						loadCoupons(true);

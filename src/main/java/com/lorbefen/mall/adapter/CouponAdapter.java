@@ -99,7 +99,7 @@ public class CouponAdapter extends BaseAdapter {
         } else {
             holder.dateText.setText("");
         }
-        if (this.status == 30) {
+        if (this.status == MKCoupon.STATUS_UNUSED) {
             holder.nameLayout.setBackgroundResource(R.drawable.shape_rectangle_top_corner);
             holder.logoImage.setImageResource(R.drawable.yang_logo_unselect);
         } else {

@@ -106,7 +106,7 @@ public class MKCouponAdapter extends BaseAdapter {
 				viewHolder.date.setText("");
 			}
 			// Only type 30 gets the coloured header; every other value uses the gray one.
-			if (selectedType == 30){
+			if (selectedType == MKCoupon.STATUS_UNUSED){
 				viewHolder.nameLayout.setBackgroundResource(R.drawable.shape_rectangle_top_corner);
 			}else {
 				viewHolder.nameLayout.setBackgroundResource(R.drawable.shape_rectangle_gray_top_corner);
