@@ -19,6 +19,7 @@ import com.brilelia.lib.business.order.statistic.MKOrderStatisticResponse;
 import com.brilelia.lib.business.session.BizInfo;
 import com.brilelia.lib.business.user.MKUserCenter;
 import com.brilelia.lib.business.user.authInfo.MKAuthInfoResponse;
+import com.brilelia.lib.business.user.coupon.MKCoupon;
 import com.brilelia.lib.business.user.coupon.MKCouponResponse;
 import com.brilelia.lib.business.user.distributor.MKDistributorResponse;
 import com.brilelia.lib.business.user.message.MKMessageResp;
@@ -86,8 +87,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private ImageView photoImage;
 
     private int pageIndex = 0; // 起始页
-    private int pageSize = 30; // 每页记录数
-    private int couponStatus = 0xffff;
+    private int couponStatus = MKCoupon.STATUS_UNUSED;
+    private int couponCount = 0xffff;
     View rootView;
 
     // 待付款
@@ -410,13 +411,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         });
 
 
-        MKUserCenter.getCouponList(pageSize, pageIndex, couponStatus, new MKBusinessListener() {
+        MKUserCenter.getCouponList(couponStatus, pageIndex, couponCount, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject responseObj) {
                 MKCouponResponse response = (MKCouponResponse)responseObj;
 
                 // Shows the server's total count, not the number of rows in this page, so the
-                // badge is not capped by pageSize.
+                // badge is not capped by couponCount.
                 couponNumView.setText(String.valueOf(response.getData().getTotal_count()));
             }
 
