@@ -100,14 +100,14 @@ public class LotteryRuleAct extends BaseFragmentActivity {
 
     private void slideContent(boolean isShow) {
         // This is 180dp in pixels for the current density, e.g. 540px at density 3.0.
-        float dp5 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 180, getResources().getDisplayMetrics());
+        float slideDistance = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 180, getResources().getDisplayMetrics());
         Animation anim;
         if (isShow) {
             // Opening moves down from 0 to the distance, and closing moves back from the distance
             // to 0.
-            anim = new TranslateAnimation(0, 0, 0, dp5);
+            anim = new TranslateAnimation(0, 0, 0, slideDistance);
         } else {
-            anim = new TranslateAnimation(0, 0, dp5, 0);
+            anim = new TranslateAnimation(0, 0, slideDistance, 0);
         }
         anim.setDuration(330);
         // A TranslateAnimation does not move the view's layout, so fill-after is needed to keep
