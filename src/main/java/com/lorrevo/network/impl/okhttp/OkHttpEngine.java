@@ -98,22 +98,22 @@ public class OkHttpEngine extends IHttpEngine {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if(! call.isCanceled()){
-                        BaseResponse response1 = adapter.toResponse(response);
+                        BaseResponse baseResponse = adapter.toResponse(response);
                         // Each interceptor receives the previous one's result, so a later
                         // interceptor sees earlier changes.
                         if(getInterceptors() != null && !getInterceptors().isEmpty()){
                             for(RequestInterceptor interceptor : getInterceptors()){
-                                response1 = interceptor.interceptResponse(response1);
+                                baseResponse = interceptor.interceptResponse(baseResponse);
                             }
                         }
                         // 2xx and 304 (not modified) count as success
-                        if(response1 == null || response1.getCode() < 200 || response1.getCode() > 299
-                                && 304 != response1.getCode()){
-                            delivery.deliverError(request,new NetworkError(response1));
+                        if(baseResponse == null || baseResponse.getCode() < 200 || baseResponse.getCode() > 299
+                                && 304 != baseResponse.getCode()){
+                            delivery.deliverError(request,new NetworkError(baseResponse));
                         }else{
                             // The parsed result is passed through convertResult, and that value is
                             // delivered as T.
-                            Object originalResult = request.parse(response1);
+                            Object originalResult = request.parse(baseResponse);
                             Object currentResult = request.convertResult(originalResult);
                             delivery.deliverResponse(request,(T) currentResult);
                         }
