@@ -84,12 +84,12 @@ public abstract class BaseRefundFragment extends BaseFragment {
         amountEdit.addTextChangedListener(new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                String s2 = s.toString();
-                if (!TextUtils.isEmpty(s2)) {
+                String text = s.toString();
+                if (!TextUtils.isEmpty(text)) {
                     // Keeps at most two digits after the last dot, so "12.345" becomes "12.34".
-                    int index = s2.lastIndexOf(".");
+                    int index = text.lastIndexOf(".");
                     if (index != -1) {
-                        if (s2.length() - index > 3) {
+                        if (text.length() - index > 3) {
                             s.delete(index + 3, s.length());
                         }
                     }
@@ -98,8 +98,8 @@ public abstract class BaseRefundFragment extends BaseFragment {
                         double amount = Double.parseDouble(s.toString());
                         // Typed yuan are compared in cents. Editing s re-enters this watcher, and
                         // it stops once the text is no longer above the ceiling.
-                        long amount2 = Math.round(amount * 100);
-                        if (amount2 > maxAmount) {
+                        long amountCents = Math.round(amount * 100);
+                        if (amountCents > maxAmount) {
                             // maxAmount 5500 is written back as "55.0".
                             s.replace(0, s.length(), String.valueOf(maxAmount / 100.0));
                         }

@@ -184,10 +184,10 @@ public class CartOrderDiscountFragment extends CartOrderFragment {
         balanceEdit.addTextChangedListener(new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                String s0 = s.toString();
-                int dotPos = s0.lastIndexOf(".");
+                String text = s.toString();
+                int dotPos = text.lastIndexOf(".");
                 // Keeps at most two decimals. Example: "12.345" becomes "12.34".
-                if (dotPos != -1 && s0.length() - dotPos > 3) {
+                if (dotPos != -1 && text.length() - dotPos > 3) {
                     s.delete(dotPos + 3, s.length());
                 }
                 double inputMoney = 0;

@@ -525,17 +525,17 @@ public class GroupBuyGoodsDetailFragment extends BaseFragment implements View.On
                 // Keeps the server's interval in seconds. It is multiplied by 1000 only when a
                 // timer is scheduled.
                 refreshInterval = response.getData().getTimeInterval();
-                int lifecycle1 = response.getData().getFormGroupStatus().getLifecycle();
+                int newLifecycle = response.getData().getFormGroupStatus().getLifecycle();
                 serverTime = response.getData().getCurrentTime();
                 endTime = response.getData().getFormGroupStatus().getTimestampEnd();
                 startTime = response.getData().getFormGroupStatus().getTimestampStart();
-                L.d(LOG_TAG, "serverTime ----->"+serverTime+";startTime ------->"+startTime+";endTime -------->"+endTime+";lifecycle----->"+lifecycle1);
-                L.d(LOG_TAG, "lifecycle------>"+lifecycle+";newLifecycle------>"+lifecycle1);
+                L.d(LOG_TAG, "serverTime ----->"+serverTime+";startTime ------->"+startTime+";endTime -------->"+endTime+";lifecycle----->"+newLifecycle);
+                L.d(LOG_TAG, "lifecycle------>"+lifecycle+";newLifecycle------>"+newLifecycle);
                 // Observers are told only when the lifecycle differs from the last known one.
                 // startLifecycleTimer seeds it with the value already sent at load, so the first
                 // refresh does not repeat it.
-                if (lifecycle != lifecycle1) {
-                    lifecycle = lifecycle1;
+                if (lifecycle != newLifecycle) {
+                    lifecycle = newLifecycle;
                     notifyLifecycleChanged(lifecycle);
                 }
                 // Before the start, the countdown runs to the start time. While in progress or
