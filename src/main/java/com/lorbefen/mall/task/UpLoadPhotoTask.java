@@ -114,19 +114,19 @@ public class UpLoadPhotoTask extends AsyncTask<String, Integer, JSONObject> {
 
             DataOutputStream outputStream = new DataOutputStream(conn.getOutputStream());
             outputStream.write(sb.toString().getBytes());
-            StringBuilder sb1 = new StringBuilder();
-            sb1.append(prefix)
+            StringBuilder fileHeader = new StringBuilder();
+            fileHeader.append(prefix)
                     .append(boundary)
                     .append(line);
-            sb1.append("Content-Disposition: form-data; name=\"file\"; filename=\"")
+            fileHeader.append("Content-Disposition: form-data; name=\"file\"; filename=\"")
                     .append(uploadFile.getName())
                     .append("\"")
                     .append(line);
-            sb1.append("Content-Type: image/png; charset=")
+            fileHeader.append("Content-Type: image/png; charset=")
                     .append(charset)
                     .append(line);
-            sb1.append(line);
-            outputStream.write(sb1.toString().getBytes());
+            fileHeader.append(line);
+            outputStream.write(fileHeader.toString().getBytes());
             // The file is sent after the text fields, in 1024-byte chunks.
             InputStream is = new FileInputStream(uploadFile);
             byte[] bytes = new byte[1024];
@@ -151,9 +151,9 @@ public class UpLoadPhotoTask extends AsyncTask<String, Integer, JSONObject> {
             // Only status 200 is parsed. Any other status yields the code -1 error object.
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = conn.getInputStream();
-                int result1;
-                while ((result1 = inputStream.read()) != -1) {
-                    stringBuilder.append((char) result1);
+                int nextByte;
+                while ((nextByte = inputStream.read()) != -1) {
+                    stringBuilder.append((char) nextByte);
                 }
                 inputStream.close();
                 // A non-JSON body throws JSONException, which the catch below turns into an error
