@@ -53,20 +53,20 @@ public class RuntimeCache {
     }
 
     public static String getInnerChannel() {
-        return getString2(KEY_INNER_CHANNEL, "");
+        return getString(KEY_INNER_CHANNEL, "");
     }
 
     public static long getInnerChannelTime() {
         // Returns 0 when no time has been saved.
-        return getLong2(KEY_INNER_CHANNEL_TIME, 0);
+        return getLong(KEY_INNER_CHANNEL_TIME, 0);
     }
 
     public static String getAdChannel() {
-        return getString2(KEY_AD_CHANNEL, "");
+        return getString(KEY_AD_CHANNEL, "");
     }
 
     public static long getAdChannelTime() {
-        return getLong2(KEY_AD_CHANNEL_TIME, 0);
+        return getLong(KEY_AD_CHANNEL_TIME, 0);
     }
 
     public static void saveAdChannelTime(long time) {
@@ -89,11 +89,11 @@ public class RuntimeCache {
         editor.commit();
     }
 
-    private static String getString2(String key, String def) {
+    private static String getString(String key, String def) {
         return appContext.getSharedPreferences(CACHE_NAME, Context.MODE_PRIVATE).getString(key, def);
     }
 
-    private static long getLong2(String key, long def) {
+    private static long getLong(String key, long def) {
         return appContext.getSharedPreferences(CACHE_NAME, Context.MODE_PRIVATE).getLong(key, def);
     }
 }
