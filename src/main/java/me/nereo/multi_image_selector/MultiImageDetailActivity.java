@@ -79,7 +79,7 @@ public class MultiImageDetailActivity extends AppCompatActivity{
         mViewPager.addOnPageChangeListener(new OnPagerChangeAdapgter(){
                     @Override
                     public void onPageSelected(int position) {
-                        updateDisplay_2(position);
+                        updatePageDisplay(position);
                     }
                 });
 
@@ -116,7 +116,7 @@ public class MultiImageDetailActivity extends AppCompatActivity{
 
         mViewPager.setCurrentItem(beginPosition);
         // Called directly because setCurrentItem(0) on a fresh pager does not fire onPageSelected.
-        updateDisplay_2(beginPosition);
+        updatePageDisplay(beginPosition);
 
         // Complete
         mCompleteBtn.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class MultiImageDetailActivity extends AppCompatActivity{
      * setChecked() does not fire the checkbox OnClickListener, so syncing the box here never
      * changes the picks. The title reads "   3/10" for position 2 of 10 photos.
      */
-    final void updateDisplay_2(int position){
+    final void updatePageDisplay(int position){
         String imgPath =  getImagePath(position);
         mCheckBox.setChecked(
                 isPicked(imgPath));
