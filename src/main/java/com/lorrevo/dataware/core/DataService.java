@@ -148,7 +148,7 @@ public class DataService extends Service {
         // result.
         if (method >= Constants.METHOD_1 && method <= Constants.METHOD_2) {
             Map<String, String> args = toMap(params);
-            requestFactory.execute2(jobInfo.getScheme(), jobInfo.getMethod(), args, new StringCallback() {
+            requestFactory.execute(jobInfo.getScheme(), jobInfo.getMethod(), args, new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     Log.d(TAG, "we got " + response.body() + " from " + jobInfo.getScheme());

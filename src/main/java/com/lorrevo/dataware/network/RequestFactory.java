@@ -30,7 +30,7 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 public class RequestFactory {
-    public void execute2(final String url, final int method, final Map<String, String> params, final StringCallback callback) {
+    public void execute(final String url, final int method, final Map<String, String> params, final StringCallback callback) {
         Request request = createRequest(url, params, method);
 
         request.execute(new StringCallback() {
