@@ -61,7 +61,7 @@ public abstract class IHttpEngine {
 
     public abstract void init();
 
-    public abstract void shutdown2();
+    public abstract void shutdown();
 
     /**
      * Runs the request in the background; the outcome reaches the request on the main thread.
@@ -71,9 +71,9 @@ public abstract class IHttpEngine {
     /**
      * Runs the request on the calling thread and returns its raw response.
      */
-    public abstract <T> BaseResponse execute3(BaseRequest<T> request);
+    public abstract <T> BaseResponse execute(BaseRequest<T> request);
 
-    public abstract void cancel3(BaseRequest request);
+    public abstract void cancel(BaseRequest request);
 
     public abstract void cancelAll(Object tag);
 }

@@ -35,7 +35,7 @@ public class MockHttpEngine extends IHttpEngine {
     }
 
     @Override
-    public void shutdown2() {
+    public void shutdown() {
         executor.shutdown();
     }
 
@@ -44,7 +44,7 @@ public class MockHttpEngine extends IHttpEngine {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                BaseResponse response = execute3(request);
+                BaseResponse response = execute(request);
                 if (response.getCode() != 200) {
                     delivery.deliverError(request, new NetworkError(response));
                 } else {
@@ -55,7 +55,7 @@ public class MockHttpEngine extends IHttpEngine {
     }
 
     @Override
-    public <T> BaseResponse execute3(BaseRequest<T> request) {
+    public <T> BaseResponse execute(BaseRequest<T> request) {
         BaseResponse response = new BaseResponse();
         String path = Uri.parse(request.getUrl()).getPath();
         try {
@@ -79,7 +79,7 @@ public class MockHttpEngine extends IHttpEngine {
      * A cancelled request that has not been delivered yet reports onCancel instead.
      */
     @Override
-    public void cancel3(BaseRequest request) {
+    public void cancel(BaseRequest request) {
         if (request != null) {
             request.setCanceled(true);
         }

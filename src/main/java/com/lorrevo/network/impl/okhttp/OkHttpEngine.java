@@ -56,7 +56,7 @@ public class OkHttpEngine extends IHttpEngine {
     }
 
     @Override
-    public void shutdown2() {
+    public void shutdown() {
         checkInitialized();
         // Stops the dispatcher's thread pool, which runs the asynchronous calls started by
         // enqueue.
@@ -138,10 +138,10 @@ public class OkHttpEngine extends IHttpEngine {
 
     /**
      * Runs on the calling thread and returns null on I/O failure. Response interceptors are not
-     * applied and the call is not tracked, so cancel3 cannot reach it.
+     * applied and the call is not tracked, so cancel cannot reach it.
      */
     @Override
-    public <T> BaseResponse execute3(BaseRequest<T> request) {
+    public <T> BaseResponse execute(BaseRequest<T> request) {
         checkInitialized();
         if(request == null || ! isProtocolSupported(request)){
             throw new IllegalAccessError("request can not be null or current protocol is not support");
@@ -165,7 +165,7 @@ public class OkHttpEngine extends IHttpEngine {
     }
 
     @Override
-    public void cancel3(BaseRequest request) {
+    public void cancel(BaseRequest request) {
         // Cancels every tracked call whose request equals this one under its tag. Those calls then
         // report through deliverCancel.
         if(request == null) return;

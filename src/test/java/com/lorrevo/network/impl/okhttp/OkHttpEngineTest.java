@@ -68,7 +68,7 @@ public class OkHttpEngineTest {
     @After
     public void stopServer() {
         server.stop(0);
-        engine.shutdown2();
+        engine.shutdown();
     }
 
     private static void reply(com.sun.net.httpserver.HttpExchange exchange, int code, String text) throws IOException {
