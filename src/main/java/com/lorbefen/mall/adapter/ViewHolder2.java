@@ -74,7 +74,7 @@ public abstract class ViewHolder2<T> {
     /**
      * 获取View
      */
-    public View getView2() {
+    public View getView() {
         return view;
     }
 

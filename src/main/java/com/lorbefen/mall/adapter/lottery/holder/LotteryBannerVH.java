@@ -45,7 +45,7 @@ public class LotteryBannerVH extends ViewHolder2 {
         // Height is set to the screen width in pixels, so the banner item is square.
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams
                 .MATCH_PARENT, context.getResources().getDisplayMetrics().widthPixels);
-        getView2().setLayoutParams(layoutParams);
+        getView().setLayoutParams(layoutParams);
     }
 
     /**

@@ -26,8 +26,8 @@ public class LotteryDividerVH extends ViewHolder2 {
         height = (int)px;
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams
                 .MATCH_PARENT, height);
-        getView2().setLayoutParams(layoutParams);
-        getView2().setBackgroundColor(divider.getColor());
+        getView().setLayoutParams(layoutParams);
+        getView().setBackgroundColor(divider.getColor());
     }
 
 }

@@ -36,7 +36,7 @@ public class LotteryErrorVH extends ViewHolder2 {
 
     @Override
     protected void onInit() {
-        getView2().setOnClickListener(new View.OnClickListener() {
+        getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new ShopDetailActivity.ShopDetailRefreshEvent(true));
@@ -67,7 +67,7 @@ public class LotteryErrorVH extends ViewHolder2 {
         int height = (int)(heightPixel - titleBarHeight);
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams
                 .MATCH_PARENT, height);
-        getView2().setLayoutParams(layoutParams);
+        getView().setLayoutParams(layoutParams);
         this.errorImage.setImageResource(error.getIconRes());
         this.errorMessage.setText(error.getMessage());
     }

@@ -33,7 +33,7 @@ public class LotteryTitleSkipVH extends ViewHolder2 {
 
     @Override
     protected void onInit() {
-        getView2().setOnClickListener(new View.OnClickListener() {
+        getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
