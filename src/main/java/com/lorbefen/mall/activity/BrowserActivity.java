@@ -64,7 +64,7 @@ public class BrowserActivity extends BaseFragmentActivity implements
 	ShareInfo shareInfo = new ShareInfo();
 	Document document = null;
 
-	public static void start2(Context context, String url, String title) {
+	public static void start(Context context, String url, String title) {
 		Intent intent = new Intent(context, BrowserActivity.class);
 		intent.putExtra(EXTRA_URL, url);
 		intent.putExtra(EXTRA_TITLE, title);

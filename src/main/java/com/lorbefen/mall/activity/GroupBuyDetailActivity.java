@@ -757,7 +757,7 @@ public class GroupBuyDetailActivity extends BaseFragmentActivity implements View
                 Resources resource = getResources();
                 String mallUrl = "http://" + resource.getString(R.string.host)
                         + resource.getString(R.string.url_groupbuy_list);
-                BrowserActivity.start2(this, mallUrl, "拼团专场");
+                BrowserActivity.start(this, mallUrl, "拼团专场");
                 break;
             case R.id.tv_look_ordel_detail:
                 // 订单详情

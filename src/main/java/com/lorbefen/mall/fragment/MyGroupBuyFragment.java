@@ -337,7 +337,7 @@ public class MyGroupBuyFragment extends BaseFragment implements AdapterView.OnIt
             switch (v.getId()){
                 case R.id.tv_look_more_group:
                     String url = "http://"+ getActivity().getResources().getString(R.string.host) + getActivity().getResources().getString(R.string.url_groupbuy_list);
-                    BrowserActivity.start2(getActivity(), url, "拼团专场");
+                    BrowserActivity.start(getActivity(), url, "拼团专场");
                     break;
             }
         }

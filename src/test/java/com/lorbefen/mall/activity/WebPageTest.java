@@ -189,7 +189,7 @@ public class WebPageTest {
     public void theGroupBuyPageDialsSharesAndOpensLists() {
         Activity mall = MallSupport.openMall("index");
         String host = "http://" + mall.getString(R.string.host);
-        BrowserActivity.start2(mall, host + mall.getString(R.string.url_groupbuy_list), "拼团专场");
+        BrowserActivity.start(mall, host + mall.getString(R.string.url_groupbuy_list), "拼团专场");
         Activity page = AppDriver.launch(AppDriver.nextStarted(mall));
         assertTrue(MallSupport.shows(page, "拼团专场"));
         WebView web = ((com.brilelia.uikit.component.refresh.PullToRefreshWebView) page.findViewById(R.id.webView1)).getRefreshableView();

@@ -45,7 +45,7 @@ public class LotteryTitleSkipVH extends ViewHolder2 {
                     case DETAIL_TAB:
                         // The item uid is joined with "&", so the configured detail URL is
                         // expected to carry a query string already.
-                        BrowserActivity.start2(getContext(), CompanyConfiguration.getInstance().getContentDetailUrl() + "&item_uid=" + lottery.getItem_uid(),
+                        BrowserActivity.start(getContext(), CompanyConfiguration.getInstance().getContentDetailUrl() + "&item_uid=" + lottery.getItem_uid(),
                                 DETAIL_TAB);
                         break;
                     case PAST_WINNER_TAB:
