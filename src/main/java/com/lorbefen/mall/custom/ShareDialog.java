@@ -128,7 +128,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
         }
 
         if (type != null) {
-            ShareService.share2(activity, type, desc, url, title, imageUrl, shareResultCallback);
+            ShareService.share(activity, type, desc, url, title, imageUrl, shareResultCallback);
             dismiss();
         } else {
             if (!isShowing()){
@@ -145,15 +145,15 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
         //分享
         switch (v.getId()){
             case R.id.share_sina:
-                ShareService.share2(activity, ShareService.Type.SINA, desc,
+                ShareService.share(activity, ShareService.Type.SINA, desc,
                         url, title, imageUrl, shareResultCallback);
                 break;
             case R.id.share_friend_circle:
-                ShareService.share2(activity, ShareService.Type.WXMOMENT, desc,
+                ShareService.share(activity, ShareService.Type.WXMOMENT, desc,
                         url, title, imageUrl, shareResultCallback);
                 break;
             case R.id.share_wechat:
-                ShareService.share2(activity, ShareService.Type.WEIXIN, desc,
+                ShareService.share(activity, ShareService.Type.WEIXIN, desc,
                         url, title, imageUrl, shareResultCallback);
                 break;
             case R.id.share_message:

@@ -134,13 +134,13 @@ public class ShareFragmentDialog extends PopupDialog {
                     final String cache_image_url = shareContent.getCache_image_url();
                     switch(position){
                         case 0:
-                            ShareService.share2(getActivity(), ShareService.Type.WEIXIN, text, targetUrl, title, imgUrl, null);
+                            ShareService.share(getActivity(), ShareService.Type.WEIXIN, text, targetUrl, title, imgUrl, null);
                             break;
                         case 1:
-                            ShareService.share2(getActivity(), ShareService.Type.WXMOMENT, text, targetUrl, title, imgUrl, null);
+                            ShareService.share(getActivity(), ShareService.Type.WXMOMENT, text, targetUrl, title, imgUrl, null);
                             break;
                         case 2:
-                            ShareService.share2(getActivity(), ShareService.Type.SINA, text, targetUrl, title, imgUrl, null);
+                            ShareService.share(getActivity(), ShareService.Type.SINA, text, targetUrl, title, imgUrl, null);
                             break;
                         case 3:
                             // An "smsto:" URI with no number opens the SMS composer with only the

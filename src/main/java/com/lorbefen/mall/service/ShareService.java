@@ -23,7 +23,7 @@ public class ShareService {
      * Images on a remote host are downloaded first, saved to a fixed local file, and then shared
      * from that path. Otherwise sharing starts at once.
      */
-    public static void share2(final Context context, final Type shareType, final String shareTitle, final String shareBody, final String sharePath, String shareImagePath, final ShareResult result) {
+    public static void share(final Context context, final Type shareType, final String shareTitle, final String shareBody, final String sharePath, String shareImagePath, final ShareResult result) {
         if (!TextUtils.isEmpty(shareImagePath)) {
             String regex = "https?://(([a-zA-z0-9]|-){1,}\\.){1,}[a-zA-z0-9]{1,}-*";
             Pattern pattern = Pattern.compile(regex);
