@@ -8,17 +8,17 @@ public class Constants {
     /**
      * 请求方式
      */
-    public static final int METHOD_1 = 1;
-    public static final int METHOD_2 = 2;
+    public static final int METHOD_GET = 1;
+    public static final int METHOD_POST = 2;
 
     /**
      * 成功
      */
     public static final int CODE_SUCCESS = 10000;
 
-    public static final int CODE_50002 = 50002;
-    public static final int CODE_50004 = 50004;
-    public static final int CODE_50006 = 50006;
+    public static final int CODE_SESSION_EXPIRED = 50002;
+    public static final int CODE_ACCESS_TOKEN_EXPIRED = 50004;
+    public static final int CODE_REFRESH_TOKEN_INVALID = 50006;
 
     /**
      * 默认的异常

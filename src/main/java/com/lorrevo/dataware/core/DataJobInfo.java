@@ -13,12 +13,12 @@ public class DataJobInfo implements IDataJobInfo {
     private boolean sync;
 
     /**
-     * Defaults: method METHOD_1, no tag, sync false, empty params.
+     * Defaults: method METHOD_GET, no tag, sync false, empty params.
      */
     public final static class Builder {
         private Bundle params = new Bundle();
         private String scheme;
-        private int method = Constants.METHOD_1;
+        private int method = Constants.METHOD_GET;
         private String tag;
         private boolean sync;
         private Class clazz;

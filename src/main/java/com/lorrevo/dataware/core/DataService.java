@@ -146,7 +146,7 @@ public class DataService extends Service {
         int method = jobInfo.getMethod();
         // Out-of-range methods send nothing to CallbackService, so that job id never gets a
         // result.
-        if (method >= Constants.METHOD_1 && method <= Constants.METHOD_2) {
+        if (method >= Constants.METHOD_GET && method <= Constants.METHOD_POST) {
             Map<String, String> args = toMap(params);
             requestFactory.execute(jobInfo.getScheme(), jobInfo.getMethod(), args, new StringCallback() {
                 @Override
