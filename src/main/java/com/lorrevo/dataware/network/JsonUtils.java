@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.lzy.okgo.model.Response;
+import com.lorrevo.dataware.core.Constants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +48,7 @@ public class JsonUtils {
             String json = (String) response.body();
             Log.i("dataware", json);
             int code = Integer.valueOf(getJsonField("code", json));
-            if (code == 10000) {
+            if (code == Constants.CODE_SUCCESS) {
                 String data = getJsonField("data", json);
                 if (!TextUtils.isEmpty(data)) {
                     stringBuilder
@@ -55,7 +56,7 @@ public class JsonUtils {
                             .append("\"" + tags[i] + "\":")
                             .append(data);
                 }
-            } else if (code == 50004 || code == 50002 || !lenient) {
+            } else if (code == Constants.CODE_ACCESS_TOKEN_EXPIRED || code == Constants.CODE_SESSION_EXPIRED || !lenient) {
                 // a token error, or any error when not lenient, replaces the merged result
                 stringBuilder.delete(0, stringBuilder.length());
                 stringBuilder.append(json);

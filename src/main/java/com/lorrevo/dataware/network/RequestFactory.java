@@ -13,6 +13,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.lzy.okrx2.adapter.ObservableResponse;
 import com.lorrevo.dataware.SecureHookHolder;
+import com.lorrevo.dataware.core.Constants;
 import com.lorrevo.dataware.core.DataBatchJobInfo;
 import com.lorrevo.dataware.core.DataJobInfo;
 import com.lorrevo.dataware.core.GsonHolder;
@@ -43,13 +44,13 @@ public class RequestFactory {
                     codeInt = Integer.valueOf(code);
                 }
                 if (codeInt != -1){
-                    if (codeInt == 50002) {
+                    if (codeInt == Constants.CODE_SESSION_EXPIRED) {
                         // session expired: fetch a new session token, then retry
                         ApiUtils.get(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> sessionResponse) {
                                 SessionModel session = GsonHolder.getGson().fromJson(sessionResponse.body(), SessionModel.class);
-                                if (session.code == 10000) {
+                                if (session.code == Constants.CODE_SUCCESS) {
                                     ApiUtils.setSessionToken(session.data.sessionToken);
                                     Request request = createRequest(url, params, method);
                                     request.execute(callback);
@@ -64,19 +65,19 @@ public class RequestFactory {
                                 callback.onSuccess(response);
                             }
                         });
-                    } else if (codeInt == 50004) {
+                    } else if (codeInt == Constants.CODE_ACCESS_TOKEN_EXPIRED) {
                         // access token expired: refresh it, then retry
                         ApiUtils.postWithRefreshToken(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> accessResponse) {
                                 AccessModel accessModel = GsonHolder.getGson().fromJson(accessResponse.body(), AccessModel.class);
-                                if (accessModel.code == 10000) {
+                                if (accessModel.code == Constants.CODE_SUCCESS) {
                                     RuntimeCache.saveAccessToken(accessModel.data.accessToken);
                                     RuntimeCache.saveRefreshToken(accessModel.data.refreshToken);
                                     Request request = createRequest(url, params, method);
                                     request.execute(callback);
                                 } else {
-                                    if (accessModel.code == 50006){
+                                    if (accessModel.code == Constants.CODE_REFRESH_TOKEN_INVALID){
                                         RuntimeCache.saveAccessToken("");
                                         RuntimeCache.saveRefreshToken("");
                                         SecureHookHolder.getInstance().onSessionInvalid();
@@ -120,13 +121,13 @@ public class RequestFactory {
             @Override
             public void accept(@NonNull final String json) throws Exception {
                 int code = Integer.valueOf(JsonUtils.getJsonField("code", json));
-                if (code == 50002) {
+                if (code == Constants.CODE_SESSION_EXPIRED) {
                     // session expired: fetch a new session token, then rerun the batch
                     ApiUtils.get(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
                             SessionModel session = GsonHolder.getGson().fromJson(response.body(), SessionModel.class);
-                            if (session.code == 10000) {
+                            if (session.code == Constants.CODE_SUCCESS) {
                                 ApiUtils.setSessionToken(session.data.sessionToken);
                                 Observable.zip(buildObservables(infos, null), new Function<Object[], String>() {
                                     @Override
@@ -153,13 +154,13 @@ public class RequestFactory {
                             }
                         }
                     });
-                } else if (code == 50004) {
+                } else if (code == Constants.CODE_ACCESS_TOKEN_EXPIRED) {
                     // access token expired: refresh it, then rerun the batch
                     ApiUtils.postWithRefreshToken(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
                             AccessModel accessModel = GsonHolder.getGson().fromJson(response.body(), AccessModel.class);
-                            if (accessModel.code == 10000) {
+                            if (accessModel.code == Constants.CODE_SUCCESS) {
                                 RuntimeCache.saveAccessToken(accessModel.data.accessToken);
                                 RuntimeCache.saveRefreshToken(accessModel.data.refreshToken);
                                 Observable.zip(buildObservables(infos, null), new Function<Object[], String>() {
@@ -169,7 +170,7 @@ public class RequestFactory {
                                     }
                                 }).subscribe(onSuccess, onError);
                             } else {
-                                if (accessModel.code == 50006){
+                                if (accessModel.code == Constants.CODE_REFRESH_TOKEN_INVALID){
                                     RuntimeCache.saveAccessToken("");
                                     RuntimeCache.saveRefreshToken("");
                                     SecureHookHolder.getInstance().onSessionInvalid();
@@ -207,11 +208,11 @@ public class RequestFactory {
     private  <T extends Request> T createRequest(String url, Map<String, String> params, int method) {
         Request request = null;
         switch (method) {
-            case 1: // GET
+            case Constants.METHOD_GET:
                 String getUrl = ApiUtils.buildUrl(url, params);
                 request = OkGo.get(getUrl);
                 break;
-            case 2: // POST
+            case Constants.METHOD_POST:
                 RequestBody postBody = ApiUtils.buildFormBody(params);
                 request = OkGo.post(url)
                         .upRequestBody(postBody);
