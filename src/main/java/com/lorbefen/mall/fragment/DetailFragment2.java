@@ -278,13 +278,13 @@ public class DetailFragment2 extends BaseFragment implements View.OnClickListene
                     // fragments to fragmentContainer, one after the other. Only this path sets
                     // detailFragment, so onKeyDown forwards keys only for these items.
                     switch (itemData.getItem().getItem_type()) {
-                        case 13:
+                        case MKItem.ITEM_TYPE_SECKILL:
                             fragmentManager.beginTransaction().replace(R.id.detailContainer, DetailMarketingFragment.create(item, time)).commitAllowingStateLoss();
                             break;
-                        case 14:
+                        case MKItem.ITEM_TYPE_GROUP_BUY:
                             fragmentManager.beginTransaction().replace(R.id.detailContainer, DetailMarketingFragment.create(item, time)).commitAllowingStateLoss();
                             break;
-                        case 15:
+                        case MKItem.ITEM_TYPE_AUCTION:
                             fragmentManager.beginTransaction().replace(R.id.detailContainer, DetailMarketingFragment.create(item, time)).commitAllowingStateLoss();
                             break;
                         default:
