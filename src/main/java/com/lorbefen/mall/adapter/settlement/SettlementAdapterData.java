@@ -371,13 +371,13 @@ public class SettlementAdapterData {
         }
 
         // Discount rows appear in this fixed order.
-        list.add(new SDiscountItemDTO(this, 236));
-        list.add(new SDiscountItemDTO(this, 764));
-        list.add(new SDiscountItemDTO(this, 257));
-        list.add(new SDiscountItemDTO(this, 61));
-        list.add(new SDiscountItemDTO(this, 600));
-        list.add(new SDiscountItemDTO(this, 272));
-        list.add(new SDiscountItemDTO(this, 727));
+        list.add(new SDiscountItemDTO(this, SDiscountItemDTO.ITEM_TOTAL_AMOUNT));
+        list.add(new SDiscountItemDTO(this, SDiscountItemDTO.DELIVERY_FEE));
+        list.add(new SDiscountItemDTO(this, SDiscountItemDTO.TAX_FEE));
+        list.add(new SDiscountItemDTO(this, SDiscountItemDTO.POINT));
+        list.add(new SDiscountItemDTO(this, SDiscountItemDTO.BALANCE));
+        list.add(new SDiscountItemDTO(this, SDiscountItemDTO.MANJIAN));
+        list.add(new SDiscountItemDTO(this, SDiscountItemDTO.COUPON));
 
         list.add(new SDividerDTO());
         list.add(new SChoosePayTypeDTO());

@@ -345,18 +345,18 @@ public class ShopData {
             boolean isPickUp = deliveryType == 2;
             settlementList.add(new SStoreDTO(this, isPickUp));
             if (isPickUp) {
-                settlementList.add(new SSelfPickupItemDTO(this, 195));
-                settlementList.add(new SSelfPickupItemDTO(this, 340));
-                settlementList.add(new SSelfPickupItemDTO(this, 855));
+                settlementList.add(new SSelfPickupItemDTO(this, SSelfPickupItemDTO.NAME));
+                settlementList.add(new SSelfPickupItemDTO(this, SSelfPickupItemDTO.PHONE));
+                settlementList.add(new SSelfPickupItemDTO(this, SSelfPickupItemDTO.TIME));
             }
         }
         // Pick-up (type 2) shows no delivery fee row, matching recalculate.
         if (deliveryType != 2) {
-            settlementList.add(new SDeliveryFeeDTO(this, 690, deliveryType == 3));
+            settlementList.add(new SDeliveryFeeDTO(this, SDeliveryFeeDTO.DELIVERY, deliveryType == 3));
         }
         // 无关税则不显示关税项
         if (taxFee > 0 ) {
-            settlementList.add(new SDeliveryFeeDTO(this, 180));
+            settlementList.add(new SDeliveryFeeDTO(this, SDeliveryFeeDTO.TAX));
         }
         settlementList.add(new SCouponDTO(this));
         settlementList.add(new SRemarkDTO(this));

@@ -31,9 +31,9 @@ public class SDeliveryTaxFeeHolder extends SettlementHolder {
         topDivider.setVisibility(data.isShowDivider() ? View.VISIBLE : View.GONE);
         int tag = data.getTag();
         // 690: freight, 180: tax
-        if (tag == 690) {
+        if (tag == SDeliveryFeeDTO.DELIVERY) {
             keyText.setText("运费");
-        } else if (tag == 180) {
+        } else if (tag == SDeliveryFeeDTO.TAX) {
             keyText.setText("税费");
         }
         valueText.setText("￥" + NumberUtil.centsToYuan(data.getValue()));

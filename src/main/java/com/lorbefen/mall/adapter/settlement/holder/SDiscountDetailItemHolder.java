@@ -50,16 +50,16 @@ public class SDiscountDetailItemHolder extends SettlementHolder {
         String ret;
         switch (((SDiscountItemDTO) data).getTag()) {
             // tags that reduce the amount
-            case 61:
-            case 272:
-            case 600:
-            case 727:
+            case SDiscountItemDTO.POINT:
+            case SDiscountItemDTO.MANJIAN:
+            case SDiscountItemDTO.BALANCE:
+            case SDiscountItemDTO.COUPON:
                 ret = "-";
                 break;
             // tags that add to the amount
-            case 236:
-            case 257:
-            case 764:
+            case SDiscountItemDTO.ITEM_TOTAL_AMOUNT:
+            case SDiscountItemDTO.TAX_FEE:
+            case SDiscountItemDTO.DELIVERY_FEE:
                 ret = "+";
                 break;
             default:

@@ -52,7 +52,7 @@ public class SSelfPickupItemHolder extends SettlementHolder {
                 int tag = ((SSelfPickupItemDTO) data).getTag();
                 switch (tag) {
                     // pickup date: choose it from a date picker
-                    case 855:
+                    case SSelfPickupItemDTO.TIME:
                          // Captured when the dialog opens; it is both the initial date and the
                          // earliest date allowed.
                          final Calendar c = Calendar.getInstance();
@@ -88,17 +88,17 @@ public class SSelfPickupItemHolder extends SettlementHolder {
         keyText.setText(getLabel(tag));
         // The date field cannot take focus, so no keyboard opens and it can only be filled from
         // the picker.
-        inputEdit.setFocusable(tag == 855 ? false : true);
-        inputEdit.setFocusableInTouchMode(tag != 855);
+        inputEdit.setFocusable(tag == SSelfPickupItemDTO.TIME ? false : true);
+        inputEdit.setFocusableInTouchMode(tag != SSelfPickupItemDTO.TIME);
         // 195: name, 340: phone, 855: date
         switch (tag) {
-            case 195:
+            case SSelfPickupItemDTO.NAME:
                 inputEdit.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
-            case 340:
+            case SSelfPickupItemDTO.PHONE:
                 inputEdit.setInputType(InputType.TYPE_CLASS_PHONE);
                 break;
-            case 855:
+            case SSelfPickupItemDTO.TIME:
                 inputEdit.setInputType(InputType.TYPE_CLASS_DATETIME);
                 break;
         }
@@ -118,13 +118,13 @@ public class SSelfPickupItemHolder extends SettlementHolder {
     private String getHint(int tag) {
         String ret;
         switch (tag) {
-            case 195:
+            case SSelfPickupItemDTO.NAME:
                 ret = "提货人姓名";
                 break;
-            case 340:
+            case SSelfPickupItemDTO.PHONE:
                 ret = "提货人电话";
                 break;
-            case 855:
+            case SSelfPickupItemDTO.TIME:
                 ret = "提货时间";
                 break;
             default:
@@ -139,13 +139,13 @@ public class SSelfPickupItemHolder extends SettlementHolder {
     private String getLabel(int tag) {
         String ret;
         switch (tag) {
-            case 195:
+            case SSelfPickupItemDTO.NAME:
                 ret = "提货人：    ";
                 break;
-            case 340:
+            case SSelfPickupItemDTO.PHONE:
                 ret = "联系电话：";
                 break;
-            case 855:
+            case SSelfPickupItemDTO.TIME:
                 ret = "提货时间：";
                 break;
             default:
