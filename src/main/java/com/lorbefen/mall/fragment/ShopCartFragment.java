@@ -707,9 +707,9 @@ public class ShopCartFragment extends BaseFragment {
                     // An item inside a huangou block adds its price and services to the block's
                     // running total shown in the block footer.
                     if (baseNode.getParent() instanceof HuangouBlockNode) {
-                        HuangouBlockNode HuangouBlockNode = ((HuangouBlockNode) baseNode.getParent());
-                        long newPrice = HuangouBlockNode.getDiscountTotal() + cartItemPrice + cartItemDiscount;
-                        HuangouBlockNode.setDiscountTotal(newPrice);
+                        HuangouBlockNode huangouBlockNode = ((HuangouBlockNode) baseNode.getParent());
+                        long newPrice = huangouBlockNode.getDiscountTotal() + cartItemPrice + cartItemDiscount;
+                        huangouBlockNode.setDiscountTotal(newPrice);
                     }
                     prices += cartItemPrice;
                     discounts += cartItemDiscount;
@@ -747,12 +747,12 @@ public class ShopCartFragment extends BaseFragment {
                     for (MkAddedService mkService : serviceList) {
                         discountPerService += mkService.getService_price();
                     }
-                long discount2 = discountPerService * marketItem.getNumber();
-                HuangouBlockNode HuangouBlockNode = ((HuangouBlockNode) baseNode.getParent());
-                long newPrice = HuangouBlockNode.getDiscountTotal() + price + discount2;
-                HuangouBlockNode.setDiscountTotal(newPrice);
+                long serviceTotal = discountPerService * marketItem.getNumber();
+                HuangouBlockNode huangouBlockNode = ((HuangouBlockNode) baseNode.getParent());
+                long newPrice = huangouBlockNode.getDiscountTotal() + price + serviceTotal;
+                huangouBlockNode.setDiscountTotal(newPrice);
                 prices += price;
-                discounts += discount2;
+                discounts += serviceTotal;
                 tax += calculateTax(discount, marketItem.getHigo_extra_info(), (int) (marketItem.getNumber()));
 
                 i += baseNode.getFlatSize();
