@@ -105,11 +105,11 @@ public class NavigationGroup extends LinearLayout {
      * Only items whose state actually changes are touched. selectedTag changes only when an item
      * becomes selected, so it keeps the last selected tag even after that item is deselected.
      */
-    private void updateItemSelection(NavigationItem item, boolean b) {
+    private void updateItemSelection(NavigationItem item, boolean select) {
         boolean selected = item.isSelected();
-        if (b != (selected || Boolean.FALSE)) {
-            item.setSelected(b);
-            if (b) {
+        if (select != selected) {
+            item.setSelected(select);
+            if (select) {
                 this.selectedTag = item.getTag().toString();
             }
         }

@@ -123,11 +123,11 @@ public class NavigationGroupWithImage extends LinearLayout {
      * Only items whose state changes are touched. selectedTag is set only on selection, never
      * cleared.
      */
-    private void updateItemSelection(NavigationItemWithImage item, boolean b) {
+    private void updateItemSelection(NavigationItemWithImage item, boolean select) {
         boolean selected = item.isSelected();
-        if (b != (selected || Boolean.FALSE)) {
-            item.setSelected(b);
-            if (b) {
+        if (select != selected) {
+            item.setSelected(select);
+            if (select) {
                 this.selectedTag = item.getTag().toString();
             }
         }
