@@ -130,8 +130,8 @@ public class SdkConfig {
         return webviewLoaded;
     }
 
-    public SdkConfig setRefreshHomeData(boolean b) {
-        this.isRefreshHomeData = b;
+    public SdkConfig setRefreshHomeData(boolean refreshHomeData) {
+        this.isRefreshHomeData = refreshHomeData;
         return self();
     }
 

@@ -152,8 +152,8 @@ public class RechargeBalanceHistoryAct extends BaseFragmentActivity {
             return isEmpty ? 1 : records.size();
         }
 
-        public MKRechargeHistory getRecordAt(int i) {
-            return records.get(i);
+        public MKRechargeHistory getRecordAt(int position) {
+            return records.get(position);
         }
 
         /**

@@ -30,7 +30,7 @@ public enum OrderType {
     /**
      * True only for 7 and 8; every other code, including out-of-range ones, gives false.
      */
-    public static boolean isLotteryOrder(int i) {
-        return i == LOTTERY_LOSE.getTypeValue() || i == LOTTERY_WIN.getTypeValue();
+    public static boolean isLotteryOrder(int orderType) {
+        return orderType == LOTTERY_LOSE.getTypeValue() || orderType == LOTTERY_WIN.getTypeValue();
     }
 }

@@ -182,17 +182,17 @@ public class BrowserFragment extends BaseFragment {
         };
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-                return super.onJsAlert(webView, s, s1, jsResult);
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+                return super.onJsAlert(webView, url, message, jsResult);
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                if (!TextUtils.isEmpty(s)) {
-                    titleBar.setTitle(s);
-                    title = s;
+            public void onReceivedTitle(WebView webView, String receivedTitle) {
+                if (!TextUtils.isEmpty(receivedTitle)) {
+                    titleBar.setTitle(receivedTitle);
+                    title = receivedTitle;
                 }
-                super.onReceivedTitle(webView, s);
+                super.onReceivedTitle(webView, receivedTitle);
             }
 
             @Override

@@ -171,8 +171,8 @@ public class MyLotteryListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setEmpty(boolean b) {
-        this.emptyMode = b;
+    public void setEmpty(boolean empty) {
+        this.emptyMode = empty;
     }
 
     /**

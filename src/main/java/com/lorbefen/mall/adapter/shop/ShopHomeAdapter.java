@@ -63,11 +63,11 @@ public class ShopHomeAdapter extends BaseAdapter {
     /**
      * 1 shows the shop-load error and 2 the network error. Any other value empties the list.
      */
-    public void showError(int i) {
+    public void showError(int errorType) {
         List<Object> list = new ArrayList<>();
-        if (i == 1) {
+        if (errorType == 1) {
             list.add(new ShopErrorDTO(R.drawable.error_shop_img, "获取店铺信息失败"));
-        } else if (i == 2) {
+        } else if (errorType == 2) {
             list.add(new ShopErrorDTO(R.drawable.error_shop_img, "网络连接失败，请检查网络设置"));
         }
         items.clear();

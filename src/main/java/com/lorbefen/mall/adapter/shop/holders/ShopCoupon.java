@@ -118,10 +118,10 @@ public class ShopCoupon extends ShopHomeHolder {
             return holder;
         }
 
-        public void bindHolder(ViewHolder holder, int i) {
+        public void bindHolder(ViewHolder holder, int position) {
             // Money fields are in cents and are converted with NumberUtil.centsToYuan before
             // display.
-            MKCoupon coupon = ((ShopCouponDTO)data).getCoupons().get(i);
+            MKCoupon coupon = ((ShopCouponDTO)data).getCoupons().get(position);
             holder.amountText.setText(NumberUtil.centsToYuan(coupon.getDiscount_amount()));
             holder.useScopeText.setText("满"+ NumberUtil.centsToYuan(coupon.getConsume())+"可用");
             holder.dateText.setText("使用时间:"+ dateFormat.format(new Date(coupon.getStart_time()))+"-"+dateFormat.format(new Date(coupon.getEnd_time())));
