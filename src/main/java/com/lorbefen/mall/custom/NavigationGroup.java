@@ -153,7 +153,7 @@ public class NavigationGroup extends LinearLayout {
                 public boolean onLongClick(View v) {
                     new DebugUrlDialog(getContext()).show();
                     // Returning true consumes the long press, so no click fires after it.
-                    return Boolean.TRUE;
+                    return true;
                 }
             });
         }

@@ -174,7 +174,7 @@ public class NavigationGroupWithImage extends LinearLayout {
                 public boolean onLongClick(View v) {
                     new DebugUrlDialog(getContext()).show();
                     // Returning true consumes the long press, so no click follows.
-                    return Boolean.TRUE;
+                    return true;
                 }
             });
         }
