@@ -35,8 +35,7 @@ public class TreeBuilder {
     // Loose items come first, then sale sets, Huangou and Manjian blocks. Reordering changes child
     // indices.
     for (CartItemWrap child : singleShopCart.getItems()) {
-      CartItemWrap itemCart = child;
-      NormalCartItemNode item = buildCartItem(itemCart);
+      NormalCartItemNode item = buildCartItem(child);
       root.addChild(item);
     }
 
@@ -61,8 +60,7 @@ public class TreeBuilder {
     root.setData(shopWrap);
 
     for (CartItemWrap child : shopWrap.getSingleItems()) {
-      CartItemWrap itemCart = child;
-      NormalCartItemNode item = buildCartItem(itemCart);
+      NormalCartItemNode item = buildCartItem(child);
       root.addChild(item);
     }
 
@@ -137,8 +135,7 @@ public class TreeBuilder {
     return root;
   }
 
-  public static NormalCartItemNode buildCartItem(CartItemWrap cartItemWrap) {
-    CartItemWrap itemCart = cartItemWrap;
+  public static NormalCartItemNode buildCartItem(CartItemWrap itemCart) {
     NormalCartItemNode item = new NormalCartItemNode();
     item.setData(itemCart);
 
