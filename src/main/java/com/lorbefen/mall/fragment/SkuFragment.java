@@ -438,8 +438,7 @@ public class SkuFragment extends BaseFragment implements View.OnClickListener {
         ArrayList<Double> percentages = new ArrayList<Double>();
         // Prices come from the full SKU list, so the range also covers out-of-stock SKUs. Values
         // are in cents.
-        for (MKItemSku eachSku : item.getItem_sku_list()) {
-            MKItemSku sku = eachSku;
+        for (MKItemSku sku : item.getItem_sku_list()) {
             percentages.add(1.0 * sku.getWireless_price() / sku.getMarket_price());
             wirelessPrices.add(sku.getWireless_price());
             marketPrices.add(sku.getMarket_price());
