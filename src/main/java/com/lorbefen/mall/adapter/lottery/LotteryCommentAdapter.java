@@ -90,10 +90,8 @@ public class LotteryCommentAdapter extends BaseAdapter {
      * replace with 5 returns 5 and append of 5 returns 15.
      */
     public int updateComments(List<MKLotteryComment> comments, boolean replace) {
-        int total;
         if (comments == null || comments.size() == 0) {
-            total = this.comments.size();
-            return total;
+            return this.comments.size();
         }
 
         if (replace) {
@@ -103,8 +101,7 @@ public class LotteryCommentAdapter extends BaseAdapter {
         this.comments.addAll(comments);
         super.notifyDataSetChanged();
 
-        total = this.comments.size();
-        return total;
+        return this.comments.size();
     }
 
     /**
