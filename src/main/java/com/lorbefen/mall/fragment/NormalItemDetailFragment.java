@@ -873,8 +873,7 @@ public class NormalItemDetailFragment extends DetailFragment implements SkuFragm
              * 如果sku的属性个数与选择的属性个数不同，则表示不匹配
              */
             if (skuProps.size() != sku.getSku_property_list().length) {
-                sku = null;
-                return sku;
+                return null;
             }
             array = new boolean[skuProps.size()];
             for (int i = 0; i < array.length; i++) {
