@@ -236,12 +236,12 @@ public class MarketingPayCenterActivity extends BaseFragmentActivity {
                             MKPay.aliPay(MarketingPayCenterActivity.this, response.getData().getParams().getParam(), new MKPay.PayServiceListener() {
                                 @Override
                                 public void onSuccess(PayResult mkPayResult) {
-                                    onEventMainThread(PayInfo.success().setPayType2(1).build());
+                                    onEventMainThread(PayInfo.success().setPayType(1).build());
                                 }
 
                                 @Override
                                 public void onFail(PayResult mkPayResult) {
-                                    onEventMainThread(PayInfo.fail().setPayType2(1).build());
+                                    onEventMainThread(PayInfo.fail().setPayType(1).build());
                                 }
                             });
                         break;
@@ -256,7 +256,7 @@ public class MarketingPayCenterActivity extends BaseFragmentActivity {
                         MKPay.sumPay(MarketingPayCenterActivity.this, response.getData().getParams());
                         break;
                     case 9:
-                        onEventMainThread(PayInfo.success().setPayType2(9).build());
+                        onEventMainThread(PayInfo.success().setPayType(9).build());
                         break;
                 }
             }
@@ -291,11 +291,11 @@ public class MarketingPayCenterActivity extends BaseFragmentActivity {
             if (!TextUtils.isEmpty(result)) {
                 /* 支付中返回码为3 */
                 if (result.equalsIgnoreCase("success")) {
-                    onEventMainThread(PayInfo.success().setPayType2(3).build());
+                    onEventMainThread(PayInfo.success().setPayType(3).build());
                 } else if (result.equalsIgnoreCase("fail")) {
-                    onEventMainThread(PayInfo.fail().setPayType2(3).build());
+                    onEventMainThread(PayInfo.fail().setPayType(3).build());
                 } else if (result.equalsIgnoreCase("cancel")) {
-                    onEventMainThread(PayInfo.fail().setPayType2(3).setErrDesc("支付取消").build());
+                    onEventMainThread(PayInfo.fail().setPayType(3).setErrDesc("支付取消").build());
                 }
             }
         }
@@ -303,25 +303,25 @@ public class MarketingPayCenterActivity extends BaseFragmentActivity {
         if (requestCode == 37753) {
             if (34953 == resultCode) {
                 Log.debug("取消支付！");
-                onEventMainThread(PayInfo.fail().setPayType2(7).setErrDesc("支付取消").build());
+                onEventMainThread(PayInfo.fail().setPayType(7).setErrDesc("支付取消").build());
             } else if (39321 == resultCode) {
                 Log.debug("支付失败！");
-                onEventMainThread(PayInfo.fail().setPayType2(7).setErrDesc("支付失败").build());
+                onEventMainThread(PayInfo.fail().setPayType(7).setErrDesc("支付失败").build());
             } else if (34952 == resultCode) {
                 Log.debug("支付成功！");
-                onEventMainThread(PayInfo.fail().setPayType2(7).setErrDesc("支付结果未知").build());
+                onEventMainThread(PayInfo.fail().setPayType(7).setErrDesc("支付结果未知").build());
             } else if (39320 == resultCode) {
                 Log.debug("支付结果未知！");
-                onEventMainThread(PayInfo.fail().setPayType2(7).setErrDesc("支付结果未知").build());
+                onEventMainThread(PayInfo.fail().setPayType(7).setErrDesc("支付结果未知").build());
             } else if (34960 == resultCode) {
                 Log.debug("错误的参数调用");
-                onEventMainThread(PayInfo.fail().setPayType2(7).setErrDesc("错误的参数调用").build());
+                onEventMainThread(PayInfo.fail().setPayType(7).setErrDesc("错误的参数调用").build());
             } else if (34962 == resultCode) {
                 Log.debug("商户签名验签失败");
-                onEventMainThread(PayInfo.fail().setPayType2(7).setErrDesc("商户签名验签失败").build());
+                onEventMainThread(PayInfo.fail().setPayType(7).setErrDesc("商户签名验签失败").build());
             } else if (34963 == resultCode) {
                 Log.debug("系统错误");
-                onEventMainThread(PayInfo.fail().setPayType2(7).setErrDesc("系统错误").build());
+                onEventMainThread(PayInfo.fail().setPayType(7).setErrDesc("系统错误").build());
             }
 
         }

@@ -314,7 +314,7 @@ public class MyOrderActivity extends BaseFragmentActivity {
                 if (pay_result.equalsIgnoreCase("success")) {
                     //支付成功
                     ActivityUtils.openPaySuccess(this,
-                        PayInfo.success().setOrderUid2(orderUid).setPayType2(3).setAmount2(Long.parseLong(sumMoney)).build());
+                        PayInfo.success().setOrderUid(orderUid).setPayType(3).setAmount(Long.parseLong(sumMoney)).build());
 
                 } else if (pay_result.equalsIgnoreCase("fail")) {
                     //支付失败,跳转到订单页面
@@ -335,8 +335,8 @@ public class MyOrderActivity extends BaseFragmentActivity {
                 Log.debug("支付成功！");
                 ActivityUtils.openPaySuccess(this, PayInfo
                     .success()
-                    .setOrderUid2(orderUid)
-                    .setPayType2(7).setAmount2(Long.parseLong(sumMoney)).build());
+                    .setOrderUid(orderUid)
+                    .setPayType(7).setAmount(Long.parseLong(sumMoney)).build());
             } else {
                 // 这里失败了，没有传数据回来
                 OrderDetailActivity.start(this, orderUid, 1);

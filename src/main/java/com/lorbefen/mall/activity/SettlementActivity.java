@@ -289,9 +289,9 @@ public class SettlementActivity extends BaseFragmentActivity {
                         // opens with pay type 9 and an amount of 0.
                         if (TextUtils.equals("30", response.getData().getOrder_status())) {
                             ActivityUtils.openPaySuccess(SettlementActivity.this, PayInfo.success()
-                                    .setOrderUid2(orderUid)
-                                    .setPayType2(9)
-                                    .setAmount2(0L)
+                                    .setOrderUid(orderUid)
+                                    .setPayType(9)
+                                    .setAmount(0L)
                                     .build());
                         } else {
                             requestPayment(orderUid, paymentId);
@@ -322,9 +322,9 @@ public class SettlementActivity extends BaseFragmentActivity {
                                 @Override
                                 public void onSuccess(PayResult payResult) {
                                     ActivityUtils.openPaySuccess(SettlementActivity.this, PayInfo.success()
-                                            .setOrderUid2(orderUid)
-                                            .setPayType2(1)
-                                            .setAmount2(payAmount)
+                                            .setOrderUid(orderUid)
+                                            .setPayType(1)
+                                            .setAmount(payAmount)
                                             .build());
                                 }
 
@@ -423,9 +423,9 @@ public class SettlementActivity extends BaseFragmentActivity {
             if (!TextUtils.isEmpty(payRet)) {
                 if (payRet.equalsIgnoreCase("success")) {
                     ActivityUtils.openPaySuccess(this, PayInfo.success()
-                            .setOrderUid2(orderUid)
-                            .setPayType2(3)
-                            .setAmount2(payAmount)
+                            .setOrderUid(orderUid)
+                            .setPayType(3)
+                            .setAmount(payAmount)
                             .build());
                 } else if (payRet.equalsIgnoreCase("fail")) {
                     // Both fail and cancel send the user to the pending-payment orders. Any other

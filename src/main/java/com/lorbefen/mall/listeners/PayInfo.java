@@ -94,11 +94,11 @@ public class PayInfo implements Serializable {
      * Presets success and a default message. setErrDesc afterwards replaces the message.
      */
     public static Builder success(){
-        return new Builder().setSuccess2( true ).setErrDesc( "支付成功" );
+        return new Builder().setSuccess( true ).setErrDesc( "支付成功" );
     }
 
     public static Builder fail(){
-        return new Builder().setSuccess2( false ).setErrDesc( "支付失败" );
+        return new Builder().setSuccess( false ).setErrDesc( "支付失败" );
     }
 
     /**
@@ -126,27 +126,27 @@ public class PayInfo implements Serializable {
         /**
          * The setters return the builder for chaining and do not touch any built PayInfo.
          */
-        public Builder setSuccess2( boolean success ) {
+        public Builder setSuccess( boolean success ) {
             this.success = success;
             return this;
         }
 
-        public Builder setPayType2( @MKPay.MKPayTypeDef int payType ) {
+        public Builder setPayType( @MKPay.MKPayTypeDef int payType ) {
             this.payType = payType;
             return this;
         }
 
-        public Builder setOrderUid2( String orderId ) {
+        public Builder setOrderUid( String orderId ) {
             this.orderUid = orderId;
             return this;
         }
 
-        public Builder setOrderType2( int orderType ) {
+        public Builder setOrderType( int orderType ) {
             this.orderType = orderType;
             return this;
         }
 
-        public Builder setAmount2(long amount){
+        public Builder setAmount(long amount){
             this.amount = amount;
             return this;
 

@@ -53,18 +53,18 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // The POST_EVENT flag chooses between posting a result event and opening a result
             // screen directly.
             if(MKStorage.getBooleanValue("POST_EVENT", false)){
-                EventBus.getDefault().post(PayInfo.success().setPayType2(2).build());
+                EventBus.getDefault().post(PayInfo.success().setPayType(2).build());
             }else{
                 String order_uid = MKStorage.getStringValue("order_uid", "0");
                 String sum_money = MKStorage.getStringValue("sum_money", "0");
                 // sum_money must hold a decimal long string; any other stored text makes parseLong
                 // throw.
                 ActivityUtils.openPaySuccess(this, PayInfo.success()
-                        .setOrderUid2(order_uid).setPayType2(2).setAmount2(Long.parseLong(sum_money)).build());
+                        .setOrderUid(order_uid).setPayType(2).setAmount(Long.parseLong(sum_money)).build());
             }
         } else {
             if(MKStorage.getBooleanValue("POST_EVENT", false)){
-                EventBus.getDefault().post(PayInfo.fail().setPayType2(2).build());
+                EventBus.getDefault().post(PayInfo.fail().setPayType(2).build());
             }else{
                 String order_uid = MKStorage.getStringValue("order_uid", "0");
                 OrderDetailActivity.start(this, order_uid, 2);
