@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 public class GradationScrollView extends ScrollView {
     private ScrollViewListener scrollViewListener = null;
     public interface ScrollViewListener {
-        public void onScrollChanged3(GradationScrollView scrollView, int x,
+        public void onScrollChanged(GradationScrollView scrollView, int x,
                                     int y, int oldx, int oldy);
 
     }
@@ -38,7 +38,7 @@ public class GradationScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged3(this, l, t, oldl, oldt);
+            scrollViewListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 }

@@ -108,7 +108,7 @@ public class GroupProductDetailActivity extends BaseActivity {
         onInviteClick();
         ptrsProductDetail.setScrollViewListener(new GradationScrollView.ScrollViewListener() {
             @Override
-            public void onScrollChanged3(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
                 // The back-to-top button appears only once the scroll offset passes one full
                 // screen height.
                 if (y > BaseApplication.getInstance().screenHeight) {

@@ -282,7 +282,7 @@ public class GroupProductDetailNewActivity extends BaseActivity {
         // again below it.
         ptrsProductDetail.setScrollViewListener(new GradationScrollView.ScrollViewListener() {
             @Override
-            public void onScrollChanged3(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
                 if (y > BaseApplication.getInstance().screenHeight) {
                     ivGobackTop.setVisibility(View.VISIBLE);
                 } else {

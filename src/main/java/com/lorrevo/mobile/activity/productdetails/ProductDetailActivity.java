@@ -322,7 +322,7 @@ public class ProductDetailActivity extends BaseActivity {
         // the scroll reaches banner height + title height - 200 (e.g. 600 + 100 - 200 = 500).
         ptrsProductDetail.setScrollViewListener(new GradationScrollView.ScrollViewListener() {
             @Override
-            public void onScrollChanged3(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
                 int height = vpProductDetailBanner.getHeight() + titleBarLeft.getHeight() - 200;
                 int alpha = (int) ((255f / height) * y);
                 if (y < 200) {

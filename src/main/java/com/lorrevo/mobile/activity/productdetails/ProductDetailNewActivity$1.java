@@ -11,7 +11,7 @@ class ProductDetailNewActivity$1 implements GradationScrollView.ScrollViewListen
     }
 
     @Override
-    public void onScrollChanged3(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
+    public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
         // Show the back-to-top button once scrolled past one screen height
         if (y > BaseApplication.getInstance().screenHeight) {
             // 0 is View.VISIBLE. At y equal to screenHeight exactly, the button stays hidden.

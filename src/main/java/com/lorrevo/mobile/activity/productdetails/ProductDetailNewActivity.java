@@ -347,7 +347,7 @@ public class ProductDetailNewActivity extends BaseActivity {
         ptrsProductDetail.setScrollViewListener(new GradationScrollView.ScrollViewListener() {
 
             @Override
-            public void onScrollChanged3(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
                 // The title bar fades in over the banner height, e.g. a 300px banner at y = 150
                 // gives alpha 0.5. Past the banner it stays opaque. A negative y from overscroll
                 // leaves the alpha unchanged.
