@@ -37,8 +37,8 @@ public class GridInputAlertDialog extends Dialog implements
     EditText cardInput;
 
     public interface OnCententChangedListener {
-        void onConfirm2(String cardNumber, String password);
-        void onCancel2();
+        void onGridInputConfirm(String cardNumber, String password);
+        void onGridInputCancel();
     }
 
     public GridInputAlertDialog(Context context) {
@@ -86,7 +86,7 @@ public class GridInputAlertDialog extends Dialog implements
         // setListener must be called before either button can be clicked, because the listener is
         // used directly here.
         if (R.id.left_btn == v.getId()) {
-            listener.onCancel2();
+            listener.onGridInputCancel();
             dismiss();
         } else if (R.id.right_btn == v.getId()) {
             String password = passwordInput.getText().toString();
@@ -101,7 +101,7 @@ public class GridInputAlertDialog extends Dialog implements
             } else if (cardNumber.length()<=10){
                 ToastUtils.showMessage(context, context.getResources().getString(R.string.binding_membership_card_invalid).toString());
             }else {
-                listener.onConfirm2(cardNumber, password);
+                listener.onGridInputConfirm(cardNumber, password);
                 dismiss();
             }
         }

@@ -440,7 +440,7 @@ public class BindingMembershipCardActivity extends BaseActivity implements Surfa
     }
 
     @Override
-    public void onConfirm2(String cardNumber, String cardPassword) {
+    public void onGridInputConfirm(String cardNumber, String cardPassword) {
         // Keeps the credentials so the timeout dialog's retry can resend them.
         this.cardNumber = cardNumber;
         this.cardPassword = cardPassword;
@@ -448,7 +448,7 @@ public class BindingMembershipCardActivity extends BaseActivity implements Surfa
     }
 
     @Override
-    public void onCancel2() {
+    public void onGridInputCancel() {
         manualInputMode = false;
         onResume();
     }
