@@ -62,13 +62,13 @@ public class DetailAuctionDownFragment extends DetailMarketingFragment<MKAuction
                     }
                     break;
                 case 1:
-                    UIUtil.toast(activity2, "拍卖还未开始哦～");
+                    UIUtil.toast(hostActivity, "拍卖还未开始哦～");
                     break;
                 case 3:
-                    new MarketingRuleDialog(activity2, "温馨提示", R.layout.dialog_auction_wait).show();
+                    new MarketingRuleDialog(hostActivity, "温馨提示", R.layout.dialog_auction_wait).show();
                     break;
                 case 4:
-                    UIUtil.toast(activity2, "拍卖已经结束了哦～");
+                    UIUtil.toast(hostActivity, "拍卖已经结束了哦～");
                     break;
                 case 12:
                     goToCart();
@@ -120,7 +120,7 @@ public class DetailAuctionDownFragment extends DetailMarketingFragment<MKAuction
 
     @Override
     protected void showRuleDialog() {
-        new MarketingRuleDialog(activity2, "拍卖规则", R.layout.dialog_rule_auction_down).show();
+        new MarketingRuleDialog(hostActivity, "拍卖规则", R.layout.dialog_rule_auction_down).show();
     }
 
     private void cancelCountDown() {
@@ -134,11 +134,11 @@ public class DetailAuctionDownFragment extends DetailMarketingFragment<MKAuction
             }
             @Override
             public void onFail(MKBaseObject baseObject) {
-                UIUtil.toast(activity2, baseObject.getMsg());
+                UIUtil.toast(hostActivity, baseObject.getMsg());
             }
             @Override
             public void onError() {
-                UIUtil.toast(activity2, getString(R.string.http_error));
+                UIUtil.toast(hostActivity, getString(R.string.http_error));
             }
         });
     }
@@ -213,7 +213,7 @@ public class DetailAuctionDownFragment extends DetailMarketingFragment<MKAuction
             public void onFail(MKBaseObject baseObject) {
                 hideLoading();
                 if (getView() == null) return;
-                UIUtil.toast(activity2, baseObject.getMsg());
+                UIUtil.toast(hostActivity, baseObject.getMsg());
                 postRefresh(5000);
             }
 
@@ -222,7 +222,7 @@ public class DetailAuctionDownFragment extends DetailMarketingFragment<MKAuction
                 hideLoading();
                 if (getView() == null) return;
                 postRefresh(5000);
-                UIUtil.toast(activity2, getString(R.string.http_error));
+                UIUtil.toast(hostActivity, getString(R.string.http_error));
             }
         });
     }

@@ -89,17 +89,17 @@ public class DetailAuctionUpFragment extends DetailMarketingFragment<MKAuction> 
                 placeBid();
                 break;
             case 1:
-                UIUtil.toast(activity2, "拍卖还未开始哦～");
+                UIUtil.toast(hostActivity, "拍卖还未开始哦～");
                 break;
             case 12:
                 goToCart();
                 break;
             case 3:
-                new MarketingRuleDialog(activity2, "温馨提示",
+                new MarketingRuleDialog(hostActivity, "温馨提示",
                         R.layout.dialog_auction_wait).show();
                 break;
             case 4:
-                UIUtil.toast(activity2, "拍卖已经结束了哦～");
+                UIUtil.toast(hostActivity, "拍卖已经结束了哦～");
                 break;
         }
     }
@@ -175,7 +175,7 @@ public class DetailAuctionUpFragment extends DetailMarketingFragment<MKAuction> 
 
     @Override
     protected void showRuleDialog() {
-        new MarketingRuleDialog(activity2, "拍卖规则", R.layout.dialog_rule_auction_up).show();
+        new MarketingRuleDialog(hostActivity, "拍卖规则", R.layout.dialog_rule_auction_up).show();
     }
 
     @Override
@@ -322,13 +322,13 @@ public class DetailAuctionUpFragment extends DetailMarketingFragment<MKAuction> 
         @Override
         public void onError() {
             this.fragment.hideLoading();
-            UIUtil.toast(this.fragment.activity2, this.fragment.getString(R.string.http_error));
+            UIUtil.toast(this.fragment.hostActivity, this.fragment.getString(R.string.http_error));
         }
 
         @Override
         public void onFail(MKBaseObject result) {
             this.fragment.hideLoading();
-            UIUtil.toast(this.fragment.activity2, result.getMsg());
+            UIUtil.toast(this.fragment.hostActivity, result.getMsg());
         }
 
         @Override
@@ -356,17 +356,17 @@ public class DetailAuctionUpFragment extends DetailMarketingFragment<MKAuction> 
         @Override
         public void onError() {
             // Failures only show a toast, and the displayed price stays as it was.
-            UIUtil.toast(this.fragment.activity2, this.fragment.getString(R.string.http_error));
+            UIUtil.toast(this.fragment.hostActivity, this.fragment.getString(R.string.http_error));
         }
 
         @Override
         public void onFail(MKBaseObject result) {
-            UIUtil.toast(this.fragment.activity2, result.getMsg());
+            UIUtil.toast(this.fragment.hostActivity, result.getMsg());
         }
 
         @Override
         public void onSuccess(MKBaseObject result) {
-            UIUtil.toast(this.fragment.activity2, "叫价成功");
+            UIUtil.toast(this.fragment.hostActivity, "叫价成功");
             this.fragment.postRefresh(1L);
             // Shows the sent bid as the user's price immediately. The refresh posted above replaces it
             // once the status arrives.

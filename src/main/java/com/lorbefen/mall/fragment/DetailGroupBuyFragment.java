@@ -82,7 +82,7 @@ public class DetailGroupBuyFragment extends DetailMarketingFragment<MkGroupBuy> 
 
     @Override
     protected void showRuleDialog() {
-        (new MarketingRuleDialog(activity2, "团购规则", R.layout.dialog_rule_group_buy)).show();
+        (new MarketingRuleDialog(hostActivity, "团购规则", R.layout.dialog_rule_group_buy)).show();
     }
 
     @Override
@@ -132,16 +132,16 @@ public class DetailGroupBuyFragment extends DetailMarketingFragment<MkGroupBuy> 
         // Lifecycle values other than 1 to 4 do nothing on click.
         switch (data.getLifecycle()) {
             case 1:
-                UIUtil.toast(activity2, "团购还未开始哦～");
+                UIUtil.toast(hostActivity, "团购还未开始哦～");
                 break;
             case 2:
                 if (checkLogin()) joinGroupBuy();
                 break;
             case 3:
-                (new MarketingRuleDialog(activity2, "温馨提示", R.layout.dialog_auction_wait)).show();
+                (new MarketingRuleDialog(hostActivity, "温馨提示", R.layout.dialog_auction_wait)).show();
                 break;
             case 4:
-                UIUtil.toast(activity2, "团购已经结束了哦～");
+                UIUtil.toast(hostActivity, "团购已经结束了哦～");
                 break;
         }
     }
@@ -253,12 +253,12 @@ public class DetailGroupBuyFragment extends DetailMarketingFragment<MkGroupBuy> 
 
             @Override
             public void onFail(MKBaseObject mkBaseObject) {
-                UIUtil.toast(activity2, mkBaseObject.getMsg());
+                UIUtil.toast(hostActivity, mkBaseObject.getMsg());
             }
 
             @Override
             public void onError() {
-                UIUtil.toast(activity2, getString(R.string.http_error));
+                UIUtil.toast(hostActivity, getString(R.string.http_error));
             }
         });
     }

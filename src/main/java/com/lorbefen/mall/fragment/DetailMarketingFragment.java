@@ -70,7 +70,7 @@ public abstract class DetailMarketingFragment<T> extends BaseInjectFragment {
     protected MKItemSku sku;
 
     protected String tag;
-    protected BaseFragmentActivity activity2;
+    protected BaseFragmentActivity hostActivity;
 
     // Picks the marketing fragment for the item's type: 13 second kill, 14 group buy, 15 auction
     public static DetailMarketingFragment create(MKItem item, long currentTime) {
@@ -101,7 +101,7 @@ public abstract class DetailMarketingFragment<T> extends BaseInjectFragment {
     @Override
     @CallSuper
     protected void initViews() {
-        activity2 = (BaseFragmentActivity) activity;
+        hostActivity = (BaseFragmentActivity) activity;
         // The tag is the class name plus the item uid. Countdown and login events are filtered by
         // it, so fragments for other items ignore them.
         tag = getClass().getSimpleName();
@@ -116,7 +116,7 @@ public abstract class DetailMarketingFragment<T> extends BaseInjectFragment {
         }
         // The bottom bar lives in the activity's ViewStub. A stub can be inflated only once, so
         // this must run once per activity view.
-        bottomHolder = new BottomHolder(((ViewStub)activity2.findViewById(getStubId())).inflate());
+        bottomHolder = new BottomHolder(((ViewStub)hostActivity.findViewById(getStubId())).inflate());
         bottomHolder.button.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View v) {
                 onBottomClick();
@@ -269,7 +269,7 @@ public abstract class DetailMarketingFragment<T> extends BaseInjectFragment {
             // The SKU price overrides the item price set above.
             ret.setWireless_price(String.valueOf(sku.getWireless_price()));
             items.add(ret);
-            Intent intent = new Intent(activity2, CartOrderActivity2.class);
+            Intent intent = new Intent(hostActivity, CartOrderActivity2.class);
             intent.putExtra("cart_items", (Serializable) items);
             intent.putExtra("SELLER_ID", item.getSeller_id());
             intent.putExtra("source_type", 2);

@@ -73,7 +73,7 @@ public class DetailSecondKillFragment extends DetailMarketingFragment<MkSecondKi
 
     @Override
     protected void showRuleDialog() {
-        new MarketingRuleDialog(activity2, "秒杀规则",
+        new MarketingRuleDialog(hostActivity, "秒杀规则",
                 R.layout.dialog_rule_second_kill).show();
     }
 
@@ -95,7 +95,7 @@ public class DetailSecondKillFragment extends DetailMarketingFragment<MkSecondKi
         // logged in.
         switch (data.getLifecycle()) {
             case 1:
-                UIUtil.toast(activity2, "秒杀还未开始哦～");
+                UIUtil.toast(hostActivity, "秒杀还未开始哦～");
                 break;
             case 2:
                 if (checkLogin()) {
@@ -103,11 +103,11 @@ public class DetailSecondKillFragment extends DetailMarketingFragment<MkSecondKi
                 }
                 break;
             case 3:
-                new MarketingRuleDialog(activity2, "温馨提示",
+                new MarketingRuleDialog(hostActivity, "温馨提示",
                         R.layout.dialog_auction_wait).show();
                 break;
             case 4:
-                UIUtil.toast(activity2, "秒杀已经结束了哦～");
+                UIUtil.toast(hostActivity, "秒杀已经结束了哦～");
                 break;
             case 11:
                 goToCart();
@@ -129,13 +129,13 @@ public class DetailSecondKillFragment extends DetailMarketingFragment<MkSecondKi
                     @Override
                     public void onFail(MKBaseObject mkBaseObject) {
                         dismissLoading();
-                        UIUtil.toast(activity2, mkBaseObject.getMsg());
+                        UIUtil.toast(hostActivity, mkBaseObject.getMsg());
                     }
 
                     @Override
                     public void onError() {
                         dismissLoading();
-                        UIUtil.toast(activity2, getString(R.string.http_error));
+                        UIUtil.toast(hostActivity, getString(R.string.http_error));
                     }
                 });
     }
