@@ -482,7 +482,7 @@ public class GlobalBuyAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     MobclickAgent.onEvent(v.getContext(), "90039");
-                    GlobalTopicListActivity.start31(v.getContext());
+                    GlobalTopicListActivity.start(v.getContext());
                 }
             });
         } else {
