@@ -30,6 +30,7 @@ import com.brilelia.lib.business.base.MKUrl;
 import com.brilelia.lib.business.order.statistic.MKOrderStatisticResponse;
 import com.brilelia.lib.business.user.MKUserCenter;
 import com.brilelia.lib.business.user.bindingcard.MembershipCardResponse;
+import com.brilelia.lib.business.user.coupon.MKCoupon;
 import com.brilelia.lib.business.user.coupon.MKCouponResponse;
 import com.brilelia.lib.business.user.message.MKMessageResp;
 import com.brilelia.lib.foundation.storage.MKStorage;
@@ -177,7 +178,7 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
      * Passed as the first argument of every getCouponList call, both here and in
      * updatePersonalCenter.
      */
-    private int couponPageSize = 30;
+    private int couponStatus = MKCoupon.STATUS_UNUSED;
 
     private  UserInfoApi userInfo = null;
 
@@ -419,7 +420,7 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
         super.onResume();
         if (NetworkUtils.isNetworkAvailable(PersonalCenterActivity.this)) {
             MKUserCenter.getOrderNumber(this);
-            MKUserCenter.getCouponList(couponPageSize, 0, 15, this);
+            MKUserCenter.getCouponList(couponStatus, 0, 15, this);
             MKUserCenter.getMessageList(0, 0, 15, this);
             MKUserCenter.bindingMembershipCardQuery(this);
         }
@@ -903,7 +904,7 @@ public class PersonalCenterActivity extends BaseActivity implements MKBusinessLi
                 } else if (event.getMode().equals("getordernumber")) {
                     MKUserCenter.getOrderNumber(this);
                 } else if (event.getMode().equals("getcouponlist")) {
-                    MKUserCenter.getCouponList(couponPageSize, 0, 15, this);
+                    MKUserCenter.getCouponList(couponStatus, 0, 15, this);
                 } else if(event.getMode().equals("membership_card")) {
                     // The cached card response is dropped before the new query. A tap on the
                     // membership card entry before the reply arrives opens the list with no cards
