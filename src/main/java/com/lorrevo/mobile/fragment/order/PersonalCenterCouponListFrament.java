@@ -39,9 +39,9 @@ public class PersonalCenterCouponListFrament extends BaseFragment implements MKB
 	private List<MKCoupon> coupons = new ArrayList<>();
 	private boolean noMoreData;
 	/**
-	 * Status sent for the "coupon_not_used" mode. The other two modes pass 50 and 60 directly.
+	 * Status sent for the "coupon_not_used" mode. The other two modes pass MKCoupon.STATUS_USED and STATUS_EXPIRED directly.
 	 */
-	private int couponStatus = 30;
+	private int couponStatus = MKCoupon.STATUS_UNUSED;
 	/**
 	 * Start index for the next page request. When it is 0, the next response replaces the list
 	 * instead of appending to it.
@@ -97,9 +97,9 @@ public class PersonalCenterCouponListFrament extends BaseFragment implements MKB
 			// Each page holds 20 coupons, starting at offset.
 			MKUserCenter.getCouponList(couponStatus, offset, 20, this);
 		}else if(mode.equals("coupon_alerady_used")){
-			MKUserCenter.getCouponList(50, offset, 20, this);
+			MKUserCenter.getCouponList(MKCoupon.STATUS_USED, offset, 20, this);
 		}else if(mode.equals("coupon_expired")){
-			MKUserCenter.getCouponList(60, offset, 20, this);
+			MKUserCenter.getCouponList(MKCoupon.STATUS_EXPIRED, offset, 20, this);
 		}
 	}
 
@@ -193,15 +193,15 @@ public class PersonalCenterCouponListFrament extends BaseFragment implements MKB
 			if(mode.equals("coupon_not_used") && orginalMode.equals("coupon_not_used")){
 				offset = 0;
 				personalCenterCouponRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
-				MKUserCenter.getCouponList(30, offset, 20, this);
+				MKUserCenter.getCouponList(MKCoupon.STATUS_UNUSED, offset, 20, this);
 			}else if(mode.equals("coupon_alerady_used") && orginalMode.equals("coupon_alerady_used")){
 				offset = 0;
 				personalCenterCouponRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
-				MKUserCenter.getCouponList(50, offset, 20, this);
+				MKUserCenter.getCouponList(MKCoupon.STATUS_USED, offset, 20, this);
 			}else if(mode.equals("coupon_expired") && orginalMode.equals("coupon_expired")){
 				offset = 0;
 				personalCenterCouponRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
-				MKUserCenter.getCouponList(60, offset, 20, this);
+				MKUserCenter.getCouponList(MKCoupon.STATUS_EXPIRED, offset, 20, this);
 			}
 		}
 	}
