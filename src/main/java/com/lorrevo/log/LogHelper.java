@@ -126,7 +126,7 @@ public class LogHelper {
     public void release() {
         // On API 18 and above quitSafely lets already-due messages finish. quit discards every
         // pending message.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -76,7 +76,7 @@ public class ClassifyFragment extends BaseFragment {
 		categoryWebView.getSettings().setUserAgentString(
 				categoryWebView.getSettings().getUserAgentString() + " Storefront/" + AndroidUtil.getVersionName(getActivity()) + " ServerVersion/1.4.9");
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			categoryWebView.getSettings().setBuiltInZoomControls(true);
 			categoryWebView.getSettings().setDisplayZoomControls(false);
 		}

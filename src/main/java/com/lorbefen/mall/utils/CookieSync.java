@@ -86,7 +86,7 @@ public class CookieSync {
     public void syncCookies() {
         // CookieManager.flush exists only from API 21; CookieSyncManager.sync still covers older
         // devices.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();
         }
         syncManager.sync();
