@@ -63,11 +63,6 @@ public class TMSHomeFragment extends BaseFragment
     private int scrollThreshold;
     private boolean loggedIn = false;
 
-    // Lets the request callback switch the content state.
-    static void updateContentState(TMSHomeFragment fragment, int state) {
-        fragment.switchContentState(state);
-    }
-
     @Override
     protected boolean hasToolbar() {
         return false;
@@ -457,12 +452,12 @@ public class TMSHomeFragment extends BaseFragment
                     // An empty next page keeps the current content. Only an empty first page shows the
                     // no-data view.
                     if (this.bizParams == null) {
-                        TMSHomeFragment.updateContentState(this.fragment, 2);
+                        this.fragment.switchContentState(2);
                         return;
                     }
                     return;
                 }
-                TMSHomeFragment.updateContentState(this.fragment, 1);
+                this.fragment.switchContentState(1);
                 TMSPageInfo newPageInfo = homeApiResp.getData();
                 if (this.bizParams == null) {
                     ((RecyclerView) this.fragment.mContentRv.getRefreshableView()).removeOnScrollListener(this.fragment.scrollListener);
@@ -482,7 +477,7 @@ public class TMSHomeFragment extends BaseFragment
                 }
                 // A successful response with no items still shows the no-data view.
                 if (this.fragment.adapter.getItemCount() == 0) {
-                    TMSHomeFragment.updateContentState(this.fragment, 2);
+                    this.fragment.switchContentState(2);
                 }
             }
         }
@@ -493,7 +488,7 @@ public class TMSHomeFragment extends BaseFragment
                 this.fragment.stopLoading();
                 // Failures on a next page leave the loaded content visible.
                 if (this.bizParams == null) {
-                    TMSHomeFragment.updateContentState(this.fragment, 2);
+                    this.fragment.switchContentState(2);
                 }
             }
         }
@@ -504,7 +499,7 @@ public class TMSHomeFragment extends BaseFragment
                 if (this.bizParams == null) {
                     // Only a first-page error replaces the list with the network view and retry
                     // button.
-                    TMSHomeFragment.updateContentState(this.fragment, 3);
+                    this.fragment.switchContentState(3);
                 }
                 this.fragment.stopLoading();
             }
