@@ -191,7 +191,7 @@ public class MKUrl {
     @HttpUrl(postFix = "/message/verify_code/send")
     public static final String USER_SEND_SMS = null;
 
-    @HttpUrl()
+    @HttpUrl(isHttps = true)
     public static final String USER_CHANGE_PASSWORD = null;
 
     //获取收藏项目列表
@@ -399,8 +399,8 @@ public class MKUrl {
     @HttpUrl(postFix = "/user/wechat/login")
     public static final String WX_LOGIN = null;
 
-    //刷新accessToken需要的http
-    @HttpUrl(postFix = "/auth/access_token/refresh")
+    //刷新accessToken需要的https
+    @HttpUrl(isHttps = true, postFix = "/auth/access_token/refresh")
     public static final String REFRESH_ACCESS_TOKEN = null;
 
     //========================直供（品牌）相关===========================
@@ -475,7 +475,7 @@ public class MKUrl {
 
 
     //========================用户信息相关=========================
-    @HttpUrl(postFix = "/user/password/update_with_old")
+    @HttpUrl(isHttps = true, postFix = "/user/password/update_with_old")
     public static final String USET_PASSWORD_UPDATE = null; // 修改密码
 
 
@@ -912,7 +912,7 @@ public class MKUrl {
     @HttpUrl( postFix = "/wosun/search/item")
     public static final String WOSUN_SEARCH_ITEM = null;
 
-    @HttpUrl( postFix = "/user/mobile_login")
+    @HttpUrl(isHttps = true, postFix = "/user/mobile_login")
     public static final String MOBILE_LOGIN = null;//手机快捷登录
 
     //礼品卡列表
