@@ -85,7 +85,7 @@ public class MKUrl {
 
     //------------------其他URL----------------------
     //app启动上报接口
-    public static final String APP_STARTUP_URL = "http://203.0.113.10:208/log/app/start";
+    public static final String APP_STARTUP_URL = "https://203.0.113.10:208/log/app/start";
 
     //本地图片上传服务端
     public static String url_post_img = "http://media.upload.example/upload.php";

@@ -50,7 +50,7 @@ public class AppStartupCenter {
 		// 签名
 		params.put("api_sign", signContext);
 
-		MKNetwork.getInstance().get("http://203.0.113.10:208/log/app/start", params, new MKNetwork.NetworkListener() {
+		MKNetwork.getInstance().get("https://203.0.113.10:208/log/app/start", params, new MKNetwork.NetworkListener() {
 			@Override
 			public void onSuccess(JSONObject result) {
 			}
