@@ -152,9 +152,9 @@ public class SumpayPaymentCallServer {
 	private String getServerUrl() {
 		if (Config.getInstance().getServerUrl() != null) return Config.getInstance().getServerUrl();
 		if(Config.getInstance().isTest()){
-			return "http://api.payment.example/api.htm";
+			return "https://api.payment.example/api.htm";
 		}
-		return "http://203.0.113.74:8007/payapi/api.htm";
+		return "https://203.0.113.74:8007/payapi/api.htm";
 	}
 
 	private String getHttpsServerUrl() {
