@@ -48,6 +48,16 @@ public class UIQuotaTipView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A detach recycled the icon; an attach again loads it afresh for the image view.
+        if (iconDrawable == null) {
+            iconDrawable = Util.loadAssetDrawable(getContext(), "sp_quota_tip_icon.png");
+            ((ImageView) getChildAt(0)).setImageDrawable(iconDrawable);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // The cast requires a BitmapDrawable; the bitmap is recycled and the reference cleared
         // before the base detach.
