@@ -292,8 +292,9 @@ public class BindActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Binding was not completed: sign out and return to the home page
-        if (!bindSucceeded) {
+        // Binding was not completed and the screen is left (not recreated for a configuration
+        // change such as a rotation): sign out and return to the home page
+        if (!bindSucceeded && !isChangingConfigurations()) {
             MKUserCenter.clearToken();
             MKStorage.setStringValue("user_name", " ");
             DataUtil.setCartNum(this, 0);

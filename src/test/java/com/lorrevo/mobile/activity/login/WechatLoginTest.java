@@ -8,15 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.brilelia.lib.business.user.MKUserCenter;
+import com.lorbefen.mall.activity.BindActivity;
 import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.activity.order.SignIn;
 import com.lorrevo.mobile.activity.register.RegisterActivity;
 import com.lorrevo.mobile.business.WechatLoginManager;
 import com.lorrevo.mobile.wxapi.WXEntryActivity;
@@ -29,8 +32,10 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +89,20 @@ public class WechatLoginTest {
         AppDriver.pump(1000);
         assertFalse(login.isFinishing());
         assertEquals("", MKUserCenter.getAccessToken());
+    }
+
+    /** The mall's bind screen turned with the device keeps the user signed in; left unbound, it signs out. */
+    @Test
+    public void turningTheMallBindScreenKeepsTheUserSignedIn() {
+        SignIn.demo();
+        ActivityController<BindActivity> bind = Robolectric.buildActivity(BindActivity.class).setup();
+        Configuration landscape = new Configuration(bind.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        bind.configurationChange(landscape);
+        assertTrue(MKUserCenter.isLogin());
+        bind.get().finish();
+        bind.pause().stop().destroy();
+        assertFalse(MKUserCenter.isLogin());
     }
 
     private static Activity openLogin() {
