@@ -14,6 +14,7 @@ import com.brilelia.lib.business.user.MKUserCenter;
 import com.brilelia.lib.business.user.authInfo.MKAuthInfoResponse;
 import com.brilelia.lib.foundation.storage.MKStorage;
 import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.utils.Utils;
 import com.lorbefen.mall.custom.MarketingRuleDialog;
 import com.lorbefen.mall.custom.TitleBar;
 import com.lorbefen.mall.fragment.home.HomeFragment;
@@ -109,11 +110,12 @@ public class PaySuccessActivity extends BaseFragmentActivity {
             public void onSuccess(MKBaseObject object) {
                 MKAuthInfoResponse response = (MKAuthInfoResponse) object;
                 MKAuthInfoResponse.AuthInfoClass infoClass = response.getData();
-                // The dialog is shown when the response has no data or no auth_info. Failures and
-                // errors are ignored, so no dialog appears.
+                // The dialog is shown when the response has no data or no auth_info, unless the
+                // page is gone meanwhile (left, or recreated on a rotation). Failures and errors
+                // are ignored, so no dialog appears.
                 boolean isShow = infoClass == null || infoClass.getAuth_info() == null;
 
-                if (isShow){
+                if (isShow && !Utils.isActivityGone(PaySuccessActivity.this)){
                     showRealNameDialog();
                 }
             }

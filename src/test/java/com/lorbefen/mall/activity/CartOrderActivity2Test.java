@@ -1,6 +1,7 @@
 package com.lorbefen.mall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
+import com.android.volley.RequestQueue;
+import com.brilelia.lib.foundation.network.MKNetwork;
 import com.google.gson.JsonObject;
 import com.lorbefen.mall.MallSupport;
 import com.lorbefen.mall.fragment.home.HomeFragment;
@@ -164,6 +169,36 @@ public class CartOrderActivity2Test {
         Intent home = AppDriver.nextStarted(success);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(HomeFragment.TAG, home.getStringExtra("tag"));
+    }
+
+    /** Back on the success page before the real-name answer came: no prompt over the closed page. */
+    @Test
+    public void backOnTheSuccessPageBeforeTheRealNameAnswerRaisesNoPrompt() {
+        CartOrderActivity2 checkout = openCheckout(1);
+        assertTrue(MallSupport.showsSoon(checkout, "需付：￥59"));
+        PayTask.setPaidForTest(true);
+        AppDriver.tap(checkout.findViewById(R.id.cart_order_go_pay));
+        Intent[] next = new Intent[1];
+        assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(checkout)) != null, 10000));
+        // a slow network: the real-name check is answered only after the user pressed back
+        RequestQueue network = MKNetwork.getInstance().getRequestQueue();
+        network.stop();
+        Activity success = AppDriver.launch(next[0]);
+        View window = success.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(success.isFinishing());
+        network.start();
+        assertFalse(AppDriver.waitUntil(CartOrderActivity2Test::prompted, 3000));
+    }
+
+    private static boolean prompted() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && MallSupport.texts(dialog.getWindow().getDecorView()).contains("马上进行实名认证")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
