@@ -179,12 +179,12 @@ public class RechargeBalanceHistoryAct extends BaseFragmentActivity {
         public View getView(int position, View convertView, ViewGroup viewGroup) {
             View view = null;
             int viewType = getItemViewType(position);
-            // With no records, the no-records placeholder is inflated fresh on every call and
-            // never recycled.
+            // With no records, the placeholder (no records or network error, by errorType) is
+            // inflated fresh on every call and never recycled.
             if (records.size() == 0) {
                 view = View.inflate(context, R.layout.item_error, null);
-                ((ImageView) view.findViewById(R.id.errorImg)).setImageResource(R.drawable.img_no_lottery_history);
-                ((TextView) view.findViewById(R.id.errorMsg)).setText("暂未发现充值记录");
+                ((ImageView) view.findViewById(R.id.errorImg)).setImageResource(errorType == 1 ? R.drawable.img_no_lottery_history : R.drawable.error_http_img);
+                ((TextView) view.findViewById(R.id.errorMsg)).setText(errorType == 1 ? "暂未发现充值记录" : "网络连接异常");
             } else {
                 ViewHolder VH = null;
                 if (convertView == null) {

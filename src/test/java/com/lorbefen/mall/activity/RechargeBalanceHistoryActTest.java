@@ -62,6 +62,21 @@ public class RechargeBalanceHistoryActTest {
         assertEquals(2, Collections.frequency(AppDriver.screenTexts(paid), "支付方式：支付宝支付"));
     }
 
+    /** The server out of reach: the history says the network failed, not that there is no top-up. */
+    @Test
+    public void saysTheNetworkFailedWhenTheServerIsOutOfReach() throws Exception {
+        Activity recharge = MallSupport.tapTopUp(MallSupport.openMineFromStartPastAlarm());
+        int port = java.net.URI.create(Backend.baseUrl()).getPort();
+        Backend.stop();
+        try {
+            Activity history = openHistory(recharge);
+            assertTrue(MallSupport.texts(history), MallSupport.showsSoon(history, "网络连接异常"));
+            assertFalse(MallSupport.shows(history, "暂未发现充值记录"));
+        } finally {
+            Backend.start(port);
+        }
+    }
+
     private static Activity openHistory(Activity recharge) {
         return MallSupport.tapOpens(recharge, recharge.findViewById(R.id.historyLay), RechargeBalanceHistoryAct.class);
     }
