@@ -48,6 +48,7 @@ import com.brilelia.uikit.feature.view.TScrollView;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.activity.login.LoginActivity;
 import com.lorbefen.mall.activity.BaseFragmentActivity;
+import com.lorbefen.mall.activity.DetailActivity;
 import com.lorbefen.mall.activity.GoodsListActivity;
 import com.lorbefen.mall.activity.MainActivity;
 import com.lorbefen.mall.activity.StoreListActivity;
@@ -90,7 +91,7 @@ public class DetailFragment2 extends BaseFragment implements View.OnClickListene
     DetailFragment detailFragment;
 
     public static void start(Activity act, String itemUid) {
-        Intent intent = new Intent(act, DetailFragment2.class);
+        Intent intent = new Intent(act, DetailActivity.class);
         intent.putExtra("item_uid", itemUid);
         act.startActivity(intent);
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.brilelia.lib.business.trade.cart.MKCartItem;
 import com.lorbefen.mall.MallSupport;
+import com.lorbefen.mall.fragment.DetailFragment2;
 import com.lorbefen.mall.fragment.ShopCartFragment;
 import com.lorbefen.mall.nav.Nav;
 import com.lorrevo.backend.Backend;
@@ -115,6 +116,16 @@ public class DetailActivityTest {
         MallSupport.tapText(page, "确定");
         assertTrue(AppDriver.waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(before + 1, quantity("K1001"));
+    }
+
+    /** DetailFragment2's starter opens the item's detail screen. */
+    @Test
+    public void theFragmentsStarterOpensTheItemsDetail() {
+        Activity mall = MallSupport.openMall("index");
+        DetailFragment2.start(mall, "I1001");
+        Intent next = AppDriver.nextStarted(mall);
+        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(MallSupport.showsSoon(AppDriver.launch(next), "补水保湿面膜"));
     }
 
     /** The volume keys leave the detail open; the back key closes it. */
