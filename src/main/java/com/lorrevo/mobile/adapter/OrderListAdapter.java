@@ -100,6 +100,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             listHolder.orderItemCannel.setBackgroundDrawable(listHolder.cannelBackground);
             listHolder.orderLorrevoGroupTv.setText(listHolder.groupText);
             listHolder.orderItemConfirm.setEnabled(true);
+            // A countdown the holder still runs for the order it showed before stops here; only
+            // the same unpaid order keeps its running one.
+            if (order_status != 10 || !TextUtils.equals(order.getOrder_uid(), listHolder.orderItemConfirm.getOrderUid())) {
+                listHolder.orderItemConfirm.stop();
+            }
             // cancel_flag decides cancel visibility first. The status-40 branches below may
             // overwrite it, so this step must stay ahead of them.
             if (gomsCancelFlag==1) {
@@ -124,8 +129,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 listHolder.orderItemConfirm.setBackgroundResource(R.drawable.green_fram_rect_radiu_selector);
                 listHolder.orderItemConfirm.setTextColor(ContextCompat.getColor(activity, R.color.common_green));
                 // A nonzero countdown, negative included, keeps the pay button enabled. A timer
-                // that is already running is not restarted on rebind; only its current text is put
-                // back. Zero disables the button and shows the plain pay text.
+                // already running for this order is not restarted on rebind; only its current text
+                // is put back. Zero disables the button and shows the plain pay text.
                 if (second != 0) {
                     listHolder.orderItemConfirm.setEnabled(true);
                     if(!listHolder.orderItemConfirm.isRunning()) {

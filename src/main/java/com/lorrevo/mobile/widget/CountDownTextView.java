@@ -38,6 +38,13 @@ public class CountDownTextView extends TextView {
         this.secondsLeft = seconds;
     }
 
+    /**
+     * The order given to setTime.
+     */
+    public String getOrderUid() {
+        return orderUid;
+    }
+
     public boolean isRunning() {
         return timer != null;
     }
