@@ -107,8 +107,8 @@ public class PayWayAdapter extends RecyclerView.Adapter<PayWayAdapter.ListHolder
     if (payWays != null && payWays.size() > 0) {
       this.payWays.addAll(payWays);
       selectDefaultType();
-      notifyDataSetChanged();
     }
+    notifyDataSetChanged();
   }
 
   /**
