@@ -284,7 +284,7 @@ public class TMSSingleGoodsHolder extends TMSHolder implements View.OnClickListe
             trackername = singleGoodsCode;
         }
 
-        TMSHelper.trackClick(getAdapterHolder().itemView.getContext(), getPageInfo().getPageId(),
+        TMSHelper.trackExposure(getAdapterHolder().itemView.getContext(), getPageInfo().getPageId(),
                  trackername, getLayoutIndex(), getGridIndex(), ((TMSGoodsBean) getData()).getContentDataId());
     }
 
