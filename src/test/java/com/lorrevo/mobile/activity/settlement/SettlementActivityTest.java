@@ -19,6 +19,7 @@ import com.lorrevo.mobile.activity.CartActivityTest;
 import com.lorrevo.mobile.activity.cart.CartTradeActivity;
 import com.lorrevo.mobile.activity.order.SignIn;
 import com.lorrevo.mobile.activity.payment.PaymentActivity;
+import com.lorrevo.mobile.data.bean.settlement.OrderBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -178,5 +179,12 @@ public class SettlementActivityTest {
         Intent[] pay = new Intent[1];
         assertTrue(AppDriver.waitUntil(() -> (pay[0] = AppDriver.nextStarted(settlement)) != null, 10000));
         assertEquals(String.valueOf(before - 500), pay[0].getStringExtra("pay_amount"));
+    }
+
+    /** An order built with every part, its service type last, keeps that service type. */
+    @Test
+    public void theFullOrderKeepsItsServiceType() {
+        OrderBean order = new OrderBean(null, null, null, false, null, null, null, "880000001001", "500", null, "1");
+        assertEquals("1", order.getService_type());
     }
 }

@@ -56,8 +56,8 @@ public class OrderBean implements Serializable {
     }
 
     /**
-     * Stores every list and map by reference, not as copies. service_type stays null here and is
-     * set only through setService_type.
+     * Stores every list and map by reference, not as copies. The last argument is the
+     * service_type.
      */
     public OrderBean(ArrayList<OrderItemBean> order_item_list, MKConsignee consignee, String coupon_uid, boolean is_invoice,
                      InvoiceBean invoice, String user_memo, Map<String, String> extend_map,
@@ -74,7 +74,7 @@ public class OrderBean implements Serializable {
         this.member_card = member_card;
         this.card_point = card_point;
         this.activity_map = activity_map;
-
+        this.service_type = s;
     }
 
     public ArrayList<ActivityBean> getActivity_map() {
