@@ -185,8 +185,8 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // While offline, no request is sent, and the background loading state stays until
-        // reloadData runs with a network.
+        // While offline, no request is sent here, and the background loading state stays until
+        // a response arrives.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             showProgress(LoadingUiType.DIALOGTOAST, true);
             requestUserData();
@@ -634,11 +634,13 @@ public class PersonCenterFrament extends BaseFragment implements ViewTreeObserve
     public void onFail(MKBaseObject object) {
         // Failures leave every cached response unchanged.
         hideLoading(LoadingUiType.DIALOGTOAST);
+        hideLoading(LoadingUiType.BACKGROUND);
     }
 
     @Override
     public void onError() {
         hideLoading(LoadingUiType.DIALOGTOAST);
+        hideLoading(LoadingUiType.BACKGROUND);
     }
 
 

@@ -2,11 +2,17 @@ package com.lorrevo.mobile.fragment.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
@@ -17,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.net.URI;
 
 /**
  * The personal center's dashboard, on the screen the login opens and on the home's
@@ -42,6 +50,31 @@ public class PersonCenterFramentTest {
         assertEquals("2", text(main, R.id.pc_information_num));
         AppDriver.tap(main.findViewById(R.id.pc_setting_lorrevo));
         assertEquals(MySettingActivity.class.getName(), AppDriver.nextStarted(main).getComponent().getClassName());
+    }
+
+    /** 我的 opened with no network and no server to answer: the page's loading state goes once its requests fail. */
+    @Test
+    public void theLoadingStateGoesWhenTheRequestsFail() throws Exception {
+        Activity main = LoginActivityTest.home();
+        Activity center = loginFromTheStart(main, "13800000001");
+        AppDriver.tap(center.findViewById(R.id.personal_centent_back));
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        int port = URI.create(Backend.baseUrl()).getPort();
+        Backend.stop();
+        try {
+            AppDriver.tap(AppDriver.shown(main.findViewById(R.id.lv_foot), "我的"));
+            PersonCenterFrament mine = null;
+            for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof PersonCenterFrament) {
+                    mine = (PersonCenterFrament) fragment;
+                }
+            }
+            View page = mine.getContainer();
+            assertTrue("still loading", AppDriver.waitUntil(() -> page.findViewById(R.id.loading_manager_progress) == null, 5000));
+        } finally {
+            Backend.start(port);
+        }
     }
 
     /** From the home: 我的 → the logged-out landing → 登录 by SMS code; the personal center it opens. */
