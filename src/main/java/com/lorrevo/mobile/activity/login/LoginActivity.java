@@ -301,8 +301,8 @@ public class LoginActivity extends WSActivity {
                 if (userInfoResponse.getData().getBind_mark() == 1) {
                     // 已绑定手机号码
                     RuntimeCache.saveAccessToken(userInfoResponse.getData().getAccess_token());
-                    // Only the access token is stored on this path. No refresh token is saved, and
-                    // no loginArgs are forwarded.
+                    // Only the access token is stored here (MKUserCenter.loginByWx has stored the
+                    // refresh token), and no loginArgs are forwarded.
                     MKStorage.setStringValue("access_token",
                             userInfoResponse.getData().getAccess_token());
                     LogUtils.logDebug(getClass(), "已绑定bindMark=" + userInfoResponse.getData().getBind_mark());
