@@ -137,18 +137,13 @@ public class CartOrderActivity2Test {
     @Test
     public void paidByAlipayTheSuccessPageLeadsToTheOrderTheRealNameAndHome() {
         CartOrderActivity2 checkout = openCheckout(1);
-        // 49 and 10 freight
-        assertTrue(MallSupport.showsSoon(checkout, "需付：￥59"));
-        PayTask.setPaidForTest(true);
-        AppDriver.tap(checkout.findViewById(R.id.cart_order_go_pay));
-        Intent[] next = new Intent[1];
-        assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(checkout)) != null, 10000));
-        assertEquals(PaySuccessActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = payByAlipay(checkout);
+        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
         // the app tells the shop's server nothing after Alipay's answer; Alipay's server notifies it
         assertEquals(10, Backend.row("orders", "order_uid", checkout.orderUid).get("order_status").getAsInt());
         assertTrue(Backend.payOrder(checkout.orderUid));
 
-        Activity success = AppDriver.launch(next[0]);
+        Activity success = AppDriver.launch(next);
         assertTrue(MallSupport.showsSoon(success, "付款金额：￥59元"));
         assertTrue(MallSupport.shows(success, "付款方式：支付宝支付"));
         assertTrue(MallSupport.shows(success, "订单号：" + checkout.orderUid));
@@ -174,22 +169,28 @@ public class CartOrderActivity2Test {
     /** Back on the success page before the real-name answer came: no prompt over the closed page. */
     @Test
     public void backOnTheSuccessPageBeforeTheRealNameAnswerRaisesNoPrompt() {
-        CartOrderActivity2 checkout = openCheckout(1);
-        assertTrue(MallSupport.showsSoon(checkout, "需付：￥59"));
-        PayTask.setPaidForTest(true);
-        AppDriver.tap(checkout.findViewById(R.id.cart_order_go_pay));
-        Intent[] next = new Intent[1];
-        assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(checkout)) != null, 10000));
+        Intent next = payByAlipay(openCheckout(1));
         // a slow network: the real-name check is answered only after the user pressed back
         RequestQueue network = MKNetwork.getInstance().getRequestQueue();
         network.stop();
-        Activity success = AppDriver.launch(next[0]);
+        Activity success = AppDriver.launch(next);
         View window = success.getWindow().getDecorView();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(success.isFinishing());
         network.start();
         assertFalse(AppDriver.waitUntil(CartOrderActivity2Test::prompted, 3000));
+    }
+
+    /** Alipay set to pay, the checkout's pay tap: the page it opens. */
+    private static Intent payByAlipay(CartOrderActivity2 checkout) {
+        // 49 and 10 freight
+        assertTrue(MallSupport.showsSoon(checkout, "需付：￥59"));
+        PayTask.setPaidForTest(true);
+        AppDriver.tap(checkout.findViewById(R.id.cart_order_go_pay));
+        Intent[] next = new Intent[1];
+        assertTrue(AppDriver.waitUntil(() -> (next[0] = AppDriver.nextStarted(checkout)) != null, 10000));
+        return next[0];
     }
 
     private static boolean prompted() {
