@@ -24,7 +24,7 @@ public class GlobalBiz {
      */
     public static final int NO_CURSOR = -1;
     public static final int STATUS_LIKED = 1;
-    public static final int STATUS_UNLIKED = 1;
+    public static final int STATUS_UNLIKED = 0;
 
     public static final int DEFAULT_LIMIT = 5;
 
