@@ -175,9 +175,7 @@ public class PaymentResultView extends View implements
         rotateAnimator = ValueAnimator.ofFloat(0.000F, 720.000F);
         rotateAnimator.setDuration(2000);
         rotateAnimator.addUpdateListener(this);
-        // Rotation starts together with the first circle and is started again when the second
-        // circle finishes.
-        rotateAnimator.start();
+        // Rotation starts once the second circle finishes.
 
         fadeAnimator = ValueAnimator.ofFloat(0.000F, 1.000F);
         fadeAnimator.setDuration(500);

@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 import com.baidu.location.LocationClient;
+import com.lorbefen.mall.MallSupport;
 import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
+import com.lorrevo.mobile.activity.order.Screens;
 import com.lorrevo.mobile.activity.order.SignIn;
 import com.lorrevo.mobile.activity.settlement.SettlementActivity;
 import com.lorrevo.mobile.activity.settlement.SettlementActivityTest;
@@ -41,10 +44,12 @@ public class PaymentActivityTest {
         System.setProperty(LocationClient.LOCATION_PROPERTY, "31.22,121.54,上海市,浦东新区");
     }
 
+    /** Alipay answers unpaid again, and the next test starts from the data file's cart and coupons. */
     @After
     public void unpaid() {
         PayTask.setPaidForTest(false);
         System.clearProperty(LocationClient.LOCATION_PROPERTY);
+        MallSupport.restartBackend();
     }
 
     /** On a screen with the pay ways: Alipay's row, then the pay button. */
@@ -92,5 +97,20 @@ public class PaymentActivityTest {
         Activity success = AppDriver.launch(opened[0]);
         // What was paid shows once the result mark has played.
         assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(success).contains(success.getString(R.string.payment_success_alipay_tips)), 10000));
+    }
+
+    /**
+     * Unpaid: the fail screen's mark draws its circle, erases it and then turns (six seconds in
+     * all) before its cross and the pay ways show; they don't show as the first circle ends.
+     */
+    @Test
+    public void theFailScreenShowsItsPayWaysOnceItsMarkHasPlayed() {
+        SettlementActivity settlement = SettlementActivityTest.settleFromCart();
+        Activity fail = Screens.payByAlipay(Screens.open(settlement, R.id.settlement_btn), false);
+        assertEquals(PaymentFailActivity.class, fail.getClass());
+        long opened = SystemClock.uptimeMillis();
+        View ways = fail.findViewById(R.id.rv_pay_way);
+        assertTrue(AppDriver.waitUntil(ways::isShown, 10000));
+        assertTrue(SystemClock.uptimeMillis() - opened + " ms", SystemClock.uptimeMillis() - opened > 4000);
     }
 }
