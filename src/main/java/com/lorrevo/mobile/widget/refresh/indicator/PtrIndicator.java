@@ -116,9 +116,10 @@ public class PtrIndicator {
     }
 
     public void setRefreshOffset(int offset) {
-        // Both offsets take the given value. The ratio becomes header height over offset: header
-        // 100 and offset 120 give about 0.83, and an offset of 0 gives an infinite or NaN ratio.
-        this.ratio = headerHeight * 1.0f / offset;
+        // Both offsets take the given value. The ratio becomes offset over header height, as
+        // setRatio and updateOffsets use it: header 100 and offset 120 give 1.2, and a header
+        // height of 0 gives an infinite or NaN ratio.
+        this.ratio = offset * 1.0f / headerHeight;
         this.refreshOffset = offset;
         this.loadMoreOffset = offset;
     }
