@@ -577,7 +577,7 @@ public class GroupProductDetailNewActivity extends BaseActivity {
             case R.id.btn_buy: //去结算
                 String buyNowToken = MKStorage.getStringValue("access_token", "");
                 if (Utils.isNotEmpty(buyNowToken)) {
-                    buyNow();
+                    buyNow(null);
                 } else {
                     LoginActivity.startLogin(this);
                 }
@@ -614,10 +614,10 @@ public class GroupProductDetailNewActivity extends BaseActivity {
                 groupRuleMoreDialog.show(llGroupPlayRule);
                 break;
             case R.id.iv_group_fridend_in: //进入团
-                buyNow();
+                buyNow(groupBuyGoods == null ? null : groupBuyGoods.getItem().getAdvice_group_list().get(0).getForm_group_uid());
                 break;
             case R.id.iv_group_fridend_in2: //进入团
-                buyNow();
+                buyNow(groupBuyGoods == null ? null : groupBuyGoods.getItem().getAdvice_group_list().get(1).getForm_group_uid());
                 break;
             case R.id.btu_product_reload:
                 loadGoodsDetail();
@@ -706,9 +706,9 @@ public class GroupProductDetailNewActivity extends BaseActivity {
     /**
      * Unlike addToCart, this uses the group item's own sku and item uid, the group radix and the
      * form_group_property_uid, with a fixed quantity of 1. A form_group_uid in the item's extra
-     * info names the group the order joins.
+     * info names the group the order joins, unless a suggested group's row gives its own uid.
      */
-    private void buyNow() {//立即购买
+    private void buyNow(String adviceGroupUid) {//立即购买
         if (groupBuyGoods == null) {
             return;
         }
@@ -740,6 +740,9 @@ public class GroupProductDetailNewActivity extends BaseActivity {
         }
         if (Utils.isNotNull(groupBuyGoods.getItem()) && Utils.isNotZero(groupBuyGoods.getItem().getTrade_type())) {
             orderItemBean.setTrade_type(groupBuyGoods.getItem().getTrade_type() + "");
+        }
+        if (Utils.isNotEmpty(adviceGroupUid)) {
+            orderItemBean.setForm_group_uid(adviceGroupUid);
         }
         orderItemBean.setNumber(1);
         SettlementActivity.start(this, orderItemBean);
