@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.velrivik.sumpay.plugin.fragment.SumpayPaymentBaseFragment;
 import cn.velrivik.sumpay.plugin.fragment.help.SumpayPaymentHelpFragment;
+import cn.velrivik.sumpay.plugin.util.DialogHelper;
 import cn.velrivik.sumpay.plugin.util.Util;
 import cn.velrivik.sumpay.plugin.view.regist.SumpayPaymentRegistFirstView;
 import cn.velrivik.sumpay.plugin.widget.button.UIOrangeButton;
@@ -20,10 +22,11 @@ import cn.velrivik.sumpay.plugin.widget.checkbox.UIDefaultCheckBox;
  * 
  *
  */
-public class SumpayPaymentRegistFirstFragment extends SumpayPaymentBaseFragment implements View.OnClickListener{
+public class SumpayPaymentRegistFirstFragment extends SumpayPaymentBaseFragment implements View.OnClickListener,
+		CompoundButton.OnCheckedChangeListener{
 
-	private EditText nameEdit;		//姓名
-	private EditText idEdit;			//身份证号
+	private EditText nameEdit;		//手机号码 (29049)
+	private EditText idEdit;			//验证码 (29059)
 	private ImageView iconImage;
 	private UIDefaultCheckBox agreementCheckBox;
 	
@@ -51,6 +54,7 @@ public class SumpayPaymentRegistFirstFragment extends SumpayPaymentBaseFragment 
 		iconImage = (ImageView)getView().findViewById(29058);
 		
 		agreementCheckBox = (UIDefaultCheckBox)getView().findViewById(29056);
+		agreementCheckBox.setOnCheckedChangeListener(this);
 
 		TextView lableView = (TextView)getView().findViewById(29057);
 		lableView.setOnClickListener(this);
@@ -85,6 +89,11 @@ public class SumpayPaymentRegistFirstFragment extends SumpayPaymentBaseFragment 
 			transaction.commit();
 		}
 		else if(v.getId() == 28999){
+			// A wrong phone number gets the card form's message and stays on this page.
+			if(!nameEdit.getText().toString().matches("1\\d{10}")){
+				DialogHelper.showMessageWithListener(getActivity(), "请输入正确的手机号码", null);
+				return;
+			}
 			// Same pattern: the confirm page replaces this one in container 5923 and is removed
 			// again by back.
 			transaction=fragmentManager.beginTransaction();
@@ -93,5 +102,12 @@ public class SumpayPaymentRegistFirstFragment extends SumpayPaymentBaseFragment 
 			transaction.addToBackStack("registConfirm");
 			transaction.commit();
 		}
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// The OK button is live only while the agreement is accepted, also when back restores the
+		// box unchecked.
+		getView().findViewById(28999).setEnabled(isChecked);
 	}
 }
