@@ -133,7 +133,7 @@ public class SumpayPaymentFindLoginPasswdView extends
 		// Up to 20 characters with no digits-only limit, unlike the 6-digit payment password field
 		// in the check screen.
 		passwordInput.setMaxLength(20);
-		passwordInput.setHint("请输入支付密码");
+		passwordInput.setHint("请输入登录密码");
 		root.addView(passwordInput, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util
 				.dipToPx(getContext(), 43f)));
 	}
