@@ -36,6 +36,8 @@ public class UISMSCheckDialog extends Dialog implements TextWatcher,
 	private Drawable		inputBackgroundDrawable;
 	private EditText		code;
 	private UIOrangeButton	payButton;
+	private Button			back;
+	private ImageView		split;
 
 	private UISMSCheckDialog(Context context) {
 		super(context);
@@ -91,7 +93,7 @@ public class UISMSCheckDialog extends Dialog implements TextWatcher,
 		plp.addRule(RelativeLayout.CENTER_VERTICAL);
 		framelayout.addView(title, plp);
 		// 返回按钮
-		Button back = new Button(getContext());
+		back = new Button(getContext());
 		if (backButtonDrawable == null) {
 			backButtonDrawable = Util.loadAssetDrawable(getContext(),
 					"sp_sms_check_dialog_back_button.png");
@@ -111,7 +113,7 @@ public class UISMSCheckDialog extends Dialog implements TextWatcher,
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				Util.dipToPx(getContext(), 38)));
 		// 分隔线
-		ImageView split = new ImageView(getContext());
+		split = new ImageView(getContext());
 		if (splitLineDrawable == null) {
 			splitLineDrawable = Util.loadAssetDrawable(getContext(),
 					"sp_sms_check_dialog_splite_line.png");
@@ -237,6 +239,22 @@ public class UISMSCheckDialog extends Dialog implements TextWatcher,
 	 */
 	public void setPayClickListener(View.OnClickListener clickListener) {
 		payButton.setOnClickListener(clickListener);
+	}
+
+	@Override
+	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// A dismiss recycled the back button and split line bitmaps; showing again loads them afresh.
+		if (backButtonDrawable == null) {
+			backButtonDrawable = Util.loadAssetDrawable(getContext(),
+					"sp_sms_check_dialog_back_button.png");
+			back.setBackgroundDrawable(backButtonDrawable);
+		}
+		if (splitLineDrawable == null) {
+			splitLineDrawable = Util.loadAssetDrawable(getContext(),
+					"sp_sms_check_dialog_splite_line.png");
+			split.setImageDrawable(splitLineDrawable);
+		}
 	}
 
 	@Override
