@@ -69,6 +69,17 @@ public class UIFirstPaymentTips extends LinearLayout {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// A detach recycled the icon; an attach again loads it afresh for the icon's background.
+		if (iconDrawable == null) {
+			iconDrawable = Util.loadAssetDrawable(getContext(),
+					"sp_first_tip_icon.png");
+			getChildAt(0).setBackgroundDrawable(iconDrawable);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		// The cast requires the loaded asset to be a BitmapDrawable. The bitmap is recycled and
 		// the callback cleared before the base detach runs.
