@@ -70,6 +70,14 @@ public class RechargeBalanceHistoryAct extends BaseFragmentActivity {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 if (reachedEnd) {
                     UIUtil.toast(RechargeBalanceHistoryAct.this, "没有更多数据了");
+                    // Posted rather than called directly, so it runs after this refresh callback
+                    // returns.
+                    listView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listView.onRefreshComplete();
+                        }
+                    });
                 } else {
                     loadHistory();
                 }
@@ -86,6 +94,7 @@ public class RechargeBalanceHistoryAct extends BaseFragmentActivity {
             @Override
             public void onSuccess(MKBaseObject object) {
                 hideLoading();
+                listView.onRefreshComplete();
                 MKWealthRechargeHistoryListResp resp = (MKWealthRechargeHistoryListResp) object;
                 List<MKRechargeHistory> items = resp.getData().getRecord_list();
                 long totalCount = resp.getData().getTotal_count();
@@ -101,6 +110,7 @@ public class RechargeBalanceHistoryAct extends BaseFragmentActivity {
             @Override
             public void onFail(MKBaseObject object) {
                 super.onFail(object);
+                listView.onRefreshComplete();
                 // Type 1 means no records and type 2 means a network error. showError clears the
                 // rows but leaves offset unchanged.
                 adapter.showError(1);
@@ -109,6 +119,7 @@ public class RechargeBalanceHistoryAct extends BaseFragmentActivity {
             @Override
             public void onError() {
                 super.onError();
+                listView.onRefreshComplete();
                 adapter.showError(2);
             }
         });
