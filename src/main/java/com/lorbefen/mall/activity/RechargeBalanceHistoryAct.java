@@ -112,7 +112,7 @@ public class RechargeBalanceHistoryAct extends BaseFragmentActivity {
                 super.onFail(object);
                 listView.onRefreshComplete();
                 // Type 1 means no records and type 2 means a network error. showError clears the
-                // rows but leaves offset unchanged.
+                // rows and resets offset with them.
                 adapter.showError(1);
             }
 
@@ -230,12 +230,14 @@ public class RechargeBalanceHistoryAct extends BaseFragmentActivity {
         }
 
         /**
-         * Switches to the placeholder row and drops all loaded records.
+         * Switches to the placeholder row and drops all loaded records, so the next page starts
+         * again from the first.
          */
         public void showError(int type) {
             isEmpty = true;
             errorType = type;
             records.clear();
+            offset = 0;
             notifyDataSetChanged();
         }
 
