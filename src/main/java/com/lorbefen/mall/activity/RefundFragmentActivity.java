@@ -178,7 +178,7 @@ public class RefundFragmentActivity extends BaseFragmentActivity {
     /**
      * Only photos with no URL yet get a task. If the grid is empty or every photo already has a
      * URL, the request is sent at once. Each file gets its own task on the shared thread pool, and
-     * every success or cancellation re-counts progress.
+     * every stored URL or cancellation re-counts progress; a failed upload ends the batch unsent.
      */
     private void uploadPhotos() {
         List<String> photos = photoAdapter.getPhotos();
@@ -194,14 +194,19 @@ public class RefundFragmentActivity extends BaseFragmentActivity {
                     @Override
                     public void onUploadSuccess(JSONObject response, UpLoadPhotoTask task) {
                         try {
-                            // Only code 10000 stores a URL. Other codes still count as finished,
-                            // so that photo stays pending and is uploaded again on the next
-                            // submit.
+                            // Only code 10000 stores a URL. Any other code ends the batch
+                            // unsent and tells the user; that photo stays pending and is
+                            // uploaded again on the next submit.
                             if (response.getInt("code") == 10000) {
                                 // Keyed by local path so that pendingPhotos can skip photos
                                 // already uploaded.
                                 uploadedUrls.put(task.getFilePath(), response.optJSONObject("data").getString("url"));
                                 Log.i("UpLoadPhotoTask", "上传图片成功:path====" + task.getFilePath() + "===url===" + response.optJSONObject("data").getString("url"));
+                            } else {
+                                dismissProgress();
+                                cancelUploads();
+                                UIUtil.showToast(RefundFragmentActivity.this, response.optString("msg"));
+                                return;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -2,11 +2,16 @@ package com.lorbefen.mall.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +23,8 @@ import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.common.wheel.widget.WheelView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 
 import org.junit.After;
@@ -25,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +111,35 @@ public class RefundServiceChooseActivityTest {
         MallSupport.tapText(form, "提交申请");
         assertTrue(AppDriver.waitUntil(form::isFinishing, 10000));
         assertTrue(MallSupport.showsSoon(openDetail(mall, "unsend_layout", "氨基酸洁面乳"), "已申请退款"));
+    }
+
+    /** A photo the server turns down: the request is not sent without it, the form stays and says why. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: an empty picture is no image
+    public void aPhotoTheServerTurnsDownKeepsTheRequestUnsent() throws Exception {
+        Activity mall = MallSupport.openMine();
+        Activity detail = openDetail(mall, "unsend_layout", "氨基酸洁面乳");
+        MallSupport.tapText(detail, "申请退款");
+        Activity form = AppDriver.launch(AppDriver.nextStarted(detail));
+        assertTrue(MallSupport.showsSoon(form, "最多138元"));
+        AppDriver.waitUntil(() -> ((RefundFragmentActivity) form).reasonDialog != null, 10000);
+        pickSecondReason(form);
+
+        // the camera hands back an empty picture, which the upload server answers "no file"
+        GridView photos = form.findViewById(R.id.photos);
+        AppDriver.tap(AppDriver.row(photos, 0));
+        ShadowActivity.IntentForResult capture = shadowOf(form).getNextStartedActivityForResult();
+        File picture = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        picture.getParentFile().mkdirs();
+        new FileOutputStream(picture).close();
+        shadowOf(form).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertTrue(AppDriver.waitUntil(() -> photos.getAdapter().getCount() == 2, 10000));
+
+        MallSupport.tapText(form, "提交申请");
+        assertTrue(AppDriver.waitUntil(() -> "no file".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        AppDriver.pump(1000);
+        assertFalse(form.isFinishing());
+        assertNull(Backend.row("refunds", "order_uid", detailOrder(detail)));
     }
 
     /** The reason row opens the wheel of reasons; "下一个" moves to the second, "完成" takes it. */
