@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.brilelia.lib.R;
 import com.brilelia.lib.business.base.MKUrl;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -147,18 +148,19 @@ public class UpLoadPhotoTask extends AsyncTask<String, Integer, JSONObject> {
             outputStream.flush();
             outputStream.close();
 
-            StringBuilder stringBuilder = new StringBuilder();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
             // Only status 200 is parsed. Any other status yields the code -1 error object.
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = conn.getInputStream();
                 int nextByte;
                 while ((nextByte = inputStream.read()) != -1) {
-                    stringBuilder.append((char) nextByte);
+                    body.write(nextByte);
                 }
                 inputStream.close();
-                // A non-JSON body throws JSONException, which the catch below turns into an error
-                // result.
-                result = new JSONObject(stringBuilder.toString());
+                // The bytes are decoded as UTF-8 once they are all read, so a character of several
+                // bytes stays whole. A non-JSON body throws JSONException, which the catch below
+                // turns into an error result.
+                result = new JSONObject(body.toString(charset));
                 return result;
             } else {
                 result = buildErrorResult("上传失败");
