@@ -37,7 +37,8 @@ import java.util.List;
 
 /**
  * One comment is built per order item. Every photo path across all comments is uploaded first, and
- * the comments are submitted once the non-cancelled uploads have finished.
+ * the comments are submitted once the non-cancelled uploads have finished; an upload the server
+ * turns down ends the batch unsent.
  */
 public class OrderCommentActivity extends BaseFragmentActivity{
     @ViewInject(R.id.listView)
@@ -103,10 +104,15 @@ public class OrderCommentActivity extends BaseFragmentActivity{
                                     public void onUploadSuccess(JSONObject object, UpLoadPhotoTask uploadTask) {
                                         try {
                                             // Only code 10000 records the URL. Any other response
-                                            // still counts as a finished task, so that photo is
-                                            // left out of the submitted comment.
+                                            // ends the batch unsent and tells the user, so no
+                                            // comment goes out without that photo.
                                             if (object.getInt("code") == 10000) {
                                                 comment.addPhotoUrl(object.optJSONObject("data").getString("url"));
+                                            } else {
+                                                dismissUploadProgress();
+                                                cancelUploads();
+                                                UIUtil.showToast(OrderCommentActivity.this, object.optString("msg"));
+                                                return;
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -191,9 +197,9 @@ public class OrderCommentActivity extends BaseFragmentActivity{
     }
 
     /**
-     * Called after each upload callback and when the dialog is shown. The shown total excludes
-     * cancelled tasks: with 5 tasks, 1 cancelled and 2 finished, the text reads 2/4. When finished
-     * equals that total, the comments are submitted.
+     * Called after each upload callback but a turned-down one, and when the dialog is shown. The
+     * shown total excludes cancelled tasks: with 5 tasks, 1 cancelled and 2 finished, the text
+     * reads 2/4. When finished equals that total, the comments are submitted.
      */
     final void updateUploadProgress(){
         int total = uploadTasks.size();
