@@ -255,6 +255,8 @@ public class PersonalCenterCouponListFrament extends BaseFragment implements MKB
 		@Override
 		public void onSuccess(MKBaseObject mkbaseobject) {
 			fragment.hideLoading(LoadingUiType.DIALOGTOAST);
+			fragment.offset = 0;
+			fragment.personalCenterCouponRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
 			fragment.loadCoupons();
 		}
 
