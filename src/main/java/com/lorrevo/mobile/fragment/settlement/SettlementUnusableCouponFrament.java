@@ -55,6 +55,7 @@ public class SettlementUnusableCouponFrament extends BaseFragment implements Pul
 		if(Utils.isNotNull(getActivity().getIntent().getSerializableExtra("settlement_unusable_coupon"))){
 			coupons.addAll((ArrayList<MKCoupon>) getActivity().getIntent().getSerializableExtra("settlement_unusable_coupon"));
 		}
+		orderItems = (ArrayList<OrderItemBean>) getActivity().getIntent().getSerializableExtra("settlement_cart_product_items");
 		updateView();
 	}
 

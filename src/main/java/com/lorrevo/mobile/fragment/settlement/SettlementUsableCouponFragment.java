@@ -64,6 +64,7 @@ public class SettlementUsableCouponFragment extends BaseFragment implements Pull
 		if(Utils.isNotNull(getActivity().getIntent().getSerializableExtra("settlement_coupon"))){
 			coupons.addAll((ArrayList<MKCoupon>) getActivity().getIntent().getSerializableExtra("settlement_coupon"));
 		}
+		orderItems = (ArrayList<OrderItemBean>) getActivity().getIntent().getSerializableExtra("settlement_cart_product_items");
 		updateView();
 	}
 
