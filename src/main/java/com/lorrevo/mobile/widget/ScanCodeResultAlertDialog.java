@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
@@ -18,9 +20,6 @@ import android.widget.TextView;
 
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.utils.ToastUtils;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Shows a scanned number grouped in blocks of four and asks for a password. The number and
@@ -213,12 +212,11 @@ public class ScanCodeResultAlertDialog extends Dialog implements TextWatcher, Vi
     }
     
     /**
-     * Runs once, after 500 ms, on a Timer thread. If onCreate has not set passwordEdit by then,
+     * Runs once, after 500 ms, on the main thread. If onCreate has not set passwordEdit by then,
      * nothing happens.
      */
     public void scheduleFocus() {
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (passwordEdit != null) {
