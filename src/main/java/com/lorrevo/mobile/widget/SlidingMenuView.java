@@ -33,6 +33,9 @@ public class SlidingMenuView implements View.OnClickListener, CheckBoxGroupView.
     private CheckBoxGroupView categoryGroup;
     private CheckBoxGroupView brandGroup;
     private ClassifyBrandResponse.ClassifyBrandBean brandData;
+    // Whether the last filter posted carried a typed price, so clearing both fields and pressing
+    // OK must post again to drop it.
+    private boolean pricePosted;
 
     public SlidingMenuView(Context context, DrawerLayout drawerLayout) {
         this.context = context;
@@ -138,6 +141,7 @@ public class SlidingMenuView implements View.OnClickListener, CheckBoxGroupView.
         categoryGroup.clearSelection();
         fromPriceEdit.setText("");
         toPriceEdit.setText("");
+        pricePosted = false;
         // Reset posts the no-argument event rather than one built from the cleared fields.
         EventBus.getDefault().post(new BrandCategroyChanegEvent());
     }
@@ -148,6 +152,7 @@ public class SlidingMenuView implements View.OnClickListener, CheckBoxGroupView.
         // prices are sent in cents
         String fromPrice = String.valueOf(Utils.parseLong(getFromPriceText()) * 100);
         String toPrice = String.valueOf(Utils.parseLong(getToPriceText()) * 100);
+        pricePosted = Utils.isNotEmpty(getFromPriceText()) || Utils.isNotEmpty(getToPriceText());
         EventBus.getDefault().post(new BrandCategroyChanegEvent(categories, brands, fromPrice, toPrice));
     }
 
@@ -166,8 +171,8 @@ public class SlidingMenuView implements View.OnClickListener, CheckBoxGroupView.
                 break;
             case R.id.ok_btn:
                 // Brand and category taps already post through onItemClick, so OK only posts when
-                // a price was typed. The drawer closes either way.
-                if (Utils.isNotEmpty(getFromPriceText()) || Utils.isNotEmpty(getToPriceText())) {
+                // a price is typed or a posted price was cleared. The drawer closes either way.
+                if (pricePosted || Utils.isNotEmpty(getFromPriceText()) || Utils.isNotEmpty(getToPriceText())) {
                     postFilterEvent();
                 }
                 closeDrawer();

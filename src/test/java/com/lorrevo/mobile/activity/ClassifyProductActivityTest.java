@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
@@ -56,6 +57,30 @@ public class ClassifyProductActivityTest {
         AppDriver.tap(find(brands, "清研"));
         assertTrue(AppDriver.waitUntil(() -> !AppDriver.screenTexts(list).contains("补水保湿面膜"), 5000));
         assertTrue(AppDriver.screenTexts(list).contains("氨基酸洁面乳"));
+    }
+
+    /** A price range set in the drawer, then cleared and confirmed, no longer filters the list. */
+    @Test
+    public void clearingThePriceRangeShowsAllAgain() {
+        Activity list = SearchActivityTest.search(SearchActivityTest.searchFromTheCategoryTab(), "面");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(list).contains("氨基酸洁面乳"), 5000));
+        android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) list.findViewById(R.id.drawer_layout);
+        TextView fromPrice = (TextView) list.findViewById(R.id.from_price);
+
+        // From 80 yuan: the cleanser (69) goes, the mask (99) stays.
+        AppDriver.tap(list.findViewById(R.id.product_filtrate_layout));
+        assertTrue(AppDriver.waitUntil(() -> drawer.isDrawerOpen(android.view.Gravity.END), 5000));
+        AppDriver.type(fromPrice, "80");
+        AppDriver.tap(list.findViewById(R.id.ok_btn));
+        assertTrue(AppDriver.waitUntil(() -> !AppDriver.screenTexts(list).contains("氨基酸洁面乳")
+                && !drawer.isDrawerOpen(android.view.Gravity.END), 5000));
+        assertTrue(AppDriver.screenTexts(list).contains("补水保湿面膜"));
+
+        AppDriver.tap(list.findViewById(R.id.product_filtrate_layout));
+        assertTrue(AppDriver.waitUntil(() -> drawer.isDrawerOpen(android.view.Gravity.END), 5000));
+        AppDriver.type(fromPrice, "");
+        AppDriver.tap(list.findViewById(R.id.ok_btn));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.screenTexts(list).contains("氨基酸洁面乳"), 5000));
     }
 
     /** A category with nothing on sale shows the empty message. */
