@@ -56,12 +56,13 @@ public class OrderPriceDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             //内容按¥拆分为前缀和金额两个组件展示
             if (!TextUtils.isEmpty(item.getContent())) {
                 // split drops the ¥, so the next line adds the money symbol back from resources.
-                // Content must have text after the ¥. "Subtotal¥99.00" gives prefix "Subtotal" and
-                // amount "99.00", but "Subtotal" alone yields one element and arrValue[1] throws.
+                // "Subtotal¥99.00" gives prefix "Subtotal" and amount "99.00". Content with no ¥ or
+                // nothing after it ("Subtotal") yields one element and is shown whole.
                 String[] arrValue = item.getContent().split("\u00a5");
-                viewHolderList.itemPriceDetailSymbol.setText(arrValue[0] + activity.getResources().getText(R.string.order_money_symbol).toString());
+                boolean hasAmount = arrValue.length > 1;
+                viewHolderList.itemPriceDetailSymbol.setText(hasAmount ? arrValue[0] + activity.getResources().getText(R.string.order_money_symbol).toString() : item.getContent());
                 viewHolderList.itemPriceDetailSymbol.setTextColor(Color.parseColor(item.getContent_color()));
-                viewHolderList.itemPriceDetailPrice.setText(arrValue[1]);
+                viewHolderList.itemPriceDetailPrice.setText(hasAmount ? arrValue[1] : "");
                 viewHolderList.itemPriceDetailPrice.setTextColor(Color.parseColor(item.getContent_color()));
             } else {
                 viewHolderList.itemPriceDetailSymbol.setText("");
