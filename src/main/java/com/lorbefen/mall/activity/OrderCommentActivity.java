@@ -327,8 +327,8 @@ public class OrderCommentActivity extends BaseFragmentActivity{
     }
 
     /**
-     * Runs after the helper has saved the photo. It builds a thumbnail, caches it under the photo
-     * path and refreshes the list.
+     * Runs after the helper has saved the photo. It adds the photo path to the comment whose sku
+     * and slot name it, builds a thumbnail, caches it under the photo path and refreshes the list.
      */
     static class SaveHandler extends Handler {
         private final OrderCommentActivity activity;
@@ -346,6 +346,13 @@ public class OrderCommentActivity extends BaseFragmentActivity{
             String path = photoHelper.getCommentPhotoPath();
             Bitmap thumbPhoto = CommentPhotoHelper.compressPhoto(path, size);
             activity.photoCache.put(path, thumbPhoto);
+            for (MKOrderComment comment : activity.comments) {
+                for (int i = 0; i < 5; i++) {
+                    if (path.equals(CommentPhotoHelper.getCommentPhotoPath(comment, i))) {
+                        comment.addPhoto(path);
+                    }
+                }
+            }
             activity.commentAdapter.notifyDataSetChanged();
         }
     }

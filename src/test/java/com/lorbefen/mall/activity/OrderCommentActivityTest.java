@@ -3,12 +3,17 @@ package com.lorbefen.mall.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.brilelia.lib.business.order.get.MKOrder;
 import com.lorbefen.mall.MallSupport;
@@ -18,29 +23,32 @@ import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reviewing a received order from the "to review" orders: an empty review is refused, a written one sent with its grade. */
+/** Reviewing a received order from the "to review" orders: an empty review is refused, a written one sent with its grade and the photo taken for it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalApplication.class)
 public class OrderCommentActivityTest {
 
+    @After
+    public void freshBackend() {
+        MallSupport.restartBackend();
+    }
+
     @Test
     public void reviewsAReceivedOrder() {
         Activity mall = MallSupport.openMine();
-        AppDriver.tap(mall.findViewById(R.id.uncomment_layout));
-        MyOrderActivity orders = (MyOrderActivity) AppDriver.launch(AppDriver.nextStarted(mall));
-        assertTrue(AppDriver.waitUntil(() -> MallSupport.texts(page(orders)).contains("评价订单"), 10000));
-        MallSupport.tapText(page(orders), "评价订单");
-        Intent next = AppDriver.nextStarted(orders);
-        assertEquals(OrderCommentActivity.class.getName(), next.getComponent().getClassName());
-        Activity comment = AppDriver.launch(next);
-        assertTrue(MallSupport.shows(comment, "补水保湿面膜"));
-        assertTrue(MallSupport.shows(comment, "好评"));
+        Activity comment = openReview(mall);
 
         MallSupport.tapText(comment, "发表评价");
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -57,6 +65,41 @@ public class OrderCommentActivityTest {
         AppDriver.tap(mall.findViewById(R.id.uncomment_layout));
         MyOrderActivity again = (MyOrderActivity) AppDriver.launch(AppDriver.nextStarted(mall));
         assertTrue(AppDriver.waitUntil(() -> status(again, "O1004") == 60, 10000));
+    }
+
+    /** A photo taken for the goods shows under its comment and goes out with it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding of the camera's picture
+    public void aTakenPhotoGoesOutWithTheReview() throws Exception {
+        Activity comment = openReview(MallSupport.openMine());
+        AppDriver.tap(comment.findViewById(R.id.addPhoto));
+        ShadowActivity.IntentForResult capture = shadowOf(comment).getNextStartedActivityForResult();
+        File picture = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(comment).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        GridView photos = comment.findViewById(R.id.commentPhotos);
+        assertTrue(AppDriver.waitUntil(() -> photos.getAdapter().getCount() == 1, 10000));
+        AppDriver.type((EditText) comment.findViewById(R.id.commentContent), "敷完很水润");
+        MallSupport.tapText(comment, "发表评价");
+        assertTrue(AppDriver.waitUntil(comment::isFinishing, 10000));
+        assertEquals(1, Backend.row("reviews", "order_uid", "O1004").getAsJsonArray("images").size());
+    }
+
+    /** The review screen of the "to review" order, opened from its list. */
+    private static Activity openReview(Activity mall) {
+        AppDriver.tap(mall.findViewById(R.id.uncomment_layout));
+        MyOrderActivity orders = (MyOrderActivity) AppDriver.launch(AppDriver.nextStarted(mall));
+        assertTrue(AppDriver.waitUntil(() -> MallSupport.texts(page(orders)).contains("评价订单"), 10000));
+        MallSupport.tapText(page(orders), "评价订单");
+        Intent next = AppDriver.nextStarted(orders);
+        assertEquals(OrderCommentActivity.class.getName(), next.getComponent().getClassName());
+        Activity comment = AppDriver.launch(next);
+        assertTrue(MallSupport.shows(comment, "补水保湿面膜"));
+        assertTrue(MallSupport.shows(comment, "好评"));
+        return comment;
     }
 
     private static View page(MyOrderActivity orders) {
