@@ -182,6 +182,27 @@ public final class AppDriver {
         }
     }
 
+    /** The finger pulls the list down from its upper third and lets go. */
+    public static void pullDown(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        int x = at[0] + list.getWidth() / 2;
+        int y = at[1] + list.getHeight() / 3;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        for (int dy = 20; dy <= 400; dy += 20) {
+            touch(list, MotionEvent.ACTION_MOVE, x, y + dy);
+        }
+        touch(list, MotionEvent.ACTION_UP, x, y + 400);
+    }
+
+    /** A finger on the screen at this point of the window. */
+    public static void touch(View view, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     /** A finger held on this view (the same reach as a tap) past the long-press time, then lifted. */
     public static void longPress(View view) {
         Objects.requireNonNull(view, "long press: no such view");

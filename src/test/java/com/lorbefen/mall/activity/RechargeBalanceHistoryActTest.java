@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.lorbefen.mall.MallSupport;
 import com.lorrevo.backend.Backend;
@@ -87,7 +84,7 @@ public class RechargeBalanceHistoryActTest {
         Activity mall = MallSupport.openMineFromStartPastAlarm();
         Activity history = openHistory(MallSupport.tapTopUp(mall));
         AppDriver.pump(1000);
-        pullDown(history);
+        AppDriver.pullDown(history.findViewById(R.id.listView));
         assertTrue(AppDriver.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
         assertFalse(MallSupport.shows(history, "流水号"));
 
@@ -96,29 +93,8 @@ public class RechargeBalanceHistoryActTest {
         AppDriver.pump(1000);
         assertTrue(Backend.payOrder(payCentre.getIntent().getStringExtra("order_uid")));
 
-        pullDown(history);
+        AppDriver.pullDown(history.findViewById(R.id.listView));
         assertTrue(MallSupport.texts(history), MallSupport.showsSoon(history, "充值金额：100"));
-    }
-
-    /** The finger pulls the list down from its upper third and lets go. */
-    private static void pullDown(Activity history) {
-        View list = history.findViewById(R.id.listView);
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        int x = at[0] + list.getWidth() / 2;
-        int y = at[1] + list.getHeight() / 3;
-        touch(list, MotionEvent.ACTION_DOWN, x, y);
-        for (int dy = 20; dy <= 400; dy += 20) {
-            touch(list, MotionEvent.ACTION_MOVE, x, y + dy);
-        }
-        touch(list, MotionEvent.ACTION_UP, x, y + 400);
-    }
-
-    private static void touch(View view, int action, int x, int y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.getRootView().dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static Activity openHistory(Activity recharge) {

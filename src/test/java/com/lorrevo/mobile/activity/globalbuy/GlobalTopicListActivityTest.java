@@ -1,7 +1,6 @@
 package com.lorrevo.mobile.activity.globalbuy;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,27 +52,15 @@ public class GlobalTopicListActivityTest {
         int x = at[0] + list.getWidth() / 2;
         int y = at[1] + list.getHeight() / 3;
         // Pulled down and let go: the page reloads under its loading dialog.
-        touch(list, MotionEvent.ACTION_DOWN, x, y);
-        for (int dy = 20; dy <= 400; dy += 20) {
-            touch(list, MotionEvent.ACTION_MOVE, x, y + dy);
-        }
-        touch(list, MotionEvent.ACTION_UP, x, y + 400);
+        AppDriver.pullDown(list);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         // The reload ends and the list starts sliding back up; the finger touches it on the way.
         assertTrue(AppDriver.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
         assertTrue(list.getTop() > 0);
-        touch(list, MotionEvent.ACTION_DOWN, x, y);
-        touch(list, MotionEvent.ACTION_UP, x, y);
+        AppDriver.touch(list, MotionEvent.ACTION_DOWN, x, y);
+        AppDriver.touch(list, MotionEvent.ACTION_UP, x, y);
         AppDriver.pump(1000);
         assertEquals("the list is back at the top, the header hidden", 0, list.getTop());
-    }
-
-    /** A finger on the screen at this point of the window. */
-    private static void touch(View view, int action, int x, int y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.getRootView().dispatchTouchEvent(event);
-        event.recycle();
     }
 
     /** The list of all topics, then the topic's row tapped: the topic's page. */
