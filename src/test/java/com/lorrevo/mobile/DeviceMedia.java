@@ -53,6 +53,22 @@ public final class DeviceMedia extends ContentProvider {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
     }
 
+    /**
+     * The camera that the activity has just opened saves this picture (null: an empty file) where
+     * the activity asked, and hands back OK.
+     */
+    public static void shoot(Activity activity, Bitmap picture) throws Exception {
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        File file = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (picture != null) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+    }
+
     /** A picture of a QR code that holds this text. */
     public static File qrImage(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);

@@ -3,13 +3,10 @@ package com.lorbefen.mall.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -20,11 +17,10 @@ import com.lorbefen.mall.MallSupport;
 import com.lorbefen.mall.fragment.OrderListFragment;
 import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
+import com.lorrevo.mobile.DeviceMedia;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Reviewing a received order from the "to review" orders: an empty review is refused, a written one sent with its grade and the photo taken for it. */
@@ -73,13 +68,7 @@ public class OrderCommentActivityTest {
     public void aTakenPhotoGoesOutWithTheReview() throws Exception {
         Activity comment = openReview(MallSupport.openMine());
         AppDriver.tap(comment.findViewById(R.id.addPhoto));
-        ShadowActivity.IntentForResult capture = shadowOf(comment).getNextStartedActivityForResult();
-        File picture = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(comment).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        DeviceMedia.shoot(comment, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         GridView photos = comment.findViewById(R.id.commentPhotos);
         assertTrue(AppDriver.waitUntil(() -> photos.getAdapter().getCount() == 1, 10000));
         AppDriver.type((EditText) comment.findViewById(R.id.commentContent), "敷完很水润");

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,12 +16,11 @@ import com.google.gson.JsonObject;
 import com.lorbefen.mall.MallSupport;
 import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
+import com.lorrevo.mobile.DeviceMedia;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 import com.lorrevo.mobile.common.wheel.widget.WheelView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 import org.junit.After;
@@ -33,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,11 +123,7 @@ public class RefundServiceChooseActivityTest {
         // the camera hands back an empty picture, which the upload server answers "no file"
         GridView photos = form.findViewById(R.id.photos);
         AppDriver.tap(AppDriver.row(photos, 0));
-        ShadowActivity.IntentForResult capture = shadowOf(form).getNextStartedActivityForResult();
-        File picture = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        picture.getParentFile().mkdirs();
-        new FileOutputStream(picture).close();
-        shadowOf(form).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        DeviceMedia.shoot(form, null);
         assertTrue(AppDriver.waitUntil(() -> photos.getAdapter().getCount() == 2, 10000));
 
         MallSupport.tapText(form, "提交申请");
