@@ -75,6 +75,7 @@ public class AddressManageActivity extends BaseFragmentActivity{
         // The list is cleared before the request so a reload never duplicates entries. If the call
         // fails, the list stays empty.
         consignees.clear();
+        adapter.notifyDataSetChanged();
         MKConsigneeCenter.getConsigneeList(new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject rsp) {
