@@ -152,7 +152,7 @@ public class FileUtil {
    * @param url      the url that the file is downloaded from
    * @param relDir   the relative path that the file store at
    * @param fileName the name of file
-   * @return the target file, or null if an error occurs before it is created
+   * @return the downloaded file, or null if an error occurs
    */
   public static File downloadToFile(URL url, String relDir, String fileName, Context context) {
     File f = null;
@@ -169,7 +169,7 @@ public class FileUtil {
       BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
       byte[] buffer = new byte[1024 * 1024];
 
-      // f is set before the copy starts, so a non-null result does not mean the copy finished.
+      // f is set before the copy starts; an error drops the partial file and sets f back to null.
       f = new File(getOrCreateExternalDir(relDir), fileName);
       out = new FileOutputStream(f);
       BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(out);
@@ -189,6 +189,10 @@ public class FileUtil {
       inputStream.close();
     } catch (IOException e) {
       e.printStackTrace();
+      if (f != null) {
+        f.delete();
+        f = null;
+      }
     } finally {
       closeQuietly(out);
       closeQuietly(inputStream);
