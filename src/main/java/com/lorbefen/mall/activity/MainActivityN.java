@@ -22,7 +22,7 @@ import com.lorbefen.mall.fragment.ClassifyFragment;
 import com.lorbefen.mall.fragment.MineFragment;
 import com.lorbefen.mall.fragment.ShopCartFragment;
 import com.lorbefen.mall.fragment.home.HomeFragment;
-import com.lorbefen.mall.model.Version;
+import com.brilelia.lib.business.base.version.update.Version;
 import com.lorbefen.mall.service.UpdateService;
 import com.lorbefen.mall.utils.InjectUtils;
 import com.lorbefen.mall.utils.UpdateVersion;
