@@ -377,8 +377,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void onRefresh(PullToRefreshBase<RecyclerView> refreshView)
 	{
-		// Clears before reloading without a dialog; the pull indicator shows progress.
-		clearCartData();
+		// Reloads without a dialog; the pull indicator shows progress.
 		loadCart(false);
 	}
 
@@ -752,7 +751,6 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	public void onEventMainThread(CartRefreshEvent event)
 	{
-		clearCartData();
 		loadCart(false);
 	}
 

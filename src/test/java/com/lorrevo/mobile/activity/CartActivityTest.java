@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.brilelia.lib.business.base.MKBaseObject;
 import com.brilelia.lib.business.base.MKBusinessListener;
 import com.brilelia.uikit.component.refresh.PullToRefreshRecyclerView;
+import com.lorrevo.backend.Backend;
 import com.lorrevo.mobile.AppDriver;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
@@ -143,6 +144,26 @@ public class CartActivityTest {
         assertTrue(AppDriver.waitUntil(() -> rowOnScreen(cart, "玻尿酸精华液") == null, 10000));
         assertTrue(rowOnScreen(openCart(), "补水保湿面膜") != null && rowOnScreen(openCart(), "玻尿酸精华液") == null);
         assertEquals(count - 1, com.lorrevo.mobile.application.BaseApplication.getInstance().cartCount);
+    }
+
+    /** The server out of reach when the user pulls the cart down: its lines stay shown, and the badge count stays. */
+    @Test
+    public void keepsTheLinesWhenAPullDownFailsToReload() throws Exception {
+        Activity cart = openCart();
+        assertNotNull(AppDriver.shown(cart.findViewById(R.id.recyclerview), "氨基酸洁面乳"));
+        int count = com.lorrevo.mobile.application.BaseApplication.getInstance().cartCount;
+        assertTrue(count > 0);
+        int port = java.net.URI.create(Backend.baseUrl()).getPort();
+        Backend.stop();
+        try {
+            AppDriver.pullDown(cart.findViewById(R.id.recyclerview));
+            AppDriver.pump(3000);
+            assertTrue(AppDriver.screenTexts(cart).toString(), AppDriver.shown(cart.findViewById(R.id.recyclerview), "氨基酸洁面乳") != null);
+            assertFalse(AppDriver.screenTexts(cart).contains(cart.getString(R.string.cart_empty_text)));
+            assertEquals(count, com.lorrevo.mobile.application.BaseApplication.getInstance().cartCount);
+        } finally {
+            Backend.start(port);
+        }
     }
 
     /**
