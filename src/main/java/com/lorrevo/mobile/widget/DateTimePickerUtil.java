@@ -55,6 +55,11 @@ public class DateTimePickerUtil {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            // Rebuilt by the framework (configuration change, process restore), it has no listener:
+            // the activity that showed it was the listener, and is its host again.
+            if (listener == null && getActivity() instanceof OnDateTimeSetListener) {
+                listener = (OnDateTimeSetListener) getActivity();
+            }
             return new DatePickerDialog(getActivity(), this, initial.get(Calendar.YEAR),
                     initial.get(Calendar.MONTH), initial.get(Calendar.DAY_OF_MONTH));
         }

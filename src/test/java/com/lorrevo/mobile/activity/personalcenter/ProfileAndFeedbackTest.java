@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.lorrevo.mobile.AppDriver;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,39 @@ public class ProfileAndFeedbackTest {
         assertTrue(AppDriver.waitUntil(() -> "女".equals(PersonCenterFramentTest.text(data, R.id.personal_data_gender_tv)), 20000));
         pickSex(data, R.id.item_popupwindows_sex_max);
         assertTrue(AppDriver.waitUntil(() -> "男".equals(PersonCenterFramentTest.text(data, R.id.personal_data_gender_tv)), 20000));
+    }
+
+    /**
+     * The birthday dialog open while the screen is recreated (a configuration change such as
+     * night mode): the day picked in the recreated dialog is still sent and shown.
+     */
+    @Test
+    public void setsTheBirthdayPickedAfterTheScreenWasRecreated() {
+        Activity main = PersonCenterFramentTest.openPersonalCenter("13800000002");
+        AppDriver.tap(main.findViewById(R.id.pc_user_image));
+        Activity data = AppDriver.launch(AppDriver.nextStarted(main));
+        AppDriver.tap(data.findViewById(R.id.personal_data_birthday_rl));
+        // Relaunched as the system does on a configuration change. Robolectric's relaunch wants the
+        // new window drawn at once: the frame due is run, then frames come without the clock meanwhile.
+        ShadowChoreographer.setPaused(false);
+        try {
+            AppDriver.pump(100);
+            data.recreate();
+            AppDriver.pump(300);
+        } finally {
+            ShadowChoreographer.setPaused(true);
+        }
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        // The recreated screen: the one the recreated dialog was built on.
+        Context context = picker.getContext();
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        Activity recreated = (Activity) context;
+        assertTrue(recreated instanceof PersonalDataActivity && recreated != data);
+        picker.updateDate(1990, 4, 1);
+        AppDriver.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(AppDriver.waitUntil(() -> "1990-05-01".equals(PersonCenterFramentTest.text(recreated, R.id.personal_data_birthday)), 20000));
     }
 
     /** The sex row, then this choice in its popup. */
