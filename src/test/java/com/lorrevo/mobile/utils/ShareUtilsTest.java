@@ -37,8 +37,7 @@ public class ShareUtilsTest {
         assertTrue(panel.isShowing());
         // The panel's cancel mark closes it (after its fade-out).
         AppDriver.tap(panel.getContentView().findViewById(R.id.img_cancle));
-        AppDriver.pump(300);
-        assertFalse(panel.isShowing());
+        assertTrue(AppDriver.waitUntil(() -> !panel.isShowing(), 5000));
 
         // Without WeChat on the phone the panel says so.
         AppDriver.tap(main.findViewById(R.id.pc_share_lorrevo));
