@@ -21,7 +21,6 @@ import com.lorrevo.mobile.DeviceMedia;
 import com.lorrevo.mobile.LocalApplication;
 import com.lorrevo.mobile.R;
 
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;

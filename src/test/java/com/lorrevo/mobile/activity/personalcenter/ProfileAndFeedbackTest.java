@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -80,12 +78,8 @@ public class ProfileAndFeedbackTest {
             ShadowChoreographer.setPaused(true);
         }
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        // The recreated screen: the one the recreated dialog was built on.
-        Context context = picker.getContext();
-        while (!(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        Activity recreated = (Activity) context;
+        // The recreated screen: the one the recreated dialog belongs to.
+        Activity recreated = picker.getOwnerActivity();
         assertTrue(recreated instanceof PersonalDataActivity && recreated != data);
         picker.updateDate(1990, 4, 1);
         AppDriver.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
